@@ -1,0 +1,120 @@
+package com.velnevio.mydefaultpname;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.base.BaseEventActivity;
+import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.utils.ShareHelper;
+
+import java.io.File;
+
+import logging.errors.ErrorLogger;
+
+/**
+ * Full-screen sponsor splash that waits a configured delay and then opens the launch screen,
+ * unless back was pressed first.
+ */
+public class SplashActivity extends BaseEventActivity {
+	
+	ImageView splashImage = null;
+	Thread splashThread;
+
+	  
+	/**
+	 * Only landscape uses the landscape image; every other orientation value falls back to the
+	 * portrait splash.
+	 */
+	private String getSplashUrl() {
+	    String splashURL;
+		
+	    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+		{ splashURL = getAppInfo().getLandSponsorSplash(); }
+		else
+		{ splashURL = getAppInfo().getPortSponsorSplash(); }
+		
+	    return (splashURL);
+	}
+	  
+	@Override
+	protected void setUpViews() {
+	   
+	}
+	  
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		
+		this.setContentView(R.layout.splash);
+			
+		splashImage = (ImageView)findViewById(R.id.splash);
+		
+		// A cached file is decoded directly. A null or missing file falls back to loading the
+		// image by URL.
+		File image = ImageCache.getCachedFile(getSplashUrl());
+		
+		if (image != null && image.exists()) {
+			Bitmap myBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
+			splashImage.setImageBitmap(myBitmap);
+		} else {
+			imageLoader.showImage(splashImage, getSplashUrl());
+		}
+		
+		splashThread = new Thread() {
+			@Override
+			public void run() {
+		
+				try {
+					// Get the delay from the config file.
+					int delay = Integer.parseInt(getAppInfo().getTimers().split(",")[1]);
+					sleep(delay);
+				} catch(Exception e) {
+					ErrorLogger.log(e);
+				} 
+				// backPressed is written on the UI thread and read on this thread, which is why
+				// the field is volatile.
+				if (!backPressed) {
+					startActivity(ShareHelper.createLaunchIntent(SplashActivity.this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
+					finish();
+				}
+			}
+		};
+
+		// onSaveInstanceState sets this flag, so a recreated activity does not start a second
+		// timer.
+		if(savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")){
+			splashThread.start();
+		}
+	}
+
+	// this allows us to know if the back key has been pressed.  
+	// We do not want to start the next activity
+	// from the splashThread if the back key was pressed.
+	private volatile boolean backPressed = false;
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		backPressed = true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ShareHelper.releaseImage(splashImage);
+
+	}
+	
+	@Override 
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+	  savedInstanceState.putBoolean("ThreadStarted", true);
+	  super.onSaveInstanceState(savedInstanceState);
+	}
+}

@@ -1,0 +1,92 @@
+package com.velnevio.mydefaultpname.attendees.filters;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.activities.SearchFilter;
+import com.velnevio.mydefaultpname.adapters.MenuListAdapter;
+import com.velnevio.mydefaultpname.attendees.AttendeeDao;
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.BaseDao;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the distinct, non-empty cities of the event. Picking a city applies an attendee filter for
+ * that city.
+ */
+public class CityFilter extends AttendeeFilterBase {
+
+	@Override
+	public boolean hasBookmark() {
+		return false;
+	}
+
+	private List<String> cities = null;
+	
+	public CityFilter(Conference config) {
+		super(config);
+		this.conference = config;
+	}
+
+
+	@Override
+	public ListAdapter createAdapter(Context context) {
+		adapter = new MenuListAdapter(context, R.layout.menu_list_row, cities);
+		return adapter;
+	}
+
+	@Override
+	public List search(CharSequence searchText,
+			BaseDao dao, boolean bookmarked) {
+		
+		// The query is cleared on every search, so earlier terms and the base class's attendee
+		// conditions never carry over.
+		query.clear();
+		query.addEquals("appEventID", eventId);
+		if(searchText != null){
+			query.addLike("city", searchText.toString());
+		}
+		AttendeeDao attendeeDao = (AttendeeDao) dao;
+		query.addNotEquals("city", "");
+		query.setSelectColumns(new String[]{"city"});
+		query.orderBy("city");
+		// Two orderBy calls are added, but the final order comes from the Collator sort below.
+		query.orderBy(String.format("%s COLLATE NOCASE", "city"));
+		query.setDistinct(true);
+		List<AttendeeData> matches = attendeeDao.select(query);
+		List<String> values = new ArrayList<String>(matches.size());
+		for (AttendeeData attendee : matches) {
+			values.add(attendee.getCity());
+		}
+		cities = values;
+		// values and cities are the same list, so the stored list ends up sorted in locale order
+		// too.
+		Collections.sort(values, Collator.getInstance());
+		return cities;
+	}
+
+	@Override
+	public void onItemClick(Context context, int listPosition) {
+		String cityName = (String) adapter.getItem(listPosition);
+		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
+		// This filter's own query object is handed to the new filter. A later search here clears
+		// it for both.
+		query.clear();
+		query.addEquals("city", cityName);
+		searchFilter.setQuery(query);
+		callback.applyFilter(searchFilter);
+	}
+
+
+	@Override
+	public boolean isFullList() {
+		return false;
+	}
+}

@@ -1,0 +1,90 @@
+package com.velnevio.mydefaultpname.attendees.filters;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.activities.SearchFilter;
+import com.velnevio.mydefaultpname.adapters.MenuListAdapter;
+import com.velnevio.mydefaultpname.attendees.AttendeeDao;
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.BaseDao;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the distinct, non-empty countries of the event. Picking a country applies an attendee
+ * filter for that country.
+ */
+public class CountryFilter extends AttendeeFilterBase {
+	
+	public boolean hasBookmark() {
+		return false;
+	}
+
+	private List<String> countries = null;
+
+	public CountryFilter(Conference config) {
+		super(config);
+		this.conference = config;
+	}
+
+	@Override
+	public ListAdapter createAdapter(Context context) {
+		adapter = new MenuListAdapter(context, R.layout.menu_list_row, countries);
+		return adapter;
+	}
+
+	@Override
+	public List search(CharSequence searchText,
+			BaseDao dao, boolean bookmarked) {
+
+		// The query is cleared on every search, so earlier terms and the base class's attendee
+		// conditions never carry over.
+		query.clear();
+		query.addEquals("appEventID", eventId);
+		if (searchText != null) {
+			query.addLike("country", searchText.toString());
+		}
+		AttendeeDao attendeeDao = (AttendeeDao) dao;
+		query.addNotEquals("country", "");
+		query.setSelectColumns(new String[]{"country"});
+		// Grouping and DISTINCT both collapse repeated countries. The final order comes from the
+		// Collator sort below.
+		query.groupBy("country");
+		query.orderBy(String.format("%s COLLATE NOCASE", "country"));
+		query.setDistinct(true);
+		List<AttendeeData> matches = attendeeDao.select(query);
+		List<String> values = new ArrayList<String>(matches.size());
+		for (AttendeeData attendee : matches) {
+			values.add(attendee.getCountry());
+		}
+		countries = values;
+		// values and countries are the same list, so the stored list ends up sorted in locale
+		// order too.
+		Collections.sort(values, Collator.getInstance());
+		return countries;
+	}
+
+	@Override
+	public void onItemClick(Context context, int listPosition) {
+		String countryName = (String) adapter.getItem(listPosition);
+		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
+		// This filter's own query object is handed to the new filter. A later search here clears
+		// it for both.
+		query.clear();
+		query.addEquals("country", countryName);
+		searchFilter.setQuery(query);
+		callback.applyFilter(searchFilter);
+	}
+
+	@Override
+	public boolean isFullList() {
+		return false;
+	}
+}

@@ -1,0 +1,90 @@
+package com.velnevio.mydefaultpname.attendees.filters;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.activities.SearchFilter;
+import com.velnevio.mydefaultpname.adapters.MenuListAdapter;
+import com.velnevio.mydefaultpname.attendees.AttendeeDao;
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the distinct, non-empty expertise areas of the event. Picking an area applies an attendee
+ * filter for that area.
+ */
+public class ExpertizeAreaFilter extends AttendeeFilterBase {
+
+	@Override
+	public boolean hasBookmark() {
+		return false;
+	}
+
+	private List<String> expertizeAreas = null;
+	
+	public ExpertizeAreaFilter(Conference config) {
+		super(config);
+		this.conference = config;
+	}
+
+	@Override
+	public ListAdapter createAdapter(Context context) {
+		adapter = new MenuListAdapter(context, R.layout.menu_list_row, expertizeAreas);
+		return adapter;
+	}
+
+	@Override
+	public List search(CharSequence searchText,
+			BaseDao dao, boolean bookmarked) {
+		// The query is cleared on every search, so earlier terms and the base class's attendee
+		// conditions never carry over.
+		query.clear();
+		query.addEquals("appEventID", eventId);
+		// A null searchText lists every area. Otherwise only areas matching the LIKE term are
+		// listed.
+		if(searchText != null){
+			query.addLike("expertizeArea", searchText.toString());
+		}
+		AttendeeDao attendeeDao = (AttendeeDao) dao;
+		query.addNotEquals("expertizeArea", "");
+		query.setSelectColumns(new String[]{"expertizeArea"});
+		query.orderBy(String.format("%s COLLATE NOCASE", "expertizeArea"));
+		query.setDistinct(true);
+		List<AttendeeData> matches = attendeeDao.select(query);
+		List<String> values = new ArrayList<String>(matches.size());
+		for (AttendeeData attendee : matches) {
+			values.add(attendee.getExpertizeArea());
+		}
+		expertizeAreas = values;
+		// values and expertizeAreas are the same list, so the stored list ends up sorted in locale
+		// order, not in the SQL order.
+		Collections.sort(values, Collator.getInstance());
+		return expertizeAreas;
+	}
+
+	@Override
+	public void onItemClick(Context context, int listPosition) {
+		String areaName = (String) adapter.getItem(listPosition);
+		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
+        // A separate QueryParams is used here, so clearing this filter's query on the next search
+        // leaves the applied filter untouched.
+        QueryParams filterQuery = new QueryParams();
+        filterQuery.addEquals("expertizeArea", areaName);
+		searchFilter.setQuery(filterQuery);
+		callback.applyFilter(searchFilter);
+	}
+
+	@Override
+	public boolean isFullList() {
+		return false;
+	}
+}

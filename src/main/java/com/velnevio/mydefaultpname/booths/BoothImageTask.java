@@ -1,0 +1,56 @@
+package com.velnevio.mydefaultpname.booths;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.network.NetworkRequest;
+import com.velnevio.mydefaultpname.network.NetworkTask;
+
+import java.util.List;
+
+/**
+ * Queues every image a booth of this conference can show.
+ */
+public class BoothImageTask extends NetworkTask {
+
+	public BoothImageTask(NetworkRequest parentRequest, Conference event) {
+		super(parentRequest, event);
+	}
+	
+	@Override
+	public void downloadImages() {
+		BaseDao<BoothData, String> boothDao = new BoothDao(EventScribeApplication.getInstance());
+		
+		QueryParams params = new QueryParams();
+		params.addEquals("appEventID", conference.getEventId());
+		
+		List<BoothData> results = boothDao.query(params);
+		for(BoothData booth : results) {
+			if (booth.hasLogo()) {
+				queueImage(booth.getBitmapURL());
+			}
+			// The four ExLogo values are queued without a hasLogo-style check.
+			queueImage(booth.getExLogo1());
+			queueImage(booth.getExLogo2());
+			queueImage(booth.getExLogo3());
+			queueImage(booth.getExLogo4());
+			
+			if (booth.hasCoExhibitors()) {
+				CoExhibitorList coExhibitorList = booth.getCoExhibitors();
+				// continue skips only this booth's co-exhibitors; the outer loop goes on to the
+				// next booth.
+				if (coExhibitorList == null || coExhibitorList.getCoExhibitors() == null) {
+					continue;
+				}
+				final int len = coExhibitorList.getCoExhibitors().size();
+				for(int i = 0; i < len; i++) {
+					CoExhibitor coExhibitor = coExhibitorList.getCoExhibitors().get(i);
+					if (coExhibitor.hasLogo()) {
+						queueImage(coExhibitor.getLogoUrl());
+					}
+				}
+			}
+		}
+	}
+}

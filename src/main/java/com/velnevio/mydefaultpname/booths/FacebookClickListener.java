@@ -1,0 +1,22 @@
+package com.velnevio.mydefaultpname.booths;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens the Facebook link of the booth the activity holds at click time.
+ */
+class FacebookClickListener implements View.OnClickListener {
+	
+	final BoothDisplayActivity activity;
+	
+	FacebookClickListener(BoothDisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Navigator.openWebLink(activity.getApplicationContext(), activity.booth.getCompanyFacebook());
+	}
+}

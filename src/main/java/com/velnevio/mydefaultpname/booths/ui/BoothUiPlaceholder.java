@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class BoothUiPlaceholder {}

@@ -1,0 +1,18 @@
+package com.velnevio.mydefaultpname.images.loader;
+
+public final class ImageManagerProvider implements c.a.b_2 {
+
+    private static final ImageManagerProvider INSTANCE = new ImageManagerProvider();
+    
+    public static ImageManagerProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Each get() builds a new ImageLoaderManager, while loader setup stays guarded by d().
+     */
+    @Override
+    public Object get() {
+        return new ImageLoaderManager();
+    }
+}

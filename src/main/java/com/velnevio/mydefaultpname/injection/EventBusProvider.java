@@ -1,0 +1,23 @@
+package com.velnevio.mydefaultpname.injection;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Stateless factory shared through INSTANCE. Every get() returns EventBus.getDefault(), so all
+ * consumers share the library's default bus.
+ */
+public final class EventBusProvider implements c.a.b_2<EventBus> {
+    private static final EventBusProvider INSTANCE = new EventBusProvider();
+
+    public static EventBusProvider instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public EventBus get() {
+        EventBus eventBus = EventBus.getDefault();
+        com.wdullaer.materialdatetimepicker.b_2.a(eventBus, "Cannot return null from a non-@Nullable @Provides method");
+        return eventBus;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.injection;
+
+import javax.inject.Provider;
+
+class FeedHeaderBuilderProvider implements Provider {
+  final AppComponentImpl component;
+
+  FeedHeaderBuilderProvider(AppComponentImpl component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    // Builder is an inner class of the component; each call gives a new one.
+    return component.new FeedHeaderBuilder(null);
+  }
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.injection;
+
+import javax.inject.Provider;
+
+class FeedNewCommentActivityBuilderProvider implements Provider {
+  final AppComponentImpl component;
+
+  FeedNewCommentActivityBuilderProvider(AppComponentImpl component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    // Inner-class builder needs the owning component; every call returns a fresh builder.
+    return component.new FeedNewCommentActivityBuilder(null);
+  }
+}

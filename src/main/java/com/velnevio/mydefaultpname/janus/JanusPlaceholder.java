@@ -1,0 +1,5 @@
+package com.velnevio.mydefaultpname.janus;
+
+public class JanusPlaceholder
+{
+}

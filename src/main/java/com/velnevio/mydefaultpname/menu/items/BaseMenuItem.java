@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.menu.items;
+
+/**
+ * Abstract subclass that adds nothing to BaseMenuButton.
+ */
+public abstract class BaseMenuItem extends BaseMenuButton {}

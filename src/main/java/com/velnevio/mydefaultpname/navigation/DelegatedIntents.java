@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.AppUtils;
+
+public class DelegatedIntents {
+	/**
+	 * Set at class load, so the null branch in getInstance does not run in this class.
+	 */
+	private static DelegatedIntents instance = new DelegatedIntents();
+	
+	private DelegatedIntents() {
+		
+	}
+	
+	public static DelegatedIntents getInstance() {
+		if (instance == null) {
+			instance = new DelegatedIntents();
+		}
+		
+		return instance;
+	}
+
+	public Intent createSignInIntent(Context context) {
+		Intent signin = new Intent(context, DelegatedActivity.class);
+		// DelegatedActivity receives its mode through this extra. Sign-in uses 2, forgot password
+		// 6, and the no-URL account path 3.
+		signin.putExtra("activityDelegateExtraId", 2);
+		
+		return signin;
+	}
+	
+	public Intent createForgotPasswordIntent(Context context) {
+		Intent forgotPass = new Intent(context, DelegatedActivity.class);
+		forgotPass.putExtra("activityDelegateExtraId", 6);
+		
+		return forgotPass;
+	}
+
+	public Intent createAccountIntent(Context context, AppInfo appInfo) {
+		if (AppUtils.hasText(appInfo.getCreateAccountUrl())) {
+			String url = appInfo.getCreateAccountUrl();
+			if (!(url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))) {
+				url = "http://" + url;
+			}
+		    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		    // The flag allows starting the intent from a context that is not an activity.
+		    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    
+		    return i;
+		} else {
+			// Without a create-account URL, it falls back to DelegatedActivity with extra 3.
+			Intent sendEmailIntent = new Intent(context, DelegatedActivity.class);
+			sendEmailIntent.putExtra("activityDelegateExtraId", 3);
+			
+			return sendEmailIntent;
+		}
+	}
+	
+	public Intent createBannerIntent(Context context) {
+		Intent banner = new Intent(context, BannerActivity.class);
+
+		return banner;
+	}
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.navigation.menu;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens presentation search option 5. The parent argument is not stored.
+ */
+class ExhibitorBrowseAction implements ActivityCallback {
+
+	ExhibitorBrowseAction(PresentationMenu parent) {}
+
+	@Override
+	public void run(Activity activity) {
+		Navigator.openPresentationSearchOption(activity, 5);
+	}
+
+}

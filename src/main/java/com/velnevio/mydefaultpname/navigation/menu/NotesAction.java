@@ -1,0 +1,19 @@
+package com.velnevio.mydefaultpname.navigation.menu;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens menu 21 with null as the third argument. The parent argument is not stored.
+ */
+class NotesAction implements ActivityCallback {
+
+	NotesAction(PosterMenu parent) {}
+
+	@Override
+	public void run(Activity activity) {
+		Navigator.openMenu(activity, 21, null);
+	}
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.navigation.menu;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens menu 18 with null as the third argument. The parent argument is not stored.
+ */
+class PosterBrowseAction implements ActivityCallback {
+
+	PosterBrowseAction(PosterMenu parent) {}
+
+	@Override
+	public void run(Activity activity) {
+		Navigator.openMenu(activity, 18, null);
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.navigation.menu;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.navigation.ActivityCallback;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens poster search option 2. The Context cast fixes which overload is chosen.
+ */
+class SponsorAction implements ActivityCallback {
+
+	SponsorAction(PosterMenu parent) {}
+
+	@Override
+	public void run(Activity activity) {
+		Navigator.openPosterSearchOption((Context) activity, 2);
+	}
+}

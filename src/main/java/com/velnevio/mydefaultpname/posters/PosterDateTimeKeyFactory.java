@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.posters;
+
+import com.velnevio.mydefaultpname.recycler.SectionBuilder.KeyExtractor;
+
+class PosterDateTimeKeyFactory implements KeyExtractor {
+    PosterDateTimeKeyFactory(PosterSearchActivity posterActivity) {
+    }
+
+    @Override
+    public CharSequence call(Object item) {
+        PosterData data = (PosterData)item;
+        return String.format("%s %s", data.getPosterDate(), data.getStartTime());
+    }
+}

@@ -1,0 +1,76 @@
+package com.velnevio.mydefaultpname.posters.speakers.ui.filters;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.activities.SearchFilter;
+import com.velnevio.mydefaultpname.adapters.MenuListAdapter;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
+
+import java.util.List;
+
+/**
+ * Second-level list of city names. Picking one opens the speaker list limited to that city.
+ */
+public class CityFilter extends SpeakerFilter {
+
+	private List<String> items = null;
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * com.velnevio.mydefaultpname.activities.SearchFilter#onItemSelected(android
+	 * .content.Context, int)
+	 */
+	@Override
+	public void onItemSelected(Context context, int position) {
+		String city = (String) adapter.getItem(position);
+
+		SearchFilter filterNext = AppUtils.createPosterPresentersFilter("0",
+				eventId);
+		// The cleared query object is handed on, so this filter and the next share it. This
+		// filter's search() clears it again before reuse.
+		query.clear();
+		query.addEquals("posterPresenterCity", city);
+		((SpeakerFilter) filterNext).setQuery(query);
+		listener.setFilter(filterNext);
+	}
+
+	@Override
+	public List search(CharSequence filterText, BaseDao source,
+			boolean onlyBookmark) {
+
+		query.clear();
+		query.addEquals("appEventID", eventId);
+
+		// Any non-null text, even empty, adds a LIKE condition. The bookmark flag is not used
+		// here.
+		if (filterText != null) {
+			query.addLike("posterPresenterCity", filterText.toString());
+		}
+
+		items = ((PosterSpeakerDao) source).getCities(query);
+		return items;
+	}
+
+	@Override
+	public boolean isTopLevel() {
+		return false;
+	}
+
+	@Override
+	public boolean hasBookmark() {
+		return false;
+	}
+
+	@Override
+	public ListAdapter createAdapter(Context context) {
+		adapter = new MenuListAdapter(context, R.layout.menu_list_row, items);
+		return adapter;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.posters.stubs;
+
+/**
+ * Empty class with no fields, so instances carry nothing.
+ */
+public class PosterMarker {
+}

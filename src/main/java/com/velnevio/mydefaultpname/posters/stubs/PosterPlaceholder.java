@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.posters.stubs;
+
+/**
+ * Has no members; instances carry no data.
+ */
+public class PosterPlaceholder {
+}

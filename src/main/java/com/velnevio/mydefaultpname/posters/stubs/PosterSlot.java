@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.posters.stubs;
+
+/**
+ * Declares nothing; instances hold no fields or state.
+ */
+public class PosterSlot {
+}

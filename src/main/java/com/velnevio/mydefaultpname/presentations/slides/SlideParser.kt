@@ -1,0 +1,73 @@
+package com.velnevio.mydefaultpname.presentations.slides
+
+import android.content.Context
+import android.util.Log
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.database.QueryParams
+import com.velnevio.mydefaultpname.presentations.PresentationDao
+import com.velnevio.mydefaultpname.presentations.PresentationData
+import com.google.gson.Gson
+import org.xml.sax.helpers.DefaultHandler
+import java.io.IOException
+import java.io.InputStreamReader
+import java.net.URL
+
+/**
+ * All work runs in init: fetch the JSON, then attach speakers to local presentations. An
+ * IOException is logged and not rethrown, so construction still succeeds.
+ */
+class SlideParser(context: Context, conference: Conference, url: URL) : DefaultHandler() {
+
+    /**
+     * All of the presentations found
+     */
+    private var presentations: ArrayList<SlidePresentationData>? = null
+
+    /**
+     * The running total of slides counted over all parsed presentations
+     */
+    private var totalSlideCount = 0
+
+    init {
+        try {
+            val reader = InputStreamReader(url.openStream())
+            presentations = Gson().fromJson(reader, SlidesData::class.java).presentations
+
+            val presentationDao = PresentationDao(context, conference)
+
+            (presentations ?: throw IOException("No Slide Data Available")).forEach {
+                val slideSpeakers = ArrayList<SlideSpeakerData>()
+
+                val presParams = QueryParams()
+                presParams.put("harvPresID", it.harvesterID.toString())
+                // Presentations with no local record are skipped, and their speakers add nothing
+                // to the total.
+                val presentationData = presentationDao.findFirst(presParams)
+
+                val processedSpeakers = ArrayList<Int>()
+                it.speakers.forEach { speaker ->
+                    if (presentationData != null) {
+                        // A speaker id repeated within one presentation is stored and counted only
+                        // once.
+                        if (!processedSpeakers.contains(speaker.id)) {
+                            slideSpeakers.add(speaker)
+                            presentationData.setSlideSpeakerData(slideSpeakers)
+                            // Never reset between presentations: if A's speakers have 10 and 5
+                            // slides and B's has 3, A gets 15 and B gets 18.
+                            totalSlideCount += speaker.slideCount
+                            processedSpeakers.add(speaker.id)
+                            presentationDao.update(presentationData)
+                        }
+                    }
+                }
+
+                if (presentationData != null) {
+                    presentationData.setSlideCount(totalSlideCount.toString())
+                }
+            }
+        } catch (e: IOException) {
+            Log.e("SlideParser", e.localizedMessage)
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velnevio.mydefaultpname.records;
+
+/**
+ * <p>
+ * A simple single record from a file which contains one or more delimited
+ * records.
+ * </p>
+ * 
+ * <p>
+ * The record is split into fields using the "@@@" delimiter,
+ * </p>
+ * 
+ * <p>
+ * For generic behavior see DelimitedRecord.
+ * </p>
+ * 
+ */
+public class SimpleRecord extends DelimitedRecord {
+
+	/**
+	 * @param line - a single line (or record) from a file.
+	 */
+	public SimpleRecord(String line) {
+		super(line);
+	}
+}

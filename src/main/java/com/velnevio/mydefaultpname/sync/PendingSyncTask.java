@@ -1,0 +1,54 @@
+package com.velnevio.mydefaultpname.sync;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
+
+import java.util.List;
+
+public class PendingSyncTask {
+    private Conference conference;
+    private SyncDataDao syncDao;
+
+    public PendingSyncTask(Conference conference, SyncDataDao syncDao) {
+        this.conference = conference;
+        this.syncDao = syncDao;
+    }
+
+    /**
+     * Tries every unsynced row; rows are skipped, not counted as failed, when the conference lacks
+     * an app or config or traffic is killed for the type. Returns false if any attempted sync
+     * failed.
+     */
+    public boolean syncAll() {
+        boolean allSynced = true;
+
+        QueryParams qp = new QueryParams();
+        qp.add("synced", "0");
+        // The query filters on synced only, not on this conference's event or client.
+        List<SyncData> syncData = syncDao.findBy(qp);
+
+        for (SyncData data : syncData) {
+            if (conference == null || conference.getApp() == null) {
+                continue;
+            }
+
+            final boolean canSync = conference != null && conference.getConfig() != null && !(conference.getConfig().killTraffic() && data.isSyncKilledDueToTraffic());
+
+            if (!canSync) {
+                continue;
+            }
+
+            boolean successHttp = SyncerRegistry.getInstance().getSyncer(data.getDataType()).sync(data, conference.getApp().getServerUrl());
+
+            if (successHttp) {
+                data.setSynced("1");
+                // Persisting "1" keeps the row out of the next syncAll query.
+                syncDao.update(data);
+            } else if (allSynced) {
+                allSynced = false;
+            }
+        }
+
+        return allSynced;
+    }
+}

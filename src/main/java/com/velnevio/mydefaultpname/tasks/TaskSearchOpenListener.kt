@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.tasks
+
+import android.view.View
+import com.velnevio.mydefaultpname.permissions.HomeNavigationRequest
+
+class TaskSearchOpenListener(private val activity: TaskSearchActivity) : View.OnClickListener {
+
+  override fun onClick(v: View) {
+    // Sets the state before navigating; throws if navigationState is still null.
+    activity.navigationState!!.setState(2)
+    HomeNavigationRequest(activity).navigate()
+  }
+
+}
