@@ -70,10 +70,7 @@ import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.posters.PosterAssetDownloader;
 import com.velnevio.mydefaultpname.posters.PosterDocking;
 import com.velnevio.mydefaultpname.posters.notes.PosterNotesSyncTask;
-import com.velnevio.mydefaultpname.posters.speakers.ui.filters.CompanySpeakerFilter;
-import com.velnevio.mydefaultpname.posters.speakers.ui.filters.CountrySpeakerFilter;
-import com.velnevio.mydefaultpname.posters.speakers.ui.filters.LastNameSpeakerFilter;
-import com.velnevio.mydefaultpname.posters.speakers.ui.filters.PresentingSpeakerFilter;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filters.OrganizationFilter;
 import com.velnevio.mydefaultpname.posters.speakers.ui.filters.SpeakerFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationImagePreloader;
 import com.velnevio.mydefaultpname.presentations.PresentationZipTask;
@@ -303,16 +300,16 @@ public final class AppUtils {
                 filter = new SpeakerFilter();
                 break;
             case "1":
-                filter = new LastNameSpeakerFilter();
+                filter = new com.velnevio.mydefaultpname.posters.speakers.ui.filters.CountryFilter();
                 break;
             case "2":
-                filter = new CompanySpeakerFilter();
+                filter = new com.velnevio.mydefaultpname.posters.speakers.ui.filters.StateFilter();
                 break;
             case "4":
-                filter = new CountrySpeakerFilter();
+                filter = new com.velnevio.mydefaultpname.posters.speakers.ui.filters.CityFilter();
                 break;
             case "8":
-                filter = new PresentingSpeakerFilter();
+                filter = new OrganizationFilter();
                 break;
             default:
                 // Unknown types are reported to Crashlytics rather than thrown, so callers must
@@ -799,8 +796,7 @@ public final class AppUtils {
                 return new TeamMembersImageTask(
                         new TeamMembersSyncTask(conference), conference);
             case 29:
-                return new TeamMembersImageTask(
-                        new TodoDownloadTask(conference), conference);
+                return new TodoDownloadTask(conference);
             case 30:
                 return new FeedXmlLoader(conference,
                         "General", 30, null, false);
@@ -1024,7 +1020,7 @@ public final class AppUtils {
      * the response contains the given value. */
     public static boolean fetchUrlContains(String url, String search) {
         try {
-            OkHttpClient client = EventScribeApplication.httpClient;
+            OkHttpClient client = EventScribeApplication.getSharedHttpClient();
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             // execute() is synchronous and blocks the calling thread. On Android it must not run

@@ -14,18 +14,18 @@ CalendarFavsPermissionHandler(CalendarFavsSelectionActivity activity, int option
 }
 
 @Override
-public void onDenied() {
+public void onPermissionDenied() {
   activity.startPopup(
       activity.getString(R.string.calendar_permission_required)
   );
 }
 
 @Override
-public void onGranted() {
+public void onPermissionGranted() {
   // The option is stored only after the grant. A denial shows a popup and leaves the setting
   // unchanged.
   activity.getSettingsInfo().setCalendarFavsOption(option);
-  CalendarFavsSelectionActivity.access$5000(activity);
+  activity.saveCalendarOptionSet();
   activity.addNavContainer();
 }
 

@@ -89,12 +89,12 @@ public class CalendarFavsSelectionActivity extends BaseEventActivity {
 	@Override
 	protected void setUpViews() {
 		// use the custom action bar layout
-		k().c(16);
+		getSupportActionBar().setDisplayOptions(16);
 
 		// The custom layout must be in place before the title view is looked up. Without it
 		// findViewById finds no title and setText fails.
-		k().b(R.layout.action_bar);
-		final TextView actionBarTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
+		final TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
 
 		actionBarTitle.setText(getResources().getString(R.string.calendar));
 		actionBarTitle.setTextColor(getConfigInfo().getNavigationForegroundColor());

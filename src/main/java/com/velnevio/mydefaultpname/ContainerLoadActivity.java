@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.events.ConnectionErrorEvent;
 import com.velnevio.mydefaultpname.janus.CountryStatesDownloadService;
 import com.velnevio.mydefaultpname.janus.JanusApiClient;
 import com.velnevio.mydefaultpname.janus.JanusConfigProvider;
@@ -106,7 +107,7 @@ public class ContainerLoadActivity extends BaseEventActivity {
 
 			// The activity finishes in both branches. Without a config only the connection toast
 			// is shown and the splash closes.
-			if (provider.getConfig() != null) {
+			if (provider.getJanusJson() != null) {
 				Navigator.openJanusLoad(this);
 				finish();
 			} else {
@@ -125,9 +126,22 @@ public class ContainerLoadActivity extends BaseEventActivity {
 	 */
 	@Subscribe
 	public void onEvent(JanusPlaceholder event) {
-		EventBus.getDefault().a(event);
+		EventBus.getDefault().cancelEventDelivery(event);
 		// The event may be posted from a background thread, and addNavContainer shows toasts and
 		// starts activities, so it is run on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override public void run() {
+				addNavContainer();
+			}
+		});
+	}
+
+	/**
+	 * The container could not be loaded: continue as when offline, to the Janus load screen if a
+	 * config is stored.
+	 */
+	@Subscribe
+	public void onEvent(ConnectionErrorEvent event) {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
 				addNavContainer();
@@ -151,9 +165,15 @@ public class ContainerLoadActivity extends BaseEventActivity {
 	 *            the loader
 	 */
 	@Subscribe(priority = 1)
-	public void onEvent(ContainerLauncher loader) {
+	public void onEvent(final ContainerLauncher loader) {
 		// Priority 1 means this subscriber gets ContainerLauncher events before subscribers with
 		// the default priority 0.
-		loader.launch(this, true);
+		EventBus.getDefault().cancelEventDelivery(loader);
+		runOnUiThread(new Runnable() {
+			@Override public void run() {
+				loader.launch(ContainerLoadActivity.this, true);
+				finish();
+			}
+		});
 	}
 }

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.ImageOptions.ImageOptionsBuilder;
-import com.velnevio.mydefaultpname.listable.ESListableAdapter;
+import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.menu.ContainerSelectMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
@@ -94,7 +94,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 	 * @see com.velnevio.mydefaultpname.base.BaseSearchListActivity#getLayoutResId()
 	 */
 	@Override
-	protected int getLayoutResId() {
+	protected int getSearchLayoutResId() {
 		return R.layout.container_search;
 	}
 
@@ -116,7 +116,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		QueryParams params = new QueryParams();
 		containerEventId = getIntent().getStringExtra("containerEventIdExtra");
 		if (AppUtils.hasText(containerEventId)) {
-			params.where("containerEventId", containerEventId);
+			params.put("containerEventId", containerEventId);
 		}
 		// containerInfo is used below without a null check, so a matching container row must
 		// exist.
@@ -226,9 +226,9 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		});
 
 		if (AppUtils.hasText(bucket)) {
-			((TextView) findViewById(com.facebook.stetho.R.id.title)).setText(bucket);
+			((TextView) findViewById(R.id.title)).setText(bucket);
 		} else {
-			((TextView) findViewById(com.facebook.stetho.R.id.title)).setText(containerInfo.getTitle());
+			((TextView) findViewById(R.id.title)).setText(containerInfo.getTitle());
 		}
 	}
 
@@ -253,7 +253,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 					results);
 		} else {
 			listAdapter =
-				new ESListableAdapter<AppInfo>(this, R.layout.listable_container_row, results,
+				new ListableAdapter<AppInfo>(this, R.layout.listable_container_row, results,
 					sortMode, imageLoader, imageOptions);
 			results.size();
 
@@ -272,13 +272,13 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		QueryParams params = new QueryParams();
 		if (AppUtils.hasText(containerEventId)) {
 			// The container's event id is compared against the janusEventId column of the events.
-			params.where("janusEventId", containerEventId);
+			params.put("janusEventId", containerEventId);
 		}
 		if (bucket != null) {
-			params.where("eventBucket", bucket);
+			params.put("eventBucket", bucket);
 		}
 		if (AppUtils.hasText(eventFilterCode)) {
-			params.where("eventFilterCode", eventFilterCode);
+			params.put("eventFilterCode", eventFilterCode);
 		}
 
 		List<?> events;
@@ -288,7 +288,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 			params.selectColumns(new String[] {"startUnixTimeStamp"});
 			params.orderBy("startUnixTimeStamp DESC");
 
-			events = appDao.findAll(params);
+			events = appDao.query(params);
 			final Calendar cal = Calendar.getInstance();
 
 			final ArrayList<String> yearList = new ArrayList<String>();
@@ -314,7 +314,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 			showEvents = false;
 			params.selectColumns(new String[] {"eventAudience"});
 
-			events = appDao.findAll(params);
+			events = appDao.query(params);
 			ArrayList<String> audienceList = new ArrayList<String>();
 			for (AppInfo event : (List<AppInfo>) events) {
 
@@ -337,7 +337,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 			showEvents = false;
 			params.selectColumns(new String[] {"eventTopic"});
 
-			events = appDao.findAll(params);
+			events = appDao.query(params);
 			ArrayList<String> topicList = new ArrayList<String>();
 			for (AppInfo event : (List<AppInfo>) events) {
 
@@ -356,26 +356,26 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		else {
 			// Events flagged with skipEvent are never listed. State 5 also keeps only logged-in
 			// events.
-			params.where("skipEvent", "0");
+			params.put("skipEvent", "0");
 
 			if (orderingState == 5) {
-				params.where("loggedIn", true);
+				params.put("loggedIn", true);
 			}
 
 			// Filter by Year
 			if (yearFilter != null) {
 				// The %value% pattern matches substrings, so the topic "Safety" also matches
 				// "Safety Training".
-				params.whereLike("eventDate", "%" + yearFilter + "%");
+				params.addLike("eventDate", "%" + yearFilter + "%");
 			}
 			if (topicFilter != null) {
-				params.whereLike("eventTopic", "%" + topicFilter + "%");
+				params.addLike("eventTopic", "%" + topicFilter + "%");
 			}
 			if (audienceFilter != null) {
-				params.whereLike("eventAudience", "%" + audienceFilter + "%");
+				params.addLike("eventAudience", "%" + audienceFilter + "%");
 			}
 			params.orderBy("startUnixTimeStamp DESC");
-			events = appDao.findAll(params);
+			events = appDao.query(params);
 
 			// This sort replaces the database order. Being stable, it keeps newest-first order
 			// among equal orders. getOrder() must not be null.

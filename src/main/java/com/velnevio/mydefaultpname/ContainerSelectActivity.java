@@ -101,7 +101,7 @@ public class ContainerSelectActivity extends BaseSearchListActivity {
 	 * @see com.velnevio.mydefaultpname.base.BaseSearchListActivity#getLayoutResId()
 	 */
 	@Override
-	protected int getLayoutResId() {
+	protected int getSearchLayoutResId() {
 		return R.layout.container_select;
 	}
 

@@ -103,10 +103,10 @@ public class ContentDetailsActivity extends BaseEventActivity {
 		}
 
 		// use the custom action bar layout
-		k().c(16);
+		getSupportActionBar().setDisplayOptions(16);
 		// The custom layout must be set before the title view is looked up.
-		k().b(R.layout.action_bar);
-		final TextView actionBarTitle = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
+		final TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
 		actionBarTitle.setText(title);
 		actionBarTitle.setTextColor(getConfigInfo().getNavigationForegroundColor());
 	}

@@ -46,8 +46,8 @@ public class EventInfoActivity extends BaseSearchListActivity {
         List items = new ArrayList();
 
         QueryParams params = new QueryParams();
-        params.add("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
-        params.add("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        params.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         List<PageData> pages = (List<PageData>) pageRepository.getPages(params);
 
         for (PageData pd : pages) {
@@ -93,7 +93,7 @@ public class EventInfoActivity extends BaseSearchListActivity {
                 // open a downloaded copy of the pdf if present, else the link
                 StoragePermissionRequest.create(this, new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         // The local copy is looked up by the file name taken from the URL, so a
                         // download saved under another name is not found and the link opens
                         // instead.
@@ -109,7 +109,7 @@ public class EventInfoActivity extends BaseSearchListActivity {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onPermissionDenied() {
                         // When permission is denied, only a toast is shown and neither the file
                         // nor the link is opened.
                         AppUtils.showToast(EventInfoActivity.this, getString(R.string.storage_required_permission_basic));
@@ -120,7 +120,7 @@ public class EventInfoActivity extends BaseSearchListActivity {
                         // This is the code this permission request is made with.
                         return 3;
                     }
-                }).requestPermissions();
+                }).execute();
 
             }
             else {

@@ -26,8 +26,7 @@ import com.crashlytics.android.Crashlytics;
 import dagger.android.AndroidInjector;
 import dagger.android.support.DaggerApplication;
 import io.fabric.sdk.android.Fabric;
-import lifecycle.exit.handler.ExitHandler;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Inject;
 
@@ -44,10 +43,10 @@ public class EventScribeApplication extends DaggerApplication {
 	private static volatile SettingsInfo settingsInfo;
 	private static volatile ContainerInfo containerInfo;
 
-	static x sharedHttpClient;
+	static OkHttpClient sharedHttpClient;
 
 	@Inject
-	x httpClient;
+	OkHttpClient httpClient;
 
 	private static EventScribeApplication instance;
 
@@ -83,9 +82,9 @@ public class EventScribeApplication extends DaggerApplication {
 				if (null == accountDetails) {
 					BaseDao dao = new AccountDao(instance);
 					QueryParams params = new QueryParams();
-					params.add("appClientID", AppUtils.getPreference("loadedClientID"));
-					params.add("appEventID", AppUtils.getPreference("loadedEventID"));
-					accountDetails = (AccountDetails) dao.queryFirst(params);
+					params.put("appClientID", AppUtils.getPreference("loadedClientID"));
+					params.put("appEventID", AppUtils.getPreference("loadedEventID"));
+					accountDetails = (AccountDetails) dao.findFirst(params);
 				}
 			}
 		}
@@ -99,9 +98,9 @@ public class EventScribeApplication extends DaggerApplication {
 				if (null == appInfo) {
 					BaseDao dao = new AppInfoDao(instance);
 					QueryParams params = new QueryParams();
-					params.add("clientID", AppUtils.getPreference("loadedClientID"));
-					params.add("eventID", AppUtils.getPreference("loadedEventID"));
-					appInfo = (AppInfo) dao.queryFirst(params);				
+					params.put("clientID", AppUtils.getPreference("loadedClientID"));
+					params.put("eventID", AppUtils.getPreference("loadedEventID"));
+					appInfo = (AppInfo) dao.findFirst(params);				
 				}
 			}
 		}
@@ -116,9 +115,9 @@ public class EventScribeApplication extends DaggerApplication {
 				if (null == configInfo) {
 					BaseDao dao = new ConfigInfoLoader(instance);
 					QueryParams params = new QueryParams();
-					params.add("appClientID", AppUtils.getPreference("loadedClientID"));
-					params.add("appEventID", AppUtils.getPreference("loadedEventID"));
-					configInfo = (ConfigInfo) dao.queryFirst(params);
+					params.put("appClientID", AppUtils.getPreference("loadedClientID"));
+					params.put("appEventID", AppUtils.getPreference("loadedEventID"));
+					configInfo = (ConfigInfo) dao.findFirst(params);
 				}
 			}
 		}
@@ -133,7 +132,7 @@ public class EventScribeApplication extends DaggerApplication {
 				if (null == containerInfo) {
 					ContainerInfoDao dao = new ContainerInfoDao(instance);
 					QueryParams params = new QueryParams();
-					containerInfo = (ContainerInfo) dao.queryFirst(params);
+					containerInfo = (ContainerInfo) dao.findFirst(params);
 				}
 			}
 		}
@@ -141,7 +140,7 @@ public class EventScribeApplication extends DaggerApplication {
 		return containerInfo;
 	}
 
-	public static x getSharedHttpClient() {
+	public static OkHttpClient getSharedHttpClient() {
 		return sharedHttpClient;
 	}
 
@@ -207,8 +206,7 @@ public class EventScribeApplication extends DaggerApplication {
 
 	@Override
 	public void onTerminate() {
-		ExitHandler.onExit();
-		throw null;
+		super.onTerminate();
 	}
 
 	public static void setAppInfo(AppInfo appInfo) {

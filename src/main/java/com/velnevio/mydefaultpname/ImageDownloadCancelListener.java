@@ -14,7 +14,7 @@ class ImageDownloadCancelListener implements DialogInterface.OnCancelListener { 
 
   @Override
   public void onCancel(DialogInterface dialog){
-    ImageDownloaderActivity.access$5000(activity);
+    activity.setRequestedOrientation(activity.savedOrientation);
 
     // The dialog can be cancelled before a task is set, hence the null check. cancel(true) also
     // interrupts a running background step.

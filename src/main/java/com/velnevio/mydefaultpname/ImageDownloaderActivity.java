@@ -270,7 +270,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 				} 
 				
 				else {
-					BaseDao<PosterData, Integer> dao = new PosterDao(activity.getApplicationContext());
+					BaseDao<PosterData, String> dao = new PosterDao(activity.getApplicationContext());
 					QueryParams qp = new QueryParams();
 					qp.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 					// Only posters marked as having a file are listed.

@@ -53,7 +53,7 @@ public class MapTraverseActivity extends BaseEventActivity {
 		}
 		
 		if (mapView.getTag() != null) {
-			((uk.co.senab.photoview.a_2) mapView.getTag()).a();
+			((uk.co.senab.photoview.PhotoViewAttacher) mapView.getTag()).cleanup();
 		}
 		
 		this.setTitleText("");
@@ -63,7 +63,7 @@ public class MapTraverseActivity extends BaseEventActivity {
 				this.setTitleText(title);
 			}
 			// Cancels any pending display so an earlier, slower map cannot overwrite this one.
-			imageLoader.cancelDisplay(mapView);
+			imageLoader.cancelDisplayTask(mapView);
 			imageLoader.displayImage(mapView, maps.get(index).getUrl(), thumbOptions, imageListener);
 		}
 	}
@@ -91,7 +91,7 @@ public class MapTraverseActivity extends BaseEventActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ImageCache.clearMemoryCache();
+		ImageCache.clear();
 		setContentView(R.layout.map_traversal);
 
 		mapDao = new MapDao(this);
@@ -112,7 +112,7 @@ public class MapTraverseActivity extends BaseEventActivity {
 			finish();
 		} else {
 			// Map images are cached in memory only, not on disk, and are not scaled.
-			ImageCache.clearMemoryCache();
+			ImageCache.clear();
 			ImageOptions.ImageOptionsBuilder thumbBuilder = new ImageOptions.ImageOptionsBuilder();
 			thumbBuilder.cacheInMemory(true);
 			thumbBuilder.cacheOnDisk(false);
@@ -123,7 +123,7 @@ public class MapTraverseActivity extends BaseEventActivity {
 			fullBuilder.resetViewBeforeLoading(true);
 			fullOptions = fullBuilder.build();
 			progressListener = new MapImageLoadingListener(this);
-			imageListener = new TraverseImageListener(this);
+			imageListener = new MapImageLoadingListener(this);
 			mapView = (ImageView) this.findViewById(R.id.map);
 			progressBar = (ProgressBar) this.findViewById(R.id.progBar);
 		}

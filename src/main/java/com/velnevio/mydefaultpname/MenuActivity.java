@@ -178,8 +178,8 @@ public class MenuActivity extends BaseSearchListActivity {
 				}
 				
 				// LinkedIn
-				if (AppUtils.hasText(getConfigInfo().getLinkedInURL()) && AppUtils.hasText(labels.getLabel(14))) {
-					items.add(labels.getLabel(14));
+				if (AppUtils.hasText(getConfigInfo().getLinkedInURL()) && AppUtils.hasText(labels.getField(14))) {
+					items.add(labels.getField(14));
 				}
 				
 				// Facebook
@@ -202,8 +202,8 @@ public class MenuActivity extends BaseSearchListActivity {
 				}
 				
 				// Instagram
-				if (AppUtils.hasText(this.getConfigInfo().getInstagramURL()) && AppUtils.hasText(labels.getLabel(20))) {
-					items.add(labels.getLabel(20));
+				if (AppUtils.hasText(this.getConfigInfo().getInstagramURL()) && AppUtils.hasText(labels.getField(20))) {
+					items.add(labels.getField(20));
 				}
 				
 				break;
@@ -295,28 +295,28 @@ public class MenuActivity extends BaseSearchListActivity {
         this.presentationSettings = this.getConfigInfo().getEventJson().getPresentationSettings();
         this.boostSettings = this.getConfigInfo().getEventJson().getBoostSettings();
         
-        speakerBiosLabel = labels.getLabel(3);
-        attendeesLabel = labels.getLabel(16);
-        appUsersLabel = labels.getLabel(5);
+        speakerBiosLabel = labels.getField(3);
+        attendeesLabel = labels.getField(16);
+        appUsersLabel = labels.getField(5);
         
         // POSTERS
-        posterPresentersLabel = labels.getLabel(4);
+        posterPresentersLabel = labels.getField(4);
         
         // PRESENTATIONS
-        presentationNotesLabel = AppUtils.valueOrDefault(labels.getLabel(21), getString(R.string.presentations_with_notes));
-        presentationsLabel = labels.getLabel(23);
+        presentationNotesLabel = AppUtils.valueOrDefault(labels.getField(21), getString(R.string.presentations_with_notes));
+        presentationsLabel = labels.getField(23);
         
         // EXHIBITORS
-        exhibitorsLabel = labels.getLabel(7);
-        exhibitorCategoriesLabel = labels.getLabel(8);
-        exhibitorProductsLabel = labels.getLabel(9);
+        exhibitorsLabel = labels.getField(7);
+        exhibitorCategoriesLabel = labels.getField(8);
+        exhibitorProductsLabel = labels.getField(9);
         
-        labels.getLabel(33);
-        posterLabel = labels.getLabel(34);
-        labels.getLabel(35);
+        labels.getField(33);
+        posterLabel = labels.getField(34);
+        labels.getField(35);
         // Falls back to the fixed text "Happening Now" when label 36 is not set. Case 2 both adds
         // and matches the row by this same value.
-        happeningNowLabel = AppUtils.valueOrDefault(labels.getLabel(36), "Happening Now");
+        happeningNowLabel = AppUtils.valueOrDefault(labels.getField(36), "Happening Now");
 
 		
         // multiField is passed to getDistinctValues when loading id 22.
@@ -349,60 +349,60 @@ public class MenuActivity extends BaseSearchListActivity {
 		// The row text is the only key for choosing an action. In each case, the first label that
 		// equals it wins, so two identical labels always open the first branch.
 		String filterResult = (String) adapter.getItem(index);
-		Map<String, String> filters = new HashMap<String, String>();
+		HashMap<String, String> filters = new HashMap<String, String>();
 		
 		switch (menuId) {
 		case 1:
 			if (speakerBiosLabel.equals(filterResult) && this.getConfigInfo().showSpeakerBios()) {
-				Navigator.openSpeakerBios(this);
+				Navigator.openPresentationSpeakers(this);
 			} else if (posterPresentersLabel.equals(filterResult) && this.getConfigInfo().showPosterPresenters()) {
-				Navigator.openPosterPresenters(this);
+				Navigator.openPosterSpeakers(this);
 			} else if (attendeesLabel.equals(filterResult) && this.getConfigInfo().hasAttendees()) {
-				Navigator.openAttendees(this);
+				Navigator.openAttendeeSearch(this);
 			} else if (appUsersLabel.equals(filterResult) && this.getConfigInfo().hasAppUsers()) {
-				Navigator.openAppUsers(this);
+				Navigator.openAppUserSearch(this);
 			} else if (filterResult.equals(this.getConfigInfo().getWhosWhoLabel()) && this.getConfigInfo().hasWhosWho()) {
-				Navigator.openWhosWho(this);
+				Navigator.openWhoSearch(this);
 			} else if (filterResult.equals(this.getConfigInfo().getTeamMemberBrowseByLabel())){
-			    Navigator.openTeamMembers(this);
+			    Navigator.openTeamMemberSearch(this);
 			}
 			break;
 		case 2:
 			if (this.getConfigInfo().getLabelPresentationSection().equals(filterResult)) {
 				Navigator.openMenu(this, 4, null);
 			} else if (this.getConfigInfo().getLabelMyPlan().equals(filterResult)) {
-				Navigator.openMyPlan(this);
+				Navigator.openMyScheduleSearch(this);
 			}
 			else if (happeningNowLabel.equals(filterResult)) 
 			{
-			    Navigator.openPresentationSearch(this, 5);
+			    Navigator.openPresentationSearchOption(this, 5);
 			}
 			break;
 		case 4:
 		    
 			if (this.getConfigInfo().getLabelSearchByDay().equals(filterResult)) {
-				Navigator.openBrowseByDay(	this, 
+				Navigator.openSessionBrowse(	this, 
 								new Bundle(), 
 								this.getConfigInfo().showSessions(), 
 								this.presentationSettings.isTabbedBrowseByDayEnabled(),
 								this.presentationSettings.isSuperSessionsEnabled());
 			} else if (this.getConfigInfo().getLabelPresentationTitles().equals(filterResult)) {
-				Navigator.openPresentationSearch(this, 0);
+				Navigator.openPresentationSearchOption(this, 0);
 			} else if (filterResult.equals(this.getConfigInfo().getLabelSearchByCourse()) && this.getConfigInfo().showCourses()) {
 				Navigator.openMenu(this, 10, null);
 			} else if (this.getConfigInfo().getLabelBrowseByPresentationNumber().equals(filterResult)) {
-				Navigator.openPresentationSearch(this, 12);
+				Navigator.openPresentationSearchOption(this, 12);
 			} else if (this.getConfigInfo().getLabelSearchBySpeaker().equals(filterResult)) {
-				Navigator.openSpeakerSearch(this, null);
+				Navigator.openPresenterSearch(this, (Map<String, String>) null);
 			} else if (this.getConfigInfo().getLabelSearchByTrack().equals(filterResult)) {
 				Navigator.openMenu(this, 9, null);
 			} else if ("Presentation Thumbnails".equals(filterResult)) {
 				Intent intent = new Intent(this, ThumbnailSearchActivity.class);
 				startActivity(intent);
 			} else if (presentationNotesLabel.equals(filterResult)) {
-				Navigator.openPresentationSearch(this, 6);
+				Navigator.openPresentationSearchOption(this, 6);
 			} else if (presentationsLabel != null && presentationsLabel.equals(filterResult)) {
-				Navigator.openPresentationSearch(this, 2);
+				Navigator.openPresentationSearchOption(this, 2);
 			} else if ("QR Scan Presentation".equals(filterResult)){
 			    Navigator.openQrScanner(this);
 			} else if (presentationSettings.getBrowseBySuperSessionLabel().equals(filterResult)) {
@@ -412,15 +412,15 @@ public class MenuActivity extends BaseSearchListActivity {
 			break;
 		case 14:
 			if (this.getConfigInfo().getLabelFacebook().equals(filterResult)) {
-				Navigator.openSocialPage(this, this.getConfigInfo().getFacebookURL());
+				Navigator.openWebUrl(this, this.getConfigInfo().getFacebookURL());
 			} else if (this.getConfigInfo().getLabelTwitter().equals(filterResult)) {
-				Navigator.openSocialPage(this, this.getConfigInfo().getTwitterURL());
+				Navigator.openWebUrl(this, this.getConfigInfo().getTwitterURL());
 			} else if (this.getConfigInfo().getLabelPhoto().equals(filterResult) || this.getString(R.string.photos).equals(filterResult)) {
-			    Navigator.openPhotos(this);
-			} else if (labels.getLabel(20).equals(filterResult)) {
-				Navigator.openUrl(getApplicationContext(), this.getConfigInfo().getInstagramURL());
-			} else if (labels.getLabel(14).equals(filterResult)) {
-				Navigator.openUrl(getApplicationContext(), this.getConfigInfo().getLinkedInURL());
+			    Navigator.openPhotoSearch(this);
+			} else if (labels.getField(20).equals(filterResult)) {
+				Navigator.openWebLink(getApplicationContext(), this.getConfigInfo().getInstagramURL());
+			} else if (labels.getField(14).equals(filterResult)) {
+				Navigator.openWebLink(getApplicationContext(), this.getConfigInfo().getLinkedInURL());
 			}
 			break;
 		case 5:
@@ -428,15 +428,15 @@ public class MenuActivity extends BaseSearchListActivity {
 			if (exhibitorsLabel.equals(filterResult)) {
 				Navigator.openMenu(this, 6, null);
 			} else if (exhibitorCategoriesLabel.equals(filterResult)) {
-				Navigator.openExhibitorSearch(this, true, 2, null);
+				Navigator.openBoothSearch(this, true, 2, null);
 			} else if (exhibitorProductsLabel.equals(filterResult)) {
-				Navigator.openExhibitorSearch(this, true, 1, null);
+				Navigator.openBoothSearch(this, true, 1, null);
 			} else if ("Exhibit Floorplan".equals(filterResult)){
-			    Navigator.openUrl(this, this.getConfigInfo().getPhoneExpoMap());
+			    Navigator.openWebLink(this, this.getConfigInfo().getPhoneExpoMap());
 			}
 			break;
 		case 6:
-			Navigator.openExhibitorSearch(this, true, 2, filterResult);
+			Navigator.openBoothSearch(this, true, 2, filterResult);
 			break;
 		case 9:
 			// The schedule code, sort and strict-session extras this screen received are passed on
@@ -460,7 +460,7 @@ public class MenuActivity extends BaseSearchListActivity {
                 filters.put("FORCESTRICTSESSION", forceStrictSession);
             }
 			
-			Navigator.openPresentationList(this, 7, filters);
+			Navigator.openPresentationSearchWithParams(this, 7, filters);
 			break;
 		case 10:
 			filters.put("courseName", filterResult);
@@ -480,7 +480,7 @@ public class MenuActivity extends BaseSearchListActivity {
                 filters.put("FORCESTRICTSESSION", forceStrictSession);
             }
 			
-			Navigator.openPresentationList(this, 11, filters);
+			Navigator.openPresentationSearchWithParams(this, 11, filters);
 			break;
         case 11:
             launchSearch(3, "posterTrack", filterResult);
@@ -528,7 +528,7 @@ public class MenuActivity extends BaseSearchListActivity {
                 filters.put("FORCESTRICTSESSION", forceStrictSession);
             }
 			
-            Navigator.openPresentationList(this, 13, filters);
+            Navigator.openPresentationSearchWithParams(this, 13, filters);
 		    break;
 		default:
 			if ("QR Scan Presentation".equals(filterResult)){
@@ -576,7 +576,7 @@ public class MenuActivity extends BaseSearchListActivity {
         ArrayList<String> codes;
         
         QueryParams params = new QueryParams();
-        params.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         codes = (ArrayList<String>) (ArrayList) repository.searchCompanyKeywords(params, null);
         for (String code : codes)
         {
@@ -669,7 +669,7 @@ public class MenuActivity extends BaseSearchListActivity {
      */
     private void applyBuildCodeFilter(QueryParams params) {
         if (AppUtils.hasText(buildCodeFilter)) {
-        	params.where("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
+        	params.put("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
         }
     }
 
@@ -710,10 +710,10 @@ public class MenuActivity extends BaseSearchListActivity {
     // Distinct, non-empty values of one poster column for the current event.
     private QueryParams createPosterQuery(String column) {
         QueryParams params = new QueryParams();
-        params.where("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-        params.select(new String[]{column});
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        params.selectColumns(new String[]{column});
         params.orderBy(column);
-        params.whereNotEqual(column, "");
+        params.notEqual(column, "");
         params.setDistinct(true);
         return params;
     }
@@ -739,7 +739,7 @@ public class MenuActivity extends BaseSearchListActivity {
 
 		switch (menuId) {
 		case 1:
-			header = labels.getLabel(0);
+			header = labels.getField(0);
 			break;
 		case 2:
 			header = getConfigInfo().getLabelEducationSection();
@@ -763,7 +763,7 @@ public class MenuActivity extends BaseSearchListActivity {
 			header = getConfigInfo().getLabelPresentationSection();
 			break;
 		case 5:
-			header = labels.getLabel(10);
+			header = labels.getField(10);
 			break;
 		case 6:
 			header = exhibitorsLabel;
@@ -807,7 +807,7 @@ public class MenuActivity extends BaseSearchListActivity {
 					getAppInfo(),
 					getBannerManager(), this.imageLoader, 
 					getReporter());
-			setBanner(bb.build("People"));
+			setBannerLoader(bb.build("People"));
 		} 
 	}
 	

@@ -122,7 +122,7 @@ public class MoreInfoActivity extends BaseSearchListActivity {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Positions are looked up in elements, the menu's full element list.
-		MoreInfoElement mie = this.elements.get(position);
+		MoreInfoElement mie = this.elements.get(position - getListView().getHeaderViewsCount());
 		// element types 1 and 2 open the text as a link, type 3 runs a tile action
 		int ordinal = mie.getInfoElementType().ordinal();
 		if (ordinal == 1 || ordinal == 2) {
@@ -131,7 +131,7 @@ public class MoreInfoActivity extends BaseSearchListActivity {
 			// The click is recorded against the current event id before the tile action runs.
 			WidgetTracker tracker = new WidgetTracker(new ReportingDao(getApplicationContext()), getConference().getEventId());
 			WidgetClickHandler handler = new WidgetClickHandler(this, new TileActionHandler(getConference()), EventScribeApplication.getAccountDetails(), tracker, getConfigInfo());
-			handler.handleClick(mie);
+			handler.handleWidgetClick(mie);
 		}
 	}
 	

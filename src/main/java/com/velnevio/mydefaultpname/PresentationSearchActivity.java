@@ -62,8 +62,8 @@ import com.velnevio.mydefaultpname.presentations.SearchParams;
 import com.velnevio.mydefaultpname.presenters.PresenterDao;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresentersWithPdf;
-import com.velnevio.mydefaultpname.queries.QueryParams;
-import com.velnevio.mydefaultpname.records.LabelRecord;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import com.velnevio.mydefaultpname.records.SimpleRecord;
 import com.velnevio.mydefaultpname.schedules.ScheduleCacheKey;
 import com.velnevio.mydefaultpname.sessions.Session;
@@ -79,7 +79,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import letters.text.drawable.builder.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 	}
 
 	@Override
-	public boolean isSessionProfile() {
+	public boolean hasSessionInfoBar() {
 		return sessionProfile;
 	}
 	
@@ -304,7 +304,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 		    				   getConfigInfo().suppressShareUrl()
 		    		   )
 		    	);
-		       TextViewUtils.loadStyledHtml(sessionBlurbWebview, AppUtils.sanitize(AppUtils.sanitize(blurb)), 12);
+		       TextViewUtils.loadStyledHtml(sessionBlurbWebview, AppUtils.stripSpacerBreaks(AppUtils.stripSpacerBreaks(blurb)), 12);
 			} else {
 				badgePresenterHolder.setVisibility(View.GONE);
 				customPresFieldsWV.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 			
 			sessionDateTV.setText(session.getDate());
 			sessionTimeTV.setText(String.format("%s - %s", session.getStartTime(), session.getEndTime())); 
-			if (getConfigInfo().getEventJson().getPresentationSettings().isShowDateTime()) {
+			if (getConfigInfo().getEventJson().getPresentationSettings().showDateTime()) {
 				sessionDateTV.setVisibility(View.VISIBLE);
 				sessionTimeTV.setVisibility(View.VISIBLE);
 			} else {
@@ -387,7 +387,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
         if (presentationParams.hasDate()) {
 			title = presentationParams.getDate().replaceFirst(", 20[1-9][0-9]$", ""); // [1-9][0-9] = valid range
         } else {
-			LabelRecord labels = new SimpleRecord(configInfo.getLabels());
+			DelimitedRecord labels = new SimpleRecord(configInfo.getLabels());
 
 			// Search types not listed here, such as 13, 16 and 17, leave the title empty.
 			switch(searchType) {
@@ -430,7 +430,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 				getBannerManager(),
 				imageLoader,
 				getReporter()
-		).withTitle("Presentations"));
+		).build("Presentations"));
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 					"presentationTimeStartUNIX",
 					"PresentationTitleSorting"
 			}));
-			Map<String, String> params = presentationParams.toParams();
+			HashMap<String, String> params = presentationParams.toParams();
 			// Every query in filterItems is limited to schedule code "P" and to the current
 			// account's client and event.
 			params.put("scheduleCode", "P");
@@ -706,15 +706,15 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 			if (filter != null && AppUtils.isSearchNotesPrefix(filter.toString())) {
 				QueryParams filterParams = presentationParams.toFilterParams();
 				filterParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-				filterParams.set("notes", "");
-				List<PresentationData> noteSearch = presentationRepository.getByQueryParams(filterParams);
+				filterParams.notEqual("notes", "");
+				List<PresentationData> noteSearch = presentationRepository.query(filterParams);
 				presentationList.addAllFrom(new PresentationList(noteSearch, getConference()));
 				Collections.sort(presentationList);
 			} else if (filter != null && AppUtils.shouldUseArsSearch(filter.toString(), rc)) {
 				QueryParams filterParams = presentationParams.toFilterParams();
 				filterParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 				filterParams.put("hasARS", "1");
-				List<PresentationData> arsSearch = presentationRepository.getByQueryParams(filterParams);
+				List<PresentationData> arsSearch = presentationRepository.query(filterParams);
 				presentationList.addAllFrom(new PresentationList(arsSearch, getConference()));
 				Collections.sort(presentationList);
 			}
@@ -752,7 +752,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 			// The account-based filter runs on every result that reaches this point, after the
 			// title filter.
 			presentationList = new PresentationList(
-					PresentationFilter.filter(
+					PresentationFilter.applyAccessRules(
 							presentationList.getPresentationData2(),
 							getConfigInfo(),
 							EventScribeApplication.getAccountDetails()
@@ -786,7 +786,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 		String[] buttons = presentation.getButtons().split(",");
 		BookmarkAction presMenuListener = new BookmarkAction() {
 			@Override
-			public void toggle() {
+			public void toggleBookmark() {
 				// Reloads from the database before flipping, so the toggle acts on the stored
 				// state. It then saves, queues a SyncData record for the change and starts a sync
 				// with that record.
@@ -806,12 +806,12 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 			}
 
 			@Override
-			public boolean isExternalFavorite() {
+			public boolean isViewOnly() {
 				return presentation.isExternalFav();
 			}
 
 			@Override
-			public boolean isBlockFavorite() {
+			public boolean isFavoriteLocked() {
 				return presentation.isBlockFav();
 			}
 
@@ -825,12 +825,12 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 		buttons[0] = "3";
 
 		BaseMenuButton.MenuButtonBuilder menuBuilder = new BaseMenuButton.MenuButtonBuilder(this);
-		menuBuilder.setMenuListener(presMenuListener);
+		menuBuilder.setSessionData(presMenuListener);
 		menuBuilder.setPresentation(presentation);
 		menuBuilder.setConference(getConference());
 		menuBuilder.setAccount(EventScribeApplication.getAccountDetails());
 		menuBuilder.setShareable(abstractShareable);
-		menuBuilder.setReporter(getReporter());
+		menuBuilder.setTileListener(getReporter());
 
 		SecondaryMenuBar.Builder builder = new SecondaryMenuBar.Builder();
 		builder.setActivity(this);
@@ -863,11 +863,11 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 
 			FilterMenuController.FilterBarBuilder filterBarBuilder = new FilterMenuController.FilterBarBuilder(this);
 			filterBarBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-			filterBarBuilder.setNavFgColor(getConfigInfo().getNavFgColor());
-			filterBarBuilder.setNavBgColor(getConfigInfo().getNavBgColor());
-			filterBarBuilder.setSelectedDate(footerDates[selected]);
-			filterBarBuilder.setFooterCheckListener(footerCheckListener);
-			filterBarBuilder.setItemCache(itemCache);
+			filterBarBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
+			filterBarBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
+			filterBarBuilder.setSelected(footerDates[selected]);
+			filterBarBuilder.setOnCheckedChangeListener(footerCheckListener);
+			filterBarBuilder.setFilters(itemCache);
 
 			RelativeLayout searchHolder	= (RelativeLayout) findViewById(R.id.search_holder);
 			filterFooter.setVisibility(View.VISIBLE);
@@ -920,7 +920,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 							getConfigInfo().hasPresentationNumbers()
 					),
 					getConference(),
-					TextBuilder.create(true, true, true),
+					TextBuilder.imageOptions(true, true, true),
 					new SessionTitleFormatter(getConfigInfo().getSessionNumberFormat())
 			);
 		}
@@ -1025,7 +1025,7 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 			    // hasImage becomes true once any presenter so far has a photo and stays true, so
 			    // it is not specific to this row.
 			    if (hasImage) {
-				    headshotIV.a(vipColor);
+				    headshotIV.setBorderColor(vipColor);
 			    }
 			}
 

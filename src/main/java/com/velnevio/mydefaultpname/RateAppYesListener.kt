@@ -14,6 +14,6 @@ internal class RateAppYesListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        Navigator.openStoreListing(context, context.packageName)
+        Navigator.openAppStoreListing(context, context.packageName)
     }
 }

@@ -43,10 +43,10 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.adapters.SlideListAdapter;
-import com.velnevio.mydefaultpname.base.BaseFragmentActivity;
+import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.coords.CoordsData;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.drawing.DrawingPage;
 import com.velnevio.mydefaultpname.exceptions.SlideNotDownloadedException;
 import com.velnevio.mydefaultpname.filters.FilterMenuController;
@@ -175,7 +175,7 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 			this.presentation = presentation;
 			inflater = getLayoutInflater();
 
-			ImageOptions.Builder builder = new ImageOptions.Builder();
+			ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
 			builder.setCacheEnabled(false);
 			builder.setShowPlaceholder(true);
 			imageOptions = builder.build();
@@ -630,11 +630,11 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		BaseDao scheduleDao = new ScheduleDataDao(context);
 
 		QueryParams params = new QueryParams(); 
-		params.addParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-		params.addParam("schedulePresentationID", this.presentation.getId());
-		ScheduleData scheduleData = (ScheduleData) scheduleDao.queryFirst(params);
+		params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+		params.put("schedulePresentationID", this.presentation.getId());
+		ScheduleData scheduleData = (ScheduleData) scheduleDao.findFirst(params);
 
-		String currentSlideNumber = "" + (currentSlide+1);
+		String currentSlideNumber = "" + currentSlide;
 		String appServerUrl = getAppInfo().getServerUrl();
 		String arsUrl = getConfigInfo().getArsUrl();
 
@@ -798,11 +798,11 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 			this.slidePager.setPagingEnabled(true);
 		}
 
-		this.slidePager.d(pageChangeListener);
+		this.slidePager.addOnPageChangeListener(pageChangeListener);
 		this.pagerAdapter = new SimplePagerAdapter(
 				presentation, speakerId);
 		this.slidePager.setAdapter(this.pagerAdapter);
-		this.slidePager.e(this.offscreenPageLimit);
+		this.slidePager.setOffscreenPageLimit(this.offscreenPageLimit);
 		this.slidePager.setPageTransformer(false, new SlidePageTransformer());
 		this.slidePager.setEndListener(new SlideShowEndListener(this));
 
@@ -847,14 +847,14 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		// The restored mode picks the checked button, in the order highlight, draw, notes,
 		// navigate.
 		String checkedTool = (highlighting) ? getString(R.string.highlight) : (drawing) ? getString(R.string.draw) : (noteTaking) ? getString(R.string.notes) : getString(R.string.navigate);
-		FilterMenuController.Builder toolsBuilder = new FilterMenuController.Builder(this);
+		FilterMenuController.FilterBarBuilder toolsBuilder = new FilterMenuController.FilterBarBuilder(this);
 		toolsBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
-		toolsBuilder.setTextColor(getConfigInfo().getNavFgColor());
+		toolsBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
 		toolsBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
-		toolsBuilder.setListener(this);
+		toolsBuilder.setOnCheckedChangeListener(this);
 		toolsBuilder.setFooterLayout(R.layout.slide_tools_footer);
 		toolsBuilder.setButtonLayout(R.layout.slide_tools_footer_radio_button);
-		toolsBuilder.setContainer((ViewGroup) findViewById(R.id.slide_show_layout));
+		toolsBuilder.setSearchLayout((ViewGroup) findViewById(R.id.slide_show_layout));
 		toolsBuilder.setFilters(slideTools);
 		toolsBuilder.setSelected(checkedTool);
 		if (getResources().getConfiguration().orientation 
@@ -966,8 +966,8 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 			params.setMargins(0, 0, 8, 8);
 			image.setImageDrawable(drawable);
 			image.setLayoutParams(params);
-			image.b(2);
-			image.a(Color.GRAY);
+			image.setBorderWidth(2);
+			image.setBorderColor(Color.GRAY);
 			image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					setDrawColor(color);
@@ -1027,7 +1027,7 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		super.onLowMemory();
 
 		// Keep fewer pages around and clear the image cache
-		slidePager.e(1);
+		slidePager.setOffscreenPageLimit(1);
 
 		ImageCache.clear();
 	}
@@ -1050,7 +1050,7 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 	protected void onResume() {
 		super.onResume();
 		this.slideListAdapter.setActivity(this);
-		this.slidePager.d(currentSlide - 1);
+		this.slidePager.setCurrentItem(currentSlide - 1);
 		
 	    // The arrows are rotated 90 degrees for forced-landscape portrait decks. Next moves to the
 	    // left above the footer, and previous moves below the header. Passing 0 removes a rule.
@@ -1188,9 +1188,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 			// The pager is moved only when it is not already on the target, because onPageSelected
 			// also calls this method after a swipe. Notes are saved before currentSlide changes,
 			// so they go to the slide being left.
-			if (slidePager.c() != i - 1) {
+			if (slidePager.getCurrentItem() != i - 1) {
 				saveNotes();
-				slidePager.d(i - 1);
+				slidePager.setCurrentItem(i - 1);
 			}
 
 			if (slideSelectPopup != null) {
@@ -1342,24 +1342,24 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		if (!ShareHelper.hasSlideAccess(presentation)
 				|| !presentation.userHasCorrectUnlockCode()) {
 			slidePager.setPagingEnabled(false);
-			attacher.a((View.OnTouchListener) null);
-			attacher.b(false);
-			attacher.a(false);
+			attacher.getImageView().setOnTouchListener(attacher);
+			attacher.setAllowParentInterceptOnEdge(false);
+			attacher.setZoomable(false);
 		} else if (drawing || erasing) {
 			slidePager.setPagingEnabled(false);
-			attacher.a(defaultTouchListener);
-			attacher.b(false);
-			attacher.a(false);
+			attacher.getImageView().setOnTouchListener(defaultTouchListener);
+			attacher.setAllowParentInterceptOnEdge(false);
+			attacher.setZoomable(false);
         } else if (highlighting) {
 			slidePager.setPagingEnabled(false);
-			attacher.a(pageTouchListener);
-			attacher.b(false);
-			attacher.a(false);
+			attacher.getImageView().setOnTouchListener(pageTouchListener);
+			attacher.setAllowParentInterceptOnEdge(false);
+			attacher.setZoomable(false);
 		} else if (navigating || noteTaking) {
 			slidePager.setPagingEnabled(true);
-			attacher.a((View.OnTouchListener) null);
-			attacher.b(true);
-			attacher.a(true);
+			attacher.getImageView().setOnTouchListener(attacher);
+			attacher.setAllowParentInterceptOnEdge(true);
+			attacher.setZoomable(true);
 		}
 	}
 	
@@ -1377,17 +1377,17 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 	/*
 	 * Opens the navigation menu fragment on top of the given activity
 	 */
-	void showNavigationMenu(BaseFragmentActivity host) {
+	void showNavigationMenu(BaseEventActivity host) {
 		FragmentTransaction transaction = host.getSupportFragmentManager().beginTransaction();
 		String eventId = getConference().getEventId();
 		Fragment fragment = new NavigationFragment();
 		Bundle args = new Bundle();
 		args.putString("eventIdExtra", eventId);
 		fragment.setArguments(args);
-		transaction.a(R.id.navContainerId, fragment, FragmentType.NAVIGATION_FRAG.getName());
+		transaction.add(R.id.navContainerId, fragment, FragmentType.NAVIGATION_FRAG.getName());
 		// Added to the back stack so Back removes the menu.
 		transaction.addToBackStack(FragmentType.NAVIGATION_FRAG.getName());
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -1408,9 +1408,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 
 			// Updated slides use their own set of notes
 			if(updatedSlides) {
-				where.and().eq("notesU", "0");
-			} else {
 				where.and().eq("notesU", "1");
+			} else {
+				where.and().eq("notesU", "0");
 			}
 			
 			notes = notesDao.queryForFirst(qb.prepare());
@@ -1427,9 +1427,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 				notes.setNotesText("");
 
 				if(updatedSlides) {
-					notes.setNotesU("0");
-				} else {
 					notes.setNotesU("1");
+				} else {
+					notes.setNotesU("0");
 				}
 
 				// The new row is inserted at once, so later calls for this page return it instead

@@ -12,9 +12,15 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 
-import java.io.File;
+import com.velnevio.mydefaultpname.events.AppInfoEvent;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.crashlytics.android.Crashlytics;
 
-import logging.errors.ErrorLogger;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Full-screen sponsor splash that waits a configured delay and then opens the launch screen,
@@ -65,9 +71,15 @@ public class SplashActivity extends BaseEventActivity {
 			Bitmap myBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
 			splashImage.setImageBitmap(myBitmap);
 		} else {
-			imageLoader.showImage(splashImage, getSplashUrl());
+			imageLoader.displayImage(splashImage, getSplashUrl());
 		}
 		
+		// The setup screens that follow read the event's config, so it is downloaded now if it is
+		// not stored yet; the splash then stays until it has arrived.
+		if (EventScribeApplication.getConfigInfo() == null) {
+			Navigator.startRetrieveEventInfo(this, AppUtils.getPreference("loadedEventID"));
+		}
+
 		splashThread = new Thread() {
 			@Override
 			public void run() {
@@ -77,12 +89,13 @@ public class SplashActivity extends BaseEventActivity {
 					int delay = Integer.parseInt(getAppInfo().getTimers().split(",")[1]);
 					sleep(delay);
 				} catch(Exception e) {
-					ErrorLogger.log(e);
+					Crashlytics.logException(e);
 				} 
+				waitForConfig();
 				// backPressed is written on the UI thread and read on this thread, which is why
 				// the field is volatile.
 				if (!backPressed) {
-					startActivity(ShareHelper.createLaunchIntent(SplashActivity.this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
+					startActivity(ShareHelper.getNextScreenIntent(SplashActivity.this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
 					finish();
 				}
 			}
@@ -92,6 +105,31 @@ public class SplashActivity extends BaseEventActivity {
 		// timer.
 		if(savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")){
 			splashThread.start();
+		}
+	}
+
+	/** Opened when the config download has posted its event. */
+	private final CountDownLatch configReady = new CountDownLatch(1);
+
+	/**
+	 * Blocks the splash thread until the event's config is stored, checking again every second
+	 * (RetrieveEventInfo retries by itself while it cannot download it). Back ends the wait.
+	 */
+	private void waitForConfig() {
+		while (!backPressed && EventScribeApplication.getConfigInfo() == null) {
+			try {
+				configReady.await(1, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	@Subscribe
+	public void onConfigDownloaded(AppInfoEvent event) {
+		if (event != null && event.getConfig() != null) {
+			EventScribeApplication.setConfigInfo(event.getConfig());
+			configReady.countDown();
 		}
 	}
 

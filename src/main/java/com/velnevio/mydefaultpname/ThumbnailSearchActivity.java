@@ -56,11 +56,11 @@ public class ThumbnailSearchActivity extends BaseEventActivity {
 		
 		// Placeholder and failure use the same drawable, so a thumbnail that never loads looks
 		// like one still loading.
-		ImageOptions.Builder builder = new ImageOptions.Builder();
+		ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
 		builder.setFailureImage(R.drawable.noslides);
 		builder.setPlaceholderImage(R.drawable.noslides);
-		builder.setCacheInMemory(true);
-		builder.setCacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		imageOptions = builder.build();
 		
 		isPosters = getIntent().getBooleanExtra("posters", false);
@@ -68,7 +68,7 @@ public class ThumbnailSearchActivity extends BaseEventActivity {
 		if (isPosters) {
 			BaseDao posterdao = new PosterDao(this);
 			QueryParams posterquery = new QueryParams();
-			posterquery.equal("appEventID", getConference().getEventId());
+			posterquery.put("appEventID", getConference().getEventId());
 			// Posters whose posterExists is "0" are left out.
 			posterquery.notEqual("posterExists", "0");
 			posterquery.orderBy("posterTitleSorting");
@@ -86,7 +86,7 @@ public class ThumbnailSearchActivity extends BaseEventActivity {
 			// listed.
 			presentationquery.notEqual("presentationSlidesCount", "0");
 			presentationquery.notEqual("presentationSlidesCount", "");
-			presentationquery.equal("appEventID", getConference().getEventId());
+			presentationquery.put("appEventID", getConference().getEventId());
 			presentationquery.orderBy("PresentationTitleSorting");
 			items = presentationdao.query(presentationquery);
 		}
@@ -105,9 +105,9 @@ public class ThumbnailSearchActivity extends BaseEventActivity {
 				if (isPosters) {
 					// The click position indexes the same list the adapter shows, so positions
 					// match as long as items is not replaced.
-					Navigator.openPoster(ThumbnailSearchActivity.this, (PosterData) items.get(arg2));
+					Navigator.openPosterDisplay(ThumbnailSearchActivity.this, (PosterData) items.get(arg2));
 				} else {
-					Navigator.openPresentation(ThumbnailSearchActivity.this, ((PresentationData) items.get(arg2)).getId());
+					Navigator.openPresentationDisplay(ThumbnailSearchActivity.this, ((PresentationData) items.get(arg2)).getId());
 				}
 			}
 			

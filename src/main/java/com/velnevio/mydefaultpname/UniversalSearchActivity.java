@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.activities.ActivityLauncher;
 import com.velnevio.mydefaultpname.activities.ActivityType;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
-import com.velnevio.mydefaultpname.appusers.query.AppUserQuery;
+import com.velnevio.mydefaultpname.appusers.list.AppUserQuery;
 import com.velnevio.mydefaultpname.appusers.query.DefaultAppUserQuery;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity;
@@ -74,7 +74,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoRepository;
 import com.velnevio.mydefaultpname.whoswho.interactor.AbstractWhoInteractor;
 import com.velnevio.mydefaultpname.whoswho.ui.WhoDetailsActivity;
 
-import util.text.image.builder.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -153,17 +153,17 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
         simpleRecord = new SimpleRecord(getConfigInfo().getLabels());
         // Only the presenter label has a fallback; the other labels may stay empty if the config
         // has none.
-        presenterLabel = simpleRecord.getLabel(1);
+        presenterLabel = simpleRecord.getField(1);
         if(TextUtils.isEmpty(presenterLabel)) {
             presenterLabel = "Speaker";
         }
 
-        exhibitorLabel = simpleRecord.getLabel(10);
-        posterLabel = simpleRecord.getLabel(12);
-        posterSpeakerLabel = simpleRecord.getLabel(2);
+        exhibitorLabel = simpleRecord.getField(10);
+        posterLabel = simpleRecord.getField(12);
+        posterSpeakerLabel = simpleRecord.getField(2);
         whosWhoLabel = getConfigInfo().getWhosWhoLabel();
         presentationSectionLabel = getConfigInfo().getLabelPresentationSection();
-        attendeeLabel = simpleRecord.getLabel(15);
+        attendeeLabel = simpleRecord.getField(15);
         friendsLabel = getConfigInfo().getLabelFriends();
         teamMembersLabel = "Team Members";
         sessionsLabel = "Sessions";
@@ -291,7 +291,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getSearchLayoutResId() {
         return R.layout.universal_search;
     }
 
@@ -356,22 +356,22 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                 // open a screen from this listener.
                 switch (groupID) {
                     case 1: // presentation
-                    	Navigator.openPresentation(
+                    	Navigator.openPresentationDisplay(
                                 UniversalSearchActivity.this, ((PresentationData) record).getId());
                         break;
 
                     case 2: // presenter
-                    	Navigator.openPresenter(
+                    	Navigator.openPresenterDetails(
                                 UniversalSearchActivity.this, ((PresenterData) record).getId());
                         break;
 
                     case 3: // poster
-                    	Navigator.openPoster(
+                    	Navigator.openPosterDisplay(
                     			UniversalSearchActivity.this, (PosterData) record);
                         break;
 
                     case 4: // poster speaker
-                    	Navigator.openPosterSpeaker(
+                    	Navigator.openPosterSpeakerDetails(
                                 UniversalSearchActivity.this, ((PosterSpeakerItem) record).getHarvesterPresenterId());
                         break;
 
@@ -386,7 +386,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                         break;
 
                     case 6: // app user
-                    	Navigator.openAppUser(
+                    	Navigator.openAppUserDetails(
                                 UniversalSearchActivity.this, (AppUser) record);
                         break;
 
@@ -420,7 +420,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                         params.put("sessionId", presentation.getSessionID());
                         params.put("date", presentation.getDate());
                         params.put("sessionName", presentation.getTitle());
-                        Navigator.openActivitiesMode(
+                        Navigator.openPresentationSearchWithParams(
                                 UniversalSearchActivity.this, 9, params);
                         break;
 
@@ -506,7 +506,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                 // With session profile pages on, the presentations group keeps only type "M"
                 // items, because sessions are already shown in their own group; either way the
                 // list is then narrowed to what the current account may see and sorted by title.
-                presentationData = PresentationFilter.filterForAccount(AppUtils.isYesValue(getConfigInfo().getSessionProfilePage()) ?
+                presentationData = PresentationFilter.applyAccessRules(AppUtils.isYesValue(getConfigInfo().getSessionProfilePage()) ?
                         PresentationFilter.filterByTypes(searchPresentations(filterTextString), Collections.singletonList("M")) :
                         presentationData, getConfigInfo(), EventScribeApplication.getAccountDetails());
                 Collections.sort(presentationData, new PresentationTitleComparator());
@@ -542,9 +542,9 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
             if(getConfigInfo().hasPosters()) {
                 // Get posters
                 PosterQuery.PosterQueryBuilder builder = new PosterQuery.PosterQueryBuilder();
-                builder.setEventId(getConference().getEventId());
-                builder.setFilter(filterTextString);
-                builder.setDao(posterDao);
+                builder.setAppEventId(getConference().getEventId());
+                builder.setSearchText(filterTextString);
+                builder.setRepository(posterDao);
                 DefaultPosterQuery posterProvider = new DefaultPosterQuery(builder);
 
                 // Put results on the display
@@ -561,10 +561,10 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                 // Get presenters
                 ItemFilter<PresenterData> factory = new PresenterFilterFactory(roleChecker.isSpeakerAllowed()).createFilter(filterTextString);
                 QueryParams params = new QueryParams();
-                params.addWhere("appEventID", getConference().getEventId());
+                params.put("appEventID", getConference().getEventId());
                 // Produces "presenterLastName COLLATE NOCASE", so presenters come back ordered by
                 // last name without regard to case.
-                params.setOrderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
+                params.orderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
 
                 List<PresenterData> presenterData;
                 // The notes prefix is checked before the ARS test here, while searchPresentations
@@ -575,7 +575,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                     ItemFilter<PresenterData> presenterProvider = new PresenterFilterFactory(roleChecker.isSpeakerAllowed()).createFilter("");
 
                     // update where parameters
-                    params.addNotEqual("notes", "");
+                    params.notEqual("notes", "");
 
                     // load the notes search
                     presenterData = presenterProvider.filter(presenterDao.query(params),"");
@@ -584,7 +584,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                     ItemFilter<PresenterData> presenterProvider = new PresenterFilterFactory(roleChecker.isSpeakerAllowed()).createFilter("");
 
                     // update where parameters
-                    params.addWhere("isARSSpeaker",true);
+                    params.put("isARSSpeaker",true);
 
                     // load the ars search
                     presenterData = presenterProvider.filter(presenterDao.query(params),"");
@@ -607,8 +607,8 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
                 // Get poster speakers
                 SpeakerQueryBase.Builder builder = new SpeakerQueryBase.Builder();
                 builder.setEventId(getConference().getEventId());
-                builder.setFilter(filterTextString);
-                builder.setDao(posterSpeakerDao);
+                builder.setSearchText(filterTextString);
+                builder.setSource(posterSpeakerDao);
                 SpeakerQuery posterSpeakerProvider = new SpeakerQuery(builder);
                 // Put results on the display
                 List<PosterSpeakerItem> posterSpeakerData = posterSpeakerProvider.getItems();
@@ -623,10 +623,10 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
             if (getConfigInfo().hasAppUsers() && EventScribeApplication.getAccountDetails().hasAppUserAccess(getConfigInfo().getAppUserAccessLevels())) {
                 // get app user
                 AppUserQuery.Builder builder = new AppUserQuery.Builder();
-                builder.setFilter(filterTextString);
-                builder.setEventId(getConference().getEventId());
-                builder.setDao(appUserDao);
-                builder.setRoleChecker(roleChecker);
+                builder.setSearchText(filterTextString);
+                builder.setAppEventId(getConference().getEventId());
+                builder.setRepository(appUserDao);
+                builder.setAccountAccess(roleChecker);
                 DefaultAppUserQuery provider = new DefaultAppUserQuery(builder);
 
                 // Put results on the display
@@ -662,8 +662,8 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
             if(getConfigInfo().hasWhosWho()) {
                 // Get whos who
                 AbstractWhoInteractor.Builder builder = new AbstractWhoInteractor.Builder();
-                builder.setFilter(filterTextString);
-                builder.setEventId(getConference().getEventId());
+                builder.setSearchText(filterTextString);
+                builder.setAppEventId(getConference().getEventId());
                 builder.setRepository(whoRepository);
                 ItemsProvider provider = builder.build(1);
 
@@ -679,17 +679,17 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
 
             // Documents
             QueryParams params = new QueryParams();
-            params.addWhere("appClientID", getConference().getClientId());
-            params.addWhere("appEventID", getConference().getEventId());
+            params.put("appClientID", getConference().getClientId());
+            params.put("appEventID", getConference().getEventId());
             // Only active documents of this client and event are searched; the typed text is
             // matched against title, details and group.
-            params.addWhere("status", "Active");
+            params.put("status", "Active");
 
             // If filtered text add filter
             if(AppUtils.hasText(filterTextString)) {
-                params.addLike("title", filterTextString);
-                params.addLike("details", filterTextString);
-                params.addLike("group", filterTextString);
+                params.orLike("title", filterTextString);
+                params.orLike("details", filterTextString);
+                params.orLike("group", filterTextString);
             }
             
             // Query db
@@ -706,11 +706,11 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
             // Team Members
             if (EventScribeApplication.getAccountDetails().hasTeamMemberAccess(getConfigInfo().getEventJson().getBoostSettings().getBoostTeamMemberRoles())) {
                 QueryParams tmParams = new QueryParams();
-                tmParams.addWhere("appClientID", getConference().getClientId());
-                tmParams.addWhere("appEventID", getConference().getEventId());
+                tmParams.put("appClientID", getConference().getClientId());
+                tmParams.put("appEventID", getConference().getEventId());
                 // The query returns team members ordered by last then first name, and the text
                 // filter is applied in memory afterwards.
-                tmParams.setOrderBy("lastName,firstName");
+                tmParams.orderBy("lastName,firstName");
                 List<TeamMember> teamMemberList = teamMemberDataSource.query(tmParams);
                 if (AppUtils.hasText(filterTextString)) {
                     teamMemberList = new TeamMemberFilter().filter(teamMemberList, filterTextString);
@@ -791,7 +791,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
 
     // Field initializers run before onCreate, which is why presenterRepository can be handed this
     // value there.
-    private ImageOptions imageOptions = TextBuilder.build(true, true, true);
+    private ImageOptions imageOptions = TextBuilder.imageOptions(true, true, true);
     @Override
     protected void showLoading() {
         // With text, the spinner shows while results load; without text, both list and spinner are

@@ -174,7 +174,7 @@ public class WebviewActivity extends BaseEventActivity {
 				    // Returning false means the WebView also navigates to the PDF URL after the
 				    // viewer has been opened.
 				    if (AppUtils.isPdfUrl(url)) {
-				    	Navigator.openPdf(WebviewActivity.this, url);
+				    	Navigator.openWebLink(WebviewActivity.this, url);
 				    	return false;
 				    }
 				    
@@ -215,7 +215,7 @@ public class WebviewActivity extends BaseEventActivity {
 		// Lower versions leave menuHandler unchanged.
 		if (getConfigInfo() == null) {
 			menuHandler = MenuFactory.createMenu(0, getConference());
-			k().a(new ColorDrawable(getAppInfo().getNavBgColor()));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getAppInfo().getNavBgColor()));
 		}
 		else if (getConfigInfo().getHomeScreenVersion() >= 2) {
 			if (getIntent().getBooleanExtra("compasseOnlyExtra", true)) {
@@ -266,7 +266,7 @@ public class WebviewActivity extends BaseEventActivity {
 		protected String doInBackground(Void... arg0) {
 			
 			// A non-null result is an error message for the popup; null means the login succeeded.
-			if (!ShareHelper.isNetworkAvailable(EventScribeApplication.getInstance())) {
+			if (!ShareHelper.isOnline(EventScribeApplication.getInstance())) {
 				return "Internet Connection is down.  Please check internet and try again later.";
 			} else {
 				AccountXmlHandler xmlHandler = new AccountXmlHandler(WebviewActivity.this, getConference());
@@ -274,11 +274,11 @@ public class WebviewActivity extends BaseEventActivity {
 				String message = "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
 				
 				// Posts aid, eventID and clientID as a form to the launchpad URL.
-				okhttp3.r.a_2 formEncodingBuilder = new okhttp3.r.a_2();
-				formEncodingBuilder.a("aid", authId);
-				formEncodingBuilder.a("eventID", getAppInfo().getEventID());
-				formEncodingBuilder.a("clientID", getAppInfo().getClientID());
-				okhttp3.r formBody = formEncodingBuilder.a();
+				okhttp3.FormBody.Builder formEncodingBuilder = new okhttp3.FormBody.Builder();
+				formEncodingBuilder.add("aid", authId);
+				formEncodingBuilder.add("eventID", getAppInfo().getEventID());
+				formEncodingBuilder.add("clientID", getAppInfo().getClientID());
+				okhttp3.FormBody formBody = formEncodingBuilder.build();
 				
 				try {
 					downloader.download(getAppInfo().getLaunchpadUrl(), formBody, xmlHandler);
@@ -289,13 +289,13 @@ public class WebviewActivity extends BaseEventActivity {
 				
 				// With no account details, the generic message is returned. A server error message
 				// takes priority over details.
-				if (xmlHandler.getAccountDetails() != null) {
+				if (xmlHandler.getDetails() != null) {
 					
 					if ((xmlHandler.getErrorMessage() != null)) {
 						message = xmlHandler.getErrorMessage();
 					} else {		
 						
-						EventScribeApplication.setAccountDetails(xmlHandler.getAccountDetails());
+						EventScribeApplication.setAccountDetails(xmlHandler.getDetails());
 						
 						AppInfo thisApp = getAppInfo();
 						thisApp.setLoggedIn(true);
@@ -310,9 +310,9 @@ public class WebviewActivity extends BaseEventActivity {
 							// Check if helper has been initiated yet.
 							if (databaseHelper2 == null) {
 								// The helper is fetched on first use and then kept.
-								databaseHelper2 = DatabaseHelper.getHelper(getApplicationContext());
+								databaseHelper2 = DatabaseHelper.getInstance(getApplicationContext());
 							}
-							databaseHelper2.getDaoFor(AppInfo.class).update(thisApp);
+							databaseHelper2.getDao(AppInfo.class).update(thisApp);
 
 						} catch (SQLException e) {
 							// A failed update does not stop the login; queuing the sync and the
@@ -325,8 +325,8 @@ public class WebviewActivity extends BaseEventActivity {
 						
 						BaseDao roomStore = new AppRepository(WebviewActivity.this);
 		    			QueryParams roomQuery = new QueryParams();
-		    			roomQuery.equal("appEventID", thisApp.getEventID());
-		    			JanusAppData roomData = (JanusAppData) roomStore.queryFirst(roomQuery);
+		    			roomQuery.put("appEventID", thisApp.getEventID());
+		    			JanusAppData roomData = (JanusAppData) roomStore.findFirst(roomQuery);
 		    			
 		    			JanusSyncRequest syncRequestData = new JanusSyncRequest();
 		    			// The sync request is saved only when a stored app record matches this

@@ -25,11 +25,11 @@ public class WifiRequiredActivity extends BaseEventActivity {
 	@Override
 	protected void setUpViews() {
 
-		k().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		k().b(R.layout.action_bar);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
 		TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
 		// Reads labels, which onCreate builds before calling super.onCreate.
-		actionBarTitle.setText(labels.getLabel(25));
+		actionBarTitle.setText(labels.getField(25));
 		actionBarTitle.setTextColor(getConfigInfo().getNavigationForegroundColor());
 	}
 	
@@ -37,7 +37,7 @@ public class WifiRequiredActivity extends BaseEventActivity {
 	public void normalBtnPressed(View v) {
 		// save option
 		saveWifiPreference(false);
-		startActivity(ShareHelper.createLaunchIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
+		startActivity(ShareHelper.getNextScreenIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
 		finish();
 	}
 
@@ -56,7 +56,7 @@ public class WifiRequiredActivity extends BaseEventActivity {
 	public void highBtnPressed(View v) {
 		// save option
 		saveWifiPreference(true);
-		startActivity(ShareHelper.createLaunchIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
+		startActivity(ShareHelper.getNextScreenIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo()));
 		finish();
 	}
 
@@ -69,8 +69,8 @@ public class WifiRequiredActivity extends BaseEventActivity {
 		// Binding must follow setContentView so the four bound views exist; otherwise binding
 		// throws.
 		ButterKnife.bind(this);
-		option1.setText(labels.getLabel(27));
-		option2.setText(labels.getLabel(28));
+		option1.setText(labels.getField(27));
+		option2.setText(labels.getField(28));
 		// The divider is drawn only between the buttons, not at the ends.
 		buttonHolder.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 		buttonHolder

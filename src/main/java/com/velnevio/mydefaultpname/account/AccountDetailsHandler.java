@@ -226,7 +226,7 @@ public class AccountDetailsHandler extends BaseXmlHandler {
 		super.startDocument();
         // The DAO is fetched here rather than in the constructor, so it is ready before any end
         // tag can trigger the update.
-        accountDao = helper.getAccountDao();
+        accountDao = registry.getAccountDao();
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class AccountUpdateTask implements NetworkRequest {
 	}
 	
 	@Override
-	public boolean sendUpdate() {
+	public boolean execute() {
 	
 		// Server URL and update path are joined with no separator, so one of them must carry the
 		// slash. The three IDs are inserted exactly as given.
@@ -30,11 +30,11 @@ public class AccountUpdateTask implements NetworkRequest {
 		// The handler fills and saves the conference's own account object.
 		AccountDetailsHandler handler = new AccountDetailsHandler(EventScribeApplication.getInstance(), conference, conference.getAccount());
 		
-		return XmlDownloaderRegistry.getInstance().getDownloader(url).download(url, handler);
+		return XmlDownloaderRegistry.getInstance().getDownloader(url).parse(url, handler);
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isEnabled() {
 		// sendUpdate reads both URL parts from the config, so the task is ready only once a config
 		// exists.
 		return conference.getConfig() != null;

@@ -42,21 +42,21 @@ public class AccountUpdaterService extends IntentService {
                 conference, accountDetails.getAccountID(), accountDetails.getAccountEventID(), accountDetails.getAccountClientID());
 
         // When the task is not ready, nothing is sent and no event is posted.
-        if (accountUpdateTask.isReady()) {
-            if (accountUpdateTask.sendUpdate()) {
+        if (accountUpdateTask.isEnabled()) {
+            if (accountUpdateTask.execute()) {
                 AccountDao accountDao = new AccountDao(getApplicationContext());
 
                 QueryParams queryParams = new QueryParams();
-                queryParams.add("AccountEventID", accountDetails.getAccountEventID());
-                queryParams.add("AccountClientID", accountDetails.getAccountClientID());
+                queryParams.put("AccountEventID", accountDetails.getAccountEventID());
+                queryParams.put("AccountClientID", accountDetails.getAccountClientID());
 
                 // Replaces the intent's copy with the stored account found by event and client ID;
                 // the checks below use this row.
-                accountDetails = accountDao.findOne(queryParams);
+                accountDetails = accountDao.findFirst(queryParams);
 
                 GdprChecker gdprChecker = new GdprChecker(accountDetails, accountDao);
-                if (gdprChecker.isRequired()) {
-                    Intent i = GdprActivity.createIntent(getApplicationContext());
+                if (gdprChecker.isConsentRequired()) {
+                    Intent i = GdprActivity.newIntent(getApplicationContext());
                     // A service has no task of its own, so starting an activity from it needs
                     // FLAG_ACTIVITY_NEW_TASK.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -78,8 +78,9 @@ public class CreateAccountService extends IntentService {
        } else if(passwordRequired && !passwordCheck(createPassword, confirmPassword)) {
            // passwordCheck has already posted the error
        } else {
-           if (!ShareHelper.isNetworkAvailable(getApplicationContext())) {
+           if (!ShareHelper.isOnline(getApplicationContext())) {
                EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.system_error), getString(R.string.internet_is_down)));
+               return;
            }
            final Conference conference = Conference.getConference(eventId);
            // Base64.DEFAULT appends a newline, which encodeParam then sends as %0A.
@@ -96,8 +97,8 @@ public class CreateAccountService extends IntentService {
                              "&EventID=%s" +
                              "&Option=%s",
                    conference.getApp().getServerUrl(),
-                   encodeParam(firstName),
-                   encodeParam(lastName),
+                   firstName,
+                   lastName,
                    encodeParam(email),
                    encodeParam(clientId),
                    encodeParam(eventId),
@@ -112,7 +113,7 @@ public class CreateAccountService extends IntentService {
                                  "&ClientID=%s" +
                                  "&EventID=%s" +
                                  "&EventCode=%s" +
-                                 "&Option=%s", conference.getApp().getServerUrl(), encodeParam(firstName), encodeParam(lastName), encodeParam(email), encodeParam(clientId), encodeParam(eventId), encodeParam(conference.getApp().getEventCode()), encodeParam(createPassword));
+                                 "&Option=%s", conference.getApp().getServerUrl(), firstName, lastName, encodeParam(email), encodeParam(clientId), encodeParam(eventId), encodeParam(conference.getApp().getEventCode()), encodeParam(createPassword));
            }
 
            // Built from the conference, so a parsed account is stored under that conference's

@@ -77,6 +77,7 @@ public class LogoutPopupActivity extends Activity {
     public void onEvent(AccountClearedEvent accountClearedEvent) {
 		EventScribeApplication.clearCachedInfo();
 		Navigator.openContainerLoad(this);
+		finish();
 	}
     @Override
 	protected void onSaveInstanceState(Bundle outState) {

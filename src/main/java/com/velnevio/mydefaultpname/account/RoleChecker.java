@@ -41,6 +41,10 @@ public class RoleChecker {
         return "6".equals(role) || boostSettings.getBoostAppUserRoles().contains(role);
     }
 
+    public boolean hasVipAccess() {
+        return "6".equals(role) || boostSettings.getBoostVipRoles().contains(role);
+    }
+
     public boolean isSpeakerAllowed() {
         return "6".equals(role) || boostSettings.getBoostSpeakerRoles().contains(role);
     }

@@ -12,7 +12,7 @@ public class AdViewDao extends BaseDao<AdView, Integer> {
 	
 	public AdViewDao(Context context) {
 		super(context);
-		this.dao = DatabaseHelper.getInstance(context).fetchDao(AdView.class);
+		this.dao = DatabaseHelper.getInstance(context).getDao(AdView.class);
 	}
 
 	@Override

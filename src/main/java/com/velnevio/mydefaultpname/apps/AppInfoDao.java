@@ -11,8 +11,8 @@ public class AppInfoDao extends BaseDao<AppInfo, Integer> {
 	 * Runs after super(context) returns, so getDao() yields null if BaseDao's constructor calls
 	 * it.
 	 */
-	private Dao<AppInfo, Integer> dao = this.getDatabaseHelper()
-			.lookupDao(AppInfo.class);
+	private Dao<AppInfo, Integer> dao = this.getHelper()
+			.getDao(AppInfo.class);
 
 	public AppInfoDao(Context context) {
 		super(context);

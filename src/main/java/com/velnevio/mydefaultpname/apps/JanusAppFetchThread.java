@@ -22,10 +22,10 @@ class JanusAppFetchThread extends Thread {
 	public void run() {
 		AppRepository appRepository = new AppRepository(loginService.getBaseContext());
 		QueryParams qp = new QueryParams();
-		qp.add("appEventID", eventId);
+		qp.put("appEventID", eventId);
 		// Looks up by the "appEventID" column. The result is used without a null check, so a row
 		// must exist for eventId.
-		JanusAppData janusAppData = appRepository.findOne(qp);
-		new ContainerInfoDownloadTask(janusAppData.getEventId()).load();
+		JanusAppData janusAppData = appRepository.findFirst(qp);
+		new ContainerInfoDownloadTask(janusAppData.getEventId()).execute();
 	}
 }

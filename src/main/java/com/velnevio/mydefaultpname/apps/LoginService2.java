@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.velnevio.mydefaultpname.AppUtils;
-import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -43,8 +43,8 @@ public class LoginService2 extends ContextWrapper {
 		try {
 			AppInfoDao appInfoDao = new AppInfoDao(getApplicationContext());
 			QueryParams qp = new QueryParams();
-			qp.add("eventID", appEventID);
-			localAppInfo = appInfoDao.findOne(qp);
+			qp.put("eventID", appEventID);
+			localAppInfo = appInfoDao.findFirst(qp);
 		} catch (Exception e) {
 			Log.e("LoginService", e.getMessage());
 		}		
@@ -73,7 +73,7 @@ public class LoginService2 extends ContextWrapper {
 		// Set static event and settings instances
 		EventScribeApplication.setAppInfo(appInfo);
 		// An empty QueryParams takes whichever settings row findOne returns first.
-		EventScribeApplication.setSettingsInfo(new SettingsDao(getApplicationContext()).findOne(new QueryParams()));
+		EventScribeApplication.setSettingsInfo(new SettingsDao(getApplicationContext()).findFirst(new QueryParams()));
 		
 		// Everything from here on reads appInfo directly, so the reload above must have found a
 		// row.
@@ -86,13 +86,13 @@ public class LoginService2 extends ContextWrapper {
 			BaseDao<AccountDetails, Integer> accountsDao = new AccountDao(
 					getBaseContext());
 			QueryParams qp = new QueryParams();
-			qp.add("appClientID", appInfo.getClientID());
-			qp.add("appEventID", appInfo.getEventID());
+			qp.put("appClientID", appInfo.getClientID());
+			qp.put("appEventID", appInfo.getEventID());
 
-			AccountDetails myAccount = accountsDao.findOne(qp);
+			AccountDetails myAccount = accountsDao.findFirst(qp);
 			EventScribeApplication.setAccountDetails(myAccount);
 
-			Intent launch = new Intent(getBaseContext(), BannerActivity.class);
+			Intent launch = new Intent(getBaseContext(), SplashActivity.class);
 			startActivity(launch);
 		} else if (!AppUtils.isYesValue(appInfo.getTurboLogin()) && !AppInfo.SINGLE_SCREEN_LOGIN.equals(appInfo.getEventLoginStyle())) {
 			Intent intent = new Intent(getBaseContext(), DelegatedActivity.class);

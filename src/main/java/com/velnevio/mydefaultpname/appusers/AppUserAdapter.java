@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.sync.SyncDataDao;
 
 import java.util.List;
 
-import common.support.text.helpers.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 /**
  * List adapter for one section of users. Count and items come from the list passed in, not from

@@ -15,7 +15,7 @@ public class AppUserDao extends BaseDao<AppUser, String> {
 	public AppUserDao(Context context) {
 		super(context);
 		
-		dao = getHelper().lookupDao(AppUser.class);
+		dao = getHelper().getDao(AppUser.class);
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ public class AppUserDao extends BaseDao<AppUser, String> {
 	}
 
 	@Override
-	protected String getIdColumn() {
+	protected String getIdColumnName() {
 		return "accountID";
 	}
 

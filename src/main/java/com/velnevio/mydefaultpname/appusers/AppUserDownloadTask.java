@@ -23,12 +23,12 @@ public class AppUserDownloadTask extends ConferenceTask {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isEnabled() {
 		return conference.getConfig().hasAppUsers();
 	}
 
 	@Override
-	protected void storeZip() {
+	protected void onSuccess() {
 		// Stores nothing when no zip URL is configured, so a value saved earlier under this
 		// event's key stays.
 		if(AppUtils.hasText(getZipUrl())){

@@ -24,7 +24,7 @@ public class AppUserFavoritesHandler implements FavoritesListener {
 	 * Does nothing. Bookmarks change only through bookmarkAccounts and unbookmarkAll.
 	 */
 	@Override
-	public void onFavoritesSynced(String eventID,
+	public void setFavoriteData(String eventID,
 			FavoriteData[] favorites) {
 	}
 
@@ -32,13 +32,13 @@ public class AppUserFavoritesHandler implements FavoritesListener {
 	 * Bookmarks this event's users whose accountID is in ids. Ids with no stored row are ignored.
 	 */
 	@Override
-	public void bookmarkAccounts(String eventId, String[] ids) {		
+	public void setFavorites(String eventId, String[] ids) {		
 		Conference conference = Conference.getConference(eventId);
 		QueryParams params = new QueryParams();
-		params.add("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 		params.addIn("accountID", Arrays.asList(ids));
 		
-		List<AppUser> results = dao.find(params);
+		List<AppUser> results = dao.query(params);
 		for(AppUser result : results){
 			result.setBookmarked("1");
 			dao.update(result);
@@ -49,8 +49,8 @@ public class AppUserFavoritesHandler implements FavoritesListener {
 	 * Clears the bookmark on every stored app user across all events. eventId is not used.
 	 */
 	@Override
-	public void unbookmarkAll(String eventId) {
-		List<AppUser> results = dao.findAll();
+	public void clearFavorites(String eventId) {
+		List<AppUser> results = dao.queryAll();
 		for(AppUser result : results){
 			result.setBookmarked("0");
 			dao.update(result);

@@ -17,4 +17,9 @@ import lombok.ToString;
 public class AppUserJson {
     @SerializedName("profiles")
     List<AppUserProfile> profiles;
+
+    // Written out (Lombok makes the same) so Kotlin callers see it without the Lombok plugin.
+    public List<AppUserProfile> getProfiles() {
+        return profiles;
+    }
 }

@@ -19,12 +19,12 @@ public class AppUserListItem extends ListableItem {
 	}
 
 	@Override
-	public String getPhotoUrl() {
+	public String getImageUrl() {
 		return user.getPhoto();
 	}
 
 	@Override
-	public String getSection() {
+	public String getSectionHeader() {
 		return "";
 	}
 
@@ -34,7 +34,7 @@ public class AppUserListItem extends ListableItem {
 	@Override
 	public int getImageVisibility() {
 		// 33554432 is the image feature flag
-		if(hasFeature(33554432) && AppUtils.hasText(user.getPhoto())){
+		if(hasFlag(33554432) && AppUtils.hasText(user.getPhoto())){
 			return View.INVISIBLE;
 		} else {
 			return View.GONE;
@@ -70,7 +70,7 @@ public class AppUserListItem extends ListableItem {
 	 */
 	@Override
 	public boolean hasImage() {
-		return hasFeature(33554432) && AppUtils.hasText(user.getPhoto());
+		return hasFlag(33554432) && AppUtils.hasText(user.getPhoto());
 	}
 
 	@Override

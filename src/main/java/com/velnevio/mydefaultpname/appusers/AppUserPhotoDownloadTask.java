@@ -21,9 +21,9 @@ public class AppUserPhotoDownloadTask extends NetworkTask {
 	public void downloadPhotos() {		
 		BaseDao<AppUser,String> dao = new AppUserDao(EventScribeApplication.getInstance());
         QueryParams params = new QueryParams();
-        params.add("appEventID", conference.getEventId());
+        params.put("appEventID", conference.getEventId());
         
-        for (AppUser acc : dao.find(params)) {
+        for (AppUser acc : dao.query(params)) {
 			queueDownload(acc.getPhoto());
 		}
 	}

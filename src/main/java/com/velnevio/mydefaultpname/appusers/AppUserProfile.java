@@ -15,4 +15,13 @@ public class AppUserProfile {
 
     @SerializedName("label")
     private String label;
+
+    // Written out (Lombok makes the same) so Kotlin callers see them without the Lombok plugin.
+    public String getName() {
+        return name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

@@ -39,12 +39,12 @@ public class AppUserQrHandler implements ScanResultHandler {
 		}
 		
 		if (accountId.equals("-1")){
-			EventBus.getDefault().b(new ConnectionErrorEvent2(context.getString(R.string.qr_scan_unknown)));
+			EventBus.getDefault().post(new ConnectionErrorEvent2(context.getString(R.string.qr_scan_unknown)));
 		} else {
 			BaseDao<AppUser,String> dao = new AppUserDao(context);
 			QueryParams params = new QueryParams();
-			params.add("appEventID", conference.getEventId());
-			params.add("accountID", accountId);
+			params.put("appEventID", conference.getEventId());
+			params.put("accountID", accountId);
 			AppUser user = dao.findFirst(params);
 			// A known user is marked permitted, shared and bookmarked. The sync is queued first,
 			// then the row is saved and the user's details open. An id not found for this event
@@ -61,7 +61,7 @@ public class AppUserQrHandler implements ScanResultHandler {
 				dao.update(user);			
 				Navigator.openAppUserDetails(context, user);
 			} else {
-				EventBus.getDefault().b(new ConnectionErrorEvent2(context.getString(R.string.qr_scan_unknown)));
+				EventBus.getDefault().post(new ConnectionErrorEvent2(context.getString(R.string.qr_scan_unknown)));
 			}		
 		}
 	}   

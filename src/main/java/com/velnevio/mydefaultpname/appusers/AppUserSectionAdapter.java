@@ -18,10 +18,10 @@ import java.util.List;
  * Groups users into sections keyed by the upper-cased first letter of the last name. Each section
  * is backed by its own AppUserAdapter.
  */
-public class AppUserSectionAdapter extends BaseSectionAdapter {
+public class AppUserSectionAdapter extends BaseSectionAdapter<AppUser> {
 
 	protected List<AppUser> users = null;
-	ImageLoader defaultImageLoader = ImageLoaderFactory.getLoader(0);
+	ImageLoader defaultImageLoader = ImageLoaderFactory.create(0);
 	
 	public AppUserSectionAdapter(Context context, List s, ImageOptions imageOptions,
 			Conference conference) {

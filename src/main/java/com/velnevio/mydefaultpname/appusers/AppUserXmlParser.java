@@ -36,7 +36,7 @@ public class AppUserXmlParser extends BaseXmlHandler {
 	 */
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		userDao = registry.lookupDao(AppUser.class);
+		userDao = registry.getDao(AppUser.class);
 		users = new ArrayList<AppUser>();
 	}
 

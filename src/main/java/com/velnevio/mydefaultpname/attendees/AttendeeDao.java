@@ -15,7 +15,7 @@ public class AttendeeDao extends BaseDao<AttendeeData, String>
 	
 	public AttendeeDao(Context context) {
 		super(context);
-		dao = getHelper().createDao(AttendeeData.class);
+		dao = getHelper().getDao(AttendeeData.class);
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ public class AttendeeDao extends BaseDao<AttendeeData, String>
 	}
 	
 	@Override
-	protected String getPrimaryKeyName() {
+	protected String getIdColumnName() {
 		// Key column name handed to BaseDao for lookups by id.
 		return "attendeeID";
 	}

@@ -27,7 +27,7 @@ public class AttendeeDownloadTask extends ConferenceTask
 	
 	/** Returns whether or not a new table needs to be downloaded */
 	@Override
-	public boolean needsDownload(){
+	public boolean isEnabled(){
 		
 		// Check its zip
 		if( AppUtils.hasText(getAttendeeZip2())
@@ -42,7 +42,7 @@ public class AttendeeDownloadTask extends ConferenceTask
 	
 	/** Update this table's zip type after a successful download */
 	@Override
-	protected void onDownloadComplete(){
+	protected void onSuccess(){
 		
 		// Set its zip
 		if( AppUtils.hasText(getAttendeeZip2()) ){
@@ -58,12 +58,12 @@ public class AttendeeDownloadTask extends ConferenceTask
 		// When set, the zip value itself is the download URL.
 		return AppUtils.hasText(getAttendeeZip2()) 
 				? getAttendeeZip2() 
-				: String.format(urlFormat, getBaseUrl(), getEventId(), conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
+				: String.format(urlFormat, getServerUrl(), getEventId(), conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
 	}
 			
 	/** Returns a customized XML Handler for processing the Attendee XML */
 	@Override
-	protected DefaultHandler getXmlHandler(){
+	protected DefaultHandler createHandler(){
 		return new AttendeeXmlHandler(EventScribeApplication.getInstance(),conference);
 	}
 

@@ -33,14 +33,14 @@ public class AttendeeListItem extends ListableItem
 	public String getSubtitle() {
 		// Uses the same option bit as isCompanyShown; keep the two in step. Returns null when the
 		// bit is off.
-		return hasOption(1073741824) 
+		return hasFlag(1073741824) 
 				? attendee.getCompany()
 				: null;
 	}
 	
 	@Override
 	public boolean isCompanyShown() {
-		return hasOption(1073741824);
+		return hasFlag(1073741824);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class AttendeeListItem extends ListableItem
 	}
 
 	@Override
-	public void onBookmarkToggled() {
+	public void toggleBookmark() {
 		BaseDao<AttendeeData, ?> dao = new AttendeeDao(EventScribeApplication.getInstance());
 		// Reloads the row first so the flip acts on the stored flag, not on a stale copy held by
 		// this item.

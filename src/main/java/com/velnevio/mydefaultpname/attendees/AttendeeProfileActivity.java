@@ -61,7 +61,7 @@ import com.velnevio.mydefaultpname.sync.SyncParamDao;
 import com.velnevio.mydefaultpname.utils.FileUtils;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
-import common.text.string.util.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -131,9 +131,9 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         finish();
     }
 
-    private HttpFocusListener facebookFocusListener = new HttpFocusListener("https://www.facebook.com/");
-    private HttpFocusListener twitterFocusListener = new HttpFocusListener("https://twitter.com/");
-    private HttpFocusListener linkedInFocusListener = new HttpFocusListener("https://www.linkedin.com/in/");
+    private HintFocusListener facebookFocusListener = new HintFocusListener("https://www.facebook.com/");
+    private HintFocusListener twitterFocusListener = new HintFocusListener("https://twitter.com/");
+    private HintFocusListener linkedInFocusListener = new HintFocusListener("https://www.linkedin.com/in/");
 
     /**
      * Shows the image and makes it tappable to delete or replace it. If loading fails, the
@@ -174,7 +174,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                         .append("</font>").toString()), activity.getString(R.string.new_photo)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.add_photo_dialog_title));
-                builder.setItems(photoOptions, new PhotoOptionClickListener(activity));
+                builder.setItems(photoOptions, new AttendeeProfileClickListener(activity));
                 builder.show();
             }
         });
@@ -242,7 +242,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                 // if a new photo was selected, replace whatever photo was there before
 
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                Uri resultUri = result.j();
+                Uri resultUri = result.getUri();
 
                 try {
                     // The stream is opened only to check the URI is readable and is closed in
@@ -482,8 +482,8 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         // Icons and section labels are tinted only when a nav background color is configured.
         if (getConfigInfo() != null && AppUtils.hasText(getConfigInfo().getNavBgColor())) {
             int navBgColor = Color.parseColor(getConfigInfo().getNavBgColor());
-            ButterKnife.apply(icons, new IconTintAction(this, navBgColor));
-            ButterKnife.apply(details, new DetailTextColorAction(this, navBgColor));
+            ButterKnife.apply(icons, new TintAction(this, navBgColor));
+            ButterKnife.apply(details, new TextColorAction(this, navBgColor));
         }
 
         eventJson = getConfigInfo().getEventJson();
@@ -666,7 +666,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
      * All tag lookups go through here so they match the tags set in onCreate.
      */
     private String buildCheckboxTag(String field, String text1, String text2) {
-        return TextBuilder.combine(field, text1, text2);
+        return TextBuilder.join(field, text1, text2);
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         }
     };
 
-    @OnClick(R.id.submit_button)
+    @OnClick(R.id.state_hider_view)
     public void submit(View v) {
         if (!AppUtils.hasText(country_et.getText())) {
 
@@ -1223,13 +1223,20 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         attendeePhotoIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Pick an image and crop it to a square
-                CropImage.ActivityBuilder cropBuilder = CropImage.activity();
-                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
-                cropBuilder.a(1, 1);
-                cropBuilder.a(AttendeeProfileActivity.this);
+                pickPhoto();
             }
         });
+    }
+
+    /**
+     * Pick an image and crop it to a square; the result comes back under
+     * CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+     */
+    void pickPhoto() {
+        CropImage.ActivityBuilder cropBuilder = CropImage.activity();
+        cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+        cropBuilder.setAspectRatio(1, 1);
+        cropBuilder.start(AttendeeProfileActivity.this);
     }
 
 }

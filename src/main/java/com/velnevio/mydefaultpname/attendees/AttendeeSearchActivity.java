@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.activities.FilterCallback;
 import com.velnevio.mydefaultpname.activities.SearchFilter;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseSearchListActivity;
-import com.velnevio.mydefaultpname.filters.bar.FilterBarBuilder;
+import com.velnevio.mydefaultpname.filters.FilterMenuController.FilterBarBuilder;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import com.velnevio.mydefaultpname.records.SimpleRecord;
@@ -40,7 +40,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 	public List filterItems(CharSequence search){
 		// bookmarkFilterOn is passed through, so the filter decides how the bookmark toggle
 		// narrows results.
-		List newResults = currentFilter.filter(search, attendeeDao, bookmarkFilterOn);
+		List newResults = currentFilter.search(search, attendeeDao, bookmarkFilterOn);
 		return newResults;
 	}
 
@@ -55,10 +55,10 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 	 */
 	@Override
 	public void setFilter(SearchFilter nuFilter) {	
-		currentFilter.setCallback(null);
+		currentFilter.setListener(null);
 		previousFilter = currentFilter;
 		currentFilter = nuFilter;
-		currentFilter.setCallback(this);
+		currentFilter.setListener(this);
 		
 		if(currentFilter.hasBookmark()){
 			this.showBookmarkFilter();
@@ -75,7 +75,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
     public void onCheckedChanged(RadioGroup group, int appUserFilterID) {
     	// Clears the outgoing filter, then builds a fresh one from the tag stored on the selected
     	// radio button.
-    	currentFilter.clear();
+    	currentFilter.reset();
     	
     	View rb = group.findViewById(appUserFilterID);
     	String nuFilter = (String) rb.getTag();
@@ -85,7 +85,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
     	// leave the activity.
     	if(nuFilter.equals("0")) previousFilter = null;
     	
-    	currentFilter.setCallback(this);
+    	currentFilter.setListener(this);
     	
     	if(currentFilter.hasBookmark()){
 			this.showBookmarkFilter();
@@ -99,7 +99,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-		currentFilter.onItemClick(this, position);
+		currentFilter.onItemSelected(this, position);
 	}
 	
 	@Override
@@ -112,9 +112,9 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 	public void onBackPressed() {
 		// Returns to the previous filter only when the current one allows it and one exists;
 		// otherwise normal back handling runs.
-		if(currentFilter.canGoBack() && previousFilter != null){
+		if(currentFilter.isTopLevel() && previousFilter != null){
 			currentFilter = previousFilter;
-			currentFilter.setCallback(this);
+			currentFilter.setListener(this);
 			startFilter(filterText);
 		} else {
 			super.onBackPressed();
@@ -148,7 +148,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 			builder.setBackgroundColor(getConfigInfo().getNavBgColor());
 			
 			//Listener and views
-			builder.setListener(this);
+			builder.setOnCheckedChangeListener(this);
 			builder.setHolder(findViewById(R.id.holder));
 			builder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
 			
@@ -162,7 +162,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 			tempList.add(getString(R.string.nameaz));
 			
 			if(getConfigInfo().showAttendeeOrg()){	
-				tempList.add("8");
+				tempList.add("1");
 				tempList.add(getString(R.string.orgaz));
 			}
 			
@@ -172,12 +172,12 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 			}
 			
 			if(getConfigInfo().showAttendeeState()){	
-				tempList.add("2");
+				tempList.add("8");
 				tempList.add(getString(R.string.state));
 			}
 			
 			if(getConfigInfo().showAttendeeCountry()){
-				tempList.add("1");
+				tempList.add("2");
 				tempList.add(getString(R.string.country));
 			}
 			
@@ -200,7 +200,7 @@ public class AttendeeSearchActivity extends BaseSearchListActivity implements Fi
 				// We've hit the end of the list.
 			}
 
-			builder.setCategories(categories);
+			builder.setFilters(categories);
 			
 			builder.build().show();
 		} 

@@ -186,7 +186,7 @@ public class AttendeeXmlHandler extends BaseXmlHandler {
 
 	// The DAO and the list are created fresh for each document, so a reused handler carries no
 	// attendees from an earlier parse.
-	attendeeDao = databaseHelper.getDaoFor(AttendeeData.class);
+	attendeeDao = registry.getDao(AttendeeData.class);
 	attendees = new ArrayList<AttendeeData>();
     }
 

@@ -47,7 +47,7 @@ public class BackgroundServiceManager extends IntentService {
         // Without a config for this event, nothing is seeded or run.
         if (config != null) {
             BackgroundLogDao dao = new BackgroundLogDao(getApplicationContext());
-            List<BackgroundLog> logList = dao.findAll(qp);
+            List<BackgroundLog> logList = dao.query(qp);
 
             // Seeding ends this pass without running any task. Every default timestamp is now, so
             // each task is first due one interval later, on a later request.

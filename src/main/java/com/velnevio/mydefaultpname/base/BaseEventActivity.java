@@ -53,7 +53,9 @@ import com.velnevio.mydefaultpname.menu.BaseMenu;
 import com.velnevio.mydefaultpname.menu.NullMenu;
 import com.velnevio.mydefaultpname.permissions.NoOpPermissionCallback;
 import com.velnevio.mydefaultpname.permissions.PermissionCallback;
+import com.velnevio.mydefaultpname.popups.IosToastActivity;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
+import com.velnevio.mydefaultpname.popups.ToastSettings;
 import com.velnevio.mydefaultpname.qrcodes.ScanValue;
 import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import com.velnevio.mydefaultpname.reporting.ReportingDao;
@@ -152,7 +154,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 
 		imageLoader = ImageLoaderFactory.create(0);		
 
-		databaseHelper = DatabaseHelper.getHelper(this); 		      
+		databaseHelper = DatabaseHelper.getInstance(this); 		      
 		bannerManager  = new BannerManager(this.getApplicationContext());
 		
 		// Color.parseColor throws IllegalArgumentException on an unparseable string. That
@@ -224,7 +226,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 		// events to a destroyed activity.
 		EventBus.getDefault().unregister(this);
 
-		databaseHelper.cleanup();
+		databaseHelper.freeDatabaseReference();
 		contentView = null;
 
 	}
@@ -232,13 +234,13 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 	@Subscribe
 	public void onEvent(AppInfoEvent ai) {
 
-		if (ai != null && ai.getAppInfo() != null) {
+		if (ai != null && ai.getConfig() != null) {
 			if (getConfigInfo() != null) {
 				// Info for a different event is ignored, so one event's data never replaces
 				// another's in this activity or in the application.
-				if (getConfigInfo().getAppEventID().equals(ai.getAppInfo().getAppEventID())) {
-					this.configInfo = ai.getAppInfo();
-					EventScribeApplication.setAppInfo(ai.getAppInfo());
+				if (getConfigInfo().getAppEventID().equals(ai.getConfig().getAppEventID())) {
+					this.configInfo = ai.getConfig();
+					EventScribeApplication.setConfigInfo(ai.getConfig());
 				}
 			}
 		}
@@ -259,8 +261,8 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 				// After a handled menu item, an open navigation fragment is removed.
 				if (getSupportFragmentManager().findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName()) != null) {
 					FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-					ft.c(getSupportFragmentManager().findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName()));
-					ft.a();
+					ft.remove(getSupportFragmentManager().findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName()));
+					ft.commit();
 				}
 				return true;
 			} else {
@@ -274,6 +276,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		inForeground = false;
 		
 		// Log how long this screen was shown
 		if (EventScribeApplication.getAppInfo() != null) {
@@ -296,9 +299,9 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 			// PERMISSION_GRANTED is 0, so all-zero results mean every requested permission was
 			// granted.
 			if (AppUtils.allZero(grantResults)) {
-				permissionCallback.onGranted();
+				permissionCallback.onPermissionGranted();
 			} else {
-				permissionCallback.onDenied();
+				permissionCallback.onPermissionDenied();
 			}
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -310,6 +313,11 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 	 * Zero until the first onResume.
 	 */
 	long startTime;
+
+	/**
+	 * True between onResume and onPause, so only the screen in front shows posted toasts.
+	 */
+	private boolean inForeground = false;
 	
 	@Override
 	protected void onResume() {
@@ -319,7 +327,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 			
 			if (getConfigInfo() != null) {
 				if (AppUtils.hasText(getConfigInfo().getNavBgColor())) {
-					getSupportActionBar().a(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));				
+					getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(getConfigInfo().getNavBgColor())));				
 				}
 			}
 			
@@ -328,6 +336,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 		// elapsedRealtime is unaffected by wall-clock changes, so the logged duration cannot go
 		// negative from a clock adjustment.
 		startTime = SystemClock.elapsedRealtime();
+		inForeground = true;
 		bannerLoader.loadBanner((ImageView)findViewById(R.id.banner));
 
 	}
@@ -396,7 +405,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		// Every setContentView path records the view and adds the nav container.
-		this.getDelegate().b(view, params);
+		this.getDelegate().setContentView(view, params);
 		this.contentView = view;
 		addNavContainer();
 	}
@@ -516,7 +525,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 				}
 			}
 			
-			getSupportActionBar().a(ss);
+			getSupportActionBar().setTitle(ss);
 		}
 		
 	}
@@ -552,7 +561,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 					boolean setAccount = true;
 					// Only the listed download types set a flag and trigger a database write. Any
 					// other type leaves the account untouched.
-					switch (event.getDownloadType()) {
+					switch (event.getType()) {
 						case 8:
 							getAccountDetails()
 									.setConfigInfoDownloaded(true);
@@ -604,9 +613,25 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 		});
 	}
 
+	/**
+	 * Shows a posted toast as an IosToastActivity over the screen in front.
+	 */
+	@Subscribe
+	public void onEvent(final ToastSettings toast) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (inForeground) {
+					startActivity(IosToastActivity.createIntent(BaseEventActivity.this, toast.getMessage(),
+							toast.getDuration(), toast.getBackgroundColor(), toast.getForegroundColor()));
+				}
+			}
+		});
+	}
+
 	@Subscribe(priority = 1)
 	public void onEvent(final ScanValue toSend) {
-		EventBus.getDefault().a(toSend);
+		EventBus.getDefault().cancelEventDelivery(toSend);
 
 		runOnUiThread(new Runnable() {
 
@@ -639,7 +664,7 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 					// Marked scanned and saved before the display activity opens.
 					task.setScanned("1");
 
-					manager.saveTask(task);
+					manager.save(task);
 
 					Intent taskDisplayActivity = new Intent(BaseEventActivity.this, TaskDisplayActivity.class);
 					taskDisplayActivity.putExtra("taskExtra", task);
@@ -669,10 +694,10 @@ public abstract class BaseEventActivity extends AppCompatActivity {
 			}
 		}
 
-		// When everything is already granted, onGranted runs at once and no dialog appears. An
+		// When everything is already granted, onPermissionGranted runs at once and no dialog appears. An
 		// empty permissions array also lands here.
 		if (hasAll) {
-			callback.onGranted();
+			callback.onPermissionGranted();
 		} else {
 			ActivityCompat.requestPermissions(this, permissions, callback.getRequestCode());
 		}

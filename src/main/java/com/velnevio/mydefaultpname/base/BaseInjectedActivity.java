@@ -182,7 +182,7 @@ public abstract class BaseInjectedActivity
 
 	@Override
 	protected void onResume() {
-        k();
+        getSupportActionBar();
 		super.onResume();
 	}
 

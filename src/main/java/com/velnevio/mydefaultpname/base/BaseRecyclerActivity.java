@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.recycler.SectionHeader;
-import com.velnevio.mydefaultpname.utils.ColorUtils.ViewSizeUtils;
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -114,7 +114,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
     protected void showBookmark() {
         bookmark.setVisibility(View.VISIBLE);
         bookmarked = false;
-        imageLoader.a(bookmark, "drawable://2131230913");
+        imageLoader.displayImage(bookmark, "drawable://2131230913");
     }
 
     protected boolean hasSideIndex() {
@@ -246,7 +246,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
         super.onPause();
         // The list position saved here is restored once by the next filter task, which onResume
         // starts.
-        savedListState = layoutManager.z();
+        savedListState = layoutManager.onSaveInstanceState();
     }
 
     @Override
@@ -283,7 +283,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
 
         // When hasSearchBar is true, filterText must be bound.
         if (hasSearchBar())
-            filterText.addTextChangedListener(filterWatcher);
+            { filterText.removeTextChangedListener(filterWatcher); filterText.addTextChangedListener(filterWatcher); }
         else if (searchBar == null) {
             // They wont have a search bar when they arent implementing one
         } else if (isBookmarkEnabled())
@@ -320,7 +320,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in onCreate and onRestoreInstanceState.
-        outState.putParcelable("savedListState", layoutManager.z());
+        outState.putParcelable("savedListState", layoutManager.onSaveInstanceState());
         outState.putCharSequence("savedFilterTextState", filter);
     }
 
@@ -355,11 +355,11 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
 
                 if (results != null) {
                     publishResults(results);
-                    recyclerView.a(imageLoader.c());
+                    recyclerView.addOnScrollListener(imageLoader.getRecyclerScrollListener());
                 }
 
                 if (savedListState != null) {
-                    getLayoutManager().a(savedListState);
+                    getLayoutManager().onRestoreInstanceState(savedListState);
                     // Cleared so later filters don't jump back to the old position.
                     savedListState = null;
                 }
@@ -374,10 +374,10 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
      */
     public void toggleBookmarkFilter(View view) {
         if (!bookmarked) {
-            imageLoader.a(bookmark, "drawable://2131230914");
+            imageLoader.displayImage(bookmark, "drawable://2131230914");
             bookmarked = true;
         } else {
-            imageLoader.a(bookmark, "drawable://2131230913");
+            imageLoader.displayImage(bookmark, "drawable://2131230913");
             bookmarked = false;
         }
         runFilter(filter);
@@ -385,7 +385,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
 
     protected void addNavContainer() {
         if (filterText != null) {
-            if (filterText.getText() != null && b.b.a.a.a_2.a(filterText)) {
+            if (filterText.getText() != null && util.text.builder.helper.TextBuilder.hasText(filterText)) {
                 filterText.setText(null);
             }
         }
@@ -397,7 +397,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
      */
     protected void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     protected void setSideIndexEnabled(boolean enabled) {
@@ -412,7 +412,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseEventActivity
         for (int i = 0; i < items.size(); i++) {
             SectionHeader header = items.get(i);
             if (header.getLabel().equals(label)) {
-                ((LinearLayoutManager) layoutManager).d(header.getPosition(), 0);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(header.getPosition(), 0);
             }
         }
     }

@@ -46,7 +46,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
     FilterTask filterTask = null;
     Parcelable savedListState = null;
     private EditText searchBox = null;
-    private LinearLayout searchHolder;
+    private RelativeLayout searchHolder;
 
     private View sideIndexHolder = null;
     
@@ -128,13 +128,13 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
         return searchBox;
     }
     /**
-     * Returns the LinearLayout search holder, caching it if it had not been before.
-     * @return LinearLayout searchHolder
+     * Returns the RelativeLayout search holder, caching it if it had not been before.
+     * @return RelativeLayout searchHolder
      */
     @SuppressLint("WrongViewCast")
-    protected LinearLayout getSearchHolder() {
+    protected RelativeLayout getSearchHolder() {
         if (searchHolder == null) {
-            searchHolder = (LinearLayout) findViewById(R.id.search_holder);
+            searchHolder = (RelativeLayout) findViewById(R.id.search_holder);
         }
         return searchHolder;
     }
@@ -180,7 +180,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
         
         bookmarkFilter.setVisibility(View.VISIBLE);
         bookmarkFilterOn = false;
-        imageLoader.loadImage(bookmarkFilter, "drawable://2131230913");
+        imageLoader.displayImage(bookmarkFilter, "drawable://2131230913");
     }
     
     /**
@@ -265,12 +265,12 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
     }
     
     /**
-     * Clears the search box when the a_2.a check passes. setText(null) fires the text watcher once
+     * Clears the search box when it holds text. setText(null) fires the text watcher once
      * onResume has attached it, which reruns the filter with null.
      */
     protected void addNavContainer() {
         if (searchBox != null && searchBox.getText() != null &&
-                b.b.a.a.a_2.a(searchBox)) {
+                util.text.builder.helper.TextBuilder.hasText(searchBox)) {
             searchBox.setText(null);
         }
     }
@@ -297,7 +297,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
                     .findViewById(R.id.sessionInfoBar);
             // Color.parseColor throws IllegalArgumentException if the configured color string is
             // malformed.
-            barLayout.setBackgroundColor(Color.parseColor(getAppConfig().getNavBgColor()));
+            barLayout.setBackgroundColor(Color.parseColor(getConfigInfo().getNavBgColor()));
             getListView().addHeaderView(headerView);
         }
 
@@ -343,6 +343,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
         
         if (isSearchEnabled()) {
             searchBox = (EditText) findViewById(R.id.search_box);
+            searchBox.removeTextChangedListener(textWatcher);
             searchBox.addTextChangedListener(textWatcher);
             if (isBookmarkFilterEnabled()) {
                 bookmarkFilter.setVisibility(View.VISIBLE);
@@ -375,11 +376,11 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
      */
     public void toggleBookmarkFilter(View v) {
         if (!bookmarkFilterOn) {
-            imageLoader.loadImage(bookmarkFilter, "drawable://2131230914");
+            imageLoader.displayImage(bookmarkFilter, "drawable://2131230914");
             bookmarkFilterOn = true;
         }
         else {
-            imageLoader.loadImage(bookmarkFilter, "drawable://2131230913");
+            imageLoader.displayImage(bookmarkFilter, "drawable://2131230913");
             bookmarkFilterOn = false;
         }
         startFilter(filterText);
@@ -416,7 +417,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
             if (!isCancelled()) {
                 if (items != null) {
                     activity.displayResults(items);
-                    activity.getListView().setOnScrollListener(activity.imageLoader.getScrollListener());
+                    activity.getListView().setOnScrollListener(activity.imageLoader.getListScrollListener());
                 }
                 
                 if (activity.savedListState != null) {

@@ -38,8 +38,8 @@ public abstract class DagBaseFragment extends DaggerFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // DaggerFragment injects in onAttach, so eventBus is already set here. It is paired with
-        // the eventBus call in onDestroy.
-        eventBus.c(this);
+        // the unregister call in onDestroy.
+        eventBus.register(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class DagBaseFragment extends DaggerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     @Override

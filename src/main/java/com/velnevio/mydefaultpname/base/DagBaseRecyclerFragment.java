@@ -89,7 +89,7 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 		if (isBookmarkEnabled()) {
 			bookmark.setVisibility(View.VISIBLE);
 			bookmarked = false;
-			imageLoader.a(bookmark, "drawable://2131230913");
+			imageLoader.displayImage(bookmark, "drawable://2131230913");
 			bookmark.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -119,7 +119,7 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 	public void onPause() {
 		super.onPause();
 		// The position saved here is restored once by the next filter task, which onResume starts.
-		savedListState = layoutManager.z();
+		savedListState = layoutManager.onSaveInstanceState();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 		runFilter(filter);
 
 		if (hasSearchBar())
-			filterText.addTextChangedListener(filterWatcher);
+			{ filterText.removeTextChangedListener(filterWatcher); filterText.addTextChangedListener(filterWatcher); }
 		else if (filterText == null) {
 			// They wont have a search bar when they arent implementing one
 		} else if (isBookmarkEnabled())
@@ -168,7 +168,7 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 		super.onSaveInstanceState(outState);
 		setUserVisibleHint(true);
 		// The key must match the one read in onActivityCreated.
-		outState.putParcelable("savedListState", layoutManager.z());
+		outState.putParcelable("savedListState", layoutManager.onSaveInstanceState());
 	}
 
 	/**
@@ -206,11 +206,11 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 
 				if (results != null) {
 					publishResults(results);
-					recyclerView.a(imageLoader.c());
+					recyclerView.addOnScrollListener(imageLoader.getRecyclerScrollListener());
 				}
 
 				if (savedListState != null) {
-					getLayoutManager().a(savedListState);
+					getLayoutManager().onRestoreInstanceState(savedListState);
 					// Cleared so later filters don't jump back to the old position.
 					savedListState = null;
 				}
@@ -227,10 +227,10 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 	protected void toggleBookmarkFilter(View view) {
 
 		if (!bookmarked) {
-			imageLoader.a(bookmark, "drawable://2131230914");
+			imageLoader.displayImage(bookmark, "drawable://2131230914");
 			bookmarked = true;
 		} else {
-			imageLoader.a(bookmark, "drawable://2131230913");
+			imageLoader.displayImage(bookmark, "drawable://2131230913");
 			bookmarked = false;
 		}
 		runFilter(filter);
@@ -259,7 +259,7 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 	 */
 	protected void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
 		this.layoutManager = layoutManager;
-		recyclerView.a(layoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 	}
 
 	protected void setFilterTextColor(int color) {

@@ -24,11 +24,11 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.SingleImageActivity;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.filter.FilterMenuController;
+import com.velnevio.mydefaultpname.filters.FilterMenuController;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.DarkenTouchListener;
 
-import common.text.util.helpers.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -107,9 +107,9 @@ public class BodyMassIndexActivity extends BaseEventActivity implements RadioGro
 		builder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
 		builder.setForegroundColor(getConfigInfo().getNavFgColor());
 		builder.setBackgroundColor(getConfigInfo().getNavBgColor());
-		builder.setActivity(this);
-		builder.setBackgroundLayout(baseView);
-		builder.setScrollView(scrollView);
+		builder.setOnCheckedChangeListener(this);
+		builder.setSearchLayout(baseView);
+		builder.setHolder(scrollView);
 		builder.setFilters(filters1);
 		
 		FilterMenuController controller = builder.build();
@@ -141,7 +141,7 @@ public class BodyMassIndexActivity extends BaseEventActivity implements RadioGro
 
 				// Both fields must hold text before parsing. Otherwise the old result is cleared
 				// and a toast is shown.
-				if(height.getText() != null && TextBuilder.hasValidText(height) && weight.getText() != null && TextBuilder.hasValidText(weight)) {
+				if(height.getText() != null && TextBuilder.hasText(height) && weight.getText() != null && TextBuilder.hasText(weight)) {
 
 					try {
 						// Weight comes first, then height, matching calculate(weight, height).
@@ -162,7 +162,7 @@ public class BodyMassIndexActivity extends BaseEventActivity implements RadioGro
 		if(getConfigInfo() != null) {
 			if(AppUtils.hasText(getConfigInfo().getNavBgColor())) {
 				((GradientDrawable)calculateButton.getBackground()).setColor(Color.parseColor(getConfigInfo().getNavBgColor()));
-				calculateButton.setOnTouchListener(new ColorUtils.DarkenTouchListener(getConfigInfo().getNavBgColor()));
+				calculateButton.setOnTouchListener(new DarkenTouchListener(getConfigInfo().getNavBgColor()));
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class BodyMassIndexActivity extends BaseEventActivity implements RadioGro
 	@Override
 	protected void setUpViews() {
 		menuHandler = MenuFactory.createMenu(16, getConference());
-		menuHandler.setTitleText(getString(R.string.body_mass_calculator));
+		menuHandler.setTitle(getString(R.string.body_mass_calculator));
 	}
 
 
@@ -208,7 +208,7 @@ public class BodyMassIndexActivity extends BaseEventActivity implements RadioGro
 		if(getConfigInfo() != null) {
 			if(AppUtils.hasText(getConfigInfo().getNavBgColor())) {
 				((GradientDrawable) bodyMassTable.getBackground()).setColor(Color.parseColor(getConfigInfo().getNavBgColor()));
-				bodyMassTable.setOnTouchListener(new ColorUtils.DarkenTouchListener(getConfigInfo().getNavBgColor()));
+				bodyMassTable.setOnTouchListener(new DarkenTouchListener(getConfigInfo().getNavBgColor()));
 			}
 		}
 	}

@@ -43,7 +43,7 @@ class BookmarkToggleAction implements BookmarkAction {
 		
 		Navigator.startAutoSyncService(activity.getApplicationContext(), activity.getConference().getEventId());
 		
-		EventBus.getDefault().b(new BoothBookmarkEvent(activity.booth));
+		EventBus.getDefault().post(new BoothBookmarkEvent(activity.booth));
 	}
 
 	@Override
@@ -52,12 +52,12 @@ class BookmarkToggleAction implements BookmarkAction {
 	}
 
 	@Override
-	public boolean canHide() {
+	public boolean isFavoriteLocked() {
 		return false;
 	}
 
 	@Override
-	public boolean canShare() {
+	public boolean isViewOnly() {
 		return false;
 	}
 }

@@ -42,7 +42,7 @@ public class BoothDao extends BaseDao<BoothData, String> {
 	 * For example, "Steel| Robotics" with "rob" gives ["Robotics"].
 	 */
 	public List<String> searchCompanyKeywords(QueryParams params, CharSequence pattern) {
-		params.addNotEquals("companyKeywords", "");
+		params.notEqual("companyKeywords", "");
 		params.selectColumns(new String[] {"companyKeywords"});
 		params.setDistinct(true);
 		
@@ -74,7 +74,7 @@ public class BoothDao extends BaseDao<BoothData, String> {
 	}
 
 	@Override
-	protected String getIdFieldName() {
+	protected String getIdColumnName() {
 		return "boothID";
 	}
 }

@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDao;
 
-import common.text.util.helpers.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class BoothDisplayActivity extends BaseEventActivity {
 		boothHelper = new BoothDao(getApplicationContext());	
 		
 		if(booth.hasLogo()) {
-			imageLoader.loadImage(logo, booth.getBitmapURL(), new ProgressImageListener()); 
+			imageLoader.displayImage(logo, booth.getBitmapURL(), new ProgressImageListener()); 
 		} else {
 			logo.setVisibility(View.GONE);
 		}
@@ -219,10 +219,10 @@ public class BoothDisplayActivity extends BaseEventActivity {
 			
 			BaseMenuButton.MenuButtonBuilder menuButtonBuilder = new BaseMenuButton.MenuButtonBuilder(this);
 			menuButtonBuilder.setConference(getConference());
-			menuButtonBuilder.setMenuListener(new BookmarkToggleAction(this));
-			menuButtonBuilder.setTileListener(new VisitedMenuAction(this));
+			menuButtonBuilder.setSessionData(new BookmarkToggleAction(this));
+			menuButtonBuilder.setMenuData(new VisitedMenuAction(this));
 			menuButtonBuilder.setAccount(EventScribeApplication.getAccountDetails());
-			menuButtonBuilder.setMenuListener(new OpenBoothMenuAction(this));
+			menuButtonBuilder.setMenuDetails(new OpenBoothMenuAction(this));
 			menuButtonBuilder.setBooth(booth);
 			menuButtonBuilder.setShareable(new BoothShareable(booth));
 			menuButtonBuilder.setDescription(booth.getCompanyFacebook());

@@ -40,7 +40,7 @@ public class BoothFavoritesHandler implements FavoritesListener {
 	public void setFavorites(String eventId, String[] boothIds) {
 		Conference conference = Conference.getConference(eventId);
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 		params.addIn("boothID", Arrays.asList(boothIds));
 		
 		List<BoothData> results = boothDao.query(params);
@@ -55,7 +55,7 @@ public class BoothFavoritesHandler implements FavoritesListener {
 	}
 
 	@Override
-	public void onFavoritesChanged(String eventId, FavoriteData[] changeset) {
+	public void setFavoriteData(String eventId, FavoriteData[] changeset) {
 	}
 	
 }

@@ -19,22 +19,22 @@ public class BoothImageTask extends NetworkTask {
 	}
 	
 	@Override
-	public void downloadImages() {
+	public void downloadPhotos() {
 		BaseDao<BoothData, String> boothDao = new BoothDao(EventScribeApplication.getInstance());
 		
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 		
 		List<BoothData> results = boothDao.query(params);
 		for(BoothData booth : results) {
 			if (booth.hasLogo()) {
-				queueImage(booth.getBitmapURL());
+				queueDownload(booth.getBitmapURL());
 			}
 			// The four ExLogo values are queued without a hasLogo-style check.
-			queueImage(booth.getExLogo1());
-			queueImage(booth.getExLogo2());
-			queueImage(booth.getExLogo3());
-			queueImage(booth.getExLogo4());
+			queueDownload(booth.getExLogo1());
+			queueDownload(booth.getExLogo2());
+			queueDownload(booth.getExLogo3());
+			queueDownload(booth.getExLogo4());
 			
 			if (booth.hasCoExhibitors()) {
 				CoExhibitorList coExhibitorList = booth.getCoExhibitors();
@@ -47,7 +47,7 @@ public class BoothImageTask extends NetworkTask {
 				for(int i = 0; i < len; i++) {
 					CoExhibitor coExhibitor = coExhibitorList.getCoExhibitors().get(i);
 					if (coExhibitor.hasLogo()) {
-						queueImage(coExhibitor.getLogoUrl());
+						queueDownload(coExhibitor.getLogoUrl());
 					}
 				}
 			}

@@ -25,7 +25,7 @@ public class BoothListItem extends ListableItem {
 	}
 	
 	@Override
-	public int getLogoVisibility() {
+	public int getImageVisibility() {
 		return booth.hasLogo() ? View.VISIBLE
 				: View.GONE;
 	}

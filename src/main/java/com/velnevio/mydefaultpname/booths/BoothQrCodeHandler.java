@@ -28,8 +28,8 @@ public class BoothQrCodeHandler implements ScanResultHandler {
 		BaseDao<BoothData, String> scannedBoothDao = new BoothDao(context);
 			
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", event.getEventId());
-		params.addEquals("boothID", boothID); 
+		params.put("appEventID", event.getEventId());
+		params.put("boothID", boothID); 
 		List<BoothData> results = scannedBoothDao.query(params);
 		
 		if (results.size() > 0) {

@@ -95,41 +95,41 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 		// rather than the conference.
 		if(this.ordering == 3) {
 			QueryParams q = new QueryParams();
-			q.addEquals("appEventID", EventScribeApplication.getAppInfo().getAccountEventID());
+			q.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 			return boothDatabase.searchCompanyKeywords(q, filter);
 		}
 		
 		QueryParams q = new QueryParams();
-		q.addEquals("appEventID", this.getConference().getEventId());
+		q.put("appEventID", this.getConference().getEventId());
 		if(visitedOnly) {
-			q.addEquals("visited", "1");
+			q.put("visited", "1");
 		}		
 		if(isSponsor) {
-			q.addEquals("isSponsor", "1");
+			q.put("isSponsor", "1");
 		} else if(isExhibitor) {
-			q.addEquals("isExhibitor", "1");
+			q.put("isExhibitor", "1");
 		}
 		
 		if(category != null) {
-			q.addContains("companyKeywords", category);
+			q.addLike("companyKeywords", category);
 		}
 		if(bookmarkFilterOn) {
-			q.addEquals("bookmarked", "1");
+			q.put("bookmarked", "1");
 		}
 		if(AppUtils.hasText(filter)) {
-			q.addSearch("companyName", filter.toString());
-			q.addSearch("companyBoothNumber", filter.toString());
+			q.orLike("companyName", filter.toString());
+			q.orLike("companyBoothNumber", filter.toString());
 		}
 		
 		// Sponsors are always ordered by sponsor level, case-insensitively, whatever the ordering
 		// value.
 		if(isSponsor) {
-			q.setOrderBy(String.format("%s COLLATE NOCASE",
+			q.orderBy(String.format("%s COLLATE NOCASE",
 					"sponsorLevel"));
 			booths = boothDatabase.query(q);
 		} else {
 			if(this.ordering == 2) {
-				q.setOrderBy("BoothOrderModifier DESC, companyName");
+				q.orderBy("BoothOrderModifier DESC, companyName");
 			}
 			booths = boothDatabase.query(q);
 			// Category ordering has already returned, so only booth-number ordering gets here.
@@ -188,15 +188,15 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 	        if(ordering == 2) {
 	        	setExhibitorNamesOrd(null);
 	        } else if(ordering == 1) {
-	        	runOnUiThread(new SelectBoothNumberTab(this));
+	        	runOnUiThread(new SelectBoothNumberTabTask(this));
 	        } else {
-	        	runOnUiThread(new SelectCategoriesTab(this));
+	        	runOnUiThread(new SelectCategoriesTabTask(this));
 	        }
 	        
 	        
 		}
 		
-		if (!EventScribeApplication.getAppInfo().isExhibitorsDownloaded()) {
+		if (!EventScribeApplication.getAccountDetails().isExhibitorsDownloaded()) {
 
 			AppUtils.showToast(this,
 					getString(R.string.event_info_downloading));
@@ -205,7 +205,7 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 	}
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getSearchLayoutResId() {
 		return isExhibitor ? R.layout.exhibitor_search : R.layout.sponsor_search;
 	}
 
@@ -297,7 +297,7 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 	 */
 	public void setBoothNumbersOrd(View view) {
 		if(this.showExhibitorFooter()) {
-			runOnUiThread(new SelectBoothNumberTab(this));
+			runOnUiThread(new SelectBoothNumberTabTask(this));
 		}
 
 		ordering = 1;
@@ -307,7 +307,7 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 
 	public void setCategoriesOrd(View view) {
 		if(this.showExhibitorFooter()) {
-			runOnUiThread(new SelectCategoriesTab(this));
+			runOnUiThread(new SelectCategoriesTabTask(this));
 		}
 
 		ordering = 3;
@@ -317,7 +317,7 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 
 	public void setExhibitorNamesOrd(View view) {
 		if(this.showExhibitorFooter()) {
-			runOnUiThread(new SelectExhibitorNameTab(this));
+			runOnUiThread(new SelectExhibitorNameTabTask(this));
 		}
 		ordering = 2;
 		startFilter(filterText);
@@ -330,11 +330,11 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 	 */
 	public void toggleVisitedFilter(View view) {
 		if (!visitedOnly) {
-			imageLoader.loadImage(visitedIcon,
+			imageLoader.displayImage(visitedIcon,
 					"drawable://2131231257");
 			visitedOnly = true;
 		} else {
-			imageLoader.loadImage(visitedIcon, "drawable://2131231256");
+			imageLoader.displayImage(visitedIcon, "drawable://2131231256");
 			visitedOnly = false;
 		}
 

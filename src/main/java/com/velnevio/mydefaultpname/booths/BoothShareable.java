@@ -97,7 +97,7 @@ public class BoothShareable extends ShareableImpl {
 	@Override
 	public File getShareFile() {
 		// Returns null when the booth has no logo, so the share carries no file.
-		return booth.hasLogo() ? ImageCache.getFile(booth
+		return booth.hasLogo() ? ImageCache.getCachedFile(booth
 				.getBitmapURL()) : null;
 	}
 	

@@ -13,7 +13,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 
-import common.helpers.shared.util.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.util.List;
 

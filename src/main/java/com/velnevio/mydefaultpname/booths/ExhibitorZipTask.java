@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.conference.ConferenceTask;
 
 import org.xml.sax.helpers.DefaultHandler;
 
-import common.helpers.shared.util.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 /**
  * Conference task that downloads exhibitor data and parses it with BoothXmlHandler.
@@ -30,7 +30,7 @@ public class ExhibitorZipTask extends ConferenceTask {
 	 * plus the app event ID, for example "exhibitorZip42".
 	 */
 	@Override
-	public boolean needsUpdate() {
+	public boolean isEnabled() {
 		if (!conference.getConfig().hasExhibitors()) {
 			return false;
 		}
@@ -38,17 +38,17 @@ public class ExhibitorZipTask extends ConferenceTask {
 		if (!AppUtils.hasText((CharSequence) getExhibitorZip())) {
 			return true;
 		}
-		String key = TextBuilder.newBuilder("exhibitorZip").append(conference.getAccount().getAppEventID()).toString();
+		String key = TextBuilder.startWith("exhibitorZip").append(conference.getAccount().getAppEventID()).toString();
 		String storedUrl = AppUtils.getPreference(key);
 
 		return !storedUrl.equals(getExhibitorZip());
 	}
 
 	@Override
-	protected void storeExhibitorZip() {
+	protected void onSuccess() {
 
 		if (AppUtils.hasText((CharSequence) getExhibitorZip())) {
-			String key = TextBuilder.newBuilder("exhibitorZip").append(conference.getAccount().getAppEventID()).toString();
+			String key = TextBuilder.startWith("exhibitorZip").append(conference.getAccount().getAppEventID()).toString();
 			AppUtils.putPreference(key, getExhibitorZip());
 		}
 		

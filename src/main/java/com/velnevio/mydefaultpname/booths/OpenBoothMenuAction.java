@@ -17,7 +17,7 @@ class OpenBoothMenuAction implements MenuActionItem {
 	}
 	
 	@Override
-	public void postBoothEvent() {
-		EventBus.getDefault().b(new ShowMapEvent(activity.booth));
+	public void execute() {
+		EventBus.getDefault().post(new ShowMapEvent(activity.booth));
 	}
 }

@@ -17,7 +17,7 @@ class SelectBoothNumberTabTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		BoothSearchActivity.resetTabs(activity);
+		BoothSearchActivity.resetFooterTabs(activity);
 		
 		activity.boothNumberView.setBackgroundResource(R.drawable.action_bar_footer_selected);
 		activity.boothNumberView.setTextColor(activity.getResources().getColor(R.color.actionbar_background));

@@ -16,7 +16,7 @@ class SelectCategoriesTabTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		BoothSearchActivity.resetTabs(activity);
+		BoothSearchActivity.resetFooterTabs(activity);
 		
 		activity.categoriesView.setBackgroundResource(R.drawable.action_bar_footer_selected);
 		activity.categoriesView.setTextColor(activity.getResources().getColor(R.color.actionbar_background));

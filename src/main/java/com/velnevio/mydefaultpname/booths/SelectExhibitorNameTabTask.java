@@ -17,7 +17,7 @@ class SelectExhibitorNameTabTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		BoothSearchActivity.resetTabs(activity);
+		BoothSearchActivity.resetFooterTabs(activity);
 		
 		activity.exhibitorNameView.setBackgroundResource(R.drawable.action_bar_footer_selected);
 		activity.exhibitorNameView.setTextColor(activity.getResources().getColor(R.color.actionbar_background));

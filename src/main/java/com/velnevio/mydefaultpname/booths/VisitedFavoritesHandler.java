@@ -21,7 +21,7 @@ public class VisitedFavoritesHandler implements FavoritesListener {
 	}
 	
 	@Override
-	public void onFavoritesChanged(String eventId, FavoriteData[] favorites) {
+	public void setFavoriteData(String eventId, FavoriteData[] favorites) {
 	}
 	
 	@Override
@@ -29,15 +29,15 @@ public class VisitedFavoritesHandler implements FavoritesListener {
 		Conference conference = Conference.getConference(eventId);
 		
 		QueryParams params = new QueryParams();
-		params.addEquals("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 		params.addIn("boothID", Arrays.asList(favoritesToSelect));
 		
 		List<BoothData> boothList = boothDao.query(params);
 		
 		// clear drops the boothID IN filter as well, so the event filter is added again.
 		params.clear();
-		params.addEquals("appEventID", conference.getEventId());
-		params.addEquals("visited", "1");
+		params.put("appEventID", conference.getEventId());
+		params.put("visited", "1");
 		
 		List<BoothData> unselectVisitedBooths = boothDao.query(params);
 		BoothData data;

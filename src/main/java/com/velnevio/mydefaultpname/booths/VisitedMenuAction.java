@@ -39,7 +39,7 @@ class VisitedMenuAction implements MenuHost {
 		}
 		activity.boothHelper.save(activity.booth);
 		
-		EventBus.getDefault().b(new BoothUpdatedEvent(activity.booth));
+		EventBus.getDefault().post(new BoothUpdatedEvent(activity.booth));
 		
 		SyncDataDao syncStore = new SyncDataDao(activity.getApplicationContext(), activity.getConference());
 		SyncParamDao syncParamStore = new SyncParamDao(activity.getApplicationContext());

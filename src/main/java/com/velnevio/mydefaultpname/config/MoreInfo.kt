@@ -79,8 +79,8 @@ class MoreInfo : Serializable {
                 var matches = false
                 if (element.title != null) {
                     // Title and filter are lowercased so the match ignores case.
-                    val title: String = element.title!!.toLowerCase()
-                    val filterText = text.toLowerCase()
+                    val title: String = element.title!!.lowercase()
+                    val filterText = text.lowercase()
                     matches = title.contains(filterText)
                 }
 
@@ -88,8 +88,8 @@ class MoreInfo : Serializable {
                     // Link and PDF elements are matched by title only, since their text is a URL
                     // or file name.
                     if (element.getInfoElementType() == InfoElementTypes.HTML || element.getInfoElementType() == InfoElementTypes.Action) {
-                        val body: String = element.text!!.toLowerCase()
-                        val filterText = text.toLowerCase()
+                        val body: String = element.text!!.lowercase()
+                        val filterText = text.lowercase()
                         matches = body.contains(filterText)
                     }
                 }

@@ -32,7 +32,7 @@ public class ContainerDownloadService extends IntentService {
 		ContainerInfoDownloadTask task = new ContainerInfoDownloadTask("9593");
 		// Exactly one event is posted per handled intent: success when load() reports the info was
 		// saved, failure otherwise. Both carry the same code.
-		boolean saved = task.load();
+		boolean saved = task.execute();
 		if (saved) {
 			EventBus.getDefault().post(new ContainerDownloadSuccessEvent(-100));
 		} else {

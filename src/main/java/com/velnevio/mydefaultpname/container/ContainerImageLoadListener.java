@@ -19,12 +19,12 @@ class ContainerImageLoadListener implements ImageLoadListener {
 
     }
     @Override
-    public void onImageLoadStarted(final String uri, final View view) {
+    public void onLoadingStarted(final String uri, final View view) {
         // no op
     }
 
     @Override
-    public void onImageLoadFailed(String uri, final View view, final FailReason reason) {
+    public void onLoadingFailed(String uri, final View view, final FailReason reason) {
         // Removing the cached copy after a failure means the next load fetches the image again
         // instead of reusing the same file. Null means nothing was cached. The delete result is
         // ignored.
@@ -35,12 +35,12 @@ class ContainerImageLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onImageLoadComplete(String uri, final View view, final Bitmap loadedImage) {
+    public void onLoadingComplete(String uri, final View view, final Bitmap loadedImage) {
         // no op
     }
 
     @Override
-    public void onImageLoadCancelled(String uri, final View view) {
+    public void onLoadingCancelled(String uri, final View view) {
         // no op
     }
 }

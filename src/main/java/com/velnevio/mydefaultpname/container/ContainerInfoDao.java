@@ -15,7 +15,7 @@ public class ContainerInfoDao extends BaseDao<ContainerInfo, Integer> {
 	public ContainerInfoDao(Context context) {
 		super(context);
 		// The ORMLite Dao is looked up once per ContainerInfoDao instance.
-		dao = getHelper().lookupDao(ContainerInfo.class);
+		dao = getHelper().getDao(ContainerInfo.class);
 	}
 
 	@Override

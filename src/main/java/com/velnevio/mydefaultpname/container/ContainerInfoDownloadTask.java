@@ -27,12 +27,12 @@ public class ContainerInfoDownloadTask implements NetworkRequest {
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public boolean load() {
+    public boolean execute() {
         ContainerXmlParser parser = new ContainerXmlParser(
                 EventScribeApplication.getInstance(),
                 containerId
@@ -48,6 +48,6 @@ public class ContainerInfoDownloadTask implements NetworkRequest {
         // reads.
         return XmlDownloaderRegistry.getInstance()
                 .getDownloader(url)
-                .download(url, parser);
+                .parse(url, parser);
     }
 }

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.container;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.janus.JanusDownloadService;
@@ -45,7 +45,7 @@ public class ContainerLauncher {
         } else if (action == 4) {
             startActivity(DelegatedIntents.getInstance().createSignInIntent(activityToLaunchFrom), activityToLaunchFrom);
         } else if (action == 3) {
-            startActivity(new Intent(activityToLaunchFrom, BannerActivity.class), activityToLaunchFrom);
+            startActivity(new Intent(activityToLaunchFrom, SplashActivity.class), activityToLaunchFrom);
         } else {
             // Only action 2 outside search resets the download service first. Every other
             // unmatched code loads with the current state.

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
-import com.velnevio.mydefaultpname.janus.apps.JanusAppDataDao;
+import com.velnevio.mydefaultpname.janus.apps.AppRepository;
 import com.velnevio.mydefaultpname.settings.SettingsDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
@@ -130,7 +130,7 @@ public class ContainerService extends IntentService {
 		//Download these files from the internet since there are no local copies of the container info.
 		if(appVisible && containerInfo == null) {
 			ContainerInfoDownloadTask initialTask = new ContainerInfoDownloadTask(containerEventId);
-			initialTask.load();
+			initialTask.execute();
 		}
 
 		ContainerInfoDao containerInfoDao = new ContainerInfoDao(this.getApplicationContext());
@@ -138,12 +138,12 @@ public class ContainerService extends IntentService {
 		params.put("containerEventId", containerEventId);
 		// The row is read from the database whether or not a download ran. Offline, this falls
 		// back to any stored copy.
-		containerInfo = containerInfo = (ContainerInfo) containerInfoDao.getFirst(params);
+		containerInfo = containerInfo = (ContainerInfo) containerInfoDao.findFirst(params);
 		
 		QueryParams janusParams = new QueryParams();
 		janusParams.put("appEventID", containerEventId);
-		JanusAppData janusAppData = (JanusAppData) new JanusAppDataDao(getApplicationContext())
-				.getFirst(janusParams);
+		JanusAppData janusAppData = (JanusAppData) new AppRepository(getApplicationContext())
+				.findFirst(janusParams);
 		this.janusAppData = janusAppData;
 				
 		
@@ -258,23 +258,23 @@ public class ContainerService extends IntentService {
 			List<AppInfo> appInfo = getAppInfos();
 			if(appInfo == null
 					|| appInfo.size() == 0) {
-				bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData.getEvent())));
+				bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 			} else {
 				// The order decides the destination: layout JSON of either kind wins over the app
 				// count. Only with no JSON and at most one app is the single event resolved.
 				if(AppUtils.hasText((CharSequence) containerInfo.getJson()) || AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())) {
-					bus.post(new ContainerDownloadEvent(0, containerInfo.getContainerEventId()));
+					bus.post(new ContainerLauncher(0, containerInfo.getContainerEventId()));
 				} else if (appInfos.size() > 1) {
-					bus.post(new ContainerDownloadEvent(2, containerInfo.getContainerEventId()));
+					bus.post(new ContainerLauncher(2, containerInfo.getContainerEventId()));
 				} else {
 					AppInfoDao appInfoDao = new AppInfoDao(this.getApplicationContext());
 					QueryParams appParams = new QueryParams();
 					appParams.put("eventID", containerEventId);
 					// The single app is looked up by eventID equal to the container event id, not
 					// taken from appInfos.
-					AppInfo appInfo1 = (AppInfo) appInfoDao.getFirst(appParams);
+					AppInfo appInfo1 = (AppInfo) appInfoDao.findFirst(appParams);
 					if (appInfo1 == null) {
-						bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData.getEvent())));
+						bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 					} else {
 						// Event ids are saved and settings reloaded before the destination is
 						// posted.
@@ -282,15 +282,15 @@ public class ContainerService extends IntentService {
 						this.loadSettings();
 
 						if(appInfo1.isLoggedIn()) {
-							bus.post(new ContainerDownloadEvent(3, null));
+							bus.post(new ContainerLauncher(3, null));
 						} else {
 							// Turbo login or the "Single Screen Login" style routes to AUDIENCE.
 							// Any other not-logged-in case goes to MY_EVENTS.
 							if(AppUtils.isYesValue(appInfo1.getTurboLogin())
 									|| "Single Screen Login".equals(appInfo1.getEventLoginStyle())) {
-								bus.post(new ContainerDownloadEvent(ContainerInfo.AUDIENCE, null));
+								bus.post(new ContainerLauncher(ContainerInfo.AUDIENCE, null));
 							} else {
-								bus.post(new ContainerDownloadEvent(ContainerInfo.MY_EVENTS, null));
+								bus.post(new ContainerLauncher(ContainerInfo.MY_EVENTS, null));
 							}
 						}
 					}
@@ -376,7 +376,7 @@ public class ContainerService extends IntentService {
 			AppInfoDao appInfoDao = new AppInfoDao(getApplicationContext());
 			QueryParams appInfoParams = new QueryParams();
 			appInfoParams.put("janusEventId", containerEventId);
-			appInfos = appInfoDao.getAll(appInfoParams);
+			appInfos = appInfoDao.query(appInfoParams);
 		}
 		return appInfos;
 	}

@@ -13,14 +13,14 @@ import com.velnevio.mydefaultpname.tiles.TileActionListener;
 public class ContainerTileActionHandler implements TileActionListener {
 
     @Override
-    public void onTileAction(final Activity activity, final int actionId) {
+    public void handleTileAction(final Activity activity, final int actionId) {
         // Codes other than 15, 20 and 43 are ignored.
         switch (actionId) {
             case 15:
                 Navigator.openSettings(activity, 1);
                 break;
             case 20:
-                Navigator.openStoreListing(activity, activity.getPackageName());
+                Navigator.openAppStoreListing(activity, activity.getPackageName());
                 break;
             case 43:
                 final Intent i = new Intent(activity, ContainerSearchActivity.class);

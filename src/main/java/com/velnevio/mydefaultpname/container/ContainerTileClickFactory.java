@@ -68,7 +68,7 @@ public class ContainerTileClickFactory implements TileClickListenerFactory {
 					
 				} else if (bucketsEnabled && 
 						widget.getAction() == 43) {
-					b.b.a.a.a_2.a(context, BucketListActivity.class);
+					context.startActivity(new Intent(context, BucketListActivity.class));
 					
 				} else if (widget.getAction() == 44) {
 					new LoginService2(
@@ -77,7 +77,7 @@ public class ContainerTileClickFactory implements TileClickListenerFactory {
 							).launch();
 				} else {
 					// The context must be an Activity here, or the cast throws.
-					actionHandler.onTileAction((Activity) context, widget.getAction());
+					actionHandler.handleTileAction((Activity) context, widget.getAction());
 				}
 			}
 		};

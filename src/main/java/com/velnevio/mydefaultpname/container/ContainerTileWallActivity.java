@@ -86,7 +86,7 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Queried before super.onCreate, so containerInfo is already set during the base class's
 		// creation. setUpViews reads it.
-		prepareActivity();
+		clearSession();
 		containerInfoDao = new ContainerInfoDao(this);
 		QueryParams contParams = new QueryParams();	
 		// Get the container EventID
@@ -95,7 +95,7 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 		if (AppUtils.hasText((CharSequence) containerEventID)) {
 			contParams.put("containerEventId", containerEventID);
 		}
-		this.containerInfo = (ContainerInfo) containerInfoDao.getFirst(contParams);
+		this.containerInfo = (ContainerInfo) containerInfoDao.findFirst(contParams);
 
 		this.fromBucketList = false;
 		
@@ -159,9 +159,9 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 	}
 
 	/**
-	 * prepareActivity runs before the base class, in the same order as in onCreate.
+	 * clearSession runs before the base class, in the same order as in onCreate.
 	 */
-	@Override protected void onResume() { prepareActivity(); super.onResume(); }
+	@Override protected void onResume() { clearSession(); super.onResume(); }
 
 	@Override 
 	protected void onSaveInstanceState(Bundle outState){

@@ -100,7 +100,7 @@ public class ContainerXmlParser extends BaseXmlHandler {
                             // only filter.
                             params.clear();
                             params.put("eventID", ai.getEventID());
-                            AppInfo appInfo = appInfoDao.queryFirst(params);
+                            AppInfo appInfo = appInfoDao.findFirst(params);
                             if (appInfo != null) {
                                 ai.setId(appInfo.getId());
                                 ai.setLoggedIn(appInfo.isLoggedIn());
@@ -289,8 +289,8 @@ public class ContainerXmlParser extends BaseXmlHandler {
     @Override
     public void startDocument() throws SAXException {
         super.startDocument();
-        containerDao = databaseHelper.getDao(ContainerInfo.class);
-        appDao = databaseHelper.getDao(AppInfo.class);
+        containerDao = registry.getDao(ContainerInfo.class);
+        appDao = registry.getDao(AppInfo.class);
         appInfos = new ArrayList<AppInfo>();
         banners = new ArrayList<BannerData>();
         bannerManager = new BannerManager(context);

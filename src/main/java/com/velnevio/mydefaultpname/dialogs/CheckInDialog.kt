@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import app.image.options.builder.TextBuilder
+import util.text.builder.helper.TextBuilder
 import com.velnevio.iiseannual.R
 import com.velnevio.mydefaultpname.AppUtils
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -39,9 +39,9 @@ class CheckInDialog (private val context: Context, private val checkInResponse: 
         setContentView(R.layout.dialog_user_checkin)
 
         // Null when the account is not stored locally, which hides the photo below.
-        val user : AppUser? = AppUserDao(context).getById(checkInResponse.getAccountID().toString())
+        val user : AppUser? = AppUserDao(context).findById(checkInResponse.getAccountID().toString())
         val imageLoader: ImageLoader = ImageLoaderFactory.create(0)
-        val options : ImageOptions = TextBuilder.createOptions(true, true, true)
+        val options : ImageOptions = TextBuilder.imageOptions(true, true, true)
 
         // The bubble uses the nav bar background color with an alpha factor of 0.8, and the text
         // uses the nav foreground color.

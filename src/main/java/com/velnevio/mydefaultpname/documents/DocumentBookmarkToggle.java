@@ -18,7 +18,7 @@ public class DocumentBookmarkToggle implements BookmarkAction {
 	}
 
 	@Override
-	public void toggle() {
+	public void toggleBookmark() {
 		// The flag is flipped on the held instance, then written through the store.
 		document.toggleBookmark();
 		store.update(document);
@@ -30,12 +30,12 @@ public class DocumentBookmarkToggle implements BookmarkAction {
 	}
 
 	@Override
-	public boolean isReorderable() {
+	public boolean isFavoriteLocked() {
 		return false;
 	}
 
 	@Override
-	public boolean isDeletable() {
+	public boolean isViewOnly() {
 		return false;
 	}
 }

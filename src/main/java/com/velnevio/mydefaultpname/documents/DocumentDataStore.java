@@ -16,7 +16,7 @@ public class DocumentDataStore extends BaseDao<DocumentData, String> {
 	Dao<DocumentData, String> dao;
 
 	public DocumentDataStore(Context context) {
-		dao = DatabaseHelper.getInstance(context).daoFor(DocumentData.class);
+		dao = DatabaseHelper.getInstance(context).getDao(DocumentData.class);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class DocumentDataStore extends BaseDao<DocumentData, String> {
 	}
 
 	@Override
-	public void insert(Object object) {
+	public void create(DocumentData object) {
 		DocumentData data = (DocumentData) object;
 		try {
 			// A failed insert is logged to Crashlytics and not rethrown, so callers cannot tell

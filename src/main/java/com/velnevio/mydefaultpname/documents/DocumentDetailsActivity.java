@@ -24,8 +24,8 @@ import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetStore;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.utils.FileUtils;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
-import com.velnevio.mydefaultpname.utils.ViewSizeUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 
 import java.io.File;
 import java.util.List;
@@ -75,18 +75,18 @@ public class DocumentDetailsActivity extends BaseEventActivity {
 		final DocumentDataStore documentStore = new DocumentDataStore(getApplicationContext());
 		final DocumentAssetStore assetStore = new DocumentAssetStore(getApplicationContext());
 
-		document = documentStore.getById(documentId);
+		document = documentStore.findById(documentId);
 		// Assets are limited to the current event and client as well as to this document id.
 		final QueryParams params = new QueryParams();
-		params.addEquals("appEventID", getConference().getEventId());
-		params.addEquals("appClientID", getConference().getClientId());
-		params.addEquals("documentId", documentId);
+		params.put("appEventID", getConference().getEventId());
+		params.put("appClientID", getConference().getClientId());
+		params.put("documentId", documentId);
 
 		if (hasText(document.getGroup())) {
 			documentGroup.setText(document.getGroup());
 			if (hasText(document.getGroupBackgroundColor())) {
 				try {
-					documentGroup.setBackground(new ColorDrawable(ColorUtils.parseColor(document.getGroupBackgroundColor())));
+					documentGroup.setBackground(new ColorDrawable(TextViewUtils.parseRgbaColor(document.getGroupBackgroundColor())));
 				} catch (final IllegalArgumentException e) {
 					// invalid color, keep the default background
 				}
@@ -105,7 +105,7 @@ public class DocumentDetailsActivity extends BaseEventActivity {
 		}
 		if (hasText(document.getBackgroundColor())) {
 			try {
-				baseView.setBackground(new ColorDrawable(ColorUtils.parseColor(document.getBackgroundColor())));
+				baseView.setBackground(new ColorDrawable(TextViewUtils.parseRgbaColor(document.getBackgroundColor())));
 			} catch (final IllegalArgumentException e) {
 				// invalid color, keep the default background
 			}
@@ -124,7 +124,7 @@ public class DocumentDetailsActivity extends BaseEventActivity {
 			for (final DocumentAssetData documentAssetData : assets) {
 				// Each listed asset is reported as an impression every time this screen is
 				// created.
-				getReporter().reportImpression(documentAssetData);
+				getReporter().trackDocumentAssetViewed(documentAssetData);
 				// The holder is passed for layout params only; false leaves attaching to the
 				// addView call below.
 				final TextView assetView = (TextView) getLayoutInflater()
@@ -172,7 +172,7 @@ public class DocumentDetailsActivity extends BaseEventActivity {
 	}
 
 	@Override
-	protected void initBanner() {
+	protected void setUpViews() {
 		menuHandler = MenuFactory.createMenu(16, getConference());
 		setBannerLoader(new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter()).build("Default"));
 	}
@@ -183,7 +183,7 @@ public class DocumentDetailsActivity extends BaseEventActivity {
 	 */
 	private void applyTextColor(final TextView view, final String color) {
 		try {
-			view.setTextColor(ColorUtils.parseColor(color));
+			view.setTextColor(TextViewUtils.parseRgbaColor(color));
 		} catch (final IllegalArgumentException e) {
 			// invalid color, keep the default text color
 		}

@@ -40,7 +40,7 @@ public class DocumentListItem extends ListableItem {
 	}
 
 	@Override
-	public String getGroup() {
+	public String getSectionHeader() {
 		return document.getGroup();
 	}
 }

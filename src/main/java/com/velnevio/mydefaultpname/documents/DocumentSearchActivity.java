@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.documents;
 
 import static com.velnevio.mydefaultpname.AppUtils.hasText;
-import static com.velnevio.mydefaultpname.utils.ColorUtils.parseColorOrDefault;
+import static com.velnevio.mydefaultpname.utils.p.TextViewUtils.parseColorOrDefault;
 
 import android.content.Context;
 import android.content.Intent;
@@ -104,25 +104,25 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 	@Override
 	public List<DocumentData> filterItems(CharSequence filterString) {
 		QueryParams params = new QueryParams();
-		params.addEquals("appClientID", getConference().getClientId());
-		params.addEquals("appEventID", getConference().getEventId());
+		params.put("appClientID", getConference().getClientId());
+		params.put("appEventID", getConference().getEventId());
 		// Restrict to the documents of the build code passed in, if any
 		String buildCode = getIntent().getStringExtra("buildCodeExtra");
 		if (hasText(buildCode)) {
-			params.addEquals("buildCode", buildCode);
+			params.put("buildCode", buildCode);
 		}
 		// Only documents whose status is "Active" are listed.
-		params.addEquals("status", "Active");
+		params.put("status", "Active");
 
-		if (bookmarkedOnly) {
-			params.addEquals("bookmarked", "1");
+		if (bookmarked) {
+			params.put("bookmarked", "1");
 		}
 
-		// The same search text is added as a LIKE condition on title, details and group.
+		// The same search text matches when it is in the title, the details or the group.
 		if (hasText(filterString)) {
-			params.addLike("title", filterString.toString());
-			params.addLike("details", filterString.toString());
-			params.addLike("group", filterString.toString());
+			params.orLike("title", filterString.toString());
+			params.orLike("details", filterString.toString());
+			params.orLike("group", filterString.toString());
 		}
 
 		documents = documentStore.query(params);
@@ -137,12 +137,12 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 		// The position is looked up in the list from the last filterItems call, so it must match
 		// the order that was published.
 		DocumentData document = documents.get(position);
-		getReporter().reportClick(document);
+		getReporter().trackDocumentTapped(document);
 		startActivity(DocumentDetailsActivity.createIntent(this, document.getId()));
 	}
 
 	@Override
-	protected void initBanner() {
+	protected void setUpViews() {
 		menuHandler = MenuFactory.createMenu(16, getConference());
 		setBannerLoader(new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter()).build("Default"));
 	}

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.executor;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +14,11 @@ public class BackgroundExecutor implements Executor {
     private static final TimeUnit keepAliveUnit = TimeUnit.SECONDS;
     private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
     public static BackgroundExecutor instance = new BackgroundExecutor();
+    /**
+     * Runs file downloads one at a time, apart from the background pool, so a long download does
+     * not hold up the other background work.
+     */
+    public static final Executor DOWNLOAD_EXECUTOR = Executors.newSingleThreadExecutor();
     private ThreadPoolExecutor executor;
 
     private BackgroundExecutor() {

@@ -119,13 +119,13 @@ public class FavoritesPull extends IntentService {
     try {
       OkHttpClient httpClient = EventScribeApplication.getSharedHttpClient();
       Request.Builder request = new Request.Builder();
-      request.b(String.format("%s/app/planner/FavPull2018-01.asp" +
+      request.url(String.format("%s/app/planner/FavPull2018-01.asp" +
               "?accountKey=%s&eventID=%s&accountID=%s",
           conference.getApp().getServerUrl(),
           conference.getAccount().getAccountKey(),
           conference.getAccount().getAccountEventID(),
           conference.getAccount().getAccountID()));
-      return httpClient.newCall(request.build()).b().b().string();
+      return httpClient.newCall(request.build()).execute().body().string();
     } catch (Exception ignored) {
       return "";
     }

@@ -14,7 +14,7 @@ public class FeedDataDao extends BaseDao<FeedData, String> {
 
 	public FeedDataDao(Context context) {
 		super(context);
-		dao = getDatabaseHelper().getDao(FeedData.class);
+		dao = getHelper().getDao(FeedData.class);
 	}
 
 	/**

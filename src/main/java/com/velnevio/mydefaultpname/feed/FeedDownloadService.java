@@ -53,14 +53,14 @@ public class FeedDownloadService extends IntentService {
 
     if (isOnline) {
       FeedXmlLoader feedLoader = new FeedXmlLoader(conference, channel, 100, dayFilter, true);
-      boolean totalSynced = feedLoader.load();
+      boolean totalSynced = feedLoader.execute();
       String syncSuccess = "failed";
 
       if (totalSynced) {
         syncSuccess = "success";
-        EventBus.c().b(new ContainerDownloadEvent(30));
+        EventBus.getDefault().post(new ContainerDownloadEvent(30));
       } else {
-        EventBus.c().b(new ContainerDownloadFailedEvent(30));
+        EventBus.getDefault().post(new ContainerDownloadFailedEvent(30));
       }
 
       AppUtils.logWithTimestamp(
@@ -71,7 +71,7 @@ public class FeedDownloadService extends IntentService {
       );
     } else {
       // The offline branch skips the status log line.
-      EventBus.c().b(new ContainerDownloadFailedEvent(30));
+      EventBus.getDefault().post(new ContainerDownloadFailedEvent(30));
     }
   }
 

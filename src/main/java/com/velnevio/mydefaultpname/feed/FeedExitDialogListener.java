@@ -13,7 +13,7 @@ class FeedExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Cleanup runs before finish is requested.
-        activity.prepareToFinish();
+        activity.hideKeyboard();
         activity.finish();
     }
 }

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.base.BaseInjectedActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.images.ImageLoadListener;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.janus.ToolbarMenuHelper;
+import com.velnevio.mydefaultpname.janus.JanusToolbarMenu;
 import com.velnevio.mydefaultpname.utils.ColorTheme;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -80,7 +80,7 @@ public class FeedImageActivity extends BaseInjectedActivity {
     AppUtils.applyStatusBarColor(this, config.getNavigationForegroundColor(), config.getNavigationBackgroundColor());
 
     // image options
-    ImageOptions.Builder imgo = new ImageOptions.Builder();
+    ImageOptions.ImageOptionsBuilder imgo = new ImageOptions.ImageOptionsBuilder();
     // The image loaded here skips memory and disk caching and is not scaled.
     imgo.cacheInMemory(false);
     imgo.cacheOnDisk(false);
@@ -89,7 +89,7 @@ public class FeedImageActivity extends BaseInjectedActivity {
     imageOptions = imgo.build();
 
     // photo options
-    ImageOptions.Builder po = new ImageOptions.Builder();
+    ImageOptions.ImageOptionsBuilder po = new ImageOptions.ImageOptionsBuilder();
     po.cacheInMemory(false);
     po.zoomable(true);
     photoOptions = po.build();
@@ -99,14 +99,14 @@ public class FeedImageActivity extends BaseInjectedActivity {
 
     // photo listener
     imageLoadListener = new FeedImageLoadListener(this);
-    imageCache.loadImage(image, feedData.getPhoto(), imageOptions, imageLoadListener);
+    imageCache.displayImage(image, feedData.getPhoto(), imageOptions, imageLoadListener);
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // A blank title with the empty menu resource; only the toolbar colors come from the config.
-    ToolbarMenuHelper optionsMenu = new ToolbarMenuHelper("", R.menu.empty, getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor());
-    optionsMenu.setUp(toolbar, menu, getMenuInflater());
+    JanusToolbarMenu optionsMenu = new JanusToolbarMenu("", R.menu.empty, getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor());
+    optionsMenu.inflate(toolbar, menu, getMenuInflater());
     return true;
   }
 
@@ -117,7 +117,7 @@ public class FeedImageActivity extends BaseInjectedActivity {
     // When set, the image tag must be a PhotoViewAttacher, or the cast throws.
     if (image.getTag() != null) {
       PhotoViewAttacher pAttacher = (PhotoViewAttacher) image.getTag();
-      pAttacher.a();
+      pAttacher.cleanup();
     }
   }
 
@@ -137,14 +137,14 @@ public class FeedImageActivity extends BaseInjectedActivity {
   }
 
   void showMessage(String message) {
-    AppUtils.displayMessage(this, message);
+    AppUtils.showToast(this, message);
   }
 
   /**
    * Uses caller-supplied options and listener, unlike onCreate, which always uses imageOptions.
    */
   void displayImage(ImageView view, String url, ImageLoadListener listener, ImageOptions options) {
-    imageCache.loadImage(view, url, options, listener);
+    imageCache.displayImage(view, url, options, listener);
   }
 
   @Override

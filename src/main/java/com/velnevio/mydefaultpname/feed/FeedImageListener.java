@@ -25,7 +25,7 @@ class FeedImageListener implements ImageLoadListener {
         // Makes the loaded image zoomable; the attacher is kept as the view's tag so it can be
         // reached from the view.
         PhotoViewAttacher attacher = new PhotoViewAttacher((ImageView) view);
-        attacher.a(20.0f);
+        attacher.setMaximumScale(20.0f);
         view.setTag(attacher);
         activity.image.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);

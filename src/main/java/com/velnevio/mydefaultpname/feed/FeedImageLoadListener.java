@@ -23,7 +23,7 @@ class FeedImageLoadListener implements ImageLoadListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Makes the image zoomable and keeps the attacher on the view's tag.
         PhotoViewAttacher attacher = new PhotoViewAttacher((ImageView) view);
-        attacher.a(20.0f);
+        attacher.setMaximumScale(20.0f);
         view.setTag(attacher);
         activity.image.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class FeedImageLoadListener implements ImageLoadListener {
         // Only out-of-memory failures go back to the activity, with its progress listener and
         // photo options; other failures leave the progress bar showing.
         if (failReason.getType() != null && failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
-            activity.handleOutOfMemoryError((ImageView) view, imageUri, activity.progressListener, activity.photoOptions);
+            activity.displayImage((ImageView) view, imageUri, activity.progressListener, activity.photoOptions);
         }
     }
 }

@@ -19,6 +19,6 @@ public class FeedLikeSyncHandler implements Syncer {
 		String encodedUrl = "%s/app/activityfeed/likePush2017-01.asp?EventID=%s&ClientID=%s&accountID=%s&activityID=%s&likeChoice=%s&date=%s&source=android";
 		String url = String.format(encodedUrl, urlBase, eventId, clientId, accountId, activityId, likeChoice, date);
 
-		return FileDownloader.sendRequest(url);
+		return FileDownloader.download(url);
 	}
 }

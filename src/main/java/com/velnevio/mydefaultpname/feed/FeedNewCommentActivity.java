@@ -22,7 +22,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseInjectedActivity;
-import com.velnevio.mydefaultpname.base.toolbar.ToolbarTheme;
+import com.velnevio.mydefaultpname.janus.JanusToolbarMenu;
 import com.velnevio.mydefaultpname.events.ToastEvent;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
@@ -104,7 +104,7 @@ public class FeedNewCommentActivity extends BaseInjectedActivity {
                 // fires this watcher again at 498, which is within the limit, so it does not
                 // repeat.
                 if(len > 500) {
-                    EventBus.getDefault().b(new ToastEvent("Cannot add more than 500 characters to a comment."));
+                    EventBus.getDefault().post(new ToastEvent("Cannot add more than 500 characters to a comment."));
                     newComment.setText(newText.substring(0, lastLength));
                     newComment.setSelection(lastLength);
                 } else {
@@ -118,8 +118,8 @@ public class FeedNewCommentActivity extends BaseInjectedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupToolbar(toolbar);
-        AppUtils.applyBarColors(
+        setSupportActionBar(toolbar);
+        AppUtils.applyStatusBarColor(
                 this,
                 getConfigInfo().getNavigationForegroundColor(),
                 getConfigInfo().getNavigationBackgroundColor());
@@ -146,14 +146,14 @@ public class FeedNewCommentActivity extends BaseInjectedActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ToolbarTheme toolbarTheme =
-                new ToolbarTheme(
+        JanusToolbarMenu toolbarTheme =
+                new JanusToolbarMenu(
                         this.getString(R.string.new_comment),
                         R.menu.empty,
                         getConfigInfo().getNavigationForegroundColor(),
                         getConfigInfo().getNavigationBackgroundColor()) {
                 };
-        toolbarTheme.apply(toolbar, menu, getMenuInflater());
+        toolbarTheme.inflate(toolbar, menu, getMenuInflater());
         return true;
     }
 
@@ -165,7 +165,7 @@ public class FeedNewCommentActivity extends BaseInjectedActivity {
             showPopup(getString(R.string.add_comment_to_post));
         } else {
             feed.setCommentText(newComment.getText().toString());
-            feed.setAccountId(EventScribeApplication.getAccount().getAccountID());
+            feed.setAccountId(EventScribeApplication.getAccountDetails().getAccountID());
 
             // Month and day are unpadded, the hour is 12-hour and padded to two digits, and the
             // AM/PM marker follows the default locale.

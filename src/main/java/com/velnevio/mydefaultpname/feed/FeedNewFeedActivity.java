@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.account.AccountUpdater;
+import com.velnevio.mydefaultpname.account.AccountSyncer;
 import com.velnevio.mydefaultpname.base.BaseInjectedActivity;
-import com.velnevio.mydefaultpname.base.toolbar.ToolbarTheme;
+import com.velnevio.mydefaultpname.janus.JanusToolbarMenu;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.events.ToastEvent;
 import com.velnevio.mydefaultpname.permissions.FeatureNavigationRequest;
@@ -97,7 +97,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
      * The camera goes through FeatureNavigationRequest with the current channel.
      */
     final void launchCamera() {
-        new FeatureNavigationRequest(this,channel).navigate();
+        new FeatureNavigationRequest(this,channel).execute();
     }
 
     private void setupCharacterCounter() {
@@ -134,7 +134,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                 // Example: 498 accepted characters plus a 5-character paste gives 503, so the text
                 // is cut back to its first 498 characters.
                 if(len > 500) {
-                    EventBus.getDefault().b(new ToastEvent("Cannot add more than 500 characters to a comment."));
+                    EventBus.getDefault().post(new ToastEvent("Cannot add more than 500 characters to a comment."));
                     newComment.setText(newText.substring(0, charCount));
                     newComment.setSelection(charCount);
                 } else {
@@ -180,16 +180,16 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                 photoUri = data.getData().toString();
                 deletePhoto = false;
             } else if(requestCode == 6
-                    && AppUtils.isNotEmpty((CharSequence) PhotoShareHelper.photoUri.toString())) {
+                    && AppUtils.hasText((CharSequence) PhotoShareHelper.photoUri.toString())) {
                 finish();
                 PhotoShareHelper.handleResult(
                         this, requestCode, conference2, data);
             } else if(requestCode == 203) {
-                Uri croppedUri = com.theartofdev.edmodo.cropper.d_2.a(data).j();
+                Uri croppedUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
                 PhotoShareHelper.addBannerToPhoto(
                         this,
                         croppedUri,
-                        EventScribeApplication.getEventInfo());
+                        EventScribeApplication.getAppInfo());
                 photoUri = croppedUri.toString();
                 loadPhoto(photoUri);
                 deletePhoto = false;
@@ -203,13 +203,13 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
 
         // conference2 is built here because the code 6 result passes it to PhotoShareHelper.
         conference2 = new Conference(
-                EventScribeApplication.getAccount(),
+                EventScribeApplication.getAccountDetails(),
                 getConfigInfo(),
-                EventScribeApplication.getEventInfo(),
-                EventScribeApplication.getAppSettings());
+                EventScribeApplication.getAppInfo(),
+                EventScribeApplication.getSettingsInfo());
 
-        setupToolbar(toolbar);
-        AppUtils.applyBarColors(
+        setSupportActionBar(toolbar);
+        AppUtils.applyStatusBarColor(
                 this,
                 getConfigInfo().getNavigationForegroundColor(),
                 getConfigInfo().getNavigationBackgroundColor());
@@ -227,7 +227,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                         false);
         channel = getIntent().getStringExtra("CHANNEL");
         // A missing or empty channel falls back to "General".
-        if (!AppUtils.isNotEmpty((CharSequence) channel)) {
+        if (!AppUtils.hasText((CharSequence) channel)) {
             channel = "General";
         }
 
@@ -256,7 +256,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
         }
 
         // Dialog warning user that they are not opted into sharing.
-        if (!AppUtils.isFlagSet(EventScribeApplication.getAccount().getAccountShareFlag())) {
+        if (!AppUtils.isYesValue(EventScribeApplication.getAccountDetails().getAccountShareFlag())) {
             AlertDialog alert = new AlertDialog.Builder(this).create();
             alert.setTitle(getResources().getString(R.string.activity_feed_sharing_violation_title));
             alert.setMessage(getResources().getString(R.string.activity_feed_sharing_violation_body));
@@ -287,14 +287,14 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ToolbarTheme toolbarTheme =
-                new ToolbarTheme(
+        JanusToolbarMenu toolbarTheme =
+                new JanusToolbarMenu(
                         this.getString(R.string.new_post),
                         R.menu.empty,
                         getConfigInfo().getNavigationForegroundColor(),
                         getConfigInfo().getNavigationBackgroundColor()) {
                 };
-        toolbarTheme.apply(toolbar, menu, getMenuInflater());
+        toolbarTheme.inflate(toolbar, menu, getMenuInflater());
         return true;
     }
 
@@ -320,7 +320,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
             feed.setAppEventID(getConfigInfo().getAppEventID());
             feed.setGuid(UUID.randomUUID().toString());
             feed.setCommentText(newComment.getText().toString());
-            feed.setAccountId(EventScribeApplication.getAccount().getAccountID());
+            feed.setAccountId(EventScribeApplication.getAccountDetails().getAccountID());
 
             SimpleDateFormat sdf =
                     new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.getDefault());
@@ -331,7 +331,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
 
             // The record gets an empty string when there is no photo. sendComment still receives
             // photoUri itself, which may be null.
-            feed.setPhoto(AppUtils.isNotEmpty((CharSequence) photoUri)
+            feed.setPhoto(AppUtils.hasText((CharSequence) photoUri)
                     ? photoUri : "");
 
             FeedCommentSender sender =
@@ -351,7 +351,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
             // receives the channel under the lowercase "channel" extra.
             String c = channel;
             Intent intent = new Intent(this, FeedSearchActivity.class);
-            intent.putExtra("channel", c);
+            intent.putExtra("channelExtra", c);
             startActivity(intent);
         }
     }
@@ -360,7 +360,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
      * Shows the placeholder image. With no photo, a tap goes straight to the camera.
      */
     void showDefaultPhoto() {
-        imageCache.loadImage(commentPicture, "drawable://2131230830");
+        imageCache.displayImage(commentPicture, "drawable://2131230830");
         commentPicture
                 .setOnClickListener(
                         new View.OnClickListener() {
@@ -376,22 +376,22 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
      */
     private void loadPhoto(String photoURL) {
         imageCache
-                .loadImageWithListener(commentPicture, photoURL, new ImageLoadListener() {
+                .displayImage(commentPicture, photoURL, new ImageLoadListener() {
                     @Override
-                    public void onLoadFailed(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         showDefaultPhoto();
                     }
 
                     @Override
-                    public void onLoadStarted(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadComplete(String imageUri, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     }
 
                     @Override
-                    public void onLoadCancelled(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
                 });
 
@@ -419,12 +419,12 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
     static void updateAccountSharing(FeedNewFeedActivity activity) {
         // Unlike the post path, the data DAO here gets the current event.
         SyncDataDao dataDao = new SyncDataDao(activity.getApplicationContext(),
-                activity.getCurrentEvent());
+                activity.getConference());
         SyncParamDao paramDao = new SyncParamDao(activity.getApplicationContext());
         SyncFileDao fileDao = new SyncFileDao(activity.getApplicationContext());
-        new AccountUpdater(dataDao, paramDao, fileDao)
-                .updateAccount(EventScribeApplication.getAccount(), EventScribeApplication.getAccount().getAccountSharePhoto(), false);
-        Navigator.startAutoSyncService(activity.getApplicationContext(), activity.getCurrentEvent().getEventId());
+        new AccountSyncer(dataDao, paramDao, fileDao)
+                .syncAccount(EventScribeApplication.getAccountDetails(), EventScribeApplication.getAccountDetails().getAccountSharePhoto(), false);
+        Navigator.startAutoSyncService(activity.getApplicationContext(), activity.getConference().getEventId());
     }
 
     void showPhotoOptions(final boolean hasPhoto) {

@@ -19,13 +19,13 @@ class FeedPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         // Saving to the gallery runs only once storage permission is granted.
         new ImageSaver(activity, activity.feedShareable).saveToGallery();
     }
 
     @Override
-    public void onDenied() {
-        activity.showSnackbar(activity.getString(R.string.storage_required_permission_basic));
+    public void onPermissionDenied() {
+        activity.showMessage(activity.getString(R.string.storage_required_permission_basic));
     }
 }

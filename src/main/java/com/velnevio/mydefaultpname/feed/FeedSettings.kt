@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.feed
 import android.graphics.Color
 import com.velnevio.mydefaultpname.AppUtils
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner
-import com.velnevio.mydefaultpname.utils.ColorUtils
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils
 import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
@@ -11,7 +11,7 @@ import java.io.Serializable
 
 /**
  * Color fields use two formats: hex strings are passed to AppUtils.parseHexColor and "r,g,b,a"
- * strings to ColorUtils, each with a fallback color.
+ * strings to TextViewUtils, each with a fallback color.
  */
 data class FeedSettings(
     @SerializedName("isOn")
@@ -77,34 +77,34 @@ data class FeedSettings(
     // shareBarFgHexColor defaults to an empty string, so the caller supplies the color to use in
     // its place.
     fun getShareBarFgColor(safeColor: Int): Int {
-        return AppUtils.parseHexColor(shareBarFgHexColor, safeColor)
+        return AppUtils.parseColorIfPresent(shareBarFgHexColor, safeColor)
     }
 
     val safeBackgroundColor: Int
-        get() = AppUtils.parseHexColor(backgroundColor, Color.WHITE)
+        get() = AppUtils.parseColorIfPresent(backgroundColor, Color.WHITE)
 
     // cell background is stored as an "r,g,b,a" string
     val safeCellBackgroundColor: Int
-        get() = ColorUtils.parseRgbaColorOrDefault(cellBackgroundColor, Color.WHITE)
+        get() = TextViewUtils.parseColorOrDefault(cellBackgroundColor, Color.WHITE)
 
     // The fallback matches the field default "#BEBEBE".
     val safeCellSubTextColor: Int
-        get() = AppUtils.parseHexColor(cellSubTextColor, Color.parseColor("#BEBEBE"))
+        get() = AppUtils.parseColorIfPresent(cellSubTextColor, Color.parseColor("#BEBEBE"))
 
     val safeThumbnailBorderColor: Int
-        get() = ColorUtils.parseRgbaColorOrDefault(thumbnailBorderColor, Color.BLACK)
+        get() = TextViewUtils.parseColorOrDefault(thumbnailBorderColor, Color.BLACK)
 
     // The fallback is built from the same "0,255,0,1" string as the field default, so a value that
     // cannot be used gives the same green as an unset one.
     val safeCellToolbarBackgroundColor: Int
-        get() = ColorUtils.parseRgbaColorOrDefault(
-            cellToolbarBackgroundColor, ColorUtils.parseRgbaColor(
+        get() = TextViewUtils.parseColorOrDefault(
+            cellToolbarBackgroundColor, TextViewUtils.parseRgbaColor(
                 "0,255,0,1"
             )
         )
 
     val safeCellMainTextColor: Int
-        get() = AppUtils.parseHexColor(cellMainTextColor, Color.BLACK)
+        get() = AppUtils.parseColorIfPresent(cellMainTextColor, Color.BLACK)
 
     // When url already has a query string, the fingerprints are appended with "&"; otherwise "?"
     // starts one. A null fingerprint is written as the text "null".

@@ -16,7 +16,7 @@ class FeedShareDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The flag is set before the account is saved so the stored copy includes it.
         EventScribeApplication.getAccountDetails().setAccountShareFlag("1");
-        activity.onShareFlagAccepted();
+        FeedNewFeedActivity.updateAccountSharing(activity);
         AccountDao adao = new AccountDao(activity.getApplicationContext());
         adao.save(EventScribeApplication.getAccountDetails());
         // After accepting, continue with what raised the dialog: the camera, or else focus the

@@ -24,7 +24,7 @@ public class FeedXmlLoader extends ConferenceTask {
 	}
 
 	@Override
-    public boolean isFeedEnabled() {
+    public boolean isEnabled() {
         return conference.getConfig().getEventJson().getFeedSettings().isOn();
     }
 
@@ -40,7 +40,7 @@ public class FeedXmlLoader extends ConferenceTask {
 	}
 
 	@Override
-	protected DefaultHandler getXmlHandler() {
+	protected DefaultHandler createHandler() {
 		// Each load gets a new handler, since the handler keeps per-parse state.
 		return new FeedXmlHandler(EventScribeApplication.getInstance(), conference);
 	}

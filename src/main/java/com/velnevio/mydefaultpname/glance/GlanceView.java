@@ -199,7 +199,7 @@ public class GlanceView extends View {
 
         gestureDetector = new GestureDetectorCompat(this.context, gestureListener);
 
-        scroller = new OverScroller(this.context, new android.support.v4.view.v.a_2());
+        scroller = new OverScroller(this.context, new android.support.v4.view.animation.FastOutLinearInInterpolator());
 
         minFlingVelocity = ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity();
         touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
@@ -699,7 +699,7 @@ public class GlanceView extends View {
                             && e.getY() > entry.bounds.top && e.getY() < entry.bounds.bottom) {
                         // tapListener must be a GlanceTapHost; any other implementation throws
                         // ClassCastException here.
-                        Navigator.openPresentation(((GlanceTapHost) tapListener).activity, entry.event.getPresentationId());
+                        Navigator.openPresentationDisplay(((GlanceTapHost) tapListener).activity, entry.event.getPresentationId());
                         return super.onSingleTapConfirmed(e);
                     }
                 }

@@ -105,7 +105,7 @@ public class GrabBagActivity extends BaseEventActivity {
 		p.put("gridType", "GrabBag");
 		p.put("grabBagWidgetId", grabBagWidgetId);
 
-		HomeScreenGrid homeScreenGrid = (HomeScreenGrid) homeDao.queryOne(p);
+		HomeScreenGrid homeScreenGrid = (HomeScreenGrid) homeDao.findFirst(p);
 
 		if (homeScreenGrid == null) {
 			Navigator.startRetrieveData(getConference().getEventId(), 23);

@@ -32,7 +32,7 @@ public class GrabBagImageCacher extends NetworkTask {
 	}
 
 	@Override
-	public void cacheImages() {
+	public void downloadPhotos() {
 
 		HomeScreenGridDao hsgDao = new HomeScreenGridDao(EventScribeApplication.getInstance());
 		
@@ -40,65 +40,65 @@ public class GrabBagImageCacher extends NetworkTask {
 		qp.put("appEventID", conference.getEventId());
 		qp.put("gridType", "GrabBag");
 
-		List<HomeScreenGrid> homeScreen = hsgDao.queryList(qp);
+		List<HomeScreenGrid> homeScreen = hsgDao.query(qp);
 
 		for (HomeScreenGrid grid : homeScreen) {
 			for (HomeScreenWidget tile : grid.getWidgetsCollection()) {
 				if ( "iconView".equals(tile.getType()) && AppUtils.hasText(tile.getIconName()) ) {
 					// Names are appended to the base url with nothing between them, so the base
 					// must end with the separator.
-					addUrl(grid.getImageBaseUrl() + tile.getIconName());
+					queueDownload(grid.getImageBaseUrl() + tile.getIconName());
 				} else if ( "imageView".equals(tile.getType()) && AppUtils.hasText(tile.getImageName()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getImageName());
+					queueDownload(grid.getImageBaseUrl() + tile.getImageName());
 				}
 				
 				if ( AppUtils.hasText(tile.getBgImage()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getBgImage());
+					queueDownload(grid.getImageBaseUrl() + tile.getBgImage());
 				}
 				
 				if ( AppUtils.hasText(tile.getBackgroundPhoneImage()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getBackgroundPhoneImage());
+					queueDownload(grid.getImageBaseUrl() + tile.getBackgroundPhoneImage());
 				}
 				
 				if ( AppUtils.hasText(tile.getPhoneImage()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getPhoneImage());
+					queueDownload(grid.getImageBaseUrl() + tile.getPhoneImage());
 				}
 
 				for (HomeScreenIcon icon : tile.getIconCollection()) {
 					if ( AppUtils.hasText(icon.getIconName()) ) {
-						addUrl(grid.getImageBaseUrl() + icon.getIconName());
+						queueDownload(grid.getImageBaseUrl() + icon.getIconName());
 					}
 				}
 
 				if ( AppUtils.hasText(tile.getHeroImage1()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getHeroImage1());
+					queueDownload(grid.getImageBaseUrl() + tile.getHeroImage1());
 				}
 
 				if ( AppUtils.hasText(tile.getHeroImage2()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getHeroImage2());
+					queueDownload(grid.getImageBaseUrl() + tile.getHeroImage2());
 				}
 
 				if ( AppUtils.hasText(tile.getHeroImage3()) ) {
-					addUrl(grid.getImageBaseUrl() + tile.getHeroImage3());
+					queueDownload(grid.getImageBaseUrl() + tile.getHeroImage3());
 				}
 
 				if ( "heroImage".equals(tile.getType())) {
-					addUrl(grid.getImageBaseUrl() + tile.getLandImage());
-					addUrl(grid.getImageBaseUrl() + tile.getPortImage());
+					queueDownload(grid.getImageBaseUrl() + tile.getLandImage());
+					queueDownload(grid.getImageBaseUrl() + tile.getPortImage());
 				} 
 
 				if ( "adView".equals(tile.getType()) ) {
 					for ( AdView adView : tile.getAdViewCollection()) {
 						if ( AppUtils.hasText(adView.getImageName()) ) {
-							addUrl(grid.getImageBaseUrl() + adView.getImageName());
+							queueDownload(grid.getImageBaseUrl() + adView.getImageName());
 						}
 					}
 				}
 				
 				// An image web link is added as is, without the grid base url.
 				if (AppUtils.hasText(tile.getWebLink()) 
-						&& FileUtils.isImageUrl(tile.getWebLink())) {
-					addUrl(tile.getWebLink());
+						&& FileUtils.isImage(tile.getWebLink())) {
+					queueDownload(tile.getWebLink());
 				}
 				
 				if ( tile.getTileRowCollection() != null ) {
@@ -108,7 +108,7 @@ public class GrabBagImageCacher extends NetworkTask {
 								// Only subwidgets of type 1 contribute an image, and "/" is
 								// inserted before the name.
 								if ( sub.getType() == 1 ) {
-									addUrl(grid.getImageBaseUrl() + "/" + sub.getImageName());
+									queueDownload(grid.getImageBaseUrl() + "/" + sub.getImageName());
 								} 
 							}
 						} 

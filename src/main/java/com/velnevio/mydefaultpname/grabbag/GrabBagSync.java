@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenIconDao;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.home.HomeScreenWidgetDao;
 import com.velnevio.mydefaultpname.network.BaseNetworkLoader;
-import com.velnevio.mydefaultpname.rest.RestClient;
+import com.velnevio.mydefaultpname.injection.ApiModule;
 import com.velnevio.mydefaultpname.tiles.HomeScreenGridUpdater;
 import com.velnevio.mydefaultpname.tiles.SubwidgetDao;
 import com.velnevio.mydefaultpname.tiles.TileRowDao;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.b_2;
+import retrofit2.Call;
 
 /**
  * Downloads the grab bag grids referenced by the home screen widgets.
@@ -35,7 +35,7 @@ public class GrabBagSync extends BaseNetworkLoader {
 	}
 
 	@Override
-	public boolean syncWidgets() {
+	public boolean execute() {
 		String eventId = conference.getEventId();
 		conference.getClientId();
 
@@ -51,7 +51,7 @@ public class GrabBagSync extends BaseNetworkLoader {
 		qp.put("appEventID", eventId);
 		qp.put("gridType", "Brickwall");
 
-		List<HomeScreenGrid> homeScreen = hsgDao.queryList(qp);
+		List<HomeScreenGrid> homeScreen = hsgDao.query(qp);
 		
 		if ( homeScreen == null || homeScreen.size() <= 0) {
 			return success;
@@ -76,7 +76,7 @@ public class GrabBagSync extends BaseNetworkLoader {
 	}
 
 	@Override
-	public boolean hasGrabBagContent() {
+	public boolean isEnabled() {
 		// Home screen version 1 or lower never has grab bag content.
 		int homeScreenVersion = conference.getConfig().getHomeScreenVersion();
 		if (homeScreenVersion <= 1) {
@@ -91,7 +91,7 @@ public class GrabBagSync extends BaseNetworkLoader {
 		qp.put("appEventID", eventId);
 		qp.put("gridType", "Brickwall");
 
-		List<HomeScreenGrid> homeScreen = hsgDao.queryList(qp);
+		List<HomeScreenGrid> homeScreen = hsgDao.query(qp);
 		
 		if ( homeScreen == null || homeScreen.size() <= 0) {
 			return false;
@@ -146,7 +146,7 @@ public class GrabBagSync extends BaseNetworkLoader {
 					loadGrabBagGrid(tile, jsonUrl);
 				}
 				// This id string is the same one GrabBagActivity compares against grabBagWidgetId.
-				EventBus.getDefault().b(new GrabBagRefreshEvent("" + tile.getId()));
+				EventBus.getDefault().post(new GrabBagRefreshEvent("" + tile.getId()));
 			} catch (Exception e) {
 				success = false;
 			}
@@ -194,12 +194,12 @@ public class GrabBagSync extends BaseNetworkLoader {
 		String url = jsonFile.substring(0, idx + 1);
 		String name = jsonFile.substring(idx + 1);
 		
-		HomeScreenDownloaderRester rester = RestClient.provideRetrofit(url).a(HomeScreenDownloaderRester.class);
-		b_2<HomeScreenGrid> c = rester.getHomeScreenGrid(name);
+		HomeScreenDownloaderRester rester = ApiModule.provideRetrofit(url).create(HomeScreenDownloaderRester.class);
+		Call<HomeScreenGrid> c = rester.getHomeScreenGrid(name);
 		HomeScreenGrid homeScreen = null;
 		if ( c != null ) {
 			try {
-				homeScreen = c.b().a();
+				homeScreen = c.execute().body();
 				if (homeScreen != null ) {
 					// These are set before the updater runs so that GrabBagActivity's gridType and
 					// grabBagWidgetId query finds this grid.

@@ -26,6 +26,6 @@ public class AccountHermesQrHandler implements ScanResultHandler {
 		context.startService(intent);
 
 		ProgressEvent progressEvent = new ProgressEvent(context.getResources().getString(R.string.contacting_server));
-		EventBus.getDefault().b(progressEvent);
+		EventBus.getDefault().post(progressEvent);
 	}
 }

@@ -104,11 +104,11 @@ public class HermesLoginService extends IntentService {
 
 	private void showConnectionError() {
 		String error = getResources().getString(R.string.error_connecting_to_server);
-		EventBus.getDefault().b(new ConnectionErrorEvent(error));
+		EventBus.getDefault().post(new ConnectionErrorEvent(error));
 	}
 
 	private void showPopup(String message, int duration) {
 		ToastSettings toast = new ToastSettings(message, duration, "#FFFFFF", "#000000");
-		EventBus.getDefault().b(toast);
+		EventBus.getDefault().post(toast);
 	}
 }

@@ -28,6 +28,6 @@ public class PresenterHermesQrHandler implements ScanResultHandler {
 		context.startService(intent);
 
 		ProgressEvent progressEvent = new ProgressEvent(context.getResources().getString(R.string.contacting_server));
-		EventBus.getDefault().b(progressEvent);
+		EventBus.getDefault().post(progressEvent);
 	}
 }

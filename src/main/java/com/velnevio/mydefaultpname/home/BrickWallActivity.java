@@ -73,6 +73,7 @@ public class BrickWallActivity extends BaseEventActivity {
 			if ("-1".equals(AppUtils.getPreference(getConference().getClientId() + "audioPlayed" + getConference().getEventId()))) {
 				Intent i = new Intent(getApplicationContext(), IntroAudioService.class);
 				i.putExtra(IntroAudioService.PLAY_ME_EXTRA, IntroAudioService.PLAY_ME_EXTRA);
+				i.putExtra(IntroAudioService.URI_EXTRA, getConfigInfo().getAudioIntro());
 				startService(i);
 
 				AppUtils.putPreference(getConference().getClientId() + "audioPlayed" + getConference().getEventId() , "audioPlayed");
@@ -218,9 +219,9 @@ public class BrickWallActivity extends BaseEventActivity {
 	private static HomeScreenGrid loadGrid(BrickWallActivity instance) {
 		BaseDao dao = new HomeScreenGridDao(instance.getApplicationContext());
 		QueryParams params = new QueryParams();
-		params.addParam("appEventID", instance.getConference().getEventId());
-		params.addParam("gridType", "Brickwall");
-		return (HomeScreenGrid) dao.findOne(params);
+		params.put("appEventID", instance.getConference().getEventId());
+		params.put("gridType", "Brickwall");
+		return (HomeScreenGrid) dao.findFirst(params);
 	}
 
 	private void renderGrid(HomeScreenGrid homescreenGrid) {
@@ -262,21 +263,21 @@ public class BrickWallActivity extends BaseEventActivity {
 			BaseMenuButton.MenuButtonBuilder builder = new BaseMenuButton.MenuButtonBuilder(this);
 			builder.setConference(getConference());
 			builder.setAccount(EventScribeApplication.getAccountDetails());
-			builder.setSessionData(getReporter());
-			builder.setFacebookUrl(getConference().getConfig().getFacebookURL());
-			builder.setTwitterUrl(getConfigInfo().getTwitterURL());
+			builder.setTileListener(getReporter());
+			builder.setDescription(getConference().getConfig().getFacebookURL());
+			builder.setHeading(getConfigInfo().getTwitterURL());
 
 			SecondaryMenuBar.Builder secondaryMenuBuilder = new SecondaryMenuBar.Builder();
 			secondaryMenuBuilder.setActivity(this);
 			secondaryMenuBuilder.setImageLoader(imageLoader);
 			secondaryMenuBuilder.setConference(getConference());
-			secondaryMenuBuilder.setMenusJson(getConfigInfo().getMenusJson());
-			secondaryMenuBuilder.setBackgroundView(secondaryMenuBackground);
-			secondaryMenuBuilder.setMenuLayout(secondaryMenuLayout);
-			secondaryMenuBuilder.setIconLayout(secondaryMenuIconLayout);
-			secondaryMenuBuilder.setMenuButtonBuilder(builder);
+			secondaryMenuBuilder.setMenuJson(getConfigInfo().getMenusJson());
+			secondaryMenuBuilder.setBarImageView(secondaryMenuBackground);
+			secondaryMenuBuilder.setBackgroundLayout(secondaryMenuLayout);
+			secondaryMenuBuilder.setButtonContainer(secondaryMenuIconLayout);
+			secondaryMenuBuilder.setMenuItemState(builder);
 			secondaryMenuBuilder.setShowHomeButton(false);
-			secondaryMenuBuilder.build().show();
+			secondaryMenuBuilder.build().populate();
 		}
 	}
 

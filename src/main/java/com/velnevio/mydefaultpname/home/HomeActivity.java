@@ -240,6 +240,7 @@ public class HomeActivity extends BaseEventActivity {
         if (AppUtils.hasText(getConfigInfo().getAudioIntro()) && "-1".equals(AppUtils.getPreference(getConference().getClientId() + "audioPlayed" + getConference().getEventId()))) {
             Intent mIntent = new Intent(getApplicationContext(), IntroAudioService.class);
             mIntent.putExtra(IntroAudioService.PLAY_ME_EXTRA, IntroAudioService.PLAY_ME_EXTRA);
+            mIntent.putExtra(IntroAudioService.URI_EXTRA, getConfigInfo().getAudioIntro());
             startService(mIntent);
             AppUtils.putPreference(getConference().getClientId() + "audioPlayed" + getConference().getEventId(), "audioPlayed");
         }
@@ -295,7 +296,7 @@ public class HomeActivity extends BaseEventActivity {
             Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath());
             lillypadsImage.setImageBitmap(b);
         } else {
-            imageLoader.loadImage(lillypadsImage, addNavContainer());
+            imageLoader.displayImage(lillypadsImage, addNavContainer());
         }
         // The touch listener is set again on every resume, alongside the image it reads.
         lillypadsImage.setOnTouchListener(touchListener);
@@ -360,7 +361,7 @@ public class HomeActivity extends BaseEventActivity {
             if (parts.length >= 3) {
                 ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
                 options.setCacheEnabled(true);
-                options.setScaleType(ImageScaleType.NONE);
+                options.imageScaleType(ImageScaleType.NONE);
                 imageLoader.displayImage(sponsorImage,
                         "http://www.sponsorimages.example/upload/app/sponsors/" + parts[2],
                         options.build(), new SponsorImageLoadingListener(HomeActivity.this));
@@ -478,7 +479,7 @@ public class HomeActivity extends BaseEventActivity {
             } else if (parts[1].equals("news")) {
                 BaseDao datasource = new NewsDataSource(getApplicationContext());
                 QueryParams p = new QueryParams();
-                p.addParam("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
+                p.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 
                 // Locale.US keeps the AM/PM marker parseable whatever the device locale is. The
                 // pattern must match the date text that isNew reads.
@@ -501,7 +502,7 @@ public class HomeActivity extends BaseEventActivity {
             } else if (parts[1].equals("search")) {
                 button = createIconButton(R.drawable.menu2iconuniversalsearch, new SearchClickListener(HomeActivity.this));
             } else {
-                button = createIconButton(R.drawable.menu2iconrateapp, new RateAppClickListener(HomeActivity.this));
+                button = createIconButton(R.drawable.menu2iconrateapp, new HomeActivityButtonClickListener(HomeActivity.this));
             }
 
             return button;
@@ -664,7 +665,7 @@ public class HomeActivity extends BaseEventActivity {
      * onCreate, so this must not run before then.
      */
     private int getUnreadMessageCount() {
-        return messageManager.countUnread(getConference().getEventId());
+        return messageManager.getUnreadCount(getConference().getEventId());
     }
 
 }

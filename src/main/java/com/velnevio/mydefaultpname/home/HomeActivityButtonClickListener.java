@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.home;
 
 import android.view.View;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.RateAppDialog;
 
 /**
@@ -21,7 +22,7 @@ class HomeActivityButtonClickListener implements View.OnClickListener {
         // The activity's account details, config info and database helper are read at click time,
         // so the dialog gets the values current at that moment.
         RateAppDialog.showRateAppDialog(
-                activity.getAccountDetails(),
+                EventScribeApplication.getAccountDetails(),
                 activity.getConfigInfo(),
                 activity.databaseHelper,
                 v.getContext());

@@ -14,15 +14,14 @@ public class HomeScreenGridDao extends BaseDao<HomeScreenGrid, Integer> {
 	Dao<HomeScreenGrid, Integer> dao;
 	
 	public HomeScreenGridDao(Context context) {
-		DatabaseHelper helper = DatabaseHelper.getHelper(context);
-		dao = helper.lookupDao(HomeScreenGrid.class);
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		dao = helper.getDao(HomeScreenGrid.class);
 	}
 
 	/**
 	 * Insert errors are logged to Crashlytics and swallowed, so callers never see a failure.
 	 */
-	@Override public void insert(Object obj) {
-		HomeScreenGrid grid = (HomeScreenGrid) obj;
+	@Override public void create(HomeScreenGrid grid) {
 		
 		try {
 			dao.create(grid);

@@ -12,7 +12,7 @@ public class HomeScreenGridLoader extends BaseNetworkLoader {
 		super(conference);
 	}
 
-	@Override public boolean load() {
+	@Override public boolean execute() {
 		// URL priority: the dev1 URL when the account key is PPPP1111, then the dev2 URL for
 		// VVVV1111, then the alt URL, then the regular URL. It stays null if none has text.
 		String url = null;
@@ -36,19 +36,19 @@ public class HomeScreenGridLoader extends BaseNetworkLoader {
 			// Retrofit for downloads
 			String rshBaseUrl = url.substring(0, url.lastIndexOf('/') + 1);
 			String rshMethodUrl = url.substring(url.lastIndexOf('/') + 1);
-			HomeScreenDownloaderRester rester = ApiModule.provideRetrofit(rshBaseUrl).a(HomeScreenDownloaderRester.class);
-			e.b_2<HomeScreenGrid> gridService = rester.getHomeScreenGrid(rshMethodUrl);
+			HomeScreenDownloaderRester rester = ApiModule.provideRetrofit(rshBaseUrl).create(HomeScreenDownloaderRester.class);
+			retrofit2.Call<HomeScreenGrid> gridService = rester.getHomeScreenGrid(rshMethodUrl);
 			
 			try {
 				// Download the home screen, set the grid type and hand it to the updater
-				HomeScreenGrid homeScreenGrid = (HomeScreenGrid) gridService.b().a();
+				HomeScreenGrid homeScreenGrid = (HomeScreenGrid) gridService.execute().body();
 				if (null != homeScreenGrid) {
 					// Every downloaded grid is marked Brickwall, which makes
 					// HomeScreenImageDownloader also queue the account's role tiles.
 					homeScreenGrid.setGridType("Brickwall");
 					HomeScreenGridUpdater homeScreenGridUpdater = new HomeScreenGridUpdater(homeScreenGrid, eventId, clientId);
 					homeScreenGridUpdater.update();
-					org.greenrobot.eventbus.c_2.c().b(new HomeScreenLoadedEvent());
+					org.greenrobot.eventbus.EventBus.getDefault().post(new HomeScreenLoadedEvent());
 					return true;
 				}
 			} catch (Exception e) {
@@ -60,7 +60,7 @@ public class HomeScreenGridLoader extends BaseNetworkLoader {
 		return false;
 	}
 
-	@Override public boolean shouldLoad() {
+	@Override public boolean isEnabled() {
 		return true;
 	}
 

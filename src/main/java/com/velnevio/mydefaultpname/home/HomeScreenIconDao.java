@@ -15,8 +15,8 @@ public class HomeScreenIconDao extends BaseDao<HomeScreenIcon, Integer> {
 	
 	public HomeScreenIconDao(Context context) {
 		super(context);
-		DatabaseHelper helper = DatabaseHelper.getHelper(context);
-		dao = helper.lookupDao(HomeScreenIcon.class);
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		dao = helper.getDao(HomeScreenIcon.class);
 	}
 
 	@Override protected String getIdColumnName() {

@@ -31,14 +31,14 @@ public class HomeScreenImageDownloader extends NetworkTask {
 		super(request, conf);
 	}
 
-	@Override public void queueDownloads() {
+	@Override public void downloadPhotos() {
 		// Create DAO
 		HomeScreenGridDao homeScreenGridDao = new HomeScreenGridDao(EventScribeApplication.getInstance());
 		
 		// Get all grids for this event
 		QueryParams queryParams = new QueryParams();
 		// Only grids stored for this event are scanned.
-		queryParams.add("appEventID", conference.getEventId());
+		queryParams.put("appEventID", conference.getEventId());
 		List<HomeScreenGrid> grids = homeScreenGridDao.query(queryParams);
 		
 		// Loop through the grids
@@ -175,7 +175,7 @@ public class HomeScreenImageDownloader extends NetworkTask {
             if (!docToDownload.exists()) {
                 // The file download runs on the shared download executor, outside the queue built
                 // by queueDownload.
-                BackgroundExecutor.DOWNLOAD_EXECUTOR.execute(new Runnable() {
+                BackgroundExecutor.instance.execute(new Runnable() {
                     @Override
                     public void run() {
                         FileDownloader.download(webLink, docToDownload.getAbsolutePath());

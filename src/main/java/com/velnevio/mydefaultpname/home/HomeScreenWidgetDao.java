@@ -15,8 +15,8 @@ public class HomeScreenWidgetDao extends BaseDao<HomeScreenWidget, Integer> {
 	
 	public HomeScreenWidgetDao(Context context) {
 		super(context);
-		DatabaseHelper helper = DatabaseHelper.getHelper(context);
-		dao = helper.lookupDao(HomeScreenWidget.class);
+		DatabaseHelper helper = DatabaseHelper.getInstance(context);
+		dao = helper.getDao(HomeScreenWidget.class);
 	}
 
 	@Override protected String getIdColumnName() {

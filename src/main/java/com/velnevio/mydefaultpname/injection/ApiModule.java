@@ -39,11 +39,11 @@ public class ApiModule {
    * A fresh Gson is built on every call, while the HTTP client is always the shared application
    * client.
    */
-  public static e.o provideRetrofit(String url) {
-    e.o.b_2 builder = new e.o.b_2();
-    builder.a(e.r.a.a_2.a(provideGson()));
-    builder.a(EventScribeApplication.getSharedHttpClient());
-    builder.a(url);
-    return builder.a();
+  public static retrofit2.Retrofit provideRetrofit(String url) {
+    retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(provideGson()));
+    builder.client(EventScribeApplication.getSharedHttpClient());
+    builder.baseUrl(url);
+    return builder.build();
   }
 }

@@ -85,7 +85,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<JanusMyAppsSearchFragmentSubcomponent.Builder> myAppsSearchBuilderProvider =
       new FeedImageActivityBuilderProvider(this);
 
-  private Provider<okhttp3.x> okHttpClientProvider;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
   private Provider<ImageLoaderManager> imageLoaderProvider;
 
@@ -108,19 +108,19 @@ public final class AppComponentImpl implements AppComponent {
   @SuppressWarnings("unchecked")
   AppComponentImpl(AppComponentBuilder builder, FeedNewCommentActivityBuilderProvider feedNewCommentActivitySubcomponentBuilderProvider) {
 
-    this.applicationProvider = c.a.c_2.a(builder.application);
+    this.applicationProvider = dagger.internal.InstanceFactory.create(builder.application);
     // The raw cast lets the Application provider stand where a Context provider is expected; an
     // Application is a Context.
-    this.contextProvider = c.a.a_2.a((Provider) applicationProvider);
-    this.okHttpClientProvider = c.a.a_2.a(OkHttpClientProvider.getInstance());
-    this.imageLoaderProvider = c.a.a_2.a(ImageManagerProvider.getInstance());
-    this.eventBusProvider = c.a.a_2.a(EventBusProvider.instance());
+    this.contextProvider = dagger.internal.DoubleCheck.provider((Provider) applicationProvider);
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(BoothVisitSyncer.getInstance());
+    this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(ImageManagerProvider.getInstance());
+    this.eventBusProvider = dagger.internal.DoubleCheck.provider(EventBusProvider.instance());
     // Both Janus factories take the context provider, so they must come after it.
     this.janusServiceProvider =
-        c.a.a_2.a(new JanusJsonRepositoryFactory(contextProvider));
-    this.janusRepositoryProvider = c.a.a_2.a(new JanusApiClientFactory(contextProvider));
-    this.janusViewModelProvider = c.a.a_2.a(new JanusConfigProviderFactory(janusServiceProvider, janusRepositoryProvider));
-    this.imageConfigProvider = c.a.a_2.a(ImageLoaderConfigProvider.instance());
+        dagger.internal.DoubleCheck.provider(new JanusJsonRepositoryFactory(contextProvider));
+    this.janusRepositoryProvider = dagger.internal.DoubleCheck.provider(new JanusApiClientFactory(contextProvider));
+    this.janusViewModelProvider = dagger.internal.DoubleCheck.provider(new JanusConfigProviderFactory(janusServiceProvider, janusRepositoryProvider));
+    this.imageConfigProvider = dagger.internal.DoubleCheck.provider(ImageLoaderConfigProvider.instance());
 
   }
 
@@ -132,12 +132,12 @@ public final class AppComponentImpl implements AppComponent {
   @SuppressWarnings("unchecked")
   private DispatchingAndroidInjector<Fragment> fragmentInjector() {
     // 4 equals the number of fragment classes registered below.
-    c.a.d_2 mapBuilder = c.a.d_2.a(4);
-    mapBuilder.a(JanusFindEventsFragment.class, findEventsBuilderProvider);
-    mapBuilder.a(JanusAppSearchFragment.class, appSearchBuilderProvider);
-    mapBuilder.a(JanusSettingsFragment.class, settingsBuilderProvider);
-    mapBuilder.a(JanusMyAppsSearchFragment.class, myAppsSearchBuilderProvider);
-    return dagger.android.b_2.a(mapBuilder.a());
+    dagger.internal.MapBuilder mapBuilder = dagger.internal.MapBuilder.newMapBuilder(4);
+    mapBuilder.put(JanusFindEventsFragment.class, findEventsBuilderProvider);
+    mapBuilder.put(JanusAppSearchFragment.class, appSearchBuilderProvider);
+    mapBuilder.put(JanusSettingsFragment.class, settingsBuilderProvider);
+    mapBuilder.put(JanusMyAppsSearchFragment.class, myAppsSearchBuilderProvider);
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(mapBuilder.build());
   }
 
   /**
@@ -149,21 +149,21 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public void inject(EventScribeApplication application) {
     // 6 equals the number of activity classes registered below.
-    c.a.d_2 mapBuilder = c.a.d_2.a(6);
-    mapBuilder.a(JanusLoadActivity.class, loadActivityBuilderProvider);
-    mapBuilder.a(JanusQrScannerActivity.class, qrScannerBuilderProvider);
-    mapBuilder.a(FeedImageActivity.class, feedImageBuilderProvider);
-    mapBuilder.a(FeedNewCommentActivity.class, feedNewCommentBuilderProvider);
-    mapBuilder.a(FeedNewFeedActivity.class, feedNewFeedBuilderProvider);
-    mapBuilder.a(GdprActivity.class, gdprBuilderProvider);
-    dagger.android.b_2.a(application, dagger.android.b_2.a(mapBuilder.a()));
+    dagger.internal.MapBuilder mapBuilder = dagger.internal.MapBuilder.newMapBuilder(6);
+    mapBuilder.put(JanusLoadActivity.class, loadActivityBuilderProvider);
+    mapBuilder.put(JanusQrScannerActivity.class, qrScannerBuilderProvider);
+    mapBuilder.put(FeedImageActivity.class, feedImageBuilderProvider);
+    mapBuilder.put(FeedNewCommentActivity.class, feedNewCommentBuilderProvider);
+    mapBuilder.put(FeedNewFeedActivity.class, feedNewFeedBuilderProvider);
+    mapBuilder.put(GdprActivity.class, gdprBuilderProvider);
+    dagger.android.DaggerApplication_MembersInjector.injectActivityInjector(application, dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(mapBuilder.build()));
     // These four injectors get empty maps, so no class has a builder through them.
-    dagger.android.b_2.b(application, dagger.android.b_2.a(Collections.emptyMap()));
-    dagger.android.b_2.d(application, dagger.android.b_2.a(Collections.emptyMap()));
-    dagger.android.b_2.e(application, dagger.android.b_2.a(Collections.emptyMap()));
-    dagger.android.b_2.c(application, dagger.android.b_2.a(Collections.emptyMap()));
-    dagger.android.b_2.a(application);
-    dagger.android.support.a_2.a(application, fragmentInjector());
+    dagger.android.DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(application, dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    dagger.android.DaggerApplication_MembersInjector.injectFragmentInjector(application, dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    dagger.android.DaggerApplication_MembersInjector.injectServiceInjector(application, dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    dagger.android.DaggerApplication_MembersInjector.injectContentProviderInjector(application, dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    dagger.android.DaggerApplication_MembersInjector.injectSetInjected(application);
+    dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(application, fragmentInjector());
     AppClientInjector.setHttpClient(application, okHttpClientProvider.get());
   }
 
@@ -470,7 +470,7 @@ public final class AppComponentImpl implements AppComponent {
      * Passed an empty map, so no class is registered for this second injector.
      */
     private DispatchingAndroidInjector getEmptyDispatchingAndroidInjector() {
-      return dagger.android.b_2.a(Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -483,8 +483,8 @@ public final class AppComponentImpl implements AppComponent {
      * provider.
      */
     private JanusLoadActivity injectJanusLoadActivity(JanusLoadActivity instance) {
-      dagger.android.support.a_2.b(instance, getDispatchingAndroidInjectorOfFragment());
-      dagger.android.support.a_2.a(instance, getEmptyDispatchingAndroidInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getEmptyDispatchingAndroidInjector());
       BaseMembersInjector.injectActivityImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectActivityEventBus(instance, eventBusProvider.get());
       JanusInjector.injectJanusLoadActivity(instance, janusViewModelProvider.get());
@@ -506,7 +506,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DispatchingAndroidInjector getEmptyDispatchingAndroidInjector() {
-      return dagger.android.b_2.a(Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -515,8 +515,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private JanusQrScannerActivity injectJanusQrScannerActivity(JanusQrScannerActivity instance) {
-      dagger.android.support.a_2.b(instance, getDispatchingAndroidInjectorOfFragment());
-      dagger.android.support.a_2.a(instance, getEmptyDispatchingAndroidInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getEmptyDispatchingAndroidInjector());
       BaseMembersInjector.injectActivityImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectActivityEventBus(instance, eventBusProvider.get());
       // A new AppRepository is built from the application context on every injection. It is not
@@ -538,7 +538,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DispatchingAndroidInjector getEmptyDispatchingAndroidInjector() {
-      return dagger.android.b_2.a(Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -547,8 +547,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private FeedImageActivity injectFeedImageActivity(FeedImageActivity instance) {
-      dagger.android.support.a_2.b(instance, getDispatchingAndroidInjectorOfFragment());
-      dagger.android.support.a_2.a(instance, getEmptyDispatchingAndroidInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getEmptyDispatchingAndroidInjector());
       BaseMembersInjector.injectActivityImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectActivityEventBus(instance, eventBusProvider.get());
       return instance;
@@ -568,7 +568,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DispatchingAndroidInjector getEmptyDispatchingAndroidInjector() {
-      return dagger.android.b_2.a(Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -577,8 +577,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private FeedNewCommentActivity injectFeedNewCommentActivity(FeedNewCommentActivity instance) {
-      dagger.android.support.a_2.b(instance, getDispatchingAndroidInjectorOfFragment());
-      dagger.android.support.a_2.a(instance, getEmptyDispatchingAndroidInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getEmptyDispatchingAndroidInjector());
       BaseMembersInjector.injectActivityImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectActivityEventBus(instance, eventBusProvider.get());
       return instance;
@@ -597,7 +597,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DispatchingAndroidInjector getEmptyDispatchingAndroidInjector() {
-      return dagger.android.b_2.a(Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -606,8 +606,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private FeedNewFeedActivity injectFeedNewFeedActivity(FeedNewFeedActivity instance) {
-      dagger.android.support.a_2.b(instance, getDispatchingAndroidInjectorOfFragment());
-      dagger.android.support.a_2.a(instance, getEmptyDispatchingAndroidInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getEmptyDispatchingAndroidInjector());
       BaseMembersInjector.injectActivityImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectActivityEventBus(instance, eventBusProvider.get());
       return instance;
@@ -627,7 +627,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DispatchingAndroidInjector getEmptyDispatchingAndroidInjector() {
-      return dagger.android.b_2.a(Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     @Override
@@ -636,8 +636,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private GdprActivity injectGdprActivity(GdprActivity instance) {
-      dagger.android.support.a_2.b(instance, getDispatchingAndroidInjectorOfFragment());
-      dagger.android.support.a_2.a(instance, getEmptyDispatchingAndroidInjector());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, getEmptyDispatchingAndroidInjector());
       BaseMembersInjector.injectActivityImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectActivityEventBus(instance, eventBusProvider.get());
       return instance;
@@ -666,7 +666,7 @@ public final class AppComponentImpl implements AppComponent {
      * The order is the fragment table, then the base members, then the config provider last.
      */
     private JanusFindEventsFragment injectJanusFindEventsFragment(JanusFindEventsFragment instance) {
-      dagger.android.support.a_2.a(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseMembersInjector.injectFragmentImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectFragmentImageHelper(instance, imageConfigProvider.get());
       BaseMembersInjector.injectFragmentEventBus(instance, eventBusProvider.get());
@@ -693,7 +693,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private JanusAppSearchFragment injectJanusAppSearchFragment(JanusAppSearchFragment instance) {
-      dagger.android.support.a_2.a(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseMembersInjector.injectFragmentImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectFragmentImageHelper(instance, imageConfigProvider.get());
       BaseMembersInjector.injectFragmentEventBus(instance, eventBusProvider.get());
@@ -720,7 +720,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private JanusSettingsFragment injectJanusSettingsFragment(JanusSettingsFragment instance) {
-      dagger.android.support.a_2.a(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseMembersInjector.injectFragmentImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectFragmentImageHelper(instance, imageConfigProvider.get());
       BaseMembersInjector.injectFragmentEventBus(instance, eventBusProvider.get());
@@ -749,7 +749,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private JanusMyAppsSearchFragment injectJanusMyAppsSearchFragment(
         JanusMyAppsSearchFragment instance) {
-      dagger.android.support.a_2.a(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseMembersInjector.injectFragmentImageCache(instance, imageLoaderProvider.get());
       BaseMembersInjector.injectFragmentImageHelper(instance, imageConfigProvider.get());
       BaseMembersInjector.injectFragmentEventBus(instance, eventBusProvider.get());

@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 /**
  * Stateless singleton; get() builds a new OkHttpClient on every call instead of caching one.
  */
-public final class BoothVisitSyncer implements c.a.b_2 {
+public final class BoothVisitSyncer implements dagger.internal.Factory {
   private static final BoothVisitSyncer instance = new BoothVisitSyncer();
 
   public static BoothVisitSyncer getInstance() {
@@ -43,14 +43,14 @@ public final class BoothVisitSyncer implements c.a.b_2 {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.sslSocketFactory(new CustomSslSocketFactory(), trustManager);
 
-      builder.a(60, TimeUnit.SECONDS);
-      builder.b(60, TimeUnit.SECONDS);
+      builder.connectTimeout(60, TimeUnit.SECONDS);
+      builder.readTimeout(60, TimeUnit.SECONDS);
       result = builder.build();
     } catch (Exception e) {
       // Every failure is only logged, so result stays null and is passed to the call below.
       Crashlytics.logException(e);
     }
-    com.wdullaer.materialdatetimepicker.b_2.a(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
  * Stateless factory shared through INSTANCE. Every get() returns EventBus.getDefault(), so all
  * consumers share the library's default bus.
  */
-public final class EventBusProvider implements c.a.b_2<EventBus> {
+public final class EventBusProvider implements dagger.internal.Factory<EventBus> {
     private static final EventBusProvider INSTANCE = new EventBusProvider();
 
     public static EventBusProvider instance() {
@@ -16,7 +16,7 @@ public final class EventBusProvider implements c.a.b_2<EventBus> {
     @Override
     public EventBus get() {
         EventBus eventBus = EventBus.getDefault();
-        com.wdullaer.materialdatetimepicker.b_2.a(eventBus, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable @Provides method");
         return eventBus;
     }
 

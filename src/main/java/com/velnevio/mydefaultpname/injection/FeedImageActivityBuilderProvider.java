@@ -12,6 +12,6 @@ class FeedImageActivityBuilderProvider implements Provider {
   @Override
   public Object get() {
     // Builder is an inner class of the component; each call gives a new one.
-    return component.new FeedImageActivityBuilder(null);
+    return component.new MyAppsSearchFragmentSubcomponentBuilder();
   }
 }

@@ -12,6 +12,6 @@ class FeedNewCommentActivityBuilderProvider implements Provider {
   @Override
   public Object get() {
     // Inner-class builder needs the owning component; every call returns a fresh builder.
-    return component.new FeedNewCommentActivityBuilder(null);
+    return component.new LoadActivitySubcomponentBuilder();
   }
 }

@@ -12,6 +12,6 @@ class FeedNewFeedActivityBuilderProvider implements Provider {
   @Override
   public Object get() {
     // Builder is an inner class of the component; each call gives a new one.
-    return component.new FeedNewFeedActivityBuilder(null);
+    return component.new QrScannerActivitySubcomponentBuilder();
   }
 }

@@ -12,6 +12,6 @@ class GdprActivityBuilderProvider implements Provider {
   @Override
   public Object get() {
     // Builder is an inner class of the component; each call gives a new one.
-    return component.new GdprActivityBuilder(null);
+    return component.new FeedNewCommentActivitySubcomponentBuilder();
   }
 }

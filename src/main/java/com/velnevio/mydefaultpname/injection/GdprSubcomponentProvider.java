@@ -12,6 +12,6 @@ class GdprSubcomponentProvider implements Provider {
   @Override
   public Object get() {
     // Builder is an inner class of the component; each call gives a new one.
-    return component.new GdprSubcomponentBuilder(null);
+    return component.new SettingsFragmentSubcomponentBuilder();
   }
 }

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
  * Each get() builds a new ImageOptions with memory caching, disk caching and EXIF parameters
  * enabled; the shared INSTANCE holds no state.
  */
-public final class ImageLoaderConfigProvider implements c.a.b_2<ImageOptions> {
+public final class ImageLoaderConfigProvider implements dagger.internal.Factory<ImageOptions> {
     private static final ImageLoaderConfigProvider INSTANCE = new ImageLoaderConfigProvider();
 
     public static ImageLoaderConfigProvider instance() {
@@ -20,7 +20,7 @@ public final class ImageLoaderConfigProvider implements c.a.b_2<ImageOptions> {
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         ImageOptions options = builder.build();
-        com.wdullaer.materialdatetimepicker.b_2.a(options, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(options, "Cannot return null from a non-@Nullable @Provides method");
         return options;
     }
 

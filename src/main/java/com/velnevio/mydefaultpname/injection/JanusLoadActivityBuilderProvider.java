@@ -12,6 +12,6 @@ class JanusLoadActivityBuilderProvider implements Provider {
   @Override
   public Object get() {
     // Builder is an inner class of the component; each call gives a new one.
-    return component.new JanusLoadActivityBuilder(null);
+    return component.new FindEventsFragmentSubcomponentBuilder();
   }
 }

@@ -12,6 +12,6 @@ class JanusLoadSubcomponentProvider implements Provider {
   @Override
   public Object get() {
     // Builder is an inner class of the component; each call gives a new one.
-    return component.new JanusLoadSubcomponentBuilder(null);
+    return component.new AppSearchFragmentSubcomponentBuilder();
   }
 }

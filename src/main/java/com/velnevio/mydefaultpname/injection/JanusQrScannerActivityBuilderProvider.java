@@ -12,6 +12,6 @@ class JanusQrScannerActivityBuilderProvider implements Provider {
   @Override
   public Object get() {
     // Inner-class builder needs the owning component; every call returns a fresh builder.
-    return component.new JanusQrScannerActivityBuilder(null);
+    return component.new FeedNewFeedActivitySubcomponentBuilder();
   }
 }

@@ -52,7 +52,7 @@ public class CountryStateLoader implements NetworkRequest
     }
 
     @Override
-    public boolean shouldRetry()
+    public boolean isEnabled()
     {
         return true;
     }

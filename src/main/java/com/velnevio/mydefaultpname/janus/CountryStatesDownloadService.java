@@ -28,7 +28,7 @@ public class CountryStatesDownloadService extends IntentService {
             CountryDao dao = new CountryDao(getApplicationContext());
             CountryService countryService = new CountryService(dao);
             CountryStateLoader countryStateLoader = new CountryStateLoader(countryService);
-            countryStateLoader.loadCountries();
+            countryStateLoader.execute();
         }
     }
 }

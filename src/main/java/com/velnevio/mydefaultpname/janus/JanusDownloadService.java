@@ -32,7 +32,7 @@ public class JanusDownloadService extends IntentService {
             JanusApiClient apiClient = new JanusApiClient(getApplicationContext());
             JanusConfigProvider janusConfig = new JanusConfigProvider(jsonRepo, apiClient);
             JanusJsonDownloader janusJsonDownloader = new JanusJsonDownloader(janusConfig);
-            janusJsonDownloader.downloadJanusJson();
+            janusJsonDownloader.execute();
 
             // The config may be null here. In that case the event list download is skipped, but
             // the container service is still started below.
@@ -44,7 +44,7 @@ public class JanusDownloadService extends IntentService {
                 DownloadPolicy downloadPolicy = new DownloadPolicy("https://events.example/app/janus/EventList2018-01.asp?cid=9593", AppUtils.getCurrentUserPrefs(), janusJson.getUpdateTimer());
                 // The download time is stored only when the policy was due and download() reported
                 // success. A skipped or failed download keeps the previous time.
-                if(downloadPolicy.isDue() && downloadPolicy.download()) {
+                if(downloadPolicy.needsDownload() && downloadPolicy.download()) {
                     long time = System.currentTimeMillis();
                     SharedPreferences.Editor editor = AppUtils.getCurrentUserPrefs().edit();
                     editor.putLong("janusDownloadTime", time);
@@ -59,8 +59,18 @@ public class JanusDownloadService extends IntentService {
         // Only the offline path leaves finished false, so only then is a JanusPlaceholder posted
         // instead of starting the container service.
         if(!finished) {
-            EventBus.c().b(new JanusPlaceholder());
+            EventBus.getDefault().post(new JanusPlaceholder());
         }
+    }
+
+    /**
+     * Clears the stored event list download time, so the next run of this service fetches the
+     * event list again instead of waiting for the update timer.
+     */
+    public static void reset() {
+        SharedPreferences.Editor editor = AppUtils.getCurrentUserPrefs().edit();
+        editor.putLong("janusDownloadTime", 0);
+        editor.apply();
     }
 
     public static boolean isDownloading() {

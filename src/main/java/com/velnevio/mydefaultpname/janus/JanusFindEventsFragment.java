@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import shared.outline.helpers.common.OutlineHelpers;
+import util.text.builder.helper.TextBuilder;
 
 /**
  * Start screen with a horizontal list of upcoming events and a button that opens the event search.
@@ -44,7 +44,7 @@ import shared.outline.helpers.common.OutlineHelpers;
  */
 public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
 
-    protected static ImageOptions imageOptions = OutlineHelpers.createImageOptions(true, true, true);
+    protected static ImageOptions imageOptions = TextBuilder.imageOptions(true, true, true);
 
     private JanusJson json;
     @Inject JanusConfigProvider searchParser;
@@ -58,7 +58,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
     private JanusLabel label;
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void publishResults(Object data) {
         // The cast is unchecked. A list of another element type passes here and fails only when an
         // element is used.
         @SuppressWarnings("unchecked")
@@ -81,7 +81,7 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
             builder.setSubheadBinder(subheadBinder);
             builder.setLayoutRes(R.layout.janus_upcoming_events_recycler_cell);
 
-            getRecyclerView().a(builder.build(getActivity()));
+            getRecyclerView().setAdapter(builder.build(getActivity()));
         } else {
             appList = Collections.emptyList();
             upcomingEventsHolder.setVisibility(View.GONE);
@@ -98,11 +98,11 @@ public class JanusFindEventsFragment extends DagBaseRecyclerFragment {
                 // getActivity() is cast to JanusLoadActivity here, in onItemClick and in onResume,
                 // so any other host activity causes a ClassCastException.
                 JanusLoadActivity activity = (JanusLoadActivity) getActivity();
-                JanusAppSearchFragment fragment = JanusAppSearchFragment.a(false);
-                FragmentTransaction transaction = activity.h().a();
-                transaction.b(R.id.fragment_holder, fragment);
-                transaction.a("Backstack");
-                transaction.a();
+                JanusAppSearchFragment fragment = JanusAppSearchFragment.newInstance(false);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_holder, fragment);
+                transaction.addToBackStack("Backstack");
+                transaction.commit();
             }
         });
 

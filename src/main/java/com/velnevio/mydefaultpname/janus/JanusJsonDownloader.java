@@ -44,11 +44,11 @@ public class JanusJsonDownloader implements NetworkRequest
             return false;
         }
 
-        return janusDataStore.load() != null;
+        return janusDataStore.getJanusJson() != null;
     }
 
     @Override
-    public boolean shouldRetry()
+    public boolean isEnabled()
     {
         return true;
     }

@@ -28,7 +28,7 @@ public class JanusJsonRepository extends BaseDao<JanusJson, String>
     }
 
     @Override
-    protected String getCacheKey()
+    protected String getIdColumnName()
     {
         return "eventList";
     }

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.base.BaseInjectedActivity;
-import com.velnevio.mydefaultpname.connectivity.ConnectionErrorEvent;
-import com.velnevio.mydefaultpname.connectivity.InternetAvailableEvent;
-import com.velnevio.mydefaultpname.connectivity.NoInternetEvent;
+import com.velnevio.mydefaultpname.events.ConnectionErrorEvent;
+import com.velnevio.mydefaultpname.events.InternetAvailableEvent;
+import com.velnevio.mydefaultpname.events.NoInternetEvent;
 import com.velnevio.mydefaultpname.container.ContainerLauncher;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.container.ContainerSyncEvent;
@@ -112,7 +112,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
             Load all of the configuration data for this Janus app, and use it to populate the fields
             used by the UI.
          */
-        janusJson = dataStore.load();
+        janusJson = dataStore.getJanusJson();
         label = janusJson.getLabelForLanguage(Locale.getDefault().getLanguage());
         connectivityReceiver = new NetworkBroadcastReceiver();
         AppUtils.applyStatusBarColor(this, janusJson.getNavigationForegroundColor(), janusJson.getNavigationBackgroundColor());
@@ -214,7 +214,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
             case R.id.qr:
             if(AppUtils.hasCamera())
             {
-                new JanusScannerRequest(this).launch();
+                new JanusScannerRequest(this).execute();
             }
             else
             {
@@ -348,7 +348,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
     }
 
     @Override
-    public void switchFragment(String code)
+    public void onMenuItemSelected(String code)
     {
         secondaryMenu.clearHighlights();
         currentFragment = code;
@@ -365,7 +365,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
     @Subscribe(priority = 1)
     public void onEvent(ContainerLauncher containerLauncher)
     {
-        eventBus.a(containerLauncher);
+        eventBus.cancelEventDelivery(containerLauncher);
         runOnUiThread(new Runnable() {
             @Override public void run() {
                 dismissProgress();
@@ -377,7 +377,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
     @Subscribe(priority = 1)
     public void onEvent(JanusSettingsEvent event)
     {
-        eventBus.a(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable() {
             @Override
             public void run()
@@ -406,14 +406,13 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
     @Subscribe(priority = 1)
     public void onEvent(final ContainerSyncEvent event)
     {
-        eventBus.a(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
                 dismissProgress();
-                throw new NullPointerException();
             }
         });
     }
@@ -429,7 +428,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
     @Subscribe(priority = 1)
     public void onEvent(final InternetAvailableEvent event)
     {
-        eventBus.a(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable()
         {
             @Override
@@ -457,7 +456,7 @@ public class JanusLoadActivity extends BaseInjectedActivity implements MenuCallb
     @Subscribe(priority = 1)
     public void onEvent(final NoInternetEvent event)
     {
-        eventBus.a(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable()
         {
             @Override

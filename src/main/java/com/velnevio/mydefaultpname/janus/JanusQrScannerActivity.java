@@ -82,7 +82,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     @Subscribe(priority = 1)
     public void onEvent(final ContainerLauncher event)
     {
-        eventBus.a(event);
+        eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable() 
         {
         	@Override
@@ -147,7 +147,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     		{
 	    		appUserId = arr[0];
 	    		params.put("appEventID",arr[1]);
-	    		JanusAppData data = (JanusAppData) appDataStore.find(params);
+	    		JanusAppData data = (JanusAppData) appDataStore.findFirst(params);
 	    		if(data != null && !appUserId.isEmpty())
 	    		{	
 	    			if(data.isHidden() && !arr[4].equals(data.getEventKey()))
@@ -178,7 +178,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     			containerLoad = true;
 	    		params.put("appEventID",arr[0]);
 	    		params.put("eventKey",arr[1]);
-	    		JanusAppData data = (JanusAppData) appDataStore.find(params);
+	    		JanusAppData data = (JanusAppData) appDataStore.findFirst(params);
 	    		if(data != null)
 	    		{
     				progressDialog = ProgressDialog.show(JanusQrScannerActivity.this, "", getString(R.string.loading_event_information));
@@ -198,7 +198,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     @Subscribe(priority = 1)
     public void onEvent(LoginSuccessEvent event)
     {
-    	eventBus.a(event);
+    	eventBus.cancelEventDelivery(event);
         runOnUiThread(new Runnable() 
         {
 			public void run() 
@@ -222,7 +222,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     @Subscribe(priority = 1)
 	public void onEvent(ContainerSyncEvent event)
 	{
-	    eventBus.a(event);
+	    eventBus.cancelEventDelivery(event);
 		runOnUiThread(new Runnable()
 		{
 			public void run()
@@ -231,8 +231,6 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
 				{
 					progressDialog.dismiss();
 				}
-				
-				throw new NullPointerException();
 			}
 		});
 	}

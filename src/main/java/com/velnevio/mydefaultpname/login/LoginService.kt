@@ -12,8 +12,8 @@ import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.container.ContainerInfoDownloadTask
 import com.velnevio.mydefaultpname.container.ContainerService
-import com.velnevio.mydefaultpname.dao.BaseDao
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.BaseDao
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.events.ConnectionErrorEvent
 import com.velnevio.mydefaultpname.events.NoConnectionEvent
 import com.velnevio.mydefaultpname.janus.AppEventStore
@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsEvent
 import com.velnevio.mydefaultpname.network.FileDownloader
 import com.velnevio.mydefaultpname.utils.ShareHelper
-import okhttp3.r
+import okhttp3.FormBody
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -38,23 +38,23 @@ class LoginService : IntentService(LoginService::class.java
         // Data should exist in database.
         val appRepository = AppRepository(applicationContext)
         val qp = QueryParams()
-        qp.add("appEventID", aid)
-        val janusAppData: JanusAppData? = appRepository.get(qp) as JanusAppData?
+        qp.put("appEventID", aid)
+        val janusAppData: JanusAppData? = appRepository.findFirst(qp) as JanusAppData?
         // Invoke update janus settings immediately after login.
         val containerInfoDownloadTask = ContainerInfoDownloadTask(janusAppData!!.eventId)
-        containerInfoDownloadTask.load()
+        containerInfoDownloadTask.execute()
         // This blocks the worker for 2000 ms before the caller looks up AppInfo again.
         Thread.sleep(2000)
     }
 
     private fun findAppInfo(eventID: String?): AppInfo? {
         try {
-            val appInfoDao: BaseDao = AppInfoDao(applicationContext)
+            val appInfoDao = AppInfoDao(applicationContext)
             val qp = QueryParams()
-            qp.add("eventID", eventID)
+            qp.put("eventID", eventID)
 
 
-            val appInfo: AppInfo? = appInfoDao.get(qp) as AppInfo?
+            val appInfo: AppInfo? = appInfoDao.findFirst(qp) as AppInfo?
 
             return appInfo
         } catch (ex: Exception) {
@@ -87,12 +87,12 @@ class LoginService : IntentService(LoginService::class.java
         val fileDownloader = FileDownloader(applicationContext)
 
         // Build the login request parameters
-        val formBody = r.a_2()
+        val formBody = FormBody.Builder()
         var appInfo: AppInfo?
-        formBody.a("aid", accountID)
-        formBody.a("eventID", eventID)
-        formBody.a("clientID", clientID)
-        val requestBody = formBody.a()
+        formBody.add("aid", accountID)
+        formBody.add("eventID", eventID)
+        formBody.add("clientID", clientID)
+        val requestBody = formBody.build()
         try {
             var url: String? = null
             // When no AppInfo is stored yet, Janus data is prepared and the lookup repeated. A
@@ -107,7 +107,7 @@ class LoginService : IntentService(LoginService::class.java
             }
             // The results are read from axh once this returns, so a missing details object is
             // treated as a failed login.
-            fileDownloader.post(url, requestBody, axh)
+            fileDownloader.download(url, requestBody, axh)
         } catch (ex: Exception) {
             postLoginError("Error logging in.  Please make sure you have " +
                     "an internet connection by opening your browser and then try again.")
@@ -126,15 +126,15 @@ class LoginService : IntentService(LoginService::class.java
             // This lookup uses the appEventID returned by the server, not the eventID that was
             // requested.
             appInfo = findAppInfo(accountDetails.appEventID)!!
-            appInfo.loggedIn = true
+            appInfo.isLoggedIn = true
             AppUtils.saveLoadedEventIds(appInfo.eventID, appInfo.clientID)
             val helper = AppInfoDao(applicationContext as Context)
             helper.update(appInfo)
-            val eventStore: BaseDao = AppEventStore(applicationContext)
-            val appRepository: BaseDao = AppRepository(applicationContext)
+            val eventStore = AppEventStore(applicationContext)
+            val appRepository = AppRepository(applicationContext)
             val qp = QueryParams()
-            qp.add("appEventID", appInfo.eventID)
-            val janusAppData: JanusAppData? = appRepository.get(qp) as JanusAppData?
+            qp.put("appEventID", appInfo.eventID)
+            val janusAppData: JanusAppData? = appRepository.findFirst(qp) as JanusAppData?
             val janusSyncRequest = JanusSyncRequest()
             // The sync request, container refresh and settings event happen only when Janus data
             // exists. LoginSuccessEvent is posted either way.

@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.menu.items.AddMeetingButton;
 import com.velnevio.mydefaultpname.menu.items.AlertsMenuItem;
 import com.velnevio.mydefaultpname.menu.items.AllTasksMenuItem;
 import com.velnevio.mydefaultpname.menu.items.AskQuestionMenuItem;
-import com.velnevio.mydefaultpname.menu.items.AtAGlanceButton;
 import com.velnevio.mydefaultpname.menu.items.AtAGlanceMenuItem;
 import com.velnevio.mydefaultpname.menu.items.AudienceResponseMenuItem;
 import com.velnevio.mydefaultpname.menu.items.AudioSlidesMenuItem;
@@ -26,6 +25,7 @@ import com.velnevio.mydefaultpname.menu.items.EvaluationMenuItem;
 import com.velnevio.mydefaultpname.menu.items.ExhibitorsButton;
 import com.velnevio.mydefaultpname.menu.items.ExpoHallMenuItem;
 import com.velnevio.mydefaultpname.menu.items.ExternalLinkItem;
+import com.velnevio.mydefaultpname.menu.items.FeedSearchMenuItem;
 import com.velnevio.mydefaultpname.menu.items.FacebookMenuItem;
 import com.velnevio.mydefaultpname.menu.items.FavoriteItem;
 import com.velnevio.mydefaultpname.menu.items.FloorplanMenuItem;
@@ -83,7 +83,6 @@ import com.velnevio.mydefaultpname.menu.items.TakeNotesMenuItem;
 import com.velnevio.mydefaultpname.menu.items.TasksMenuItem;
 import com.velnevio.mydefaultpname.menu.items.ToDosMenuItem;
 import com.velnevio.mydefaultpname.menu.items.TweetMenuItem;
-import com.velnevio.mydefaultpname.menu.items.TwitterMenuItem;
 import com.velnevio.mydefaultpname.menu.items.TwitterTimelineMenuItem;
 import com.velnevio.mydefaultpname.menu.items.UniversalSearchItem;
 import com.velnevio.mydefaultpname.menu.items.VideoItem;
@@ -155,273 +154,273 @@ public class MenuViewFactory {
 		// reach the default. Every branch builds a new item, so each call returns a new View.
 		switch (menuID) {
 		case "1":
-			button = new AddContactMenuItem().build(ctx);
+			button = new AddContactMenuItem().buildView(ctx);
 			break;
 		case "2":
-			button = new AskQuestionMenuItem().build(ctx);
+			button = new AskQuestionMenuItem().buildView(ctx);
 			break;
 		case "3":
-			button = new ExpoHallMenuItem().build(ctx);
+			button = new ExpoHallMenuItem().buildView(ctx);
 			break;
 		case "4":
-			button = new EvaluationMenuItem().build(ctx);
+			button = new EvaluationMenuItem().buildView(ctx);
 			break;
 		case "6":
-			button = new ExhibitorsButton().build(ctx);
+			button = new ExhibitorsButton().buildView(ctx);
 			break;
 		case "7":
-			button = new CategoriesButton().build(ctx);
+			button = new CategoriesButton().buildView(ctx);
 			break;
 		case "8":
-			button = new MakeContactButton().build(ctx);
+			button = new MakeContactButton().buildView(ctx);
 			break;
 		case "9":
-			button = new AboutAppMenuItem().build(ctx);
+			button = new AboutAppMenuItem().buildView(ctx);
 			break;
 		case "10":
-			button = new BoothListItem().build(ctx);
+			button = new BoothListItem().buildView(ctx);
 			break;
 		case "11":
-			button = new TwitterMenuItem().build(ctx);
+			button = new TweetMenuItem().buildView(ctx);
 			break;
 		case "12":
-			button = new SponsorsMenuItem().build(ctx);
+			button = new SponsorsMenuItem().buildView(ctx);
 			break;
 		case "13":
-			button = new SocialMenuItem().build(ctx);
+			button = new SocialMenuItem().buildView(ctx);
 			break;
 		case "14":
-			button = new SnapshotMenuItem().build(ctx);
+			button = new SnapshotMenuItem().buildView(ctx);
 			break;
 		case "15":
-			button = new SettingsButton().build(ctx);
+			button = new SettingsButton().buildView(ctx);
 			break;
 		case "16":
-			button = new ScanCodeMenuItem().build(ctx);
+			button = new ScanCodeMenuItem().buildView(ctx);
 			break;
 		case "17":
-			button = new UniversalSearchItem().build(ctx);
+			button = new UniversalSearchItem().buildView(ctx);
 			break;
 		case "18":
-			button = new ViewPhotosMenuItem().build(ctx);
+			button = new ViewPhotosMenuItem().buildView(ctx);
 			break;
 		// Three keys share one item. The numeric pair must stay in step with menuIds.
 		case "19":
 		case "42":
 		case "messages":
-			button = new MessagesMenuItem().build(ctx);
+			button = new MessagesMenuItem().buildView(ctx);
 			break;
 		case "20":
-			button = new MapsMenuItem().build(ctx);
+			button = new MapsMenuItem().buildView(ctx);
 			break;
 		case "21":
-			button = new ItineraryItem().build(ctx);
+			button = new ItineraryItem().buildView(ctx);
 			break;
 		case "22":
-			button = new PresentationListItem().build(ctx);
+			button = new PresentationListItem().buildView(ctx);
 			break;
 		case "24":
-			button = new FavoriteItem().build(ctx);
+			button = new FavoriteItem().buildView(ctx);
 			break;
 		case "25":
-			button = new HelpMenuItem().build(ctx);
+			button = new HelpMenuItem().buildView(ctx);
 			break;
 		case "26":
-			button = new SyncDataMenuItem().build(ctx);
+			button = new SyncDataMenuItem().buildView(ctx);
 			break;
 		case "28":
-			button = new AtAGlanceMenuItem().build(ctx);
+			button = new AtAGlanceMenuItem().buildView(ctx);
 			break;
 		case "29":
-			button = new NoHandoutMenuItem().build(ctx);
+			button = new NoHandoutMenuItem().buildView(ctx);
 			break;
 		case "30":
-			button = new PostersItem().build(ctx);
+			button = new PostersItem().buildView(ctx);
 			break;
 		case "31":
-			button = new FacebookMenuItem().build(ctx);
+			button = new FacebookMenuItem().buildView(ctx);
 			break;
 		// Builds the same item as "11", so either ID gives a Twitter entry.
 		case "32":
 		case "twitter":
-			button = new TwitterMenuItem().build(ctx);
+			button = new TweetMenuItem().buildView(ctx);
 			break;
 		case "33":
-			button = new AuthorsMenuItem().build(ctx);
+			button = new AuthorsMenuItem().buildView(ctx);
 			break;
 		case "35":
-			button = new PosterHandoutMenuItem().build(ctx);
+			button = new PosterHandoutMenuItem().buildView(ctx);
 			break;
 		case "36":
-			button = new OldSlidesMenuItem().build(ctx);
+			button = new OldSlidesMenuItem().buildView(ctx);
 			break;
 		case "37":
-			button = new SpeakersMenuItem().build(ctx);
+			button = new SpeakersMenuItem().buildView(ctx);
 			break;
 		case "39":
-			button = new LinkedInItem().build(ctx);
+			button = new LinkedInItem().buildView(ctx);
 			break;
 		case "40":
-			button = new HappeningNowMenuItem().build(ctx);
+			button = new HappeningNowMenuItem().buildView(ctx);
 			break;
 		case "43":
-			button = new ToDosMenuItem().build(ctx);
+			button = new ToDosMenuItem().buildView(ctx);
 			break;
 		case "44":
-			button = new CoExhibitorItem().build(ctx);
+			button = new CoExhibitorItem().buildView(ctx);
 			break;
 		case "45":
-			button = new AudienceResponseMenuItem().build(ctx);
+			button = new AudienceResponseMenuItem().buildView(ctx);
 			break;
 		case "46":
-			button = new PresentersItem().build(ctx);
+			button = new PresentersItem().buildView(ctx);
 			break;
 		case "47":
-			button = new WebsitePopupMenuItem().build(ctx);
+			button = new WebsitePopupMenuItem().buildView(ctx);
 			break;
 		case "48":
-			button = new FloorplanMenuItem().build(ctx);
+			button = new FloorplanMenuItem().buildView(ctx);
 			break;
 		case "51":
-			button = new DownloadPostersMenuItem().build(ctx);
+			button = new DownloadPostersMenuItem().buildView(ctx);
 			break;
 		case "52":
-			button = new HandoutMenuItem().build(ctx);
+			button = new HandoutMenuItem().buildView(ctx);
 			break;
 		case "53":
-			button = new RateAppItem().build(ctx);
+			button = new RateAppItem().buildView(ctx);
 			break;
 		case "54":
-			button = new ViewPosterItem().build(ctx);
+			button = new ViewPosterItem().buildView(ctx);
 			break;
 		case "55":
-			button = new ScavengerHuntMenuItem().build(ctx);
+			button = new ScavengerHuntMenuItem().buildView(ctx);
 			break;
 		case "56":
-			button = new LeaderboardItem().build(ctx);
+			button = new LeaderboardItem().buildView(ctx);
 			break;
 		case "57":
-			button = new TasksMenuItem().build(ctx);
+			button = new TasksMenuItem().buildView(ctx);
 			break;
 		case "58":
-			button = new GrabBagMenuItem().build(ctx);
+			button = new GrabBagMenuItem().buildView(ctx);
 			break;
 		case "59":
-			button = new SurveyMenuItem().build(ctx);
+			button = new SurveyMenuItem().buildView(ctx);
 			break;
 		case "60":
-			button = new BrochureItem().build(ctx);
+			button = new BrochureItem().buildView(ctx);
 			break;
 		case "61":
-			button = new NewsButton().build(ctx);
+			button = new NewsButton().buildView(ctx);
 			break;
 		case "62":
-			button = new TweetMenuItem().build(ctx);
+			button = new TweetMenuItem().buildView(ctx);
 			break;
 		case "63":
-			button = new DownloadSlidesItem().build(ctx);
+			button = new DownloadSlidesItem().buildView(ctx);
 			break;
 		case "64":
-			button = new PeopleListMenuItem().build(ctx);
+			button = new PeopleListMenuItem().buildView(ctx);
 			break;
 		case "65":
-			button = new MoreInfoMenuItem().build(ctx);
+			button = new MoreInfoMenuItem().buildView(ctx);
 			break;
 		case "66":
-			button = new EmailMenuItem().build(ctx);
+			button = new EmailMenuItem().buildView(ctx);
 			break;
 		// "65", "67" and "68" all build MoreInfoMenuItem. The item itself is not given the ID, so
 		// it cannot tell which of the three was chosen.
 		case "67":
-			button = new MoreInfoMenuItem().build(ctx);
+			button = new MoreInfoMenuItem().buildView(ctx);
 			break;
 		case "68":
-			button = new MoreInfoMenuItem().build(ctx);
+			button = new MoreInfoMenuItem().buildView(ctx);
 			break;
 		case "69":
-			button = new RestrictedWebsiteMenuItem().build(ctx);
+			button = new RestrictedWebsiteMenuItem().buildView(ctx);
 			break;
 		case "70":
-			button = new PhoneOfficeMenuItem().build(ctx);
+			button = new PhoneOfficeMenuItem().buildView(ctx);
 			break;
 		case "71":
-			button = new RequestInfoMenuItem().build(ctx);
+			button = new RequestInfoMenuItem().buildView(ctx);
 			break;
 		case "72":
-			button = new ForwardInfoMenuItem().build(ctx);
+			button = new ForwardInfoMenuItem().buildView(ctx);
 			break;
 		case "73":
-			button = new MaterialsMenuItem().build(ctx);
+			button = new MaterialsMenuItem().buildView(ctx);
 			break;
 		case "74":
-			button = new PhoneCellMenuItem().build(ctx);
+			button = new PhoneCellMenuItem().buildView(ctx);
 			break;
 		case "75":
-			button = new ViewSlidesItem().build(ctx);
+			button = new ViewSlidesItem().buildView(ctx);
 			break;
 		case "76":
-			button = new ViewUpdatedSlidesItem().build(ctx);
+			button = new ViewUpdatedSlidesItem().buildView(ctx);
 			break;
 		case "77":
-			button = new ScheduleMenuItem().build(ctx);
+			button = new ScheduleMenuItem().buildView(ctx);
 			break;
 		case "78":
-			button = new AtAGlanceButton().build(ctx);
+			button = new AtAGlanceMenuItem().buildView(ctx);
 			break;
 		case "79":
-			button = new MySummaryButton().build(ctx);
+			button = new MySummaryButton().buildView(ctx);
 			break;
 		case "80":
-			button = new AddMeetingButton().build(ctx);
+			button = new AddMeetingButton().buildView(ctx);
 			break;
 		case "81":
-			button = new WebsiteMenuItem().build(ctx);
+			button = new WebsiteMenuItem().buildView(ctx);
 			break;
 		case "82":
-			button = new AlertsMenuItem().build(ctx);
+			button = new AlertsMenuItem().buildView(ctx);
 			break;
 		// Same item as "56".
 		case "83":
-			button = new LeaderboardItem().build(ctx);
+			button = new LeaderboardItem().buildView(ctx);
 			break;
 		case "84":
-			button = new VisitedMenuItem().build(ctx);
+			button = new VisitedMenuItem().buildView(ctx);
 			break;
 		case "85":
-			button = new VideoItem().build(ctx);
+			button = new VideoItem().buildView(ctx);
 			break;
 		case "86":
-			button = new PersonalSummaryMenuItem().build(ctx);
+			button = new PersonalSummaryMenuItem().buildView(ctx);
 			break;
 		case "87":
-			button = new NewTasksButton().build(ctx);
+			button = new NewTasksButton().buildView(ctx);
 			break;
 		case "88":
-			button = new AllTasksMenuItem().build(ctx);
+			button = new AllTasksMenuItem().buildView(ctx);
 			break;
 		case "89":
-			button = new MyScheduleButton().build(ctx);
+			button = new MyScheduleButton().buildView(ctx);
 			break;
 		case "90":
-			button = new AudioSlidesMenuItem().build(ctx);
+			button = new AudioSlidesMenuItem().buildView(ctx);
 			break;
 		case "91":
-			button = new ShareButton().build(ctx);
+			button = new ShareButton().buildView(ctx);
 			break;
 		case "92":
-			button = new TakeNotesGreyMenuItem().build(ctx);
+			button = new TakeNotesGreyMenuItem().buildView(ctx);
 			break;
 		case "93":
-			button = new TakeNotesMenuItem().build(ctx);
+			button = new TakeNotesMenuItem().buildView(ctx);
 			break;
 		case "97":
-			button = new SpeakerTextMenuItem().build(ctx);
+			button = new SpeakerTextMenuItem().buildView(ctx);
 			break;
 		case "98":
-			button = new SpeakerReadyRoomMenuItem().build(ctx);
+			button = new SpeakerReadyRoomMenuItem().buildView(ctx);
 			break;
 		case "99":
-			button = new TwitterTimelineMenuItem().build(ctx);
+			button = new TwitterTimelineMenuItem().buildView(ctx);
 			break;
 		// These five IDs share ExternalLinkItem. The ID is passed in, so the item can tell them
 		// apart. Adding another link ID needs a new case label here.
@@ -430,23 +429,23 @@ public class MenuViewFactory {
 		case "103":
 		case "104":
 		case "105":
-			button = new ExternalLinkItem(menuID).build(ctx);
+			button = new ExternalLinkItem(menuID).buildView(ctx);
 			break;
 		// JanusItem also receives the ID, unlike most items, which are built with no arguments.
 		case "102":
-			button = new JanusItem(menuID).build(ctx);
+			button = new JanusItem(menuID).buildView(ctx);
 			break;
 		case "106":
-			button = new HomeItem().build(ctx);
+			button = new HomeItem().buildView(ctx);
 			break;
 		case "107":
-			button = new PosterListMenuItem().build(ctx);
+			button = new FeedSearchMenuItem().buildView(ctx);
 			break;
 		case "108":
-			button = new LocateBoothMenuItem2().build(ctx);
+			button = new LocateBoothMenuItem2().buildView(ctx);
 			break;
 		case "109":
-			button = new LocateBoothMenuItem().build(ctx);
+			button = new LocateBoothMenuItem().buildView(ctx);
 			break;
 		// These IDs and "10" all build BoothListItem with no arguments, so the item is identical
 		// whichever of them is used.
@@ -455,51 +454,51 @@ public class MenuViewFactory {
 		case "113":
 		case "114":
 		case "115":
-			button = new BoothListItem().build(ctx);
+			button = new BoothListItem().buildView(ctx);
 			break;
 		// These word keys are aliases of numeric IDs ("12", "18", "13", "26", "20", "61", "16",
 		// "28", "57", "14", "31", "15"). Changing the item behind one ID means changing its alias
 		// too.
 		case "sponsors":
-			button = new SponsorsMenuItem().build(ctx);
+			button = new SponsorsMenuItem().buildView(ctx);
 			break;
 		case "photos":
-			button = new ViewPhotosMenuItem().build(ctx);
+			button = new ViewPhotosMenuItem().buildView(ctx);
 			break;
 		case "social":
-			button = new SocialMenuItem().build(ctx);
+			button = new SocialMenuItem().buildView(ctx);
 			break;
 		case "datasynch":
-			button = new SyncDataMenuItem().build(ctx);
+			button = new SyncDataMenuItem().buildView(ctx);
 			break;
 		case "maps":
-			button = new MapsMenuItem().build(ctx);
+			button = new MapsMenuItem().buildView(ctx);
 			break;
 		case "news":
-			button = new NewsButton().build(ctx);
+			button = new NewsButton().buildView(ctx);
 			break;
 		case "scan":
-			button = new ScanCodeMenuItem().build(ctx);
+			button = new ScanCodeMenuItem().buildView(ctx);
 			break;
 		case "ataglance":
-			button = new AtAGlanceMenuItem().build(ctx);
+			button = new AtAGlanceMenuItem().buildView(ctx);
 			break;
 		case "tasks":
-			button = new TasksMenuItem().build(ctx);
+			button = new TasksMenuItem().buildView(ctx);
 			break;
 		case "snapshot":
-			button = new SnapshotMenuItem().build(ctx);
+			button = new SnapshotMenuItem().buildView(ctx);
 			break;
 		case "facebook":
-			button = new FacebookMenuItem().build(ctx);
+			button = new FacebookMenuItem().buildView(ctx);
 			break;
 		// The only word key with no numeric counterpart. It reaches DownloadMenuItem, which no
 		// number maps to.
 		case "download":
-			button = new DownloadMenuItem().build(ctx);
+			button = new DownloadMenuItem().buildView(ctx);
 			break;
 		case "settings":
-			button = new SettingsButton().build(ctx);
+			button = new SettingsButton().buildView(ctx);
 			break;
 		// An unknown ID is reported to Crashlytics rather than thrown, and the menu still gets a
 		// Home entry. A bad configuration value therefore shows up as an extra Home button and a
@@ -510,7 +509,7 @@ public class MenuViewFactory {
 							"Secondary Menu does not exist, using home instead: "
 									+ menuID));
 			// Falling back to HomeMenuItem means the default never leaves button unassigned.
-			button = new HomeMenuItem().build(ctx);
+			button = new HomeMenuItem().buildView(ctx);
 		}
 
 		return button;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -17,7 +18,7 @@ import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.messages.MessageDataManager;
 import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.news.NewsDataSource;
-import com.velnevio.mydefaultpname.utils.ColorUtils.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.SimpleDateFormat;
@@ -56,13 +57,15 @@ public class SecondaryMenuBar {
 	 * color cannot be used as a highlight.
 	 */
 	private int highlightColor = -1;
+	private int foregroundColor = -1;
+	private boolean showHomeButton = true;
 	private int position;
 
 	SecondaryMenuBar(Builder builder) {
 		this.displayOptions = new ImageOptions.ImageOptionsBuilder()
-				.setImageScaleType(ImageScaleType.EXACTLY)
-				.setCacheInMemory(true)
-				.setCacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.build();
 
 		imageLoader = builder.imageLoader;
@@ -82,6 +85,8 @@ public class SecondaryMenuBar {
 		menuConfig = AppUtils.parseSecondaryMenu(menuJson);
 		highlightColor = builder.highlightColor;
 		devMode = builder.devMode;
+		foregroundColor = builder.foregroundColor;
+		showHomeButton = builder.showHomeButton;
 		this.position = builder.position;
 	}
 
@@ -181,6 +186,11 @@ public class SecondaryMenuBar {
 	 */
 	private void addButton(final SecondaryMenuButton menuButton) {
 
+		// A bar shown on the home screen leaves out its own Home button (action 106).
+		if (!showHomeButton && menuButton.getAction() == 106) {
+			return;
+		}
+
 		// Actions in menuIds get an unread message badge, but only online. Offline, they fall
 		// through to the checks below and usually get their badge cleared.
 		if (!offlineMode && MenuViewFactory.menuIds.contains(menuButton.getAction())) {
@@ -196,7 +206,7 @@ public class SecondaryMenuBar {
 				int totalNew = 0;
 				NewsDataSource newsDao = new NewsDataSource(activity);
 				QueryParams params = new QueryParams();
-				params.addParam("appEventID", conference.getEventId());
+				params.put("appEventID", conference.getEventId());
 				// Locale.US keeps the AM/PM marker the same whatever the device locale is.
 				SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
 				List<NewsData> newDataList = newsDao.query(params);
@@ -214,7 +224,7 @@ public class SecondaryMenuBar {
 								conference.getEventId())));
 				FeedDataDao feedDao = new FeedDataDao(activity);
 				QueryParams params = new QueryParams();
-				params.addParam("appEventID", conference.getEventId());
+				params.put("appEventID", conference.getEventId());
 				int totalFeed = feedDao.query(params).size();
 
 				// Unread is the stored feed count subtracted from the current total, then clamped
@@ -240,6 +250,16 @@ public class SecondaryMenuBar {
 		// Buttons appear in the order addButton is called, so the order of selectedActions or of
 		// the JSON list decides their placement.
 		buttonContainer.addView(view);
+
+		// A foreground color given to the bar overrides the heading color of each tile.
+		if (foregroundColor != -1 && view instanceof LinearLayout) {
+			LinearLayout tile = (LinearLayout) view;
+			for (int i = 0; i < tile.getChildCount(); i++) {
+				if (tile.getChildAt(i) instanceof TextView) {
+					((TextView) tile.getChildAt(i)).setTextColor(foregroundColor);
+				}
+			}
+		}
 	}
 
 	/**
@@ -259,6 +279,8 @@ public class SecondaryMenuBar {
 		private BaseMenuButton.MenuButtonBuilder menuItemState;
 
 		private int highlightColor = -1;
+		private int foregroundColor = -1;
+		private boolean showHomeButton = true;
 		/**
 		 * Defaults to an empty list so that populate() can call size() without the setter being
 		 * used. Passing null here makes populate() throw.
@@ -274,6 +296,16 @@ public class SecondaryMenuBar {
 
 		public Builder setHighlightColor(int highlightColor) {
 			this.highlightColor = highlightColor;
+			return this;
+		}
+
+		public Builder setForegroundColor(int foregroundColor) {
+			this.foregroundColor = foregroundColor;
+			return this;
+		}
+
+		public Builder setShowHomeButton(boolean showHomeButton) {
+			this.showHomeButton = showHomeButton;
 			return this;
 		}
 

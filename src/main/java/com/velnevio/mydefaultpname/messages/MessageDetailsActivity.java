@@ -65,14 +65,14 @@ public class MessageDetailsActivity extends BaseEventActivity {
     	// recipient (the original sender), the title, the body, an empty field, then a fresh UUID.
     	// SendMessageActivity posts the same layout.
     	ArrayList<String> params = new ArrayList<String>();
-    	params.add(EventScribeApplication.getCurrentAccount().getAccountID());
-    	params.add(EventScribeApplication.getCurrentAccount().getAccountEventID());
-    	params.add(EventScribeApplication.getCurrentAccount().getAccountClientID());
+    	params.add(EventScribeApplication.getAccountDetails().getAccountID());
+    	params.add(EventScribeApplication.getAccountDetails().getAccountEventID());
+    	params.add(EventScribeApplication.getAccountDetails().getAccountClientID());
     	params.add(message.getFrom());
     	params
-        .add("Message From " + EventScribeApplication.getCurrentAccount().getAccountShareFirstName()
+        .add("Message From " + EventScribeApplication.getAccountDetails().getAccountShareFirstName()
         + " "
-        + EventScribeApplication.getCurrentAccount().getAccountShareLastName());
+        + EventScribeApplication.getAccountDetails().getAccountShareLastName());
 		params.add(msg);
 		params.add("");
 
@@ -204,7 +204,7 @@ public class MessageDetailsActivity extends BaseEventActivity {
     	
         String messageId = intent.getStringExtra(MESSAGE_ID);
         // The id must match a stored message, because a null result is not handled below.
-        message = (MessageData) messageManager.find(messageId);
+        message = (MessageData) messageManager.findById(messageId);
 
         if (optionsMenu != null) {
             if (AppUtils.hasText(message.getFrom())) {
@@ -236,7 +236,7 @@ public class MessageDetailsActivity extends BaseEventActivity {
         }
         // A reply needs a known sender and the current account's share flag. INVISIBLE keeps the
         // button's space in the layout, and the listener is removed.
-        if (AppUtils.hasText(message.getFrom()) && AppUtils.isYesValue(EventScribeApplication.getCurrentAccount().getAccountShareFlag())) {
+        if (AppUtils.hasText(message.getFrom()) && AppUtils.isYesValue(EventScribeApplication.getAccountDetails().getAccountShareFlag())) {
         	replyButton.setVisibility(View.VISIBLE);
         	replyButton.setOnClickListener(new View.OnClickListener() {
 		        @Override

@@ -46,27 +46,27 @@ public class MessageSearchActivity extends BaseSearchListActivity implements Swi
 		
 		// Newest first, limited to the current account's app client and event.
 		QueryParams qp = new QueryParams();
-		qp.setOrderBy("sentUnixTimeStamp DESC");
+		qp.orderBy("sentUnixTimeStamp DESC");
 		
 		if ( bookmarkFilterOn ) {
-			qp.addEquals("bookmarked", "1");
+			qp.put("bookmarked", "1");
 		}
 
 		// Search text is matched with LIKE against both title and msg.
 		if ( AppUtils.hasText(constraint) ) {
-			qp.addLike("title", constraint.toString());
-			qp.addLike("msg", constraint.toString());
+			qp.orLike("title", constraint.toString());
+			qp.orLike("msg", constraint.toString());
 		}
 		
 		// A filterIndex of 0 applies no read-state condition.
 		if(filterIndex == 1){//unread
-			qp.addEquals("viewed", "0");
+			qp.put("viewed", "0");
 		}else if(filterIndex == 2){//read
-			qp.addEquals("viewed", "1");
+			qp.put("viewed", "1");
 		}
 
-		qp.addEquals("appClientID", EventScribeApplication.getCurrentAccount().getAppClientID());
-		qp.addEquals("appEventID", EventScribeApplication.getCurrentAccount().getAppEventID());
+		qp.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
+		qp.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
         // Kept in messages because displayResults and onItemClick read this field rather than
         // their list argument. Click positions index into the latest query result.
@@ -115,7 +115,7 @@ public class MessageSearchActivity extends BaseSearchListActivity implements Swi
     	// Only type 14 downloads are handled here: the list is rebuilt and the spinner stopped on
     	// the UI thread. Other types go to the base class.
     	if (cde.getType() == 14){
-    		EventBus.getDefault().a(cde);
+    		EventBus.getDefault().cancelEventDelivery(cde);
     		runOnUiThread(new Runnable() { public void run() {
 				startFilter( filterText );
 				swipeContainer.setRefreshing( false );
@@ -162,7 +162,7 @@ public class MessageSearchActivity extends BaseSearchListActivity implements Swi
 		builder.setBackgroundColor(getConfigInfo().getNavBgColor());
 		builder.setOnCheckedChangeListener(this);
 		builder.setHolder((View) findViewById(R.id.holder));
-		builder.setFilterContainer((ViewGroup) findViewById(R.id.footer_filter_holder));
+		builder.setSearchLayout((ViewGroup) findViewById(R.id.footer_filter_holder));
 		builder.setFilters(filterMap);
 		FilterMenuController controller = builder.build();
 		controller.show();
@@ -170,7 +170,7 @@ public class MessageSearchActivity extends BaseSearchListActivity implements Swi
     }
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getSearchLayoutResId() {
 		return R.layout.message_search;
 	}
 

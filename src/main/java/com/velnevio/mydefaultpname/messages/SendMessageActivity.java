@@ -85,7 +85,7 @@ public class SendMessageActivity extends BaseEventActivity {
     }
 
     public void sendMessage(View view){
-    	String fromName = EventScribeApplication.getCurrentAccount().getAccountShareFirstName() + " " +  EventScribeApplication.getCurrentAccount().getAccountShareLastName(); 
+    	String fromName = EventScribeApplication.getAccountDetails().getAccountShareFirstName() + " " +  EventScribeApplication.getAccountDetails().getAccountShareLastName(); 
     	String msg = messageInput.getText().toString();
     	String guid = UUID.randomUUID().toString();
 
@@ -95,7 +95,7 @@ public class SendMessageActivity extends BaseEventActivity {
     	// unread.
     	MessageData message = new MessageData();
 		message.setTitle("Message To " + recipient.getFirstName() + " " + recipient.getLastName());
-		message.setFrom(EventScribeApplication.getCurrentAccount().getAccountID());
+		message.setFrom(EventScribeApplication.getAccountDetails().getAccountID());
 		message.setGuid(guid);
 
 		message.setMsg(msg);
@@ -124,13 +124,13 @@ public class SendMessageActivity extends BaseEventActivity {
      	// Same positional "@@@" layout as a reply, but the title field starts with "From" instead
      	// of "Message From", and the last field is a fresh UUID.
      	ArrayList<String> params = new ArrayList<String>();
-    	params.add(EventScribeApplication.getCurrentAccount().getAccountID());
-    	params.add(EventScribeApplication.getCurrentAccount().getAccountEventID());
-    	params.add(EventScribeApplication.getCurrentAccount().getAccountClientID());
+    	params.add(EventScribeApplication.getAccountDetails().getAccountID());
+    	params.add(EventScribeApplication.getAccountDetails().getAccountEventID());
+    	params.add(EventScribeApplication.getAccountDetails().getAccountClientID());
     	params.add(recipient.getAccountID());
-    	params.add("From " + EventScribeApplication.getCurrentAccount().getAccountShareFirstName()
+    	params.add("From " + EventScribeApplication.getAccountDetails().getAccountShareFirstName()
 				+ " "
-				+ EventScribeApplication.getCurrentAccount().getAccountShareLastName());
+				+ EventScribeApplication.getAccountDetails().getAccountShareLastName());
 		params.add(msg);
 		params.add("");
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.AppUtils;
@@ -64,7 +64,7 @@ public class DelegatedIntents {
 	}
 	
 	public Intent createBannerIntent(Context context) {
-		Intent banner = new Intent(context, BannerActivity.class);
+		Intent banner = new Intent(context, SplashActivity.class);
 
 		return banner;
 	}

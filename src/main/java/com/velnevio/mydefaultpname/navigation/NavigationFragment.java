@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Navigation drawer list. loadItems builds a flat list of menu items, and showItems shows it in an
+ * Navigation drawer list. performFiltering builds a flat list of menu items, and publishResults shows it in an
  * expandable list whose group positions index into menuItems.
  */
 public class NavigationFragment extends ESFragmentList {
@@ -85,15 +85,15 @@ public class NavigationFragment extends ESFragmentList {
 		appManager = new AppInfoDao(getActivity().getApplicationContext());
 
 		// Reuse the application's cached config when it belongs to this event
-		if (EventScribeApplication.getConfigInfo() != null && EventScribeApplication.getConfigInfo().getAppEventID().equals(getAppEventId())) {
+		if (EventScribeApplication.getConfigInfo() != null && EventScribeApplication.getConfigInfo().getAppEventID().equals(getEventIdArg())) {
 			config = EventScribeApplication.getConfigInfo();
 		} else {
 			QueryParams params = new QueryParams();
-			params.add("appEventID", getAppEventId());
+			params.put("appEventID", getEventIdArg());
 			config = (ConfigInfo) configLoader.findFirst(params);
 		}
 		
-		// Built only after config is chosen. getLabel and the numbered label ids in loadItems read
+		// Built only after config is chosen. getLabel and the numbered label ids in performFiltering read
 		// from it.
 		labelProvider = new SimpleRecord(config.getLabels());
 	}
@@ -111,7 +111,7 @@ public class NavigationFragment extends ESFragmentList {
 
 			//If they do not want to show the QR scanner in the poster section
 			//hide it.
-			if (AppUtils.isEmptyOrZero(getEvent().getConfig().getPosterQRscanner())) {
+			if (AppUtils.isEmptyOrZero(getConference().getConfig().getPosterQRscanner())) {
 				// The QR item is hidden when the poster QR setting is empty or zero, and its
 				// spacer is shown in its place.
 				menu.findItem(R.id.qr).setVisible(false);
@@ -139,11 +139,11 @@ public class NavigationFragment extends ESFragmentList {
 	}
 	@Override
 	protected void setUpListView() {
-		// Nothing to do; the list is an expandable list view set up in showItems
+		// Nothing to do; the list is an expandable list view set up in publishResults
 	}
 	
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.navigation_frag;
 	}
 	
@@ -221,25 +221,25 @@ public class NavigationFragment extends ESFragmentList {
 	
 	public void closeDrawer() {
 		if (getActivity() != null) {
-			getActivity().h().e();
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getFragmentTag() {
 		return FragmentType.NAVIGATION_FRAG.getName();
 	}
 	
 	@Override
-	public List<NavigationItem> loadItems(CharSequence keyword) {
-		// The returned list is this same field, and the click listeners in showItems index it by
+	public List<NavigationItem> performFiltering(CharSequence keyword) {
+		// The returned list is this same field, and the click listeners in publishResults index it by
 		// group position. The order added here is the order on screen.
 		menuItems.clear();
 	
 		QueryParams params = new QueryParams();
-		appManager.findAll(params);
+		appManager.query(params);
 
-		DelimitedRecord appMenuLabelProvider = new NavigationLabels(getEvent().getConfig().getHamburgerLabels());
+		DelimitedRecord appMenuLabelProvider = new NavigationLabels(getConference().getConfig().getHamburgerLabels());
 		EventJson json = config.getEventJson();
 
 		// Disabled items serve as section headings; onGroupClick ignores them.
@@ -248,13 +248,13 @@ public class NavigationFragment extends ESFragmentList {
 		menuItems.add(eventLabel);
 		
 		// Logout Button
-		menuItems.add(new LogoutItem(labelProvider.getValue(37)));
+		menuItems.add(new LogoutItem(labelProvider.getField(37)));
 
 		// With showYourEvent false, the section holds only the update-event item. With it true,
 		// the full section is built, and that also ends with the update-event item.
 		boolean showFullMenu = json.getHamburgerSettings().showYourEvent();
 		if (!showFullMenu) {
-			menuItems.add(new UpdateEventNavItem(appMenuLabelProvider.getField(2), getEvent()));
+			menuItems.add(new UpdateEventNavItem(appMenuLabelProvider.getField(2), getConference()));
 		} 
 		else {
 
@@ -263,27 +263,27 @@ public class NavigationFragment extends ESFragmentList {
 			menuItems.add(appLabel);
 			
 			// User Guide link
-			if (AppUtils.hasText(getEvent().getConfig().getFaq())) {
-				menuItems.add(new DownloadItem(appMenuLabelProvider.getField(4), getEvent().getConfig().getFaq()));
+			if (AppUtils.hasText(getConference().getConfig().getFaq())) {
+				menuItems.add(new DownloadItem(appMenuLabelProvider.getField(4), getConference().getConfig().getFaq()));
 			}
 	
 			// Help Link
-			if (getEvent().getConfig().hasPresentations()) {
-				menuItems.add(new HelpNavItem(labelProvider.getValue(38)));
+			if (getConference().getConfig().hasPresentations()) {
+				menuItems.add(new HelpNavItem(labelProvider.getField(38)));
 			}
 			
-			RoleChecker rc = new RoleChecker(getAccountDetails().getRole(), getEvent().getConfig().getEventJson().getBoostSettings());
+			RoleChecker rc = new RoleChecker(getAccount2().getRole(), getConference().getConfig().getEventJson().getBoostSettings());
 			
 			// The show attendees button
-			if (getEvent().getConfig().hasAppUsers()) {
-				menuItems.add(new InfoNavItem(labelProvider.getValue(39)));
+			if (getConference().getConfig().hasAppUsers()) {
+				menuItems.add(new InfoNavItem(labelProvider.getField(39)));
 			}
 	
 			// Summary Notes button
-			menuItems.add(new SummaryNotesItem(appMenuLabelProvider.getField(5), getEvent().getAccount()));
+			menuItems.add(new SummaryNotesItem(appMenuLabelProvider.getField(5), getConference().getAccount()));
 	
 			// Add Show Attendee Flag menu item if it can be seen
-			if (getEvent().getConfig().hasAppUsers() && getEvent().getAccount().hasAppUserAccess(getEvent().getConfig().getAppUserAccessLevels())) {
+			if (getConference().getConfig().hasAppUsers() && getConference().getAccount().hasAppUserAccess(getConference().getConfig().getAppUserAccessLevels())) {
 				menuItems.add(new ShowFlagItem(appMenuLabelProvider.getField(1)));
 			}
 	
@@ -291,7 +291,7 @@ public class NavigationFragment extends ESFragmentList {
 			menuItems.add(new MeetingNavItem(appMenuLabelProvider.getField(0)));
 			
 			// Update Event button
-			menuItems.add(new UpdateEventNavItem(appMenuLabelProvider.getField(2), getEvent()));
+			menuItems.add(new UpdateEventNavItem(appMenuLabelProvider.getField(2), getConference()));
 		}
 		
 
@@ -302,7 +302,7 @@ public class NavigationFragment extends ESFragmentList {
 	
 			// Look for the feedback action in the secondary menu, then in the home screen grid
 			boolean hasFeedback = false;
-			SecondaryMenuJson hsMenu = AppUtils.parseSecondaryMenu(getEvent().getConfig().getMenusJson());
+			SecondaryMenuJson hsMenu = AppUtils.parseSecondaryMenu(getConference().getConfig().getMenusJson());
 			if (hsMenu != null && hsMenu.getHsMenuBtns() != null) {
 				
 				for (SecondaryMenuButton button : hsMenu.getHsMenuBtns()) {
@@ -319,7 +319,7 @@ public class NavigationFragment extends ESFragmentList {
 			if (!hasFeedback) {
 				BaseDao manager = new HomeScreenGridDao(getActivity().getApplicationContext());
 				QueryParams params1 = new QueryParams();
-				params1.add("appEventID", getEvent().getEventId());
+				params1.put("appEventID", getConference().getEventId());
 	
 				HomeScreenGrid grid = (HomeScreenGrid) manager.findFirst(params1);
 	
@@ -337,27 +337,27 @@ public class NavigationFragment extends ESFragmentList {
 				menuItems.add(new FeedbackNavItem(getLabel(40)));
 			}
 	
-			menuItems.add(new SignInNavItem(labelProvider.getValue(41)));
+			menuItems.add(new SignInNavItem(labelProvider.getField(41)));
 	
 			// Education Catalog
-			if (getEvent().getConfig().hasPresentations()) {
-				menuItems.add(new PresentationMenu(getContext(), getEvent().getConfig().getLabelEducationSection(), config));
+			if (getConference().getConfig().hasPresentations()) {
+				menuItems.add(new PresentationMenu(getContext(), getConference().getConfig().getLabelEducationSection(), config));
 			}
 			
 			// Poster List
-			if (getEvent().getConfig().hasPosters()) {
-				menuItems.add(new PosterMenu(getContext(), getLabel(12), getEvent().getConfig()));
+			if (getConference().getConfig().hasPosters()) {
+				menuItems.add(new PosterMenu(getContext(), getLabel(12), getConference().getConfig()));
 			}
 			
 			// Main Menu
-			if (getEvent().getConfig().showSpeakerBios() || getEvent().getConfig().hasPosters() || getEvent().getConfig().hasAttendees() || getEvent().getConfig().hasAppUsers()) {
-				menuItems.add(new MainMenuItem(getLabel(0), config, getAccountDetails()));
+			if (getConference().getConfig().showSpeakerBios() || getConference().getConfig().hasPosters() || getConference().getConfig().hasAttendees() || getConference().getConfig().hasAppUsers()) {
+				menuItems.add(new MainMenuItem(getLabel(0), config, getAccount2()));
 			}
 	
 			// Exhibitor List
-			if ( getEvent().getConfig().hasExhibitors() ) {
+			if ( getConference().getConfig().hasExhibitors() ) {
 				// With noExHub set, exhibitors get a DefaultActivityItem instead of the hub item.
-				if (getEvent().getConfig().noExHub()) {
+				if (getConference().getConfig().noExHub()) {
 					menuItems.add(new DefaultActivityItem(getLabel(10)));
 				} else {
 					menuItems.add(new ExhibitorHubItem(getLabel(10), config));
@@ -376,7 +376,7 @@ public class NavigationFragment extends ESFragmentList {
 		}
 	
 		// TECHNICAL SUPPORT
-		menuItems.add(new SupportNavItem(getActivity().getString(R.string.technical_support), getEventInfo().getEventID()));
+		menuItems.add(new SupportNavItem(getActivity().getString(R.string.technical_support), getAppInfo().getEventID()));
 
 		return menuItems;
 	}
@@ -385,11 +385,11 @@ public class NavigationFragment extends ESFragmentList {
 	 * Reads from the event's label record by id. Ids used here are 0, 10, 12 and 40 to 44.
 	 */
 	private String getLabel(int labelID) {
-		return labelProvider.getValue(labelID);
+		return labelProvider.getField(labelID);
 	}
 
 	@Override
-	public void showItems(List results) {
+	public void publishResults(List results) {
 		adapter = new NavExpandableAdapter(getActivity(), (ArrayList<NavigationItem>) results);
 		final ExpandableListView expandableList = (ExpandableListView)findView(android.R.id.list);
 		expandableList.setAdapter(adapter);

@@ -80,6 +80,7 @@ import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.reporting.ReportingSaveService;
@@ -89,6 +90,7 @@ import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.RetrieveEventInfo;
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity;
+import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncNowService;
@@ -483,7 +485,7 @@ public class Navigator {
 	}
 
 	public static void openTeamMemberSearch(Context context) {
-		context.startActivity(TeamMemberSearchActivity.createIntent(context));
+		context.startActivity(new Intent(context, TeamMemberSearchActivity.class));
 	}
 
 	public static void openMessageSearch(Context context) {
@@ -505,7 +507,7 @@ public class Navigator {
 			return;
 		}
 
-		final ImageLoader imageLoader = ImageLoaderFactory.getImageLoader(1);
+		final ImageLoader imageLoader = ImageLoaderFactory.create(1);
 
 		// A one-element array lets the anonymous listener read the dialog, which is assigned after
 		// the final variable exists. The listener only dismisses or reports when a dialog was
@@ -516,7 +518,7 @@ public class Navigator {
 		if (ImageCache.getCachedFile(data.getFilenameURL(accountDetails, EventScribeApplication.getSettingsInfo(), null,
 				accountDetails.getPosterQuality(), false)) == null) {
 			if (EventScribeApplication.getSettingsInfo().isWifiOnly() &&
-					!AppUtils.isWifiConnected(context)) {
+					!AppUtils.isNetworkConnected(context)) {
 				AppUtils.startPopup(context, "No Wifi",
 						"There is no wifi available.  Please try again later.");
 			} else {
@@ -938,6 +940,20 @@ public class Navigator {
 										 final PosterData posterData) {
 		// Only the poster ID is passed; the display screen looks up the rest itself.
 		context.startActivity(PosterDisplayActivity.createIntent(context, posterData.getId()));
+	}
+
+	/**
+	 * Opens the super session browse screen: sessions by day with the track filter.
+	 */
+	public static void openPresentationScreen(Context context) {
+		context.startActivity(SuperSessionBrowseByDateWithFilterActivity.createIntent(context, new Bundle()));
+	}
+
+	/**
+	 * Opens the QR scanner for presentation codes.
+	 */
+	public static void openQrScanner(Context context) {
+		context.startActivity(new Intent(context, SimpleScannerActivity.class));
 	}
 
 	public static void openTaskSearch(Context context) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import com.velnevio.iiseannual.R
 import com.velnevio.mydefaultpname.menu.MenuFactory
-import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.base.BaseEventActivity as BaseActivity
 import com.velnevio.mydefaultpname.images.ImageCache
 import com.velnevio.mydefaultpname.images.ImageLoadListener
 import com.velnevio.mydefaultpname.images.ImageOptions
@@ -66,7 +66,7 @@ class NewsTraverseActivity : BaseActivity() {
         }
 
         // captions must have an entry at currentIndex, or this throws.
-        actionBarBehavior.title = captions[currentIndex]
+        menuHandler.setTitle(captions[currentIndex])
 
         ImageCache.init()
 
@@ -87,9 +87,9 @@ class NewsTraverseActivity : BaseActivity() {
         newsImage = findViewById<ImageView>(R.id.newsImage)
         progressBar = findViewById<ProgressBar>(R.id.progBar)
 
-        findViewById<ImageView>(R.id.left_traverse).setOnClickListener { showPrevious() }
+        findViewById<ImageView>(R.id.left_traverse)!!.setOnClickListener { showPrevious() }
 
-        findViewById<ImageView>(R.id.right_traverse).setOnClickListener { showNext() }
+        findViewById<ImageView>(R.id.right_traverse)!!.setOnClickListener { showNext() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -115,7 +115,7 @@ class NewsTraverseActivity : BaseActivity() {
      * This runs after onStart and before onResume, so the showImage call in onResume displays the
      * restored index.
      */
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("currentIndexState", 0)
@@ -138,7 +138,7 @@ class NewsTraverseActivity : BaseActivity() {
 
 
     override fun setUpViews() {
-        actionBarBehavior = MenuFactory.createMenu(9, conference)
+        menuHandler = MenuFactory.createMenu(9, conference)
     }
 
     /**
@@ -172,17 +172,17 @@ class NewsTraverseActivity : BaseActivity() {
         // loading. a() is called on it before the view is reused.
         if (newsImage!!.tag != null) {
             val zoomAttacher = newsImage!!.tag as PhotoViewAttacher
-            zoomAttacher.a()
+            zoomAttacher.cleanup()
         }
         // Any pending load on this view is cancelled before the next one starts.
-        imageLoader.cancelDisplay(newsImage)
+        imageLoader.cancelDisplayTask(newsImage)
 
         // The URL is the news base imageUrl followed by the file name. The retry listener reloads
         // with zoomOptions if this load fails for lack of memory.
         imageLoader.displayImage(newsImage, "${news!!.imageUrl}${imageUrls[i]}", imageOptions,
                 retryImageListener)
 
-        titleText = captions[i]
+        setTitleText(captions[i])
     }
 
 
@@ -195,15 +195,15 @@ class NewsTraverseActivity : BaseActivity() {
         // The left arrow shows from index 1 up, and the right arrow hides only at the last index.
         // With one image, both are hidden; with three at index 1, both show.
         if (i >= 1) {
-            findViewById<ImageView>(R.id.left_traverse).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.left_traverse)!!.visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(R.id.left_traverse).visibility = View.GONE
+            findViewById<ImageView>(R.id.left_traverse)!!.visibility = View.GONE
         }
 
         if (i == imageUrls.size - 1) {
-            findViewById<ImageView>(R.id.right_traverse).visibility = View.GONE
+            findViewById<ImageView>(R.id.right_traverse)!!.visibility = View.GONE
         } else {
-            findViewById<ImageView>(R.id.right_traverse).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.right_traverse)!!.visibility = View.VISIBLE
         }
     }
 

@@ -28,10 +28,10 @@ public class FeatureNavigationRequest extends PermissionRequest {
 
             @Override
             public void onPermissionGranted() {
-                // This static field is written before option 6 opens and stays set until it is
+                // This static field is written before the camera (request 6) opens and stays set until it is
                 // overwritten.
                 PhotoShareHelper.category = category;
-                Navigator.openPosterSearchOption(activity, 6);
+                Navigator.startCameraCapture(activity, 6);
             }
         });
     }
@@ -52,7 +52,7 @@ public class FeatureNavigationRequest extends PermissionRequest {
             @Override
             public void onPermissionGranted() {
                 PhotoShareHelper.category = category;
-                Navigator.openPosterSearchOption(activity, 6);
+                Navigator.startCameraCapture(activity, 6);
             }
         });
     }

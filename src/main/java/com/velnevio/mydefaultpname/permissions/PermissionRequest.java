@@ -35,7 +35,7 @@ public class PermissionRequest {
         this.callback = callback;
     }
 
-    public void requestPermissions() {
+    public void execute() {
         // The activity path is tried first. If the constructor was given null, neither branch runs
         // and the callback is never called.
         if(activity != null) {

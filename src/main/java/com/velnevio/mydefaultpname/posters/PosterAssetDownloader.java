@@ -25,11 +25,11 @@ public class PosterAssetDownloader extends NetworkTask {
      * icons.
      */
     @Override
-    public void enqueueAssets() {
+    public void downloadPhotos() {
     	BaseDao<PosterData, String> posterDao = new PosterDao(EventScribeApplication.getInstance());
     	
-        QueryParams<PosterData> params = new QueryParams<PosterData>();
-        params.add("appEventID", conference.getEventId());
+        QueryParams params = new QueryParams();
+        params.put("appEventID", conference.getEventId());
         
         List<PosterData> posters = posterDao.query(params);
         for (PosterData thisPoster : posters) {
@@ -37,13 +37,13 @@ public class PosterAssetDownloader extends NetworkTask {
         	// A thumbnail is queued only when bmpExists is true; its size comes from the
         	// thumbnail_poster_size resource.
         	if (thisPoster.bmpExists()) {
-        		addDownload(thisPoster.getThumbnailURL(EventScribeApplication.getInstance().getResources().getString(R.string.thumbnail_poster_size)));
+        		queueDownload(thisPoster.getThumbnailURL(EventScribeApplication.getInstance().getResources().getString(R.string.thumbnail_poster_size)));
         	}
 
             // The item is built for every poster but only used when a photo file name is present.
             PosterSpeakerItem item = new PosterSpeakerItem(thisPoster, conference);
             if (AppUtils.hasText(thisPoster.getPresenterPhotoFileName())) {
-                addDownload(item.getImageUrl());
+                queueDownload(item.getImageUrl());
             }
 
             // badges holds JSON parsed into Badges; every badge URL is queued. Posters with empty
@@ -53,7 +53,7 @@ public class PosterAssetDownloader extends NetworkTask {
                 Badges badgeArray = gson.fromJson(thisPoster.getBadges(), Badges.class);
                 List<Badge> transBadgeArray = badgeArray.getBadges();
                 for (int i = 0; i < transBadgeArray.size(); i++) {
-                    addDownload(transBadgeArray.get(i).getBadgeUrl());
+                    queueDownload(transBadgeArray.get(i).getBadgeUrl());
                 }
             }
         }

@@ -27,7 +27,7 @@ public class PosterBookmarkAction implements BookmarkAction{
 	}
 
 	@Override
-	public void toggle() {
+	public void toggleBookmark() {
 		poster.toggleBookmark(accountDetails);
 		posterDao.update(poster);
 		syncer.syncAndOpen(poster);
@@ -39,12 +39,12 @@ public class PosterBookmarkAction implements BookmarkAction{
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean isFavoriteLocked() {
 		return false;
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isViewOnly() {
 		return false;
 	}
 }

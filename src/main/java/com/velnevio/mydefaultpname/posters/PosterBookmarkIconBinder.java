@@ -26,9 +26,9 @@ public class PosterBookmarkIconBinder implements ViewBinder {
 		PosterData data = (PosterData) item;
 		ImageView imageView = (ImageView) v;
 		if(AppUtils.isYesValue(data.getBookmarked())) {
-			imageLoader.display(imageView, "drawable://2131230914");
+			imageLoader.displayImage(imageView, "drawable://2131230914");
 		} else {
-			imageLoader.display(imageView,
+			imageLoader.displayImage(imageView,
 					"drawable://2131230913");
 		}
 		imageView.setTag(data);

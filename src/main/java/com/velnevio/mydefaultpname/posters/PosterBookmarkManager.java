@@ -21,7 +21,7 @@ public class PosterBookmarkManager implements FavoritesListener {
     PosterDao database = new PosterDao(EventScribeApplication.getInstance());
 
     @Override
-    public void onBookmarksUpdated(String conferenceId, FavoriteData[] result) {
+    public void setFavoriteData(String conferenceId, FavoriteData[] result) {
     }
 
     /**
@@ -29,11 +29,11 @@ public class PosterBookmarkManager implements FavoritesListener {
      * and each row is updated one at a time.
      */
     @Override
-    public void setBookmarked(String conferenceId, String[] ids) {
+    public void setFavorites(String conferenceId, String[] ids) {
         Conference conference = Conference.getConference(conferenceId);
         QueryParams p = new QueryParams();
-        p.add("appEventID", conference.getEventId());
-        p.add("posterID", Arrays.asList(ids));
+        p.put("appEventID", conference.getEventId());
+        p.put("posterID", Arrays.asList(ids));
 
         List<PosterData> posters = database.query(p);
         for (PosterData data : posters) {
@@ -47,7 +47,7 @@ public class PosterBookmarkManager implements FavoritesListener {
      * supplies the account.
      */
     @Override
-    public void clearBookmarks(String conferenceId) {
+    public void clearFavorites(String conferenceId) {
         Conference conference = Conference.getConference(conferenceId);
         List<PosterData> posters = database.queryAll();
         for (PosterData data : posters) {

@@ -18,7 +18,7 @@ public class PosterBookmarkSyncer implements Syncer {
 				eventScribeServerUrl, hold[0], hold[1], hold[2], hold[3], hold[4], hold[5], hold[6], hold[7], hold[8]);
 		
 		// The result of sendRequest is the sync outcome.
-		return FileDownloader.sendRequest(tempURL);
+		return FileDownloader.download(tempURL);
 	}
 
 

@@ -61,7 +61,7 @@ public class PosterDao extends BaseDao<PosterData, String> {
         try {
             QueryBuilder<PosterData, String> qb = dao.queryBuilder();
             qb.orderByRaw(config.getOrderBy());
-            Where<PosterData, String> where = buildWhere(qb, config.getQueryData());
+            Where<PosterData, String> where = buildWhere(qb, config.getEqualsMap());
             long dateNow = System.currentTimeMillis() / 1000;
             where.and().lt("posterStartTimeUNIX", dateNow + 15000L)
                     .and().gt("endUNIX", dateNow);

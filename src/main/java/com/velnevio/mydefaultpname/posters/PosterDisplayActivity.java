@@ -71,7 +71,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
             PosterDisplayActivity activity = activityRef.get();
             // This reads the activity's poster, so it relies on onCreate loading poster before
             // execute().
-            new PosterAssetsLoader(activity.getConference(), activity.poster.getPosterHarvesterPID()).load();
+            new PosterAssetsLoader(activity.getConference(), activity.poster.getPosterHarvesterPID()).execute();
             return null;
         }
 
@@ -155,7 +155,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
         QueryParams params = new QueryParams();
         params.put("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
         params.put("posterID", getIntent().getStringExtra("posterId"));
-        poster = (PosterData) dataLoader.queryWithNotes(params);
+        poster = dataLoader.findFirst(params);
 
         PosterSettings posterSettings = getConfigInfo().getEventJson().getPosterSettings();
         // The asset load runs alongside the rest of onCreate, not before it.
@@ -219,7 +219,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
                 }
 
                 ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
-                builder.setCacheInMemory(true);
+                builder.cacheInMemory(true);
                 ImageOptions options = builder.build();
 
                 // The thumbnail and its progress bar are hidden unless the bitmap exists and
@@ -250,7 +250,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
         reportingData.setAppEventID(poster.getAppEventID());
         reportingData.setDataId(poster.getId());
         reportingData.setDataType("PosterViewsData");
-        Navigator.recordViewAsync(getApplicationContext(), reportingData);
+        Navigator.startReportingSave(getApplicationContext(), reportingData);
         poster.downloadPoster(EventScribeApplication.getAccountDetails());
 
         addNavContainer();
@@ -268,7 +268,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
         // The close event is posted only on a real finish, not when the activity is destroyed for
         // recreation.
         if (isFinishing()) {
-            EventBus.getDefault().b(new PosterDisplayClosedEvent());
+            EventBus.getDefault().post(new PosterDisplayClosedEvent());
         }
         super.onDestroy();
     }
@@ -286,7 +286,7 @@ public class PosterDisplayActivity extends BaseEventActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, before the secondary menu is built.
-        dataLoader.queryUpcoming(poster);
+        dataLoader.refresh(poster);
         // The secondary menu is built only when the poster lists buttons.
         if (AppUtils.hasText(poster.getPosterButtons())) {
             setupSecondaryMenu();
@@ -309,17 +309,17 @@ public class PosterDisplayActivity extends BaseEventActivity {
             }
 
             @Override
-            public boolean isLoading() {
+            public boolean isFavoriteLocked() {
                 return false;
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean isViewOnly() {
                 return false;
             }
 
             @Override
-            public void toggle() {
+            public void toggleBookmark() {
                 Dao<PosterData, String> wrapper;
                 try {
                     // Refreshing first makes the toggle start from the stored value. The update
@@ -338,12 +338,12 @@ public class PosterDisplayActivity extends BaseEventActivity {
         };
 
         BaseMenuButton.MenuButtonBuilder menuBuilder = new BaseMenuButton.MenuButtonBuilder(this);
-        menuBuilder.setBookmarkAction(toggler);
+        menuBuilder.setSessionData(toggler);
         menuBuilder.setPoster(poster);
         menuBuilder.setConference(getConference());
         menuBuilder.setShareable(new PosterShareable(poster, getConfigInfo().suppressShareUrl()));
         menuBuilder.setAccount(EventScribeApplication.getAccountDetails());
-        menuBuilder.setReporter(getReporter());
+        menuBuilder.setTileListener(getReporter());
 
         SecondaryMenuBar.Builder sessionMenuBuilder = new SecondaryMenuBar.Builder();
         sessionMenuBuilder.setActivity(this);

@@ -29,7 +29,7 @@ public class PosterDocking extends ConferenceTask {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         if (AppUtils.hasText(getPosterZip2())) {
             // nothing to do if this poster zip was already cached
             String cachedZip = AppUtils.getPreference("posterZip" + conference.getAccount().getAppEventID());
@@ -49,14 +49,14 @@ public class PosterDocking extends ConferenceTask {
      * configured.
      */
     @Override
-    protected void cachePosterZip() {
+    protected void onSuccess() {
         if (AppUtils.hasText(getPosterZip2())) {
             AppUtils.putPreference("posterZip" + conference.getAccount().getAppEventID(), getPosterZip2());
         }
     }
 
     @Override
-    protected String getDockingUrl() {
+    protected String getUrl() {
         // a configured poster zip takes precedence over the docking URL
         if (AppUtils.hasText(getPosterZip2())) {
         	return getPosterZip2();

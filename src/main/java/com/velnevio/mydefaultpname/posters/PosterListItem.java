@@ -76,7 +76,7 @@ public class PosterListItem extends ListableItem {
      * returns null.
      */
     @Override
-    public String getSortLabel() {
+    public String getSectionHeader() {
         if (hasFlag(16)) {
             if (AppUtils.hasText(poster.getPosterPresenterLastname())) {
                 return poster.getPosterPresenterLastname().substring(0, 1);
@@ -107,12 +107,12 @@ public class PosterListItem extends ListableItem {
     }
 
     @Override
-    public String getThumbnailUrl() {
+    public String getImageUrl() {
         return poster.getThumbnailURL(EventScribeApplication.getInstance().getResources().getString(R.string.thumbnail_poster_size));
     }
 
     @Override
-    public int getVisibility() {
+    public int getImageVisibility() {
         if (poster.bmpExists()) {
             return View.VISIBLE;
         }
@@ -144,7 +144,7 @@ public class PosterListItem extends ListableItem {
     // Prefixes the poster number or shows the presenter name, depending on
     // the flags.
     @Override
-    public String getTitleText() {
+    public String getTitle() {
         // With flag 32768 and no poster number, this falls through to the plain title.
         if (hasFlag(32768)) {
             if (AppUtils.hasText(poster.getPosterNumber())) {
@@ -170,7 +170,7 @@ public class PosterListItem extends ListableItem {
     }
 
     @Override
-    public boolean hasThumbnail() {
+    public boolean hasImage() {
         return poster.bmpExists();
     }
 

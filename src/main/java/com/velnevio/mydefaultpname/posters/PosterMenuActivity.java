@@ -76,7 +76,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         // Distinct non-empty poster dates for the event, ordered by start time so days come out in
         // calendar order rather than text order. Menus 12 and 21 both use this.
         QueryParams mParams = createPosterQuery("posterDate");
-        mParams.setOrderBy("posterStartTimeUNIX");
+        mParams.orderBy("posterStartTimeUNIX");
         applyBuildCodeFilter(mParams);
         List<PosterData> objs = posterDataProvider.query(mParams);
         for (PosterData obj : objs) {
@@ -97,10 +97,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
      */
     private QueryParams createPosterQuery(String fieldName) {
         QueryParams mParams = new QueryParams();
-        mParams.addEqual("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-        mParams.setColumns(new String[] {fieldName});
+        mParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        mParams.selectColumns(new String[] {fieldName});
         mParams.setGroupBy(fieldName);
-        mParams.addNotEqual(fieldName, "");
+        mParams.notEqual(fieldName, "");
         mParams.setDistinct(true);
         return mParams;
     }
@@ -131,10 +131,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         posterDataProvider = new PosterDao(getApplicationContext());
         labelProvider = new SimpleRecord(getConfigInfo().getLabels());
         getConfigInfo().getEventJson().getPosterSettings();
-        presenterLabel = labelProvider.getLabel(17);
-        posterHnLabel = labelProvider.getLabel(33);
-        topicLabel = labelProvider.getLabel(34);
-        dateTimeLabel = labelProvider.getLabel(35);
+        presenterLabel = labelProvider.getField(17);
+        posterHnLabel = labelProvider.getField(33);
+        topicLabel = labelProvider.getField(34);
+        dateTimeLabel = labelProvider.getField(35);
         buildCodeFilter = getIntent().getStringExtra("buildCodeFilter");
         // Without a "menuId" extra the top-level menu 3 is shown.
         menuId = getIntent().getIntExtra("menuId", 3);
@@ -155,9 +155,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         // Starts with no sections. publishResults sets them only for the track menu (11), so other
         // menus draw no section headers.
         headerAdapter = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true, headerColor,headerTextColor);
-        headerAdapter.setSections(Collections.<SectionHeader>emptyList());
+        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
 
-        getRecyclerView().a(headerAdapter);
+        getRecyclerView().addItemDecoration(headerAdapter);
         
         
 		// This only warns; the menu is still built from whatever poster data is already stored.
@@ -181,7 +181,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     }
 
     @Override
-    public List<String> performFiltering(CharSequence filter) {
+    public List<String> filterItems(CharSequence filter) {
         // Refilled in place: the list returned below and the list onItemClick indexes are the same
         // object.
         labels.clear();
@@ -217,10 +217,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             if (getConfigInfo().showPosterFavs()) {
                 labels.add(getConfigInfo().getLabelPosterBookmarked());
             }
-            if (getConfigInfo().showDownloadedPosters() && AppUtils.isTrue(getConfigInfo().getShowPosterImages())) {
+            if (getConfigInfo().showDownloadedPosters() && AppUtils.isYesValue(getConfigInfo().getShowPosterImages())) {
                 labels.add(getConfigInfo().getLabelPosterDwonloaded());
             }
-            if (AppUtils.isTrue(getConfigInfo().getShowPosterSessions())) {
+            if (AppUtils.isYesValue(getConfigInfo().getShowPosterSessions())) {
                 labels.add(getConfigInfo().getLabelBrowseByPosterSession());
             }
             break;
@@ -393,7 +393,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         switch (menuId) {
 
         case 3:
-        	menuTitleString = labelProvider.getLabel(12);
+        	menuTitleString = labelProvider.getField(12);
         	break;
         case 20:
         	menuTitleString = topicLabel;
@@ -424,13 +424,13 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         // gives headers A and B. Other menus keep the empty sections set in onCreate.
         if (menuId == 11){
             setSideIndexEnabled(true);
-            SectionBuilder<String, CharSequence> dateSectionHeaderBuilder = new SectionBuilder<>(list, new SectionBuilder.KeyExtractor<CharSequence>() {
+            SectionBuilder<String> dateSectionHeaderBuilder = new SectionBuilder<>(list, new SectionBuilder.KeyExtractor<String>() {
                 @Override
-                public CharSequence call(Object obj) {
+                public CharSequence call(String obj) {
                     return ((String) obj).substring(0, 1).toUpperCase();
                 }
             });
-            List<SectionHeader> dateSections = dateSectionHeaderBuilder.buildSections();
+            List<SectionDecoration.SectionItem> dateSections = dateSectionHeaderBuilder.buildSections();
             headerAdapter.setSections(dateSections);
         }
         else {
@@ -445,7 +445,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         // A new adapter is built for each result set rather than updating the previous one.
         adapter = builder.build(this);
 
-        getRecyclerView().a(adapter);
+        getRecyclerView().setAdapter(adapter);
     }
 
     /**

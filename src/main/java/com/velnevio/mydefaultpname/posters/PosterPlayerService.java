@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.velnevio.mydefaultpname.events.ConnectionErrorEvent2;
 import com.velnevio.mydefaultpname.interfaces.Callback;
-import com.velnevio.mydefaultpname.media.AudioPlayer;
+import com.velnevio.mydefaultpname.audio.AudioPlayer;
 import com.velnevio.mydefaultpname.posters.stubs.AudioPreparedEvent;
 import com.velnevio.mydefaultpname.posters.stubs.AudioStartedEvent;
 import com.velnevio.mydefaultpname.posters.stubs.PauseAudioEvent;

@@ -80,9 +80,9 @@ public class PosterQualitySelectionActivity extends BaseEventActivity {
 
     @Override
     protected void setUpViews() {
-        k().c(16);
-        k().b(com.velnevio.iiseannual.R.layout.action_bar);
-        TextView title = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(com.velnevio.iiseannual.R.layout.action_bar);
+        TextView title = (TextView) findViewById(R.id.action_bar_title);
         title.setText(getResources().getString(com.velnevio.iiseannual.R.string.poster_quality_title));
         title.setTextColor(getConfigInfo().getNavigationForegroundColor());
     }

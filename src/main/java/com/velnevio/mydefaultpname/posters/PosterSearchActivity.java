@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -104,7 +105,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
     private PosterSearchFilter searchHelper = new PosterSearchFilter();
     private SectionDecoration headerAdapter = null;
-    private ImageOptions imageLoader2 = ImageOptions.of(true, true, true);
+    private ImageOptions imageLoader2 = new ImageOptions(true, true, true);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +134,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         super.onCreate(savedInstanceState);
         // Vertical orientation (1), not reversed.
-        setLayoutManager(new LinearLayoutManager(1, false));
+        setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         PosterSettings config = getConfigInfo().getEventJson().getPosterSettings();
         rootView.setBackground(new ColorDrawable(config.getBackgroundColor()));
@@ -151,7 +152,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         // them.
         headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
 
-        getRecyclerView().a(headerAdapter);
+        getRecyclerView().addItemDecoration(headerAdapter);
 
         posterDao = new PosterDao(this);
 
@@ -203,7 +204,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     @Subscribe(priority = 1)
     public void onEvent(RefreshEvent event) {
         if (event.getType() == 2) {
-            EventBus.getDefault().a(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             // EventBus delivers on the posting thread by default, so the re-filter is moved to the
             // UI thread.
             runOnUiThread(new Runnable() {
@@ -291,7 +292,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         menuHandler.setTitle(title);
 
-        setBannerLoader(new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter()).withTitle("Posters"));
+        setBannerLoader(new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter()).build("Posters"));
     }
 
     /**
@@ -401,9 +402,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             case 2:
                 // Excludes posters with no number, whether the value is empty or the literal
                 // "&nbsp;" text.
-                params.putNotEqual("posterNumber", "");
-                params.putNotEqual("posterNumber", "&nbsp;");
-                posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                params.notEqual("posterNumber", "");
+                params.notEqual("posterNumber", "&nbsp;");
+                posters = searchHelper.filter(posterDao.query(params), constraint);
 
                 Collections.sort(posters);
 
@@ -437,7 +438,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 // With the poster sort set to "Number", track results are sorted alphanumerically
                 // in memory. Otherwise they fall through to title order.
                 if ("Number".equals(sort)) {
-                    posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                    posters = searchHelper.filter(posterDao.query(params), constraint);
                     Collections.sort(posters, new AlphaNumEntryComparator());
                     return posters;
                 }
@@ -447,8 +448,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 // This branch returns early and skips the shared orderBy, so it sets its own order
                 // here. Posters with an empty presenter last name are left out.
                 params.orderBy("posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE");
-                params.putNotEqual("posterPresenterLastname", "");
-                posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                params.notEqual("posterPresenterLastname", "");
+                posters = searchHelper.filter(posterDao.query(params), constraint);
                 return posters;
             case 5:
                 sectionMode = 2;
@@ -459,13 +460,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 params.put("posterExists", "1");
 
                 PosterSearchFilter hs = searchHelper;
-                BaseDao<PosterData> pd = posterDao;
+                BaseDao<PosterData, String> pd = posterDao;
                 AccountDetails df = EventScribeApplication.getAccountDetails();
 
                 List<PosterData> posterDataList = new ArrayList<>();
                 // Download state is not part of the query, so posters are kept in memory only if
                 // downloaded at the account's poster quality.
-                for (PosterData posterData : pd.queryAll(params)) {
+                for (PosterData posterData : pd.query(params)) {
                     if (posterData.posterDownloaded(df, df.getPosterQuality())) {
                         posterDataList.add(posterData);
                     }
@@ -478,7 +479,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 if (getConfigInfo().showPosterTimes()) {
                     sectionMode = 1;
                 }
-                posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                posters = searchHelper.filter(posterDao.query(params), constraint);
                 if ("Number".equals(sort)) {
                     Collections.sort(posters, new AlphaNumEntryComparator());
                 }
@@ -503,7 +504,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 params.put("posterDate", posterDate);
                 sectionMode = 5;
                 if ("Number".equals(sort)) {
-                    posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                    posters = searchHelper.filter(posterDao.query(params), constraint);
                     Collections.sort(posters, new AlphaNumEntryComparator());
                     return posters;
                 }
@@ -512,24 +513,24 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 break;
             case 12:
                 sectionMode = 7;
-                params.putNotEqual("room", "");
+                params.notEqual("room", "");
                 // Rooms that are empty and rooms that are null are both excluded.
-                params.putNotEqual("room", null);
+                params.notEqual("room", null);
                 sortKey = "room, posterTitleSorting COLLATE NOCASE";
                 break;
             case 13:
                 sectionMode = 7;
-                params.putNotEqual("room", "");
-                params.putNotEqual("room", null);
-                params.putNotEqual("posterNumber", "");
-                params.putNotEqual("posterNumber", "&nbsp;");
-                posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                params.notEqual("room", "");
+                params.notEqual("room", null);
+                params.notEqual("posterNumber", "");
+                params.notEqual("posterNumber", "&nbsp;");
+                posters = searchHelper.filter(posterDao.query(params), constraint);
                 Collections.sort(posters, new PosterRoomComparator());
                 return posters;
             case 14:
                 sectionMode = 8;
                 params.orderBy("posterStartTimeUNIX, posterNumber COLLATE NOCASE");
-                posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+                posters = searchHelper.filter(posterDao.query(params), constraint);
 
                 if (posters != null) {
                     final List<PosterData> finalPosters = posters;
@@ -575,7 +576,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         }
 
         params.orderBy(sortKey);
-        posters = searchHelper.filter(posterDao.queryAll(params), constraint);
+        posters = searchHelper.filter(posterDao.query(params), constraint);
 
         return posters;
     }
@@ -598,7 +599,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 setSideIndexEnabled(true);
             }
 
-            SectionBuilder.SectionKeyExtractor<PosterData> builder;
+            SectionBuilder.KeyExtractor<PosterData> builder;
 
             switch (sectionMode) {
                 case 1:
@@ -647,17 +648,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             }
         }
 
-        ViewBinder<PosterData> title = new PosterTitleBinder(itemTextColor);
-        ViewBinder<PosterData> subhead = new PosterNumberBinder(itemTextColor);
-        ViewBinder<PosterData> content = new PosterAudioTextBinder(dividerColor);
-        ViewBinder<PosterData> audio = new PosterAudioIconBinder();
+        ViewBinder<PosterData, View> title = new PosterTitleBinder(itemTextColor);
+        ViewBinder<PosterData, View> subhead = new PosterNumberBinder(itemTextColor);
+        ViewBinder<PosterData, View> content = new PosterAudioTextBinder(dividerColor);
+        ViewBinder<PosterData, ImageView> audio = new PosterAudioIconBinder();
 
         // Bookmark taps are stored through posterDao and synced through PosterSyncer.
         PosterBookmarkActionFactory fact = new PosterBookmarkActionFactory(posterDao, EventScribeApplication.getAccountDetails(),
                 new PosterSyncer(getApplicationContext(), EventScribeApplication.getAccountDetails(), new SyncDataDao(PosterSearchActivity.this, getConference())));
-        ViewBinder<PosterData> bookmark = new PosterBookmarkIconBinder(imageLoader, new BookmarkableAdapter<>(fact, imageLoader, imageLoader2, this));
+        ViewBinder<PosterData, ImageView> bookmark = new PosterBookmarkIconBinder(imageLoader, new BookmarkableAdapter<>(fact, imageLoader, imageLoader2, this));
 
-        ViewBinder<PosterData> thumbnail;
+        ViewBinder<PosterData, ImageView> thumbnail;
         if (AppUtils.isYesValue(getConfigInfo().getShowPosterImages())) {
             thumbnail = new PosterThumbnailBinder(getResources().getString(R.string.thumbnail_poster_size), imageLoader, imageLoader2);
         } else {
@@ -675,7 +676,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         builder.setOnItemClickListener(this);
 
         adapter = builder.build(this);
-        getRecyclerView().a(adapter);
+        getRecyclerView().setAdapter(adapter);
 
         // tell the user that they need to wait while the posters are still downloading.
         if (!EventScribeApplication.getAccountDetails().isPostersDownloaded()) {
@@ -704,13 +705,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         }
 
         filterRadioGroup.setVisibility(View.VISIBLE);
-        labelMap = PresentationFilter.create(days.get(0), days.get(days.size() - 1), getConfigInfo(), this, true);
+        labelMap = PresentationFilter.buildDayLabels(days.get(0), days.get(days.size() - 1), getConfigInfo(), this, true);
         FilterMenuController.FilterBarBuilder fac = new FilterMenuController.FilterBarBuilder(this);
-        fac.setVersion(getConfigInfo().getHomeScreenVersion());
+        fac.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
         fac.setForegroundColor(getConfigInfo().getNavFgColor());
         fac.setBackgroundColor(getConfigInfo().getNavBgColor());
-        fac.setOnCheckedListener(filterCheckedListener);
-        fac.setFilter(labelMap);
+        fac.setOnCheckedChangeListener(filterCheckedListener);
+        fac.setFilters(labelMap);
 
         RelativeLayout searchHolder = (RelativeLayout)findViewById(R.id.search_holder);
         filterFooter.setVisibility(View.VISIBLE);
@@ -720,7 +721,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         p.addRule(RelativeLayout.BELOW, R.id.filter_footer);
         searchHolder.setLayoutParams(p);
 
-        fac.build().attachTo(filterFooter, filterRadioGroup);
+        fac.build().attach(filterFooter, filterRadioGroup);
     }
 
     @Override

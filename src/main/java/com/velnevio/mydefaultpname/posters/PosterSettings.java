@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import android.graphics.Color;
 
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -48,35 +48,35 @@ public class PosterSettings {
     private String posterEmbargoDate;
 
     public int getAudioLabelColor() {
-        return ColorUtils.parseColorOrDefault(audioLabelColor, Color.parseColor("#00BCEB"));
+        return TextViewUtils.parseColorOrDefault(audioLabelColor, Color.parseColor("#00BCEB"));
     }
 
     public int getBackgroundColor() {
-        return ColorUtils.parseColorOrDefault(backgroundColor, Color.TRANSPARENT);
+        return TextViewUtils.parseColorOrDefault(backgroundColor, Color.TRANSPARENT);
     }
 
     public int getCellTextColor() {
-        return ColorUtils.parseColorOrDefault(cellTextColor, Color.WHITE);
+        return TextViewUtils.parseColorOrDefault(cellTextColor, Color.WHITE);
     }
 
     public int getForegroundColor() {
-        return ColorUtils.parseColorOrDefault(foregroundColor, Color.WHITE);
+        return TextViewUtils.parseColorOrDefault(foregroundColor, Color.WHITE);
     }
 
     public int getHeaderBackgroundColor() {
-        return ColorUtils.parseColorOrDefault(headerBackgroundColor, Color.BLACK);
+        return TextViewUtils.parseColorOrDefault(headerBackgroundColor, Color.BLACK);
     }
 
     public int getHeaderTextColor() {
-        return ColorUtils.parseColorOrDefault(headerTextColor, Color.WHITE);
+        return TextViewUtils.parseColorOrDefault(headerTextColor, Color.WHITE);
     }
 
     public int getIndexBackgroundColor() {
-        return ColorUtils.parseColorOrDefault(indexBackgroundColor, Color.BLACK);
+        return TextViewUtils.parseColorOrDefault(indexBackgroundColor, Color.BLACK);
     }
 
     public int getIndexForegroundColor() {
-        return ColorUtils.parseColorOrDefault(indexForegroundColor, Color.WHITE);
+        return TextViewUtils.parseColorOrDefault(indexForegroundColor, Color.WHITE);
     }
 
     public String getPosterEmbargoDate() {

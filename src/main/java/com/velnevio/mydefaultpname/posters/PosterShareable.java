@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.images.ImageCache;
-import shared.text.outline.helper.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class PosterShareable extends ShareableImpl {
         }
 
 
-        return TextBuilder.builderWith(
+        return TextBuilder.startWith(
                 "<body><p><b><center>")
                 .append(poster.getPosterTitle())
                 .append("</center></b></p><p>")
@@ -86,9 +86,9 @@ public class PosterShareable extends ShareableImpl {
         // URL is not empty or zero. The result always ends with a space.
         String twitterText = EventScribeApplication.getConfigInfo().getTwitterTextPoster();
         if (!suppressShareUrl && bitlyData != null && !AppUtils.isEmptyOrZero(bitlyData.getBitlyUrl())) {
-            return TextBuilder.builderWithBoth(twitterText, " ").append(bitlyData.getBitlyUrl()).append(" ").toString();
+            return TextBuilder.startWith(twitterText, " ").append(bitlyData.getBitlyUrl()).append(" ").toString();
         }
-        return TextBuilder.joinTwo(twitterText, " ");
+        return TextBuilder.join(twitterText, " ");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PosterShareable extends ShareableImpl {
      */
     @Override
     public File getShareFile() {
-        return ImageCache.fileFor(poster
+        return ImageCache.getCachedFile(poster
                 .getFilenameURL(EventScribeApplication.getAccountDetails(),
                         null, null, EventScribeApplication.getAccountDetails().getPosterQuality(), false));
     }
@@ -113,7 +113,7 @@ public class PosterShareable extends ShareableImpl {
         String twitterHashTag = EventScribeApplication.getConfigInfo().getTwitterHashtag();
         String twitterText = EventScribeApplication.getConfigInfo().getTwitterTextPoster();
         if (!suppressShareUrl && bitlyData != null && !AppUtils.isEmptyOrZero(bitlyData.getBitlyUrl())) {
-            return TextBuilder.builderWithBoth(twitterText, " ").append(bitlyData.getBitlyUrl()).append(" ")
+            return TextBuilder.startWith(twitterText, " ").append(bitlyData.getBitlyUrl()).append(" ")
                     .append(twitterHashTag).append(" ").toString();
         }
         return twitterText + " " + twitterHashTag + " ";

@@ -23,7 +23,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.filter.FilterMenuController;
+import com.velnevio.mydefaultpname.filters.FilterMenuController;
 import com.velnevio.mydefaultpname.images.ImageCache;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -34,8 +34,8 @@ import com.velnevio.mydefaultpname.posters.events.AudioPlayingEvent;
 import com.velnevio.mydefaultpname.posters.events.AudioStartEvent;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
-import shared.text.outline.helper.TextBuilder;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import util.text.builder.helper.TextBuilder;
 import com.j256.ormlite.dao.Dao;
 
 import org.greenrobot.eventbus.EventBus;
@@ -147,11 +147,11 @@ public class PosterShowActivity extends BaseEventActivity implements RadioGroup.
 		builder.setOnCheckedChangeListener(this);
 		builder.setFooterLayout(R.layout.poster_footer_tools);
 		builder.setButtonLayout(R.layout.slide_tools_footer_radio_button);
-		builder.setContainer((ViewGroup) findViewById(R.id.poster_show_layout));
-		builder.setOptions(m);
-		builder.setDefaultOption(defaultCheck);
+		builder.setSearchLayout((ViewGroup) findViewById(R.id.poster_show_layout));
+		builder.setFilters(m);
+		builder.setSelected(defaultCheck);
 		// The filter bar is anchored to a different view in landscape than in portrait.
-		builder.setAnchorView(((getResources().getConfiguration().orientation) == Configuration.ORIENTATION_LANDSCAPE) ?
+		builder.setAnchor(((getResources().getConfiguration().orientation) == Configuration.ORIENTATION_LANDSCAPE) ?
 				(View) findViewById(R.id.slide_view_group) : (View) findViewById(R.id.slide_next));
 		builder.build().show();
 
@@ -213,7 +213,7 @@ public class PosterShowActivity extends BaseEventActivity implements RadioGroup.
 			
 				audioToggle.setImageBitmap(audioPauseBitmap);
 
-				EventBus.getDefault().b(new AudioStartEvent());
+				EventBus.getDefault().post(new AudioStartEvent());
 
 				// Tint is reapplied because setImageBitmap replaces the drawable.
 				audioToggle.getDrawable().mutate().setTint(addNavContainer());
@@ -297,7 +297,7 @@ public class PosterShowActivity extends BaseEventActivity implements RadioGroup.
 		// stop playback.
 		if(isFinishing() && poster.hasAudio()) {
 			
-			EventBus.getDefault().b(new AudioPauseEvent());
+			EventBus.getDefault().post(new AudioPauseEvent());
 		}
 		
 		super.onPause();
@@ -321,13 +321,13 @@ public class PosterShowActivity extends BaseEventActivity implements RadioGroup.
 
 		// A full-size table centers one image at 100% width, loaded from the cached file's
 		// absolute path.
-		String dataString = TextBuilder.joinThree(
+		String dataString = TextBuilder.join(
 				"<html><head></head><body valign=\"center\" height=\"100%\"><table width=\"100%\" height=\"100%\" align=\"center\" valign=\"center\">\n"
-						+ "   <tr><td><img width=\"100%\" src=\"file://", ImageCache.fileFor(poster
+						+ "   <tr><td><img width=\"100%\" src=\"file://", ImageCache.getCachedFile(poster
 						.getFilenameURL(EventScribeApplication.getAccountDetails(),
 								null, null, EventScribeApplication.getAccountDetails().getPosterQuality(), false))
 						.getAbsolutePath(), "\" ></td></tr></table></body></html>");
-		ColorUtils.TextViewUtils.loadStyledHtml(webView, dataString, 24);
+		TextViewUtils.loadStyledHtml(webView, dataString, 24);
 		if (AppUtils.isYesValue(poster.getBookmarked())) {
 			bookmarkIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -415,14 +415,14 @@ public class PosterShowActivity extends BaseEventActivity implements RadioGroup.
 		if(audioPlaying) {
 			
 			audioToggle.setImageBitmap(audioPlayBitmap);
-			EventBus.getDefault().b(new AudioPauseEvent());
+			EventBus.getDefault().post(new AudioPauseEvent());
 			audioPlaying = false;
 
 			audioToggle.getDrawable().mutate().setTint(addNavContainer());
 		} else {
 			
 			audioToggle.setImageBitmap(audioPauseBitmap);
-			EventBus.getDefault().b(new AudioPlayEvent());
+			EventBus.getDefault().post(new AudioPlayEvent());
 
 			audioToggle.getDrawable().mutate().setTint(addNavContainer());
 		}

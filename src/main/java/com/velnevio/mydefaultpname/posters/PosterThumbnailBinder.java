@@ -22,7 +22,7 @@ public class PosterThumbnailBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         PosterData posterData = (PosterData) item;
         ImageView imageView = (ImageView) view;
 

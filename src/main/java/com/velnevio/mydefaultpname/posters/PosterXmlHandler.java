@@ -205,7 +205,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
             } else if (localName.equals("cell")) {
                 currentPoster.setCellPhone(chars);
             } else if (localName.equals("userName")) {
-                currentPoster.setCellPhone(chars);
+                currentPoster.setUsername(chars);
             } else if (localName.equals("email")) {
                 currentPoster.setEmail(chars);
             } else if (localName.equals("twitter")) {

@@ -20,7 +20,7 @@ public class BookmarkIconBinder implements ViewBinder {
 	}
 	
 	@Override
-	public void bind(Object item, View target2, int position) {
+	public void bindValue(Object item, View target2, int position) {
 		PresentationData item2 = (PresentationData)item;
 		ImageView target = (ImageView) target2;
 

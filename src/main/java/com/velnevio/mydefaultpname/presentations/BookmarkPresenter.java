@@ -15,7 +15,7 @@ public class BookmarkPresenter implements BookmarkAction {
 	}
 	
 	@Override
-	public void toggle() {
+	public void toggleBookmark() {
 		// Flip, store locally, then sync; the stored change is already in place if the sync call
 		// throws.
 		presentation.toggleBookmark();
@@ -24,13 +24,13 @@ public class BookmarkPresenter implements BookmarkAction {
 	}
 
 	@Override
-	public boolean isExternalFav() {
+	public boolean isViewOnly() {
 		// These queries read the wrapped presentation directly and store nothing here.
 		return presentation.isExternalFav();
 	}
 
 	@Override
-	public boolean isBlockFav() {
+	public boolean isFavoriteLocked() {
 		return presentation.isBlockFav();
 	}
 

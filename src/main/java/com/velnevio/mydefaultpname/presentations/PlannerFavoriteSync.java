@@ -16,7 +16,7 @@ public class PlannerFavoriteSync implements Syncer {
                         baseUrl, postData[0], postData[1], postData[2], postData[3], postData[4],
                         System.currentTimeMillis() / 1000);
         // The date sent is the current time in whole seconds.
-        return FileDownloader.requestUrl(plannerFavUrl);
+        return FileDownloader.download(plannerFavUrl);
     }
 
 }

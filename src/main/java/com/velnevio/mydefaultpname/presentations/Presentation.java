@@ -225,7 +225,7 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 				ScheduleCacheKey scheduleCacheKey = new ScheduleCacheKey(schedule.getPdfToken(), schedule.getPdfUrl());
 
 				//if pdf isn't already downloaded, do it. (wifi check, download and saved to expected location)
-				if (EventScribeApplication.getSettings() != null && (!EventScribeApplication.getSettings().isWifiOnly() || AppUtils.isNetworkConnected(EventScribeApplication.getInstance()))) {
+				if (EventScribeApplication.getSettingsInfo() != null && (!EventScribeApplication.getSettingsInfo().isWifiOnly() || AppUtils.isNetworkConnected(EventScribeApplication.getInstance()))) {
 					//at this point, we have a schedulePDF, and we are allowed to store it
 					String filename = scheduleCacheKey.buildKey();
 
@@ -340,7 +340,7 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 		File selectedFile = ImageCache.getCachedFile(getFilenameURL(""+pos, updated, speakerId));
 		Bitmap bitmap = null;
 		if(selectedFile != null && selectedFile.exists()) {
-			bitmap = ImageLoader.getInstance().loadImageSync(getFilenameURL(""+pos, updated, speakerId), null, imageOptions.getDisplayImageOptions());
+			bitmap = ImageLoader.getInstance().loadImageSync(getFilenameURL(""+pos, updated, speakerId), null, imageOptions.getDisplayOptions());
 		} else {
 			throw new SlideNotDownloadedException("Downloaded Slide does not exist");
 		}
@@ -480,12 +480,12 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 			} else {
 				if(updated) {
 					if (conference.getConfig().getSlideFmt().equals("3")) {
-						return String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, Integer.parseInt(value), 1);
+						return String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, 1, Integer.parseInt(value));
 					}
 					return String.format(UPDATED_PRESENTATION_FILENAME, presentation.getAppEventID(), presentation.getHarvPID(), Integer.parseInt(value));
 				} else {
 					if (conference.getConfig().getSlideFmt().equals("3")) {
-						return String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, Integer.parseInt(value), 1);
+						return String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), speakerId, 1, Integer.parseInt(value));
 					}
 					return String.format(PRESENTATION_FILENAME_2014, presentation.getAppEventID(), presentation.getHarvPID(), Integer.parseInt(value));
 				}
@@ -532,9 +532,9 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 		// Retina names are used only when the user setting allows them and the presentation's size
 		// flag is a yes value.
 		if (conference.getSettings().isRetinaSlidesWhenAvailable() && AppUtils.isYesValue(presentation.getSize())) {
-			return ShareHelper.getSlideBaseUrl(conference) + "/" + getFilename2x(value, updated, speakerId);
+			return ShareHelper.getSlideBaseUrl(conference) + getFilename2x(value, updated, speakerId);
 		} else {
-			return ShareHelper.getSlideBaseUrl(conference) + "/" + getFilename(value, updated, speakerId);
+			return ShareHelper.getSlideBaseUrl(conference) + getFilename(value, updated, speakerId);
 		}
 	}
 	/**
@@ -682,7 +682,7 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 		if(CADMIUM_SERVER_PDF.equals(presentation.getPdf())) {
 			return "http://www.handouts-host.example/uploads/handouts/" + presentation.getHarvPID() + ".pdf";
 		} else {
-			return getBaseUrl()+"/"+presentation.getHarvPID()+".pdf";
+			return getBaseUrl()+presentation.getHarvPID()+".pdf";
 		}
 	}
 
@@ -693,8 +693,8 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 			// Format "3" parses pos as an int and throws on non-numeric input.
 			pdfUrl = getBaseUrl() + presentation.getHandoutPdfFileName(Integer.parseInt(pos));
 		} else if (conference.getConfig().hasVersionedSlides()) {
-			// For example, pos "3" and version 2 give "<base>/P12-3-002.pdf".
-			pdfUrl = String.format("%s/%s-%s-%03d.pdf", getBaseUrl(), presentation.getHarvPID(), pos, slideVersion);
+			// For example, pos "3" and version 2 give "<base>P12-3-002.pdf" (the base ends in "/").
+			pdfUrl = String.format("%s%s-%s-%03d.pdf", getBaseUrl(), presentation.getHarvPID(), pos, slideVersion);
 		} else {
 			pdfUrl = getPDFUrl();
 		}
@@ -900,12 +900,12 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 	private void loadSchedule() {
 		BaseDao dao = new ScheduleDataDao(EventScribeApplication.getInstance());
 		QueryParams params = new QueryParams();
-		params.add("appEventID", conference.getEventId());
-		params.add("schedulePresentationID", presentation.getId());
+		params.put("appEventID", conference.getEventId());
+		params.put("schedulePresentationID", presentation.getId());
 
 		// This holds the first row matching both the event and the presentation ID, or null when
 		// there is none. Callers check for null.
-		schedule = (ScheduleData) dao.queryFirst(params);
+		schedule = (ScheduleData) dao.findFirst(params);
 	}
 
 	/**

@@ -35,12 +35,12 @@ class PresentationBookmarkCallback implements BookmarkAction {
     }
 
     @Override
-    public boolean isExternalFavorite() {
+    public boolean isViewOnly() {
         return activity.presentation.isExternalFav();
     }
 
     @Override
-    public boolean isBlockFavorite() {
+    public boolean isFavoriteLocked() {
         return activity.presentation.isBlockFav();
     }
 

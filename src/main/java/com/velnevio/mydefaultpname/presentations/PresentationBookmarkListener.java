@@ -17,7 +17,7 @@ import java.util.List;
 public class PresentationBookmarkListener implements FavoritesListener {
 
     @Override
-    public void applyBookmarks(String eventId, FavoriteData[] data) {
+    public void setFavoriteData(String eventId, FavoriteData[] data) {
         Conference conference = Conference.getConference(eventId);
         PresentationDao presentationDao = new PresentationDao(EventScribeApplication.getInstance(),
                 conference);
@@ -36,8 +36,8 @@ public class PresentationBookmarkListener implements FavoritesListener {
         // This query runs before the loop below sets bookmarks, so it holds only the local state
         // from before this sync.
         QueryParams params = new QueryParams();
-        params.addEquals("appEventID", conference.getEventId());
-        params.addEquals("bookmarked", "1");
+        params.put("appEventID", conference.getEventId());
+        params.put("bookmarked", "1");
 
         // List of ALL presentation data in the device that was already bookmarked.
         // If we take out the ones that we just sync bookmarked, this can then be used
@@ -69,17 +69,17 @@ public class PresentationBookmarkListener implements FavoritesListener {
                 // favorites list, so its bookmark is cleared.
                 PresentationData presentationData = alreadyBookmarkedPresentationData.get(i);
                 presentationData.setBookmarked("0");
-                presentationDao.updateBookmark(presentationData);
+                presentationDao.update(presentationData);
             }
         }
     }
 
     @Override
-    public void onIdsChanged(String eventId, String[] ids) {
+    public void setFavorites(String eventId, String[] ids) {
     }
 
     @Override
-    public void clearBookmarks(String eventId) {
+    public void clearFavorites(String eventId) {
         // Clears the bookmark on every presentation of the event, one update per presentation.
         Conference conference = Conference.getConference(eventId);
         PresentationDao presentationDao = new PresentationDao(EventScribeApplication.getInstance(),

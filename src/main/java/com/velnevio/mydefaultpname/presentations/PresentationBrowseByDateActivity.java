@@ -67,7 +67,7 @@ public class PresentationBrowseByDateActivity extends
 		}
 		
 		
-	   List<Presentation> allPresentations = sap.getPresentations();
+	   List<Presentation> allPresentations = sap.getScheduleTimes();
 	   for (Presentation currentPres : allPresentations) {
 		   
 			if (codes2filter.size() > 0) {
@@ -126,14 +126,14 @@ public class PresentationBrowseByDateActivity extends
 		// a simple check to see if we were passed an empty bundle
 		boolean hasBundleData = true;
 		// Filters are read only when the bundle given to createIntent is non-empty. The codes
-		// themselves are read as top-level intent extras, not from inside that bundle.
+		// themselves are read from inside that bundle.
 		if (getIntent().getBundleExtra("bundle").isEmpty()) {
 			hasBundleData = false;
 		}
 		// If there is bundle data, attempt to get it.
 		if (hasBundleData) {
-			scheduleCodeAppFilter = getIntent().getStringExtra("scheduleCodeApp");
-			scheduleCode2Filter = getIntent().getStringExtra("scheduleCode2");
+			scheduleCodeAppFilter = getIntent().getBundleExtra("bundle").getString("scheduleCodeApp");
+			scheduleCode2Filter = getIntent().getBundleExtra("bundle").getString("scheduleCode2");
 		}
 
 		// use a linear layout manager

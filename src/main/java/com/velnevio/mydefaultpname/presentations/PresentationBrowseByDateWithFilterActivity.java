@@ -21,9 +21,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.filter.FilterMenuController.FilterBarBuilder;
+import com.velnevio.mydefaultpname.filters.FilterMenuController.FilterBarBuilder;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.listing.BookmarkActionFactory;
+import com.velnevio.mydefaultpname.listing.BookmarkableAdapter;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presentations.slides.SlideUrlBuilder;
@@ -108,7 +108,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 				new PresentationTitleFormatter(getConfigInfo().getPresNumberFormat(), getConfigInfo().hasPresentationNumbers()));
 
 		bookmarkViewBinder = new BookmarkIconBinder(imageLoader,
-				new BookmarkActionFactory<Presentation>(
+				new BookmarkableAdapter<Presentation>(
 						new PresentationItemFactory(getConference(),
 								new BookmarkPresenterFactory(presentationStore,
 										new PresentationSyncer(getApplicationContext(),
@@ -176,11 +176,11 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 	@Override
 	public List<PresentationData> filterItems(CharSequence query) {
         QueryParams qp = new QueryParams();
-        qp.addWhere("appEventID", getConference().getEventId());
+        qp.put("appEventID", getConference().getEventId());
         // Rows come back ordered by start time, then by title ignoring case. publishResults treats
         // the first and last parsed dates as the earliest and latest days, and section headers
         // follow this order.
-        qp.setOrderBy("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE");
+        qp.orderBy("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE");
 
 		// The cache is filled once and kept until onResume clears it.
 		if (this.allPresentations == null) {
@@ -353,18 +353,18 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 				builder.setForegroundColor(getConfigInfo().getNavFgColor());
 				builder.setBackgroundColor(getConfigInfo().getNavBgColor());
 				builder.setOnCheckedChangeListener(checkedChangeListener);
-				builder.setLabels(labelMap);
+				builder.setFilters(labelMap);
 
 				// If a sort key is set and the labelMap contains it,
 				// select that date
 				if (AppUtils.hasText(sortKey) && containsString(sortKey, labelMap.keySet())) {
-					builder.setSelectedItem(sortKey);
+					builder.setSelected(sortKey);
 					sortKey = null; // Reset the presentation date to be empty
 
 				} else {
 
 					// Otherwise select the first date
-					builder.setSelectedItem((String) labelMap.values().toArray()[0]);
+					builder.setSelected((String) labelMap.keySet().toArray()[0]);
 					// Takes the first key in labelMap's iteration order. This throws if the map is
 					// empty.
 					selectedDate = (String) labelMap.keySet().toArray()[0];
@@ -380,11 +380,11 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 					// Uses the same pattern and Locale.US as the presentation date strings, so
 					// equals() comparisons against getDate() can match.
 					selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
-					builder.setSelectedItem(currentDate);
+					builder.setSelected(currentDate);
 				} else {
 				
 					// Otherwise select the first date
-					builder.setSelectedItem((String) labelMap.values().toArray()[0]);
+					builder.setSelected((String) labelMap.keySet().toArray()[0]);
 					selectedDate = (String) labelMap.keySet().toArray()[0];
 				}
 
@@ -461,7 +461,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 					Toast.LENGTH_LONG).show();
 		}
 
-		getRecyclerView().d(adapter.getCurrentPosition());
+		getRecyclerView().scrollToPosition(adapter.getCurrentPosition());
 	}
 
 	@Override
@@ -474,7 +474,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 		return true;
 	}
 
-	private ImageOptions imageOptions = new ImageOptions.Builder().setCacheInMemory(true).setCacheOnDisk(true).build();
+	private ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).build();
 	private ViewBinder<PresentationData,TextView> titleViewBinder;
 	private ViewBinder<PresentationData,ImageView> bookmarkViewBinder;
 	private ViewBinder<PresentationData,ImageView> noteViewBinder, scheduleViewBinder;

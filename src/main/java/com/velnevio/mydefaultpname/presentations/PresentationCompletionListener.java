@@ -20,7 +20,7 @@ class PresentationCompletionListener implements MediaPlayer.OnCompletionListener
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		EventBus.getDefault().b(new SlideIndexEvent(index));
+		EventBus.getDefault().post(new SlideIndexEvent(index));
 	}
 
 }

@@ -33,7 +33,7 @@ public class PresentationDao extends BaseConferenceDao<PresentationData, String>
 	public PresentationDao(Context c, Conference conference) {
 		super(c, conference);
 		// The ORMLite DAO is fetched once from the helper and shared by every query in this class.
-		dao = getHelper().getDaoFor(PresentationData.class);
+		dao = getHelper().getDao(PresentationData.class);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presentations
 import com.velnevio.mydefaultpname.AppUtils
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.interfaces.ThumbnailUrlProvider
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.utils.ShareHelper
@@ -17,7 +18,7 @@ import java.io.Serializable
  * Fields in this class that map to a column in the database table have the
  * tag @DatabaseField.
  */
-class PresentationData : PresentationFieldNames, Serializable {
+class PresentationData : PresentationFieldNames, Serializable, ThumbnailUrlProvider {
 
     /**
      * Primary key: ORMLite finds, updates and deletes rows by this id.
@@ -498,7 +499,7 @@ class PresentationData : PresentationFieldNames, Serializable {
             // Without a conference or its config there is no base URL, and "" is returned.
             val conference = Conference.getConference(appEventID)
             if (conference != null && conference.config != null) {
-                val baseUrl = ShareHelper.getSlidesBaseUrl(conference)
+                val baseUrl = ShareHelper.getSlideBaseUrl(conference)
                 // A null slideSpeakerData throws on !!, and the catch falls back to the thumbnail
                 // file name.
                 val thumbnailURL: String = try {
@@ -523,6 +524,11 @@ class PresentationData : PresentationFieldNames, Serializable {
             }
             return ""
         }
+
+    /**
+     * The thumbnail grid asks for slide "1"; the presentation thumbnail is that first slide.
+     */
+    override fun getThumbnailURL(currentObject: String): String = thumbnailUrl
 
     /**
      * Length of the presentation in minutes.

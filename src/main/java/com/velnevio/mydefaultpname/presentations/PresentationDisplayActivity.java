@@ -65,8 +65,8 @@ import com.velnevio.mydefaultpname.sessions.SessionStore;
 import com.velnevio.mydefaultpname.sessions.SessionTitleFormatter;
 import com.velnevio.mydefaultpname.sponsors.SponsorData;
 import com.velnevio.mydefaultpname.sponsors.SponsorManager;
-import com.velnevio.mydefaultpname.utils.ColorUtils.TextViewUtils;
-import com.velnevio.mydefaultpname.utils.ColorUtils.ViewSizeUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -171,7 +171,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 	// Loads the sponsors to display
 	private SponsorManager sponsorManager = null;
 	// The imageload options
-	private ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().setCacheOnDisk(true).setCacheInMemory(true).setConsiderExif(true).setResetBeforeLoading(true).build();
+	private ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().cacheOnDisk(true).cacheInMemory(true).considerExifParams(true).resetViewBeforeLoading(true).build();
 	private PresentationShareable shareable = null;
 	// Permissions checker for display
 	private RoleChecker accountPermissions = null;
@@ -214,7 +214,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 		Gson gson = new Gson();
 		String badges = this.presentation.getBadgeJson();
 		BadgeRenderer renderer = new BadgeRenderer(this, gson, badgeHolder, imageLoader);
-		renderer.setBadgeJson(badges).render();
+		renderer.setBadges(badges).render();
 	}
 
 	// Called when the Activity is created
@@ -323,7 +323,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
 		// Image
 		if (presentation.getPresentationData().hasSlides(getConference()) && URLUtil.isValidUrl(presentation.getThumbnailURL())) {
-			imageLoader.display(thumbnail, presentation.getThumbnailURL(), imageOptions);
+			imageLoader.displayImage(thumbnail, presentation.getThumbnailURL(), imageOptions);
 			thumbnail.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -497,7 +497,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
 				this.sponsorsView.addView(spons);
 
-				imageLoader.display(spons, s.getSpLogo(), this.imageOptions);
+				imageLoader.displayImage(spons, s.getSpLogo(), this.imageOptions);
 
 				// Only sponsors with a URL are clickable.
 				if (AppUtils.hasText(s.getSpURL())) {
@@ -529,7 +529,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
 		// Only notify when the activity is actually closing
 		if(isFinishing()){
-		    EventBus.getDefault().b(new PresentationClosedEvent());
+		    EventBus.getDefault().post(new PresentationClosedEvent());
 		}
 	}
 
@@ -640,7 +640,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 		scheduleParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		scheduleParams.put("schedulePresentationID", presentation.getId());
 		// The schedule may be null. Every later use checks for that.
-		schedule = (ScheduleData) scheduleDataDao.queryFirst(scheduleParams);
+		schedule = (ScheduleData) scheduleDataDao.findFirst(scheduleParams);
 
 		if (schedule != null && AppUtils.hasText(schedule.getPdfUrl())) {
 			// The cache key, built from the PDF token and URL, names the file in Downloads. An
@@ -683,7 +683,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 				QueryParams noteParams = new QueryParams();
 				noteParams.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 				noteParams.put("notesPresentationID", presentation.getId());
-				noteParams.putEmpty("notesText", "");
+				noteParams.notEqual("notesText", "");
 				SlideDataStore store = new SlideDataStore(getApplicationContext());
 				List<?> userNotes = store.query(noteParams);
 				// No matching note rows means index 0 gets "3". With rows, it depends on the
@@ -700,19 +700,19 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 			}
 
 			BaseMenuButton.MenuButtonBuilder buttonBuilder = new BaseMenuButton.MenuButtonBuilder(this);
-			buttonBuilder.setMenuListener(presentationBookmarkCallback);
+			buttonBuilder.setSessionData(presentationBookmarkCallback);
 			buttonBuilder.setPresentation(presentation);
 			buttonBuilder.setConference(getConference());
 			buttonBuilder.setAccount(EventScribeApplication.getAccountDetails());
 			buttonBuilder.setShareable(shareable);
 			buttonBuilder.setSchedule(schedule);
-			buttonBuilder.setSessionData(getReporter());
+			buttonBuilder.setTileListener(getReporter());
 
 			SecondaryMenuBar menuBar = new SecondaryMenuBar.Builder().setActivity(this).setImageLoader(imageLoader).setConference(getConference())
 					.setMenuJson(getConference().getConfig().getPresentationJson()).setBarImageView(secondaryMenuBackground).setBackgroundLayout(secondaryMenuLayout)
 					.setButtonContainer(secondaryMenuIconLayout).setMenuItemState(buttonBuilder).setSelectedActions(Arrays.asList(buttonList)).build();
 
-			menuBar.show();
+			menuBar.populate();
 		}
 
 		// The tertiary bar appears only when role filtering leaves some JSON. Otherwise its layout
@@ -729,13 +729,13 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 			buttonBuilder.setAccount(EventScribeApplication.getAccountDetails());
 			buttonBuilder.setShareable(shareable);
 			buttonBuilder.setSchedule(schedule);
-			buttonBuilder.setSessionData(getReporter());
+			buttonBuilder.setTileListener(getReporter());
 
 			SecondaryMenuBar menuBar = new SecondaryMenuBar.Builder().setActivity(this).setImageLoader(imageLoader).setConference(getConference())
 					.setMenuJson(filteredJson).setBarImageView(tertiaryMenuBackground).setBackgroundLayout(tertiaryMenuLayout)
 					.setButtonContainer(tertiaryMenuIconLayout).setMenuItemState(buttonBuilder).build();
 
-			menuBar.show();
+			menuBar.populate();
 		} else {
 			ViewSizeUtils.setHeight(tertiaryMenuLayout, 0);
 		}
@@ -778,8 +778,8 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
         // Load display options
         ImageOptions.ImageOptionsBuilder optionsBuilder = new ImageOptions.ImageOptionsBuilder();
-        optionsBuilder.setCacheInMemory(true);
-        optionsBuilder.setCacheOnDisk(true);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
 
         // Create the params
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -819,7 +819,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
             RoundedImageView headshot = (RoundedImageView) presenterView.findViewById(R.id.row_icon_iv);
 
 			if (AppUtils.hasText(presenter.getPhoto())) {
-                imageLoader.display(headshot, presenter.getPhoto(), optionsBuilder.build(), new ProgressImageListener());
+                imageLoader.displayImage(headshot, presenter.getPhoto(), optionsBuilder.build(), new ProgressImageListener());
                 hasPic = true;
             } else {
                 // Rows without a photo are set to INVISIBLE, which keeps their space so names line
@@ -835,7 +835,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 				// Because hasPic carries over, this also runs for a later VIP row that has no
 				// photo of its own.
 				if (hasPic) {
-					headshot.a(vipColor);
+					headshot.setBorderColor(vipColor);
 				}
 			}
 			
@@ -876,7 +876,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 						// Checks run in order: access and unlock code first, then the local copy,
 						// then the wifi-only rule, and finally opening the web link.
 						if (!hasSlideAccess || !presentation.userHasCorrectUnlockCode()) {
-							EventBus.getDefault().b(new ToastSettings(getString(R.string.handout_access_level), 2500L, getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
+							EventBus.getDefault().post(new ToastSettings(getString(R.string.handout_access_level), 2500L, getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
 						} else if (handoutFile.exists()) {
 							Navigator.openPdf(v.getContext(), handoutFile);
 						} else {
@@ -934,7 +934,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 		@Override
 		protected Void doInBackground(Void... voids) {
 			PresentationDisplayActivity activity = activityRef.get();
-			new SlideDownloader2(activity.getConference(), activity.presentation.getHarvesterId()).download();
+			new SlideDownloader2(activity.getConference(), activity.presentation.getHarvesterId()).execute();
 			return null;
 		}
 

@@ -32,11 +32,11 @@ public class PresentationDisplayActivity_ViewBinding implements Unbinder {
     target.session = Utils.findRequiredViewAsType(source, R.id.session_tv, "field 'session'", TextView.class);
     // The ids for title and time come from com.facebook.stetho.R rather than the app's R, so the
     // layout's views must carry those id values.
-    target.title = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.boostPresentationNotes = Utils.findRequiredViewAsType(source, R.id.boostPresentationNotes, "field 'boostPresentationNotes'", TextView.class);
     target.about_presentation = Utils.findRequiredViewAsType(source, R.id.about_presentation, "field 'about_presentation'", WebView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
     target.cmeCredit = Utils.findRequiredViewAsType(source, R.id.cmeCredit, "field 'cmeCredit'", TextView.class);
     target.customPresFieldsWebView = Utils.findRequiredViewAsType(source, R.id.customPresFieldsWebView, "field 'customPresFieldsWebView'", WebView.class);

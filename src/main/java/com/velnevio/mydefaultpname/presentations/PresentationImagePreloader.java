@@ -22,11 +22,11 @@ public class PresentationImagePreloader extends NetworkTask {
      * badge images.
      */
     @Override
-    public void process() {
+    public void downloadPhotos() {
         // Request all existing presentations
         PresentationDao presentationDao = new PresentationDao(EventScribeApplication.getInstance(), conference);
         QueryParams params = new QueryParams();
-        params.addEquals("appEventID", conference.getEventId());
+        params.put("appEventID", conference.getEventId());
         List<PresentationData> datas = presentationDao.query(params);
         // Get a Presentation for each datum
         // for thumbnail and each badge url
@@ -36,13 +36,13 @@ public class PresentationImagePreloader extends NetworkTask {
 
             // The thumbnail is fetched only when bmpExists is true.
             if (presentation.bmpExists()) {
-                download(presentation.getThumbnailURL());
+                queueDownload(presentation.getThumbnailURL());
             }
 
             if (presentation.hasBadges()) {
                 List<Badge> badgeList = presentation.getBadges();
                 for(int i = 0; i < badgeList.size(); i++){
-                    download(badgeList.get(i).getImageUrl());
+                    queueDownload(badgeList.get(i).getFullIconUrl());
                 }
             }
         }

@@ -21,7 +21,7 @@ public class PresentationInfoBinder implements ViewBinder {
 	}
 	
 	@Override
-	public void bind(Object item, View target2, int position) {
+	public void bindValue(Object item, View target2, int position) {
 		PresentationData item2 = (PresentationData) item;
 		TextView target = (TextView) target2;
 	    bindInfo(item2, target);

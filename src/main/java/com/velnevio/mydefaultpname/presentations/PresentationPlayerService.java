@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.events.ConnectionErrorEvent2;
 import com.velnevio.mydefaultpname.interfaces.Callback;
-import com.velnevio.mydefaultpname.media.AudioPlayer;
+import com.velnevio.mydefaultpname.audio.AudioPlayer;
 import com.velnevio.mydefaultpname.presentations.events.AudioPlayEvent;
 import com.velnevio.mydefaultpname.presentations.events.AudioResumeEvent;
 import com.velnevio.mydefaultpname.presentations.events.AudioSelectionEvent;
@@ -74,11 +74,12 @@ public class PresentationPlayerService extends Service {
         // the audio flag is recorded. Slides are numbered from 1 up to the count.
         if (presentation != null) {
             trackIndex = e.getTrackIndex();
+            audioUrls.clear();
             for (int i = 1; i <= presentation.getSlidesCount(audioEnabled); i++) {
                 audioUrls.add(presentation.getSlideAudioURI(i, audioEnabled, trackIndex));
             }
 
-            currentIndex = 1;
+            currentIndex = -1;
         }
     }
 
@@ -138,10 +139,10 @@ public class PresentationPlayerService extends Service {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(audioUrls.get(i));
-                mediaPlayer.setOnErrorListener(new ErrorListener(this));
+                mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedCallback(new PrepareSuccessListener(this, i));
-                mediaPlayer.setOnCompletionListener(new CompletionListener(this, i));
+                mediaPlayer.setOnCompletionListener(new PresentationCompletionListener(this, i));
                 mediaPlayer.setOnInfoListener(new InfoListener(this));
             } catch (Exception e1) {
                 // if the first MediaPlayer setup fails, we attempt to play
@@ -150,7 +151,7 @@ public class PresentationPlayerService extends Service {
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(getApplicationContext(),
                             Uri.parse(presentation
-                                    .getAudioFileURL(i, audioEnabled, trackIndex)));
+                                    .getAudioFileURL(i + 1, audioEnabled, trackIndex)));
                     mediaPlayer.setOnPreparedCallback(new FallbackPrepareListener(this, i));
                     mediaPlayer.setOnCompletionListener(new PresentationCompletionListener(this, i));
                     mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));

@@ -14,12 +14,12 @@ public class PresentationZipTask extends ConferenceTask {
     }
 
     @Override
-    protected DefaultHandler getHandler() {
+    protected DefaultHandler createHandler() {
         return new PresentationParser(EventScribeApplication.getInstance(), conference);
     }
 
     @Override
-    public boolean needsUpdate() {
+    public boolean isEnabled() {
         // Skip the download only when a zip URL is configured and equals the one saved after the
         // last successful load. Otherwise update whenever the config has presentations.
         if (AppUtils.hasText(conference.getConfig().getPresZip()) &&
@@ -47,7 +47,7 @@ public class PresentationZipTask extends ConferenceTask {
         // Config and account values are URL-encoded. Event and client IDs are appended as they
         // are.
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getBaseUrl()).append("/app/schedules/dockingPres2016-01.asp?");
+        stringBuilder.append(getServerUrl()).append("/app/schedules/dockingPres2016-01.asp?");
         stringBuilder.append("EventID=").append(getEventId());
         stringBuilder.append("&ClientID=").append(getClientId());
         stringBuilder.append("&PLT=").append("1");

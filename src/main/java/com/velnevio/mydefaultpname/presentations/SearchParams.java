@@ -182,21 +182,21 @@ public class SearchParams {
 
         if (hasFieldName()) {
             if (fieldName.equals("sessionName"))
-                params.addEquals(fieldName, fieldValue);
+                params.put(fieldName, fieldValue);
             else
                 params.addLike(fieldName, fieldValue);
         }
         if (AppUtils.hasText(date)) {
-            params.addEquals("presentationDate", date);
+            params.put("presentationDate", date);
         }
         if (AppUtils.hasText(trackName)) {
-            params.addEquals("trackName", trackName);
+            params.put("trackName", trackName);
         }
         if (AppUtils.hasText(courseName)) {
-            params.addEquals("courseName", courseName);
+            params.put("courseName", courseName);
         }
         if (AppUtils.hasText(sessionId)) {
-            params.addEquals("sessionID", sessionId);
+            params.put("sessionID", sessionId);
         }
         if (AppUtils.hasText(scheduleCode2)) {
             // Several codes can be packed with an "@@@" separator. "A@@@B" becomes an IN over A
@@ -207,7 +207,7 @@ public class SearchParams {
                 String[] split = scheduleCode2.split("@@@");
                 params.addIn("scheduleCode2", Arrays.asList(split));
             } else {
-                params.addEquals("scheduleCode2", scheduleCode2);
+                params.put("scheduleCode2", scheduleCode2);
             }
         }
         if (AppUtils.hasText(scheduleCode3)) {
@@ -215,7 +215,7 @@ public class SearchParams {
                 String[] split = scheduleCode3.split("@@@");
                 params.addIn("scheduleCode3", Arrays.asList(split));
             } else {
-                params.addEquals("scheduleCode3", scheduleCode3);
+                params.put("scheduleCode3", scheduleCode3);
             }
         }
         if (AppUtils.hasText(scheduleCodeApp)) {
@@ -223,7 +223,7 @@ public class SearchParams {
                 String[] split = scheduleCodeApp.split("@@@");
                 params.addIn("scheduleCodeApp", Arrays.asList(split));
             } else {
-                params.addEquals("scheduleCodeApp", scheduleCodeApp);
+                params.put("scheduleCodeApp", scheduleCodeApp);
             }
         }
 

@@ -25,7 +25,7 @@ public class SlideAccessBinder implements ViewBinder {
 	}
 
 	@Override
-	public void bind(Object item, View target, int position) {
+	public void bindValue(Object item, View target, int position) {
 		PresentationData item2 = (PresentationData)item;
 		ImageView target2 = (ImageView) target;
 		

@@ -35,7 +35,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	
 	public PresenterDao(Context context, Conference conference) {
 		super(context, conference);
-		dao = getHelper().getDaoFor(PresenterData.class);
+		dao = getHelper().getDao(PresenterData.class);
 	}
 	
 	@Override
@@ -54,11 +54,11 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	 */
 	public List<String> getCities(QueryParams params) {
 		params.notEqual("city", "");
-		params.setColumns(new String[] { "city" });
-		params.orderByRaw(String.format("%s COLLATE NOCASE", "city"));
-		params.equalTo("appEventID", getConference().getEventId());
+		params.selectColumns(new String[] { "city" });
+		params.orderBy(String.format("%s COLLATE NOCASE", "city"));
+		params.put("appEventID", getConference().getEventId());
 		params.setDistinct(true);
-		List<PresenterData> presenterList = findAll(params);
+		List<PresenterData> presenterList = query(params);
 		List<String> cityList = new ArrayList<String>(presenterList.size());
 		for (PresenterData presenter : presenterList) {
 			// SQL DISTINCT is case-sensitive, so "Boston" and "boston" can both come back. Only
@@ -74,12 +74,12 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	 * Same as getCities, but for organizations.
 	 */
 	public List<String> getOrganizations(QueryParams params) {
-		params.equalTo("appEventID", getConference().getEventId());
+		params.put("appEventID", getConference().getEventId());
 		params.notEqual("presenterOrganization", "");
-		params.setColumns(new String[] { "presenterOrganization" });
-		params.orderByRaw(String.format("%s COLLATE NOCASE", "presenterOrganization"));
+		params.selectColumns(new String[] { "presenterOrganization" });
+		params.orderBy(String.format("%s COLLATE NOCASE", "presenterOrganization"));
 		params.setDistinct(true);
-		List<PresenterData> presenterList = findAll(params);
+		List<PresenterData> presenterList = query(params);
 		List<String> organizationList = new ArrayList<String>(presenterList.size());
 		for (PresenterData presenter : presenterList) {
 			if (!AppUtils.containsIgnoreCase(organizationList, presenter.getOrg())) {
@@ -94,11 +94,11 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	 */
 	public List<String> getStates(QueryParams params) {
 		params.notEqual("state", "");
-		params.setColumns(new String[] { "state" });
-		params.orderByRaw(String.format("%s COLLATE NOCASE", "state"));
-		params.equalTo("appEventID", getConference().getEventId());
+		params.selectColumns(new String[] { "state" });
+		params.orderBy(String.format("%s COLLATE NOCASE", "state"));
+		params.put("appEventID", getConference().getEventId());
 		params.setDistinct(true);
-		List<PresenterData> presenterList = findAll(params);
+		List<PresenterData> presenterList = query(params);
 		List<String> stateList = new ArrayList<String>(presenterList.size());
 		for (PresenterData presenter : presenterList) {
 			stateList.add(presenter.getState());
@@ -111,11 +111,11 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	 */
 	public List<String> getCountries(QueryParams params) {
 		params.notEqual("country", "");
-		params.setColumns(new String[] { "country" });
-		params.orderByRaw(String.format("%s COLLATE NOCASE", "country"));
-		params.equalTo("appEventID", getConference().getEventId());
+		params.selectColumns(new String[] { "country" });
+		params.orderBy(String.format("%s COLLATE NOCASE", "country"));
+		params.put("appEventID", getConference().getEventId());
 		params.setDistinct(true);
-		List<PresenterData> presenterList = findAll(params);
+		List<PresenterData> presenterList = query(params);
 		List<String> cityList = new ArrayList<String>(presenterList.size());
 		for (PresenterData presenter : presenterList) {
 			cityList.add(presenter.getCountry());
@@ -129,11 +129,11 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	 */
 	public List<String> getCredentials(QueryParams params) {
 		params.notEqual("presenterCredentials", "");
-		params.setColumns(new String[] {"presenterCredentials"});
+		params.selectColumns(new String[] {"presenterCredentials"});
 		params.orderBy("presenterCredentials");
-		params.equalTo("appEventID", getConference().getEventId());
+		params.put("appEventID", getConference().getEventId());
 		params.setDistinct(true);
-		List<PresenterData> credentials = findAll(params);
+		List<PresenterData> credentials = query(params);
 
 		List<String> credList = new ArrayList<String>(credentials.size());
 		for(PresenterData data : credentials) {
@@ -190,7 +190,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 		List<PresenterData> presenters = new ArrayList<PresenterData>();
 		try {
 			List<String[]> rows = tdb
-					.getDaoFor(PresenterData.class)
+					.getDao(PresenterData.class)
 					.queryRaw("select distinct PresenterID, pdfToken, pdfUrl, schedulePresenterRole from PresenterData, ScheduleData "
 									+ "where "
 									+ "scheduleData.SchedulePresentationID=?"
@@ -211,8 +211,8 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 			// Each id is reloaded as a full row within the conference's event.
 			for (String[] row : rows) {
 				qp.clear();
-				qp.equalTo("appEventID", getConference().getEventId());
-				qp.equalTo("presenterID", row[0]);
+				qp.put("appEventID", getConference().getEventId());
+				qp.put("presenterID", row[0]);
 				PresenterData data = (PresenterData) dao.findFirst(qp);
 				
 				// A PDF key is attached only when both token and URL have text. The map holds just
@@ -253,8 +253,8 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 			
 			for (String[] row : results) {
 				qp.clear();
-				qp.equalTo("appEventID", getConference().getEventId());
-				qp.equalTo("presenterID", row[0]);
+				qp.put("appEventID", getConference().getEventId());
+				qp.put("presenterID", row[0]);
 				newPresenters.add(findFirst(qp));
 			}
 			return new PresenterList(newPresenters, getConference());
@@ -274,7 +274,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 		
 		List<PresenterData> presenters = new ArrayList<PresenterData>();
 		
-		List<String[]> rows = this.rawQuery(
+		List<String[]> rows = this.queryRaw(
 				"select distinct PresenterID, pdfToken, pdfUrl, schedulePresenterRole from PresenterData, ScheduleData "
 						+ "where "
 						+ "scheduleData.SchedulePresentationID=?"
@@ -291,8 +291,8 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 		
 		for (String[] row : rows) {
 			qp.clear();
-			qp.equalTo("appEventID", getConference().getEventId());
-			qp.equalTo("presenterID", row[0]);
+			qp.put("appEventID", getConference().getEventId());
+			qp.put("presenterID", row[0]);
 			PresenterData data = (PresenterData) findFirst(qp);
 			
 			if (AppUtils.hasText(row[1]) && AppUtils.hasText(row[2])) {
@@ -319,7 +319,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 	public PresentationData getPresentationByHarvestId(String presentationHarvestId, Context context) {
 		QueryParams qp = new QueryParams();
 		PresentationDao dao = new PresentationDao(context, getConference());
-		qp.equalTo("harvPresID", presentationHarvestId);
+		qp.put("harvPresID", presentationHarvestId);
 		return (PresentationData) dao.findFirst(qp);
 	}
 	

@@ -7,12 +7,12 @@ import com.velnevio.mydefaultpname.favorites.FavoritesListener;
 
 public class PresenterFavoritesHandler implements FavoritesListener {
 	@Override
-	public void onFavoritesSync(String eventId, FavoriteData[] favorites) {
+	public void setFavoriteData(String eventId, FavoriteData[] favorites) {
 		// Not Implemented
 	}
 
 	@Override
-	public void removeBookmarks(String eventId) {
+	public void clearFavorites(String eventId) {
 		Conference conference = Conference.getConference(eventId);
 		PresenterDao dao = new PresenterDao(EventScribeApplication.getInstance(), conference);
 		PresenterList presenters = dao.getPresenters();
@@ -23,7 +23,7 @@ public class PresenterFavoritesHandler implements FavoritesListener {
 	}
 
 	@Override
-	public void addBookmarks(String eventId, String[] harvestIds) {
+	public void setFavorites(String eventId, String[] harvestIds) {
 		Conference conference = Conference.getConference(eventId);
 		PresenterDao dao = new PresenterDao(EventScribeApplication.getInstance(), conference);
 		PresenterList presenters = dao.getPresentersByIds(harvestIds);

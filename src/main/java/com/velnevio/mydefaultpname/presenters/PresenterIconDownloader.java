@@ -15,11 +15,11 @@ public class PresenterIconDownloader extends NetworkTask {
 	}
 	
 	@Override
-	public void downloadIcons() { 
+	public void downloadPhotos() { 
 		BaseDao presenterDao = new PresenterDao(EventScribeApplication.getInstance(), conference);
 		QueryParams params = new QueryParams();
-		params.equalTo("appEventID", conference.getEventId());
-		for(PresenterData data : (List<PresenterData>) presenterDao.findAll(params)) {
+		params.put("appEventID", conference.getEventId());
+		for(PresenterData data : (List<PresenterData>) presenterDao.query(params)) {
 			Presenter presenter = new Presenter(data, conference);
 			if(presenter.hasIcon()) {
 				queueDownload(presenter.getIconURL());

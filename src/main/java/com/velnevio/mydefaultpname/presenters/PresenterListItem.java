@@ -17,14 +17,14 @@ public class PresenterListItem extends ListableItem {
 	}
 
 	@Override
-	public String getPhotoUrl() {
+	public String getImageUrl() {
 		return "http://www.photo-host.example/Uploads/photos/" + presenter.getPresenterPhotoFileName();
 	}
 
 	@Override
-	public int getLayoutType() {
+	public int getViewType() {
 		// 4 when flag 33554432 is set, otherwise 8.
-		if(isFlagSet(33554432)) {
+		if(hasFlag(33554432)) {
 			return 4;
 		} else {
 			return 8;
@@ -32,14 +32,14 @@ public class PresenterListItem extends ListableItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getTitle() {
 		return presenter.getPresenterData().getFulln2();
 	}
 
 	@Override
-	public boolean hasPhoto() {
+	public boolean hasImage() {
 		// The photo URL always has text because of its fixed prefix, so the flag alone decides.
-		return isFlagSet(33554432) && AppUtils.hasText(getPhotoUrl());
+		return hasFlag(33554432) && AppUtils.hasText(getImageUrl());
 	}
 
 	@Override

@@ -22,24 +22,24 @@ public class PresenterSyncTask extends ConferenceTask {
 	}
 
 	@Override
-	public boolean needsSync() {
+	public boolean isEnabled() {
 		return !(AppUtils.hasText(getSpeakerZip2()) && (AppUtils.getPreference("speakerZip" + conference.getAccount().getAppEventID()).equals(getSpeakerZip2()))) &&
 		(conference.getConfig().hasPresentations());
 	}
 	
 	@Override
-	protected void cacheSpeakerZip() {
+	protected void onSuccess() {
 		if (AppUtils.hasText(getSpeakerZip2())) {
 			AppUtils.putPreference("speakerZip" + conference.getAccount().getAppEventID(), getSpeakerZip2());
 		}
 	}
 	
 	@Override
-	protected String getSpeakerUrl() {
+	protected String getUrl() {
 		if (AppUtils.hasText(getSpeakerZip2())) {
 			return getSpeakerZip2();
 		} else {
-			return String.format(speakerUrlFormat, getBaseUrl(), getEventId(), getClientId(), "1", encode(conference.getConfig().getUto()),
+			return String.format(speakerUrlFormat, getServerUrl(), getEventId(), getClientId(), "1", encode(conference.getConfig().getUto()),
 					encode(conference.getAccount().getAccountID()),
 					encode(conference.getAccount().getAccountAccessLevel()),
 					encode(conference.getAccount().getAccountUCodesMp3()));

@@ -65,32 +65,32 @@ class CheckInScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandl
                 val checkInService = CheckInService()
                 val status = checkInService.fetchStatus(conference.eventId, conference.clientId, presentationId!!)
                 uiThread {
-                    findViewById<TextView>(R.id.scannerBottomText).text = status.toString()
+                    findViewById<TextView>(R.id.scannerBottomText)!!.text = status.toString()
                 }
             }
-            findViewById<LinearLayout>(R.id.scannerBottomLayout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.scannerBottomLayout)!!.visibility = View.VISIBLE
             val config = configInfo
             // navBgColor must be a string Color.parseColor accepts; the bar uses it at 60% alpha.
             val yourColor = AppUtils.applyAlpha(Color.parseColor(config.navBgColor), 0.6f)
-            findViewById<LinearLayout>(R.id.scannerBottomLayout).setBackgroundColor(yourColor)
+            findViewById<LinearLayout>(R.id.scannerBottomLayout)!!.setBackgroundColor(yourColor)
 
-            findViewById<LinearLayout>(R.id.scannerBottomLayout).setOnClickListener {
+            findViewById<LinearLayout>(R.id.scannerBottomLayout)!!.setOnClickListener {
                 val checkInService = CheckInService()
                 checkInService.showStatus(this@CheckInScannerActivity, conference.eventId, conference.clientId, presentationId!!)
             }
         }
 
         val rule = configInfo
-        rule.checkInRuleSetting.equals("Global")
+        rule.globalCheckInRule.equals("Global")
         if (title != null) {
-            findViewById<TextView>(R.id.status_view).text = title
+            findViewById<TextView>(R.id.status_view)!!.text = title
         }
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<ZXingScannerView>(R.id.scanner_view).c()
-        findViewById<ZXingScannerView>(R.id.scanner_view).setResultHandler(null)
+        findViewById<ZXingScannerView>(R.id.scanner_view)!!.stopCamera()
+        findViewById<ZXingScannerView>(R.id.scanner_view)!!.setResultHandler(null)
     }
 
     /**
@@ -98,8 +98,8 @@ class CheckInScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandl
      */
     override fun onResume() {
         super.onResume()
-        findViewById<ZXingScannerView>(R.id.scanner_view).setResultHandler(this)
-        findViewById<ZXingScannerView>(R.id.scanner_view).b()
+        findViewById<ZXingScannerView>(R.id.scanner_view)!!.setResultHandler(this)
+        findViewById<ZXingScannerView>(R.id.scanner_view)!!.startCamera()
     }
 
     override fun setUpViews() {
@@ -156,7 +156,7 @@ class CheckInScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandl
                             music.release()
                             music = MediaPlayer.create(context, if (approved) R.raw.good_bell else R.raw.broken_glass)
                         }
-                        music.start()
+                        music!!.start()
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }

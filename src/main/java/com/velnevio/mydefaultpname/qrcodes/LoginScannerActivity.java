@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import okhttp3.r;
+import okhttp3.FormBody;
 
 public class LoginScannerActivity extends BaseEventActivity implements
 		ZXingScannerView.ResultHandler {
@@ -65,15 +65,15 @@ public class LoginScannerActivity extends BaseEventActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		scannerView.c();
-		scannerView.a((ZXingScannerView.ResultHandler) null);
+		scannerView.stopCamera();
+		scannerView.setResultHandler((ZXingScannerView.ResultHandler) null);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		scannerView.a(this);
-		scannerView.b();
+		scannerView.setResultHandler(this);
+		scannerView.startCamera();
 	}
 
 	@Override
@@ -156,14 +156,14 @@ public class LoginScannerActivity extends BaseEventActivity implements
 						LoginScannerActivity.this, getConference());
 				String[] str = loginParams.split("=");
 				String[] str2 = userParams.split("=");
-				r.a_2 b = new r.a_2();
-				b.a(str[0], str[1]);
-				b.a("eventID", getAppInfo().getEventID());
-				b.a("clientID", getAppInfo().getClientID());
+				FormBody.Builder b = new FormBody.Builder();
+				b.add(str[0], str[1]);
+				b.add("eventID", getAppInfo().getEventID());
+				b.add("clientID", getAppInfo().getClientID());
 				if (str2.length == 2) {
-					b.a(str2[0], str2[1]);
+					b.add(str2[0], str2[1]);
 				}
-				r formBody = b.a();
+				FormBody formBody = b.build();
 
 				AccountXmlHandler eventListHandler = new AccountXmlHandler(
 						LoginScannerActivity.this, getConference());
@@ -186,7 +186,7 @@ public class LoginScannerActivity extends BaseEventActivity implements
 						AppUtils.saveLoadedEventIds(app.getEventID(),
 								app.getClientID());
 						try {
-							databaseHelper.getDaoFor(AppInfo.class).update(app);
+							databaseHelper.getDao(AppInfo.class).update(app);
 						} catch (SQLException e) {
 							showDatabaseError();
 						}
@@ -234,7 +234,7 @@ public class LoginScannerActivity extends BaseEventActivity implements
 				if (result == null) {
 					Activity activity = LoginScannerActivity.this;
 					activity.startActivity(DelegatedIntents.getInstance()
-							.getHomeIntent(activity));
+							.createBannerIntent(activity));
 					activity.finish();
 				} else {
 					AppUtils.startPopup(LoginScannerActivity.this, null, result);

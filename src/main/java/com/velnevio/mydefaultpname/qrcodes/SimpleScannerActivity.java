@@ -46,15 +46,15 @@ public class SimpleScannerActivity extends BaseEventActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		scannerView.c();
-		scannerView.a((ZXingScannerView.ResultHandler) null);
+		scannerView.stopCamera();
+		scannerView.setResultHandler((ZXingScannerView.ResultHandler) null);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		scannerView.a(this);
-		scannerView.b();
+		scannerView.setResultHandler(this);
+		scannerView.startCamera();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class SimpleScannerActivity extends BaseEventActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		EventBus.getDefault().b(new BackPressedEvent());
+		EventBus.getDefault().post(new BackPressedEvent());
 	}
 	
 	@Override

@@ -44,14 +44,14 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
 
     override fun onPause() {
         super.onPause()
-        scannerView!!.c()
+        scannerView!!.stopCamera()
         scannerView!!.setResultHandler(null)
     }
 
     override fun onResume() {
         super.onResume()
         scannerView!!.setResultHandler(this)
-        scannerView!!.b()
+        scannerView!!.startCamera()
     }
 
     override fun setUpViews() {
@@ -87,7 +87,7 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
             qrSlashId = scanId
         }
 
-        EventBus.c().b(ScanValue(qrSlashId))
+        EventBus.getDefault().post(ScanValue(qrSlashId))
 
         // Closing right after posting gives at most one scan per launch.
         finish()
@@ -100,6 +100,6 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
     override fun onBackPressed() {
         super.onBackPressed()
         // Back is also posted as a BackPressedEvent after the normal back handling.
-        EventBus.c().b(BackPressedEvent())
+        EventBus.getDefault().post(BackPressedEvent())
     }
 }

@@ -28,7 +28,7 @@ public class RecyclerExample extends BaseEventActivity
         List<AppUser> adapterItems = null;
 
         recyclerView = (RecyclerView)findViewById(R.id.recycler_list);
-        recyclerView.c(true);
+        recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

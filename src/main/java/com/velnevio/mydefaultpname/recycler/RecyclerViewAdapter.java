@@ -85,14 +85,14 @@ public class RecyclerViewAdapter<T>
         // previous item left in the view.
         T item = items.get(position);
 
-        titleBinder.bindValue(item, holder.title, holder.c());
-        bookmarkBinder.bindValue(item, holder.bookmarked, holder.c());
-        thumbnailBinder.bindValue(item, holder.thumbnail, holder.c());
-        switchBinder.bindValue(item, holder.compoundButton, holder.c());
-        subheadBinder.bindValue(item, holder.subhead, holder.c());
-        secondSubheadBinder.bindValue(item, holder.secondSubhead, holder.c());
-        audioBinder.bindValue(item, holder.audio, holder.c());
-        continuableBinder.bindValue(item, holder.continuable, holder.c());
+        titleBinder.bindValue(item, holder.title, holder.getAdapterPosition());
+        bookmarkBinder.bindValue(item, holder.bookmarked, holder.getAdapterPosition());
+        thumbnailBinder.bindValue(item, holder.thumbnail, holder.getAdapterPosition());
+        switchBinder.bindValue(item, holder.compoundButton, holder.getAdapterPosition());
+        subheadBinder.bindValue(item, holder.subhead, holder.getAdapterPosition());
+        secondSubheadBinder.bindValue(item, holder.secondSubhead, holder.getAdapterPosition());
+        audioBinder.bindValue(item, holder.audio, holder.getAdapterPosition());
+        continuableBinder.bindValue(item, holder.continuable, holder.getAdapterPosition());
 	}
 
     //TODO support multiple view types to support headers, etc.
@@ -182,7 +182,7 @@ public class RecyclerViewAdapter<T>
         @Override
         public void onClick(View v) {
             // The AdapterView argument is always null, so listeners must not use it.
-            adapter.onItemClickListener.onItemClick(null, f, c(), d());
+            adapter.onItemClickListener.onItemClick(null, itemView, getAdapterPosition(), getItemId());
         }
     }
 }

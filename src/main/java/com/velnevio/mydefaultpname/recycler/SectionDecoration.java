@@ -79,12 +79,12 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                                      RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
-        layoutParams.a();
+        layoutParams.getViewLayoutPosition();
 
         // The rect is reset first so a row gets no gap unless it starts a section.
         outRect.set(0, 0, 0, 0);
 
-        final int position = parent.c(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         // Positions past the end of the sections list get no gap.
         if (sections != null && position < sections.size() && sections.get(position).isNewSection()) {
@@ -93,7 +93,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Create the view if not build already
         if (headerView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -132,7 +132,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             CharSequence previousSection = "";
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                final int position = parent.c(child);
+                final int position = parent.getChildAdapterPosition(child);
 
                 if (position >= sections.size()) {
                     continue;

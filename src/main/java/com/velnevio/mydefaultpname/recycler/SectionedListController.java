@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.recycler;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import com.velnevio.mydefaultpname.db.BaseDao;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.util.List;
 

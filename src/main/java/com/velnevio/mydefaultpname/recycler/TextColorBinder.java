@@ -16,8 +16,8 @@ public class TextColorBinder implements ViewBinder<String, TextView> {
     }
 
     @Override
-    public void bind(String item, TextView view, int position) {
-        textBinder.bind(item, view, position);
+    public void bindValue(String item, TextView view, int position) {
+        textBinder.bindValue(item, view, position);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class TintedImageBinder<T> implements ViewBinder<T, ImageView> {
     }
 
     @Override
-    public void bind(T item, ImageView view, int position) {
-        delegate.bind(item, view, position);
+    public void bindValue(T item, ImageView view, int position) {
+        delegate.bindValue(item, view, position);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class TintedTextBinder<T> implements ViewBinder<T, TextView> {
     }
 
     @Override
-    public void bind(T item, TextView view, int position) {
-        delegate.bind(item, view, position);
+    public void bindValue(T item, TextView view, int position) {
+        delegate.bindValue(item, view, position);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LogPushSyncer implements Syncer {
 		postData.put("deviceType", dataParts[14]);
 		postData.put("manufacturer", dataParts[15]);
 		postData.put("numAnnotations", dataParts[16]);
-		postData.put("deviceTypeVer ", dataParts[17]);
+		postData.put("deviceTypeVer", dataParts[17]);
 		postData.put("AccountAppExhibitorViews", dataParts[18]);
 		postData.put("AccountAppPosterDownloads", dataParts[19]);
 		postData.put("AccountAppPosterBookmarks", dataParts[20]);

@@ -49,8 +49,8 @@ public class ReportingCounts {
         long activeSeconds = 0;
         BaseDao<TimeSaver, Integer> dao = new TimeSaverDao(EventScribeApplication.getInstance());
         QueryParams params = new QueryParams();
-        params.addEquals("appEventID", accountDetails.getAppEventID());
-        Iterator<TimeSaver> iter = ((List<TimeSaver>)dao.findByParams(params)).iterator();
+        params.put("appEventID", accountDetails.getAppEventID());
+        Iterator<TimeSaver> iter = ((List<TimeSaver>)dao.query(params)).iterator();
         while (iter.hasNext()) {
             TimeSaver data = iter.next();
             activeSeconds += data.getElapsedTime();
@@ -62,13 +62,13 @@ public class ReportingCounts {
 
     public int countNotes() {
         QueryParams notesQueryParams = new QueryParams();
-        notesQueryParams.addEquals("appEventID", accountDetails.getAppEventID());
+        notesQueryParams.put("appEventID", accountDetails.getAppEventID());
         // Distinct notesData_id values, so several coords rows for one note count once.
-        notesQueryParams.setColumns(new String[] { "notesData_id" });
+        notesQueryParams.selectColumns(new String[] { "notesID" });
         notesQueryParams.setDistinct(true);
         CoordsDao coordsDao = new CoordsDao(EventScribeApplication.getInstance());
 
-        return coordsDao.findByParams(notesQueryParams).size();
+        return coordsDao.query(notesQueryParams).size();
     }
 
     public int countMainScreenAdClicks() {
@@ -81,12 +81,12 @@ public class ReportingCounts {
 
     public int countSlides() {
         QueryParams slidesQueryParams = new QueryParams();
-        slidesQueryParams.addEquals("appEventID", accountDetails.getAppEventID());
+        slidesQueryParams.put("appEventID", accountDetails.getAppEventID());
 		// Only slides with non-empty notesText are counted.
-		slidesQueryParams.addNotEquals("notesText", "");
+		slidesQueryParams.notEqual("notesText", "");
         SlideDataStore slideStore = new SlideDataStore(EventScribeApplication.getInstance());
 
-        return slideStore.findByParams(slidesQueryParams).size();
+        return slideStore.query(slidesQueryParams).size();
     }
 
     public int countPostersDownloaded() {

@@ -20,7 +20,7 @@ public class ReportingDao extends BaseDao<ReportingData, Integer> {
 	public ReportingDao(Context c) {
 		super(c);
 		// The DAO is fetched once per instance and reused for every query.
-		dao = getHelper().getDaoFor(ReportingData.class);
+		dao = getHelper().getDao(ReportingData.class);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ReportingDao extends BaseDao<ReportingData, Integer> {
 	public List<ReportingData> findByFields(Map<String,String> fields) {
 		try {
 			QueryBuilder<ReportingData, Integer> queryBuilder = dao.queryBuilder();
-			applyFieldFilters(queryBuilder, fields);
+			buildWhere(queryBuilder, fields);
 			return queryBuilder.query();
 		} catch (SQLException e) {
 			Crashlytics.logException(e);

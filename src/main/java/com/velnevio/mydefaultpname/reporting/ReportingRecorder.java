@@ -16,7 +16,7 @@ public class ReportingRecorder {
 		ReportingDao dao = new ReportingDao(EventScribeApplication.getInstance());
 		//We insert each log item into the table.
 		if(ReportingData.LOG_DATA_TYPE.equals(reportingData.getDataType())){
-			dao.insert(reportingData);
+			dao.create(reportingData);
 		}
 		else{
 			//Create query map
@@ -34,7 +34,7 @@ public class ReportingRecorder {
 				reportingData.setExtraData("1");
 
 				//Now save
-				dao.insert(reportingData);
+				dao.create(reportingData);
 			}
 			//We already have a value in the DB.  We need to increment the counter.
 			else {

@@ -15,7 +15,7 @@ public class TimeSaverDao extends BaseDao<TimeSaver, Integer> {
     public TimeSaverDao(Context c) {
         super(c);
         // The DAO is fetched once per instance.
-        dao = getHelper().getDaoFor(TimeSaver.class);
+        dao = getHelper().getDao(TimeSaver.class);
     }
 
     @Override

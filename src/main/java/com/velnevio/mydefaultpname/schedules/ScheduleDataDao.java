@@ -24,7 +24,7 @@ public class ScheduleDataDao extends BaseDao<ScheduleData, String> {
 	public ScheduleDataDao(Context context) {
 		super(context);
 		DatabaseHelper helper = getHelper();
-		scheduleDao = helper.getDaoFor(ScheduleData.class);
+		scheduleDao = helper.getDao(ScheduleData.class);
 	}
 
 	private Dao<ScheduleData, String> scheduleDao = null;
@@ -107,7 +107,7 @@ public class ScheduleDataDao extends BaseDao<ScheduleData, String> {
 	}
 
 	@Override
-	protected String getIdColumn() {
+	protected String getIdColumnName() {
 		return "scheduleID";
 	}
 }

@@ -39,7 +39,7 @@ public class ScheduleDownloader extends ConferenceTask {
 	 * configured "a.zip" gives false. Without a zip, it depends only on hasPresentations().
 	 */
 	@Override
-	public boolean needsUpdate() {
+	public boolean isEnabled() {
 		if (AppUtils.hasText(conference.getConfig().getScheduleZip())) {
 			boolean isNew = !AppUtils.getPreference("scheduleZip").equals(getScheduleZip2());
 			if (isNew) {
@@ -53,18 +53,18 @@ public class ScheduleDownloader extends ConferenceTask {
 	}
 
 	@Override
-	protected void processPresentations() {
+	protected void onSuccess() {
 		BaseDao<PresentationData, String> presDao = new PresentationDao(EventScribeApplication.getInstance(), conference);
 		QueryParams params = new QueryParams();
-		params.add("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 
 		// Builds each presentation's authorsDisplay from the presenters linked through its
 		// schedule rows. The CAST makes the order numeric, so "10" sorts after "2".
-		for(PresentationData data : presDao.findAll(params)) {
+		for(PresentationData data : presDao.query(params)) {
 			Presentation presentation = new Presentation(data, conference);
 			presentation.initPresentationValues();
 			String sql =
-					"select distinct(PresenterFullName) from PresenterData, ScheduleData where scheduleData.SchedulePresentationID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName and PresenterData.appEventID = ?";
+					"select distinct(PresenterFullName) from PresenterData, ScheduleData where scheduleData.SchedulePresentationID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID and PresenterData.appEventID = ? order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName";
 			List<String[]> result = presDao.queryRaw(sql, new String[] {
 					String.valueOf(presentation.getId()), String.valueOf(conference.getEventId()) });
 			// The builder is a shared field, so it is reset for each presentation. Rows "A","B"
@@ -87,12 +87,12 @@ public class ScheduleDownloader extends ConferenceTask {
 		BaseDao<PresentationData, String> pDao = new PresentationDao(EventScribeApplication.getInstance(), conference);
 
 		// a presenter already flagged as ARS speaker by one presentation keeps the flag
-		List<PresentationData> allPres = pDao.findAll();
+		List<PresentationData> allPres = pDao.queryAll();
 		// Ids already set true. A presenter first seen under non-ARS presentations is saved as
 		// false but can still be switched to true later.
 		List<String> arsPresenterIds = new ArrayList<String>();
 		for (PresentationData pres : allPres) {
-			List<PresenterData> presenters = ppDao.findByPresentation(pres.getId(), conference.getAccount().getAppClientID(), conference.getAccount().getAppEventID()).getResults();
+			List<PresenterData> presenters = ppDao.getPresenterSchedules(pres.getId(), conference.getAccount().getAppClientID(), conference.getAccount().getAppEventID()).getPresenterDataList();
 			for (PresenterData p : presenters) {
 				if (arsPresenterIds.contains(p.getId())) {
 					continue;
@@ -123,9 +123,9 @@ public class ScheduleDownloader extends ConferenceTask {
 			return getScheduleZip2();
 		} else {
 			String url =
-					String.format(scheduleUrlFormat, getBaseUrl(), getEventId(), getClientId(), encodeParam(conference
-							.getConfig().getUto()), encodeParam(conference.getAccount().getAccountID()), encodeParam(conference.getAccount()
-							.getAccountAccessLevel()), encodeParam(conference.getAccount().getAccountUCodesMp3()), encodeParam(conference.getAccount().getAccountUCodesPDF()), "2f1a7e03");
+					String.format(scheduleUrlFormat, getServerUrl(), getEventId(), getClientId(), encode(conference
+							.getConfig().getUto()), encode(conference.getAccount().getAccountID()), encode(conference.getAccount()
+							.getAccountAccessLevel()), encode(conference.getAccount().getAccountUCodesMp3()), encode(conference.getAccount().getAccountUCodesPDF()), "2f1a7e03");
 			return url;
 		}
 	}

@@ -47,13 +47,13 @@ public class ScheduleUpdaterService extends IntentService {
 			// queryParams is reused, so it is cleared before every lookup and no condition carries
 			// over from the previous query.
 			queryParams.clear();
-			queryParams.add("appEventID", conference.getEventId());
-			queryParams.add("scheduleID", scheduleId);
+			queryParams.put("appEventID", conference.getEventId());
+			queryParams.put("scheduleID", scheduleId);
 			ScheduleData scheduleData = scheduleDao.findFirst(queryParams);
 
 			queryParams.clear();
-			queryParams.add("presentationID", scheduleData.getSchedulePresentationID());
-			queryParams.add("appEventID", conference.getEventId());
+			queryParams.put("presentationID", scheduleData.getSchedulePresentationID());
+			queryParams.put("appEventID", conference.getEventId());
 			PresentationData presentationData = presDao.findFirst(queryParams);
 
 			Presentation presentation = new Presentation(presentationData, conference);

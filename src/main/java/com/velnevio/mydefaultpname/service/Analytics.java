@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingDao;
 import com.velnevio.mydefaultpname.reporting.ReportItem;
 import com.velnevio.mydefaultpname.reporting.StatsPayload;
 import com.velnevio.mydefaultpname.utils.HttpUploader;
-import helper.intent.builder.common.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 

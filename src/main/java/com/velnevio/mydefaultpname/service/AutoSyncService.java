@@ -59,9 +59,15 @@ public class AutoSyncService extends IntentService {
 		conference = Conference.getConference(id);
 		
 		// Sync starts only once the device reports being online.
+		// One backoff thread at a time: each check waits for the previous sleep to end.
 		while (!ShareHelper.isOnline(this)) {
 			BackoffSyncThread backoff = new BackoffSyncThread(this);
 			backoff.start();
+			try {
+				backoff.join();
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 
 		// Restores the starting delay so an earlier backoff does not carry into this sync.

@@ -15,8 +15,8 @@ class BackoffSyncThread extends Thread {
     public void run() {
         try {
             // Doubles before sleeping, so a starting delay of 1000 ms gives a first sleep of 2000
-            // ms. retryDelay keeps doubling; only the sleep is capped at 1,800,000 ms.
-            service.retryDelay += service.retryDelay;
+            // ms. The delay stops growing at 1,800,000 ms so the int never overflows.
+            service.retryDelay = Math.min(1800000, service.retryDelay + service.retryDelay);
             //each time, increment by doubling
             //cap it at 30 min
             Thread.sleep(Math.min(1800000, service.retryDelay));

@@ -36,7 +36,7 @@ public class CleanDataService extends IntentService {
 		if (intent != null) {
 			String id = intent.getStringExtra("eventIdExtra");
 			conference = Conference.getConference(id);
-			AppUtils.logEvent("Clean conference initiated", conference.getEventId());
+			AppUtils.logDataReport("Clean conference initiated", conference.getEventId());
 			// delete events data
 			
 			QueryParams params = new QueryParams();

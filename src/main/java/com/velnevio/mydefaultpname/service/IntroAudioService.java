@@ -90,10 +90,11 @@ public class IntroAudioService extends Service {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			} else {
+			}
+			{
 				String isPlaying = intent.getStringExtra("playMe");
 				// Only the presence of "playMe" matters; its value is ignored. Nothing plays
-				// unless an earlier intent prepared a player.
+				// unless this or an earlier intent prepared a player.
 				if (isPlaying != null) {
 					if (mediaPlayer != null) {
 						mediaPlayer.start();

@@ -52,7 +52,7 @@ public class PlayerService extends Service {
 			try {
 				// isReady is checked first so isPlaying is not queried on an unprepared player.
 				// Exceptions are ignored so release still runs.
-				if (currentPlayer.isReady() && currentPlayer.isPlaying()) {
+				if (currentPlayer.isPrepared() && currentPlayer.isPlaying()) {
 					currentPlayer.stop();
 				}
 				currentPlayer.reset();

@@ -49,7 +49,7 @@ public class RetrieveEventInfo extends IntentService {
         BaseDao appInfoDao = new AppInfoDao(getApplication());
         QueryParams params = new QueryParams();
         params.put("eventID", eventId);
-        return (AppInfo) appInfoDao.find(params);
+        return (AppInfo) appInfoDao.findFirst(params);
     }
 
     /**
@@ -59,7 +59,7 @@ public class RetrieveEventInfo extends IntentService {
         BaseDao loaderDao = new ConfigInfoLoader(getApplication());
         QueryParams params = new QueryParams();
         params.put("appEventID", eventId);
-        return (ConfigInfo) loaderDao.find(params);
+        return (ConfigInfo) loaderDao.findFirst(params);
     }
 
     /**
@@ -98,11 +98,11 @@ public class RetrieveEventInfo extends IntentService {
         eventId = rootIntent.getStringExtra("conferenceIdExtra");
         conference = Conference.getConference(eventId);
         if (ShareHelper.isOnline(this)) {
-            DatabaseHelper.init(getApplicationContext());
+            DatabaseHelper.getInstance(getApplicationContext());
             // Content types are downloaded in exactly this order.
             int[] downloadTypes = new int[]{32, 6, 1, 12, 26, 20, 3,
                     4, 5, 2, 14, 17, 19, 9, 21, 18, 16, 15, 22,
-                    30, 25, 24, 27, 28};
+                    30, 25, 24, 27, 28, 29};
             ConferenceDownloader conferenceDownloader = new ConferenceDownloader(conference);
 
             try {

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.bookmarks.BookmarkableAdapter;
+import com.velnevio.mydefaultpname.listing.BookmarkableAdapter;
 import com.velnevio.mydefaultpname.filters.FilterMenuController;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
@@ -216,8 +216,8 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
     @Override
     protected void setUpViews() {
         menuHandler = MenuFactory.createMenu(16, getConference());
-        menuHandler.setLabel(getConfigInfo().getLabelSearchByDay());
-        setBanner(new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter())
+        menuHandler.setTitle(getConfigInfo().getLabelSearchByDay());
+        setBannerLoader(new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter())
                 .build("Presentations"));
     }
 
@@ -235,7 +235,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 if (AppUtils.hasText(scheduleCode2)) requiredFieldMap.put("scheduleCode2", scheduleCode2);
                 String scheduleCode3 = scheduleCodes.getScheduleCode3();
                 if (AppUtils.hasText(scheduleCode3)) requiredFieldMap.put("scheduleCode3", scheduleCode3);
-                allPresentations = presentationQuery.getGroupedPresentations(null, getConfigInfo().getByDaySorting(), getConference(), requiredFieldMap, strictSessions).toList();
+                allPresentations = presentationQuery.getGroupedPresentations(null, getConfigInfo().getByDaySorting(), getConference(), requiredFieldMap, strictSessions).getPresentationData2();
             } catch (SQLException ignored) {
                 return Collections.emptyList();
             }
@@ -248,7 +248,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 if (bookmarked) {
                     // Throws NullPointerException for a presentation without a session name, in
                     // bookmark mode only.
-                    if (Objects.requireNonNull(presentation.getSessionName()).contains("Integrated Informatics")) {
+                    if (String.valueOf(presentation.getSessionName()).contains("Integrated Informatics")) {
                         Log.d("Session", presentation.getSessionName());
                     }
                     // Bookmark mode needs both a bookmark and a match with the selected day.
@@ -399,7 +399,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                     // One line per line of the button format, since the +1 and -1 cancel. "EEE\nd"
                     // gives 2, and the -1 limit keeps trailing empties, so "EEE\n" also gives 2.
                     builder.setLineCount(getDayButtonFormat().split("\n", -1).length + 1 - 1);
-                    builder.setDates(dateKeyList);
+                    builder.setFilters(dateKeyList);
 
                     // Today is selected when it has a button, otherwise the first button. Keys
                     // come from the long US format, so FULL_DATE_FORMAT must produce the same text
@@ -407,12 +407,12 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                     String fd = DateUtils2.FULL_DATE_FORMAT.format(Calendar.getInstance().getTime());
                     if (AppUtils.hasText(fd) && dateKeyList.keySet().contains(fd)) {
                         selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
-                        builder.setSelectedLabel(fd);
+                        builder.setSelected(fd);
                     } else {
-                        builder.setSelectedLabel(((String) dateKeyList.values().toArray()[0]));
+                        builder.setSelected(((String) dateKeyList.keySet().toArray()[0]));
                         selectedDate = (String) dateKeyList.keySet().toArray()[0];
                     }
-                    builder.build().bind(filterFooter, filterRadioGroup);
+                    builder.build().attach(filterFooter, filterRadioGroup);
                     // Runs the filter again with the day now selected; firstLoad is already false.
                     runFilter(filter);
                 }
@@ -465,7 +465,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                                 }
                                 // With by-day sorting "1" the header is the start alone; otherwise
                                 // it is "start - end".
-                                if (sorting.equals("1") && item.getSessionStartUnix().equals(item.getSessionStartUnix())) {
+                                if (sorting.equals("1") && item.getStartUNIX().equals(item.getSessionStartUnix())) {
                                     return key;
                                 }
                                 return String.format("%s - %s", key, item.getEnd());

@@ -22,13 +22,13 @@ public class SessionImageBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         PresentationData session = (PresentationData) item;
         final ImageView imageView = (ImageView) view;
         // The tag, listener and clickability are cleared so a view that earlier showed a row with
         // an id keeps none of that row's state.
         if (session.getId() == null) {
-            imageLoader.showImage(imageView, "drawable://2131231104");
+            imageLoader.displayImage(imageView, "drawable://2131231104");
             imageView.setTag(null);
             imageView.setOnClickListener(null);
             imageView.setClickable(false);
@@ -36,7 +36,7 @@ public class SessionImageBinder implements ViewBinder {
             // Clickable is restored because an earlier null-id bind may have turned it off. The
             // delegate does the rest.
             imageView.setClickable(true);
-            delegate.bind(session, imageView, position);
+            delegate.bindValue(session, imageView, position);
         }
     }
 

@@ -22,7 +22,7 @@ public class SessionImagePlaceholderBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         SessionData session = (SessionData) item;
         final ImageView imageView = (ImageView) view;
         // Every item gets the same drawable with the given options, whatever its content. The cast

@@ -15,6 +15,6 @@ public class SessionItemFactory extends ListableFactory {
      */
     @Override public ListableItem create(Object object) {
         SessionData data = (SessionData) object;
-        return new SessionListItem(data, this.conference, this.position);
+        return new SessionListItem(data, this.conference, this.options);
     }
 }

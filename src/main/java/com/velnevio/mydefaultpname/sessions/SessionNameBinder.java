@@ -15,7 +15,7 @@ public class SessionNameBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         SessionData session = (SessionData) item;
         TextView name = (TextView) view;
         // The session name is parsed as HTML, so tags in it render.

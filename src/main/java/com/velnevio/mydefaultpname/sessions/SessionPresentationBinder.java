@@ -16,7 +16,7 @@ public class SessionPresentationBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         PresentationData session = (PresentationData) item;
         TextView pTimeText = (TextView) view;
         // Rows without an id show their raw start text. Visibility is set explicitly so the text

@@ -35,7 +35,7 @@ public class SessionStore extends BaseConferenceDao<SessionData, String> {
 
 		// The DAO is looked up once here; every query below runs through it and filters by this
 		// conference's client and event IDs.
-		dao = getHelper().getDaoFor(SessionData.class);
+		dao = getHelper().getDao(SessionData.class);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class SessionStore extends BaseConferenceDao<SessionData, String> {
 	 * Create a SessionData object in the SQL.
 	 * @param object The SessionData to be written to the SQL table.
 	 */
-	@Override public void create(Object object) {
+	@Override public void create(SessionData object) {
 		// Throws ClassCastException for anything but SessionData. SQL errors are only logged and
 		// never reach the caller.
 		SessionData session = (SessionData) object;
@@ -179,7 +179,7 @@ public class SessionStore extends BaseConferenceDao<SessionData, String> {
 	 * sessions (this is sessionID).
 	 * @return sessionID
 	 */
-	@Override protected String getIdColumn() {
+	@Override protected String getIdColumnName() {
 		// Must equal the column name used in the queries above.
 		return "sessionID";
 	}

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class SessionTimeRangeBinder implements ViewBinder {
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         SessionData session = (SessionData) item;
         TextView timeRangeText = (TextView) view;
         // Gives "9:00 - 10:00", the same format as SessionListItem.getTimeRange. A null value

@@ -23,7 +23,7 @@ public class SessionTitleBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         PresentationData session = (PresentationData) item;
 
         TextView titleText = (TextView) view;

@@ -23,9 +23,9 @@ public class PendingSyncTask {
         boolean allSynced = true;
 
         QueryParams qp = new QueryParams();
-        qp.add("synced", "0");
+        qp.put("synced", "0");
         // The query filters on synced only, not on this conference's event or client.
-        List<SyncData> syncData = syncDao.findBy(qp);
+        List<SyncData> syncData = syncDao.query(qp);
 
         for (SyncData data : syncData) {
             if (conference == null || conference.getApp() == null) {

@@ -18,7 +18,7 @@ public class SyncDataDao extends BaseConferenceDao<SyncData, Integer> {
     public SyncDataDao(Context context, Conference conference) {
         super(context, conference);
 
-        syncDao = getHelper().lookupDao(SyncData.class);
+        syncDao = getHelper().getDao(SyncData.class);
     }
 
     /**

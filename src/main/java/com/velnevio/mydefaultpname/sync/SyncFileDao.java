@@ -15,7 +15,7 @@ public class SyncFileDao extends BaseDao<SyncFile, Integer> {
     public SyncFileDao(Context context) {
         super(context);
 
-        fileDao = getHelper().lookupDao(SyncFile.class);
+        fileDao = getHelper().getDao(SyncFile.class);
     }
 
     @Override

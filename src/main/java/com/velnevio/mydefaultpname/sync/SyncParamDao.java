@@ -14,7 +14,7 @@ public class SyncParamDao extends BaseDao<SyncParam, Integer> {
 
     public SyncParamDao(Context context) {
         super(context);
-        paramDao = getHelper().lookupDao(SyncParam.class);
+        paramDao = getHelper().getDao(SyncParam.class);
     }
 
     @Override

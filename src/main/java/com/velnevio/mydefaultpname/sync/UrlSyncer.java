@@ -44,14 +44,14 @@ public class UrlSyncer implements Syncer {
         if (hasFiles) {
             // only the last file is uploaded; a file whose image can't be loaded clears it
             for (SyncFile file : syncData.getFileCollection()) {
-                Bitmap bitmap = ImageLoaderFactory.getLoader(0).getBitmap(file.getFileUri());
+                Bitmap bitmap = ImageLoaderFactory.create(0).loadImageSync(file.getFileUri());
 
                 if (bitmap == null) {
                     bytesoffile = null;
 
                     continue;
                 }
-                bytesoffile = ShareHelper.compress(bitmap, file.getMaxSize(), file.getMaxImageDimension());
+                bytesoffile = ShareHelper.compressBitmap(bitmap, file.getMaxSize(), file.getMaxImageDimension());
             }
         }
 

@@ -238,7 +238,7 @@ public class TaskData implements Serializable {
 		}
 		TaskTextItem textItems = new TaskTextItem(configInfo.getTasksText());
 		
-		return textItems.getText(11) + errorString;
+		return textItems.getField(11) + errorString;
 	}
 	
 	public boolean hideTitle(){

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.tasks;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.dao.BaseDao;
+import com.velnevio.mydefaultpname.database.BaseDao;
 import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -23,7 +23,7 @@ public class TaskDataManager extends BaseDao<TaskData, String> {
 	public TaskDataManager(Context context) {
 		super(context);
 		// The DAO is fetched once here and also returned by getDao for BaseDao.
-		this.dao = getDatabaseHelper().getDao(TaskData.class);
+		this.dao = getHelper().getDao(TaskData.class);
 	}
 	
 	/**
@@ -55,6 +55,18 @@ public class TaskDataManager extends BaseDao<TaskData, String> {
 		}
 	}
 	
+	/**
+	 * Inserts or updates one task as given, including its achievement and failed time. Unlike
+	 * saveTasks, nothing is copied from the stored row. Failures are logged and not thrown.
+	 */
+	public void saveTask(TaskData task) {
+		try {
+			dao.createOrUpdate(task);
+		} catch (SQLException e) {
+			Crashlytics.logException(e);
+		}
+	}
+
 	/**
 	 * Matching tasks are sorted by points ascending and the last is returned, so the
 	 * highest-points match wins. Returns null if nothing matches or the query fails.

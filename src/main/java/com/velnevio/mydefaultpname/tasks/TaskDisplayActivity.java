@@ -106,7 +106,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 		taskText = new TaskTextItem(getConfigInfo().getTasksText());
 		
 		TextView cancel = (TextView) findViewById(R.id.cancelTV);
-		cancel.setText(Html.fromHtml(new StringBuilder("<b>").append(taskText.getText(6)).append("</b>").toString()));
+		cancel.setText(Html.fromHtml(new StringBuilder("<b>").append(taskText.getField(6)).append("</b>").toString()));
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -116,7 +116,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 		});
 		
 		final TextView submit = (TextView) findViewById(R.id.submitTV);
-		submit.setText(Html.fromHtml(new StringBuilder("<b>").append(taskText.getText(7)).append("</b>").toString()));
+		submit.setText(Html.fromHtml(new StringBuilder("<b>").append(taskText.getField(7)).append("</b>").toString()));
 		submit.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -167,11 +167,11 @@ public class TaskDisplayActivity extends BaseEventActivity{
 							
 							if (!userAns.equals(task.getCorrect())) {
 								task.setFailedTime("" + SystemClock.elapsedRealtime());
-								String bodyString = taskText.getText(9) + "\n"
-										+ taskText.getText(11);						
+								String bodyString = taskText.getField(9) + "\n"
+										+ taskText.getField(11);						
 								EventBus.getDefault().post(new ToastSettings(
 										bodyString, 3500, "#fcfcfc", "#030303"));							
-								dbTask.saveTask(task);
+								dbTask.save(task);
 							}else{
 								// Status is set only on a correct answer. A wrong answer leaves
 								// any earlier status unchanged.
@@ -181,7 +181,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 							// Saved first so the achievement id written into the task row exists.
 							dbAchievement.save(achievement);
 							task.setAchievement(achievement);
-							dbTask.saveTask(task);
+							dbTask.save(task);
 							
 							// This is also true when an earlier attempt already set the status. In
 							// that case a wrong answer still shows the score after the error
@@ -192,10 +192,10 @@ public class TaskDisplayActivity extends BaseEventActivity{
 								int score = 0;
 
 								QueryParams params = new QueryParams();
-								params.add("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+								params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 								
 								// total the points of all completed tasks of this event
-								completedTasks = dbTask.findTasks(params);
+								completedTasks = dbTask.query(params);
 								for (TaskData t : completedTasks) {
 									if (t.getAchievement() != null
 											&& "1".equals(t.getAchievement().getStatus())) {
@@ -210,7 +210,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 								
 								// "XXX" in text item 10 is replaced by the total. The HTML is
 								// converted to plain text because the toast takes a String.
-								String earnedString = taskText.getText(10).replace(
+								String earnedString = taskText.getField(10).replace(
 										"XXX", score + "");
 								
 								Spanned spanned = Html.fromHtml(earnedString);
@@ -228,7 +228,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 					}
 				} else {
 					EventBus.getDefault().post(new ToastSettings(
-							taskText.getText(16), 2500, "#fcfcfc",
+							taskText.getField(16), 2500, "#fcfcfc",
 							"#030303"));
 				}
 			}
@@ -278,7 +278,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 	 */
 	private View createBoothIcon(String exid) {
 		try {
-			final BoothData d = (BoothData) databaseHelper.getDao().queryForId(exid);
+			final BoothData d = (BoothData) databaseHelper.getBoothDao().queryForId(exid);
 			if (d == null){
 				return null;
 			}

@@ -29,11 +29,11 @@ public class TaskDownloader extends ConferenceTask {
 		// account access level.
 		return String
 				.format("%s/app/Tasks/tasks2014-01.asp?EventID=%s&ClientID=%s&AccountID=%s&aal=%s&source=android", 
-						getBaseUrl(), getEventId(), getClientId(), conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
+						getServerUrl(), getEventId(), getClientId(), conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
 	}
 
 	@Override
-	protected DefaultHandler getHandler() {
+	protected DefaultHandler createHandler() {
 		return new TaskXmlParser(EventScribeApplication.getInstance(), conference);
 	}
 

@@ -9,8 +9,8 @@ class TaskFilterFirstListener(private val activity: TaskSearchActivity) : View.O
 
   override fun onClick(v: View) {
     // The option is set first, then the filter restarts with the current title text.
-    activity.setLeaderboardOption(TaskSearchActivity.allTasksOption)
-    activity.startFilter(activity.titleText)
+    activity.leaderboardOption = TaskSearchActivity.allTasksOption
+    activity.startFilter(activity.currentFilterText)
   }
 
 }

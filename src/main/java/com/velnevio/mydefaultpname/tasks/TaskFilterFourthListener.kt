@@ -9,8 +9,8 @@ class TaskFilterFourthListener(private val activity: TaskSearchActivity) : View.
 
   override fun onClick(v: View) {
     // The option is set first, then the filter restarts with the current title text.
-    activity.setLeaderboardOption(TaskSearchActivity.fourthFilterOption)
-    activity.startFilter(activity.titleText)
+    activity.leaderboardOption = TaskSearchActivity.PLAYER_LEADERBOARD_OPTION
+    activity.startFilter(activity.currentFilterText)
   }
 
 }

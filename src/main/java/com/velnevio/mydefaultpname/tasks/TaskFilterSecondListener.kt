@@ -9,8 +9,8 @@ class TaskFilterSecondListener(private val activity: TaskSearchActivity) : View.
 
   override fun onClick(v: View) {
     // The option is set first, then the filter restarts with the current title text.
-    activity.setLeaderboardOption(TaskSearchActivity.leaderboardOptionValue)
-    activity.startFilter(activity.titleText)
+    activity.leaderboardOption = TaskSearchActivity.completedTasksOption
+    activity.startFilter(activity.currentFilterText)
   }
 
 }

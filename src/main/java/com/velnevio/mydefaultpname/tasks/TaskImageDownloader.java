@@ -1,10 +1,10 @@
 package com.velnevio.mydefaultpname.tasks;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.TextHelper;
+import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.EventJson;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.network.NetworkRequest;
 import com.velnevio.mydefaultpname.network.NetworkTask;
 
@@ -16,14 +16,14 @@ public class TaskImageDownloader extends NetworkTask {
 		super(uil, conference);
 	}
 	
-	public void collectImages() {
+	public void downloadPhotos() {
 		//add all task images
 		TaskDataManager tdm = new TaskDataManager(EventScribeApplication.getInstance());
 		QueryParams params = new QueryParams();
 		params.put("appEventID", conference.getEventId());
-		List<TaskData> tasks = tdm.findBy(params);
+		List<TaskData> tasks = tdm.query(params);
 		for (TaskData task : tasks) {
-			queueImage(task.getLogo());
+			queueDownload(task.getLogo());
 		}
 		
 		//add the task logo image
@@ -34,8 +34,8 @@ public class TaskImageDownloader extends NetworkTask {
 			return;
 		}
 		String logoUrl = eventJson.getTaskLogoUri();
-		if (TextHelper.hasText((CharSequence) logoUrl)) {
-			queueAsset(logoUrl);
+		if (AppUtils.hasText((CharSequence) logoUrl)) {
+			queueDownload(logoUrl);
 		}
 	}
 

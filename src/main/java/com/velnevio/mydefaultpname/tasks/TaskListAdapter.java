@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.TextHelper;
-import com.velnevio.mydefaultpname.images.ImageHelper;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.loader.ProgressImageListener;
 
 import java.util.List;
@@ -28,13 +28,13 @@ public class TaskListAdapter extends ArrayAdapter<Object> {
 	 */
 	List<TaskData> tasks = null;
     
-    ImageHelper imageHelper = null;
+    ImageLoader imageHelper = null;
 	
 	LayoutInflater inflater = null;
 	
 	TaskTextItem labels = null;
 	
-	public TaskListAdapter(Context context, int layoutResourceId, List<TaskData> list, ImageHelper imageHelper, TaskTextItem labels) {
+	public TaskListAdapter(Context context, int layoutResourceId, List<TaskData> list, ImageLoader imageHelper, TaskTextItem labels) {
 		super(context, layoutResourceId);
 		this.tasks = list;
 		this.imageHelper = imageHelper;
@@ -112,11 +112,11 @@ public class TaskListAdapter extends ArrayAdapter<Object> {
         imageHelper.displayImage(icon, task.getLogo(), new ProgressImageListener());
         
         //if this is an achievement
-    	if (task.getAchievement() != null && TextHelper.isFlagTrue(task.getAchievement().getStatus())) {
+    	if (task.getAchievement() != null && AppUtils.isYesValue(task.getAchievement().getStatus())) {
     		// Each branch sets both holders' visibility because a recycled row may carry the other
     		// state. Completed rows show points and label field 14 in one view, e.g. "50 " plus
     		// the label. Other rows put the points and label field 13 in separate views.
-    		imageHelper.showImage(completed, "drawable://2131231257");
+    		imageHelper.displayImage(completed, "drawable://2131231257");
     		pointsCompleted.setText(task.getPoints() + " " + labels.getField(14));
     		pointsHolder.setVisibility(View.INVISIBLE);
     		pointsCompletedHolder.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class TaskListAdapter extends ArrayAdapter<Object> {
     	}
  
         //should the new flag be showing?
-		if (TextHelper.isFlagTrue(task.getIsNewFlag())) {
+		if (AppUtils.isYesValue(task.getIsNewFlag())) {
 			isNewFlag.setVisibility(View.VISIBLE);
 		} else {
 			isNewFlag.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ public class TaskQrCodeHandler implements ScanResultHandler {
 			taskID = qrText.substring(qrText.lastIndexOf("=") + 1);
 		}
 
-		EventBus.getDefault().b(new ScanValue(taskID));
+		EventBus.getDefault().post(new ScanValue(taskID));
 	}
 
 }

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.events.BackPressedEvent
 import com.velnevio.mydefaultpname.events.ContainerDownloadEvent
 import com.velnevio.mydefaultpname.events.ContainerDownloadFailedEvent
-import com.velnevio.mydefaultpname.listable.ESListableAdapter
+import com.velnevio.mydefaultpname.listable.ListableAdapter
 import com.velnevio.mydefaultpname.menu.MenuFactory
 import com.velnevio.mydefaultpname.permissions.HomeNavigationRequest
 import com.velnevio.mydefaultpname.popups.ToastSettings
@@ -40,7 +40,7 @@ import java.sql.SQLException
 import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import outline.shared.text.builder.TextBuilder
+import util.text.builder.helper.TextBuilder
 
 /**
  * Task List Activity.
@@ -68,11 +68,11 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         // The header is inflated once. The flag keeps addHeaderView from running again, while
         // later calls only refresh its texts.
         if (headerView == null) {
-            listView2 = findViewById(android.R.id.list) as ListView
+            listView2 = findViewById<ListView>(android.R.id.list)!!
             headerView = inflater!!.inflate(R.layout.task_list_header, listView2, false)
             createdViews = true
         }
-        val logo = headerView!!.findViewById(R.id.task_logo) as ImageView
+        val logo = headerView!!.findViewById<ImageView>(R.id.task_logo)!!
         val config = configInfo
         val event = config.eventJson
         if (event != null && AppUtils.hasText(event.taskLogoUri)) {
@@ -81,8 +81,8 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
             // 8 is View.GONE, so the logo takes no space when no logo URI is set.
             logo.visibility = 8
         }
-        val taskCompletedTV = headerView!!.findViewById(R.id.tasksCompletedTV) as TextView
-        val pointsCompletedTV = headerView!!.findViewById(R.id.tasksPointsTV) as TextView
+        val taskCompletedTV = headerView!!.findViewById<TextView>(R.id.tasksCompletedTV)!!
+        val pointsCompletedTV = headerView!!.findViewById<TextView>(R.id.tasksPointsTV)!!
         var pointsCompleted = 0
         var count = 0
         val params = QueryParams()
@@ -115,7 +115,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         pointsCompletedTV.text = Html
                 .fromHtml("<b>" + pointsCompleted + "</b> " + labels!!.getField(13))
 
-        val direction = headerView!!.findViewById(R.id.tasksDirectionsTV) as TextView
+        val direction = headerView!!.findViewById<TextView>(R.id.tasksDirectionsTV)!!
         direction.text = labels!!.getField(1)
 
         if (createdViews) {
@@ -131,7 +131,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         try {
             populateHeader()
             if (leaderboardOption == PLAYER_LEADERBOARD_OPTION) {
-                listAdapter = ESListableAdapter(this,
+                listAdapter = ListableAdapter(this,
                         R.layout.leaderboard_row_new, players, PlayerRowFactory(conference, 0),
                         imageLoader, imageOptions)
             } else {
@@ -144,7 +144,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
 
     }
 
-    override fun filterItems(filter: CharSequence): List<*> {
+    override fun filterItems(filter: CharSequence?): List<*> {
         val params = QueryParams()
         val accountDetails = EventScribeApplication.getAccountDetails()
 
@@ -178,7 +178,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                 val accountDetails1 = EventScribeApplication.getAccountDetails()
 
                 params.put("appEventID", accountDetails1.appEventID)
-                params.put("id", tids)
+                params.addIn("id", tids)
                 tasks = taskStore!!.query(params)
                 for (task in tasks!!) {
 
@@ -252,7 +252,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            val contents = intent!!.getStringExtra("SCAN_RESULT")
+            val contents = intent!!.getStringExtra("SCAN_RESULT")!!
             // The key is everything after the first '='; with no '=', indexOf gives -1 and the
             // whole string is used. "task=A12" yields "A12".
             val last_part = contents.substring(contents.indexOf("=") + 1)
@@ -268,7 +268,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                             && key != scannedTask!!.title!!.trim { it <= ' ' })) {
                 val str2 = labels!!.getField(18)
                 EventBus.getDefault()
-                        .b(ToastSettings(str2, 2500L, "#fcfcfc",
+                        .post(ToastSettings(str2, 2500L, "#fcfcfc",
                                 "#030303"))
                 return
             }
@@ -290,22 +290,22 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Defaults to all tasks when the launching intent carries no option.
         leaderboardOption = intent.getIntExtra(leaderboardOptionKey, allTasksOption)
-        swipeRefresh = findViewById(R.id.swipe_container) as SwipeRefreshLayout?
+        swipeRefresh = findViewById<SwipeRefreshLayout>(R.id.swipe_container)
         if (!AppUtils.hasText(configInfo.getLeaderboardURL())) {
             swipeRefresh!!.setEnabled(false)
         } else {
             onRefresh()
             swipeRefresh!!.setOnRefreshListener(this)
         }
-        val scanLayout = findViewById(R.id.scavengerhunt_scanlayout) as LinearLayout
+        val scanLayout = findViewById<LinearLayout>(R.id.scavengerhunt_scanlayout)!!
         scanLayout.setOnClickListener(TaskSearchOpenListener(this))
-        val newLayout = findViewById(R.id.scavengerhunt_newLayout) as LinearLayout
+        val newLayout = findViewById<LinearLayout>(R.id.scavengerhunt_newLayout)!!
         newLayout.setOnClickListener(TaskFilterFirstListener(this))
-        val completedLayout = findViewById(R.id.scavengerhunt_completedlayout) as LinearLayout
+        val completedLayout = findViewById<LinearLayout>(R.id.scavengerhunt_completedlayout)!!
         completedLayout.setOnClickListener(TaskFilterSecondListener(this))
-        val allLayout = findViewById(R.id.scavengerhunt_alllayout) as LinearLayout
+        val allLayout = findViewById<LinearLayout>(R.id.scavengerhunt_alllayout)!!
         allLayout.setOnClickListener(TaskFilterThirdListener(this))
-        val leaderLayout = findViewById(R.id.scavengerhunt_leaderboardlayout) as LinearLayout
+        val leaderLayout = findViewById<LinearLayout>(R.id.scavengerhunt_leaderboardlayout)!!
         leaderLayout.setOnClickListener(TaskFilterFourthListener(this))
 
         // If tasks are still downloading, show a waiting message.
@@ -339,8 +339,8 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         // Acts only while a task is waiting for a scan. Handling moves to the UI thread because it
         // shows a toast and starts an activity.
         if (scannedTask != null) {
-            EventBus.getDefault().a(scannedValue)
-            runOnUiThread { handleScannedId(this, scannedValue.scannedId) }
+            EventBus.getDefault().cancelEventDelivery(scannedValue)
+            runOnUiThread { handleScannedId(this, scannedValue.value) }
         }
 
     }
@@ -349,8 +349,8 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
     internal fun onEvent(cfe: ContainerDownloadFailedEvent) {
         // Only code 21 is handled here. The refresh spinner is stopped so it does not spin forever
         // after a failed download.
-        if (cfe.code == 21) {
-            EventBus.getDefault().a(cfe)
+        if (cfe.type == 21) {
+            EventBus.getDefault().cancelEventDelivery(cfe)
             runOnUiThread {
                 showMessage(this, getString(R.string.downloading_error))
                 swipeRefresh!!.setRefreshing(false)
@@ -382,7 +382,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                     if (scannedTask!!.achievement != null && AppUtils
                                     .isYesValue(scannedTask!!.achievement!!.status)) {
                         EventBus.getDefault()
-                                .b(ToastSettings(labels!!.getField(17),
+                                .post(ToastSettings(labels!!.getField(17),
                                         2500L, "#fcfcfc", "#030303"))
                         scannedTask = null
                         return
@@ -401,7 +401,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                         if (!AppUtils.hasCamera()) {
                             val str = "A device with a camera is required to use this feature."
                             EventBus.getDefault()
-                                    .b(ToastSettings(str, 2500L, "#fcfcfc",
+                                    .post(ToastSettings(str, 2500L, "#fcfcfc",
                                             "#030303"))
                             // Cleared so a later scan is not applied to a task the user could not
                             // scan.
@@ -409,7 +409,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                             return
                         }
                         labels!!.getField(2)
-                        HomeNavigationRequest(this).requestPermissions()
+                        HomeNavigationRequest(this).execute()
                         return
                     }
                     intent.putExtra("taskExtra", scannedTask)
@@ -418,7 +418,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                     val errorText = scannedTask!!.getTaskErrorString(
                             configInfo,
                             applicationContext)
-                    EventBus.getDefault().b(ToastSettings(errorText,
+                    EventBus.getDefault().post(ToastSettings(errorText,
                             2500L, "#fcfcfc", "#030303"))
                     // Cleared because the task is still locked and no scan should be matched
                     // against it.
@@ -428,7 +428,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         }
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         if (savedInstanceState != null) {
             // Reads the same key that onSaveInstanceState writes as a literal. The two strings
@@ -446,6 +446,10 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         // The key must match leaderboardOptionKey, which onRestoreInstanceState reads.
         outState.putInt("leaderboardOption", leaderboardOption)
     }
+
+    /** The current search text, for the filter tab listeners. */
+    val currentFilterText: CharSequence?
+        get() = filterText
 
     internal fun setHeader(view: View) {
         headerView = view
@@ -479,8 +483,8 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
     override fun onEvent(cde: ContainerDownloadEvent) {
         // Code 21 is handled here, and every other code goes to the base class. The player list is
         // reloaded only while the leaderboard is shown.
-        if (cde.code == 21) {
-            EventBus.getDefault().a(cde)
+        if (cde.type == 21) {
+            EventBus.getDefault().cancelEventDelivery(cde)
             runOnUiThread {
                 if (leaderboardOption == PLAYER_LEADERBOARD_OPTION) {
                     startFilter(filterText)
@@ -510,7 +514,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         return false
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getSearchLayoutResId(): Int {
         return R.layout.task_search
     }
 
@@ -528,6 +532,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         val allTasksOption: Int
             get() = 0
 
+        @JvmStatic
         val leaderboardOptionKey = "leaderboardOption"
         val PLAYER_LEADERBOARD_OPTION = 3
         /**
@@ -545,7 +550,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                     && id != scannedTask!!.id!!.trim { it <= ' ' }
                     && id != scannedTask!!.title!!.trim { it <= ' ' }) {
                 val str2 = activity.labels!!.getField(18)
-                EventBus.getDefault().b(ToastSettings(str2, 2500L, "#fcfcfc", "#030303"))
+                EventBus.getDefault().post(ToastSettings(str2, 2500L, "#fcfcfc", "#030303"))
                 // Cleared on both mismatch and success so a later scan is never applied to this
                 // task again.
                 scannedTask = null

@@ -6,9 +6,7 @@ import com.velnevio.mydefaultpname.permissions.HomeNavigationRequest
 class TaskSearchOpenListener(private val activity: TaskSearchActivity) : View.OnClickListener {
 
   override fun onClick(v: View) {
-    // Sets the state before navigating; throws if navigationState is still null.
-    activity.navigationState!!.setState(2)
-    HomeNavigationRequest(activity).navigate()
+    HomeNavigationRequest(activity).execute()
   }
 
 }

@@ -28,7 +28,8 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskDataManager;
 import com.velnevio.mydefaultpname.tasks.TaskTextItem;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.GradientColorTouchListener;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import android.support.v4.content.ContextCompat;
 
-import text.builders.util.helpers.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.util.List;
 
@@ -58,8 +59,8 @@ public class AttendeeProfileTile extends HomeScreenTile
         // Scales images exactly to the target view and keeps them in memory. These options serve
         // the account photo and the bottom gradient overlay.
         ImageOptions.ImageOptionsBuilder bld = new ImageOptions.ImageOptionsBuilder();
-        bld.setImageScaleType(ImageScaleType.EXACTLY);
-        bld.setCacheInMemory(true);
+        bld.imageScaleType(ImageScaleType.EXACTLY);
+        bld.cacheInMemory(true);
         displayOptions3 = bld.build();
     }
 
@@ -295,7 +296,7 @@ public class AttendeeProfileTile extends HomeScreenTile
             // example, achieved points "10", "5" and "abc" give 15. No tasks give 0.
             BaseDao<TaskData, String> dao = new TaskDataManager(context);
             QueryParams qp = new QueryParams();
-            qp.addParam("appEventID", conference.getEventId());
+            qp.put("appEventID", conference.getEventId());
             List<TaskData> items = dao.query(qp);
             TaskData data;
             for(int i=0; i < items.size(); i++)
@@ -321,15 +322,15 @@ public class AttendeeProfileTile extends HomeScreenTile
                 int backgroundColor;
                 if (pointsSplit.length == 3)
                 {
-                    backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor(String.format("%s, 1", pointsBackgroundColorRGB));
+                    backgroundColor = TextViewUtils.parseRgbaColor(String.format("%s, 1", pointsBackgroundColorRGB));
                 }
                 else if (pointsSplit.length == 4)
                 {
-                    backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor(pointsBackgroundColorRGB);
+                    backgroundColor = TextViewUtils.parseRgbaColor(pointsBackgroundColorRGB);
                 }
                 else
                 {
-                    backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor("255, 255, 255, 1");
+                    backgroundColor = TextViewUtils.parseRgbaColor("255, 255, 255, 1");
                 }
                 shape.setColor(backgroundColor);
                 // A corner radius of 5 spacers gives the points a pill shape.
@@ -372,22 +373,22 @@ public class AttendeeProfileTile extends HomeScreenTile
             // The border width is taken in dp and converted to pixels for the stroke.
             int strokeWidth = AppUtils.dpToPx((float) getWidget().getBorderWidth());
 
-            shape.setStroke(strokeWidth, ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
+            shape.setStroke(strokeWidth, TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
         }
 
         if (AppUtils.hasText(getWidget().getBgRGBA()))
         {
-            int backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            int backgroundColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
             shape.setColor(backgroundColor);
             // Add a touch listener
-            ColorUtils.GradientColorTouchListener touchListener = new ColorUtils.GradientColorTouchListener(String.format("#%08X", backgroundColor));
+            GradientColorTouchListener touchListener = new GradientColorTouchListener(String.format("#%08X", backgroundColor));
             topLevelView.setOnTouchListener(touchListener);
         }
 
         topLevelView.setBackground(shape);
 
         // The click action comes from the factory, based on this widget's settings.
-        topLevelView.setOnClickListener(clickListenerFactory.createListener(getWidget()));
+        topLevelView.setOnClickListener(clickListenerFactory.createClickListener(getWidget()));
 
         return topLevelView;
     }

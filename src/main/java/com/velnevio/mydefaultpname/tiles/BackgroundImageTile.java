@@ -13,7 +13,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.GradientColorTouchListener;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -22,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class BackgroundImageTile extends HomeScreenTile {
 
-    private ImageLoader imageLoader5 = ImageLoaderFactory.getLoader(0);
+    private ImageLoader imageLoader5 = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public BackgroundImageTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -30,7 +31,7 @@ public class BackgroundImageTile extends HomeScreenTile {
         super(grid, widget, conference, pixelColumns, clickListenerFactory);
         
         // This tile asks for both memory and disk caching of its images.
-        ImageOptions.Builder options = new ImageOptions.Builder();
+        ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
         options.imageScaleType(ImageScaleType.EXACTLY);
         options.cacheInMemory(true);
         options.cacheOnDisk(true);
@@ -49,7 +50,7 @@ public class BackgroundImageTile extends HomeScreenTile {
                 getWidget().getBorderRadius(), getWidget().getBorderRadius());
         if (AppUtils.hasText(getWidget().getBorderColor()) && getWidget().getBorderWidth() > 0) {
             image.setBorderWidth((float) getWidget().getBorderWidth());
-            image.setBorderColor(ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
+            image.setBorderColor(TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
         }
         
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
@@ -66,7 +67,7 @@ public class BackgroundImageTile extends HomeScreenTile {
             image.setScaleType(AppUtils.scaleTypeFor(getWidget().getFitMode()));
         }
         
-        imageLoader5.display(image, imageFileName, imageOptions); 
+        imageLoader5.displayImage(image, imageFileName, imageOptions); 
         
         relLayout.addView(image);
        
@@ -117,24 +118,24 @@ public class BackgroundImageTile extends HomeScreenTile {
         // Add a border if appropriate
         if (AppUtils.hasText(getWidget().getBorderColor()) && getWidget().getBorderWidth() > 0) {
             gd.setStroke((int) (getWidget().getBorderWidth() * 2),
-                    ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
+                    TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
         }
         
         // Add a RGB / alpha background, if appropriate
         if (AppUtils.hasText(getWidget().getBgRGBA())) {
-            int backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            int backgroundColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
             gd.setColor(backgroundColor);
 
             // Add a special touch listener
             String touchColor = String.format("#%08X", backgroundColor);
             // The touch listener gets the fill colour as "#AARRGGBB" text and is attached only
             // when a fill colour exists.
-            relLayout.setOnTouchListener(new ColorUtils.GradientColorTouchListener(touchColor));
+            relLayout.setOnTouchListener(new GradientColorTouchListener(touchColor));
         }
         
         relLayout.setBackground(gd);
         
-        relLayout.setOnClickListener(TileClickHandler.createClickListener(getWidget()));
+        relLayout.setOnClickListener(clickListenerFactory.createClickListener(getWidget()));
         
         return relLayout;
     }

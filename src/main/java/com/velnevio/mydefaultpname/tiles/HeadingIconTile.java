@@ -22,7 +22,8 @@ import com.velnevio.mydefaultpname.images.ColorPlaceholder;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.GradientColorTouchListener;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -32,14 +33,14 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class HeadingIconTile extends HomeScreenTile {
 
-    private ImageLoader imageLoader4 = ImageLoaderFactory.getLoader(0);
+    private ImageLoader imageLoader4 = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public HeadingIconTile(HomeScreenGrid grid, HomeScreenWidget widget,
             Conference conference, int pixelColumns, TileClickListenerFactory clickListenerFactory) {
         super(grid, widget, conference, pixelColumns, clickListenerFactory);
         
-        ImageOptions.Builder options = new ImageOptions.Builder();
+        ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
         options.imageScaleType(ImageScaleType.EXACTLY);
         imageOptions = options.build();
         
@@ -160,10 +161,10 @@ public class HeadingIconTile extends HomeScreenTile {
             icon.setCropToPadding(true);
             
             if (getWidget().hasIconTint()) {
-                imageLoader4.displayTinted(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
+                imageLoader4.displayImage(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
                         imageOptions, new ColorPlaceholder(getWidget().getIconTint()));
             } else {
-                imageLoader4.display(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
+                imageLoader4.displayImage(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
                         imageOptions);
             }
             
@@ -249,7 +250,7 @@ public class HeadingIconTile extends HomeScreenTile {
         // Add a RGB / alpha background, if appropriate
         if (AppUtils.hasText(getWidget().getBgRGBA())) {
 
-            int backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            int backgroundColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(getWidget().getBorderRadius());
             gd.setColor(backgroundColor);
@@ -259,7 +260,7 @@ public class HeadingIconTile extends HomeScreenTile {
                 // The stroke is twice the border width, truncated to whole pixels, so 1.5 becomes
                 // 3 px.
                 gd.setStroke((int) (getWidget().getBorderWidth() * 2),
-                        ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
+                        TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
                 // The padding keeps children clear of the stroke.
                 relLayout.setPadding(10,20,10,24);
             }
@@ -268,12 +269,12 @@ public class HeadingIconTile extends HomeScreenTile {
             
             // Add a special touch listener
             String touchColor = String.format("#%08X", backgroundColor);
-            relLayout.setOnTouchListener(new ColorUtils.GradientColorTouchListener(touchColor));
+            relLayout.setOnTouchListener(new GradientColorTouchListener(touchColor));
 
         }
         
         // Set the click listener
-        relLayout.setOnClickListener(TileClickHandler.createClickListener(getWidget()));
+        relLayout.setOnClickListener(clickListenerFactory.createClickListener(getWidget()));
          
         return relLayout;
         

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +57,7 @@ public class HomeScreenLayout extends ContextWrapper {
             view.setBackground(bg);
         } else {
             if (AppUtils.hasText(grid.getBgRGBA())) {
-                int color = ColorUtils.TextViewUtils.parseRgbaColor(grid.getBgRGBA());
+                int color = TextViewUtils.parseRgbaColor(grid.getBgRGBA());
                 Drawable bg = new ColorDrawable(color);
                 view.setBackground(bg);
             } else {

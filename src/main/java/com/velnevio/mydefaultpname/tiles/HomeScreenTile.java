@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageLoadingListenerImpl;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -43,12 +43,12 @@ public abstract class HomeScreenTile {
 	/**
 	 * Every addImage call on this tile decodes with ImageScaleType.EXACTLY.
 	 */
-	private ImageLoader imageLoader = ImageLoaderFactory.getInstance(0);
+	private ImageLoader imageLoader = ImageLoaderFactory.create(0);
 	private ImageOptions displayOptions;
 
 	{
-		ImageOptions.Builder builder = new ImageOptions.Builder();
-		builder.setImageScaleType(ImageScaleType.EXACTLY);
+		ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
+		builder.imageScaleType(ImageScaleType.EXACTLY);
 		displayOptions = builder.build();
 	}
 
@@ -266,7 +266,7 @@ public abstract class HomeScreenTile {
 
 		if (AppUtils.hasText(widget.getBorderColor()) && widget.getBorderWidth() > 0) {
 			img.setBorderWidth((float) widget.getBorderWidth());
-			int rgbaColor = ColorUtils.TextViewUtils.parseRgbaColor(widget.getBorderColor());
+			int rgbaColor = TextViewUtils.parseRgbaColor(widget.getBorderColor());
 			img.setBorderColor(rgbaColor);
 		}
 

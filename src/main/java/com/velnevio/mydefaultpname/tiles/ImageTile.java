@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class ImageTile extends HomeScreenTile {
     
-    private ImageLoader imageLoader3 = ImageLoaderFactory.getLoader(0);
+    private ImageLoader imageLoader3 = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public ImageTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -35,7 +35,7 @@ public class ImageTile extends HomeScreenTile {
         
         // EXACTLY asks the loader to decode the bitmap scaled to the target view size rather than
         // at full resolution.
-        ImageOptions.Builder options = new ImageOptions.Builder();
+        ImageOptions.ImageOptionsBuilder options = new ImageOptions.ImageOptionsBuilder();
         options.imageScaleType(ImageScaleType.EXACTLY);
         imageOptions = options.build();
         
@@ -80,7 +80,7 @@ public class ImageTile extends HomeScreenTile {
                     getWidget().getBorderRadius(), getWidget().getBorderRadius());
             if (AppUtils.hasText(getWidget().getBorderColor()) && getWidget().getBorderWidth() > 0) {
                 image.setBorderWidth((float) getWidget().getBorderWidth());
-                image.setBorderColor(ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
+                image.setBorderColor(TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
             }
             
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
@@ -136,19 +136,19 @@ public class ImageTile extends HomeScreenTile {
                 imagePath = getWidget().getPortImage();
             }
             
-            imageLoader3.display(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
+            imageLoader3.displayImage(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
             
             relLayout.addView(image);
         }
         
         // Use a transparent background when an RGBA colour is set
         if (AppUtils.hasText(getWidget().getBgRGBA())) {
-            ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
             relLayout.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
         }
         
         // Set the click listener
-        relLayout.setOnClickListener(TileClickHandler.createClickListener(getWidget()));
+        relLayout.setOnClickListener(clickListenerFactory.createClickListener(getWidget()));
                 
         return relLayout;
     }

@@ -28,7 +28,7 @@ class MessageClickListener implements View.OnClickListener {
         MessageData md = this.thisAlert;
 
         Intent myIntent = new Intent(c, MessageDetailsActivity.class);
-        myIntent.putExtra(MessageDetailsActivity.EXTRA_GUID, md.getGuid());
+        myIntent.putExtra(MessageDetailsActivity.MESSAGE_ID, md.getGuid());
         c.startActivity(myIntent);
 
     }

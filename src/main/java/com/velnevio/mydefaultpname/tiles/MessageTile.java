@@ -23,7 +23,8 @@ import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.listeners.AccessLevelClickListener;
 import com.velnevio.mydefaultpname.messages.MessageData;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.ColorTouchListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
@@ -141,14 +142,14 @@ public class MessageTile extends HomeScreenTile {
 				footer.setBackground(new ColorDrawable(bgColor));
 				// The listener gets the color as "#AARRGGBB". For example, opaque red 0xFFFF0000
 				// becomes "#FFFF0000".
-				footer.setOnTouchListener(new ColorUtils.ColorTouchListener( String.format("#%08X", bgColor)));
+				footer.setOnTouchListener(new ColorTouchListener( String.format("#%08X", bgColor)));
 			}
 
 			footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext().getResources().getDimension(R.dimen.standard_text));
 
 			// Add the click listener
 			getWidget().setAction(8);
-			layout.setOnClickListener(WidgetClickListeners.forWidget(getWidget()));
+			layout.setOnClickListener(clickListenerFactory.createClickListener(getWidget()));
 			
 			layout.addView(footer);
 		}
@@ -177,9 +178,9 @@ public class MessageTile extends HomeScreenTile {
 		
 		// The tile background is parsed with parseRgbaColor, not Color.parseColor.
 		if (AppUtils.hasText(getWidget().getBgRGBA())) {
-			int bgColor = ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+			int bgColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
 			layout.setBackground(new ColorDrawable(bgColor));
-			layout.setOnTouchListener(new ColorUtils.ColorTouchListener( String.format("#%08X", bgColor)));
+			layout.setOnTouchListener(new ColorTouchListener( String.format("#%08X", bgColor)));
 		}
 		return layout;
 	}
@@ -210,7 +211,7 @@ public class MessageTile extends HomeScreenTile {
 		// With no icon text the image view stays empty. The URL is the base plus the icon with no
 		// "/" inserted.
 		if (AppUtils.hasText(icon)) {
-			imageLoader.loadImage(iconView, getGrid().getImageBaseUrl() + icon);
+			imageLoader.displayImage(iconView, getGrid().getImageBaseUrl() + icon);
 		}
 		row.addView(iconView);
 
@@ -245,7 +246,7 @@ public class MessageTile extends HomeScreenTile {
 		// and the widget's error message before MessageRowClickListener.
 		row.setOnClickListener(new AccessLevelClickListener(conference.getAccount()
 				.getAccountAccessLevel(), getWidget().getAccessLevel(), getWidget().getAccessLevelErrMsg(),
-				new MessageRowClickListener(this, messageLayout, message)));
+				new MessageClickListener(this, messageLayout, message)));
 		row.setBackground(messageLayout.getContext().getResources().getDrawable(R.drawable.home_message_selector));
 		messageLayout.addView(row);
 	}

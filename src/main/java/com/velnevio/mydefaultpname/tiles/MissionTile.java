@@ -22,7 +22,8 @@ import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.missions.Mission;
 import com.velnevio.mydefaultpname.missions.MissionConfig;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.ColorTouchListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
@@ -71,16 +72,16 @@ public class MissionTile extends HomeScreenTile {
 		// set and bgImage otherwise, so the phone image counts only when bgImage also has text.
 		if (AppUtils.hasText(getWidget().getBgImage())) {
 			if (!isLargeScreen(context) && AppUtils.hasText(getWidget().getBackgroundPhoneImage())) {
-				addImage(layout, columnWidth, new StringBuilder().append(getGrid().getImageGlobalUrl()).append("/").append(getWidget().getBackgroundPhoneImage()).toString(), false);
+				addImage(layout, columnWidth, new StringBuilder().append(getGrid().getImageBaseUrl()).append("/").append(getWidget().getBackgroundPhoneImage()).toString(), false);
 			} else {
-				addImage(layout, columnWidth, new StringBuilder().append(getGrid().getImageGlobalUrl()).append("/").append(getWidget().getBgImage()).toString(), false);					
+				addImage(layout, columnWidth, new StringBuilder().append(getGrid().getImageBaseUrl()).append("/").append(getWidget().getBgImage()).toString(), false);					
 			}
 		} else if (AppUtils.hasText(getWidget().getBgRGBA())) {
 			// The color background and its touch listener apply only when there is no background
 			// image.
-			int bgColor = ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+			int bgColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
 			layout.setBackground(new ColorDrawable(bgColor));
-			layout.setOnTouchListener(new ColorUtils.ColorTouchListener( String.format("#%08X", bgColor)));
+			layout.setOnTouchListener(new ColorTouchListener( String.format("#%08X", bgColor)));
 		}
 
 		MissionConfig config = conference.getConfig().getMissions();

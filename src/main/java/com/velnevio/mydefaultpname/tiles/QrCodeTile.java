@@ -21,14 +21,15 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.GradientColorTouchListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import text.builders.util.helpers.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 /**
  * Home-screen tile that shows the account's QR code at one side. An optional background image,
@@ -44,7 +45,7 @@ public class QrCodeTile extends HomeScreenTile
         super(grid, widget, conference, columns, clickListenerFactory);
 
         ImageOptions.ImageOptionsBuilder bld = new ImageOptions.ImageOptionsBuilder();
-        bld.setImageScaleType(ImageScaleType.EXACTLY);
+        bld.imageScaleType(ImageScaleType.EXACTLY);
         displayOptions4 = bld.build();
     }
 
@@ -94,7 +95,7 @@ public class QrCodeTile extends HomeScreenTile
 
         // The action is set before the listener is created, so the factory sees value 13.
         getWidget().setAction(13);
-        topLevelView.setOnClickListener(clickListenerFactory.createListener(getWidget()));
+        topLevelView.setOnClickListener(clickListenerFactory.createClickListener(getWidget()));
 
 
         QRCodeWriter writer = new QRCodeWriter();
@@ -194,7 +195,7 @@ public class QrCodeTile extends HomeScreenTile
             headingParams.setMargins(15, 15, 15, 15);
             headingTextView.setLayoutParams(headingParams);
             if (getWidget().isBold())
-                headingTextView.setText(Html.fromHtml(TextBuilder.begin("<b>").append(getWidget().getHeading()).append("</b>").toString()));
+                headingTextView.setText(Html.fromHtml(TextBuilder.startWith("<b>").append(getWidget().getHeading()).append("</b>").toString()));
             else
                 headingTextView.setText(getWidget().getHeading());
             headingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32.0f);
@@ -211,7 +212,7 @@ public class QrCodeTile extends HomeScreenTile
             titleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             titleTextView.setLayoutParams(lp);
             if (getWidget().isTitleBold())
-                titleTextView.setText(Html.fromHtml(TextBuilder.begin("<b>").append(getWidget().getTitle()).append("</b>").toString()));
+                titleTextView.setText(Html.fromHtml(TextBuilder.startWith("<b>").append(getWidget().getTitle()).append("</b>").toString()));
             else
                 titleTextView.setText(getWidget().getTitle());
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, calculateTitleFontSize(topLevelView.getContext(), getWidget().getTitleFontSize()));
@@ -225,15 +226,15 @@ public class QrCodeTile extends HomeScreenTile
         if (AppUtils.hasText(getWidget().getBorderColor()) && getWidget().getBorderWidth() > 0)
         {
             // This stroke is twice the border width in raw pixels, with no dp conversion.
-            shape.setStroke((int) (getWidget().getBorderWidth() * 2), ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
+            shape.setStroke((int) (getWidget().getBorderWidth() * 2), TextViewUtils.parseRgbaColor(getWidget().getBorderColor()));
         }
 
         if (AppUtils.hasText(getWidget().getBgRGBA()))
         {
-            int backgroundColor = ColorUtils.TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            int backgroundColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
             shape.setColor(backgroundColor);
             // Add a touch listener
-            ColorUtils.GradientColorTouchListener touchListener = new ColorUtils.GradientColorTouchListener(String.format("#%08X", backgroundColor));
+            GradientColorTouchListener touchListener = new GradientColorTouchListener(String.format("#%08X", backgroundColor));
             topLevelView.setOnTouchListener(touchListener);
         }
         topLevelView.setBackground(shape);

@@ -223,7 +223,7 @@ public class TileActionHandler
       Navigator.openSessionBrowse(paramActivity, localBundle, this.config.showSessions(), localPresentationSettings.isTabbedBrowseByDayEnabled(), localPresentationSettings.isSuperSessionsEnabled());
       break;
     case 20:
-      Navigator.openStoreListing(paramActivity, paramActivity.getPackageName());
+      Navigator.openAppStoreListing(paramActivity, paramActivity.getPackageName());
       break;
     case 48:
       Intent localIntent4 = new Intent(paramActivity, AppUserSearchActivity.class);

@@ -8,9 +8,9 @@ class TileClickListener
   implements View.OnClickListener
 {
   /**
-   * The ProfileTile argument is ignored.
+   * The AttendeeProfileTile argument is ignored.
    */
-  TileClickListener(ProfileTile paramProfileTile) {}
+  TileClickListener(AttendeeProfileTile paramProfileTile) {}
 
   @Override
   public void onClick(View paramView)

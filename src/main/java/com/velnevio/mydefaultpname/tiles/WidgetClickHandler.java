@@ -105,20 +105,20 @@ public class WidgetClickHandler implements TileClickListenerFactory {
         // Only widgets with a positive id are reported to the click tracker. An id of zero or
         // below is never tracked, but the tap is still handled.
         if (sponsor.getId() > 0) {
-            clickTracker.trackClick(sponsor);
+            clickTracker.trackWidgetTapped(sponsor);
         }
 
         // A screen takes priority over a web link and over the action code, even when those are
         // also set.
         if (sponsor.getScreen() != null) {
-            context.startActivity(SponsorScreenActivity.createIntent(context, sponsor.getInternalId()));
+            context.startActivity(SponsorScreenActivity.newIntent(context, sponsor.getInternalId()));
         } else if (AppUtils.hasText(sponsor.getWebLink())) {
             // An image link opens in the image viewer only when a cached copy exists. Otherwise it
             // falls through to the file and URL handling below.
             if (FileUtils.isImage(sponsor.getWebLink()) && ImageCache.getCachedFile(sponsor.getWebLink()) != null) {
-                context.startActivity(SingleImageActivity.createIntent(context, sponsor.getWebLink()));
+                context.startActivity(SingleImageActivity.newIntent(context, sponsor.getWebLink()));
             } else {
-                if (AppUtils.isFileLink(sponsor.getWebLink())) {
+                if (AppUtils.isPdfUrl(sponsor.getWebLink())) {
                     // Open the file directly if it has already been downloaded
                     File directory = Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -129,7 +129,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
                     File file = new File(directory, fileName);
                     if (file.exists()) {
                         // Open file
-                        Navigator.openFile(context, file);
+                        Navigator.openPdf(context, file);
                         // Skips the URL handling below, so a file found locally never also opens a
                         // browser or web view.
                         return;
@@ -139,7 +139,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
                 // Both branches expand the link with the account details first. External links
                 // always go to the outside browser, whatever the share setting.
                 if (sponsor.getExternalLink()) {
-                    Navigator.openExternalUrl(context,
+                    Navigator.openWebLink(context,
                             new AccountUrlTemplate(accountDetails, sponsor.getWebLink()).getTemplate());
                 } else {
                     AccountUrlTemplate template = new AccountUrlTemplate(accountDetails,
@@ -148,8 +148,8 @@ public class WidgetClickHandler implements TileClickListenerFactory {
                     boolean isShareable = sponsor.isShareEnabled();
                     // Checks the expanded template rather than the raw link, so a template that
                     // becomes a file link is handed outside instead of loading in the web view.
-                    if (AppUtils.isFileLink(templateStr)) {
-                        Navigator.openExternalUrl(context, templateStr);
+                    if (AppUtils.isPdfUrl(templateStr)) {
+                        Navigator.openWebLink(context, templateStr);
                     } else {
                         context.startActivity(WebviewActivity.createIntent(context, templateStr, isShareable, false));
                     }
@@ -162,24 +162,24 @@ public class WidgetClickHandler implements TileClickListenerFactory {
         } else if (sponsor.getAction() == 45) {
             HashMap<String, String> buildSquares = buildScheduleCodeMap(sponsor);
             buildSquares.put("sortFilter", "SORTBYDATE");
-            Navigator.openFieldList(context, 22,
+            Navigator.openMenuWithField(context, 22,
                     sponsor.getField(), sponsor.isList(), buildSquares);
         } else if (sponsor.getAction() == 54
                 && AppUtils.hasText(sponsor.getBuildCode())) {
             context.startActivity(DocumentSearchActivity
-                    .createIntent(context, sponsor.getBuildCode()));
+                    .createIntentForBuildCode(context, sponsor.getBuildCode()));
         } else if (sponsor.getAction() == 53) {
             // The handler is chosen by the scan URL. The conference comes from the account's event
             // id, not from the widget.
-            AppUtils.getScanHandler(sponsor.getScanUrl()).handle(context,
+            AppUtils.createQrCodeHandler(sponsor.getScanUrl()).handleScan(context,
                     sponsor.getScanUrl(), Conference.getConference(accountDetails.getAppEventID()));
         } else if (sponsor.getAction() == 56
                 && AppUtils.hasText(sponsor.getHashtag())) {
-            Navigator.openHashtag(context, sponsor.getHashtag());
+            Navigator.openTwitterHashtag(context, sponsor.getHashtag());
         } else if (sponsor.getAction() == 46
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openList(context, 0, codes);
+            Navigator.openPresentationSearchWithParams(context, 0, codes);
         } else if (sponsor.getAction() == 34
                 && sponsor.hasBuildCodeFilter()) {
             // Fills a Bundle with the same three keys that buildScheduleCodeMap uses, because
@@ -200,46 +200,46 @@ public class WidgetClickHandler implements TileClickListenerFactory {
                 bundle.putString("scheduleCode3", sponsor.getBuildCodeFilter3());
             }
 
-            Navigator.openSchedule(context, bundle,
+            Navigator.openSessionBrowse(context, bundle,
                     config.showSessions(),
                     presentationSettings.isTabbedBrowseByDayEnabled(),
                     presentationSettings.isSuperSessionsEnabled());
         } else if (sponsor.getAction() == 35
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openSecondaryList(context, 10, codes);
+            Navigator.openMenu(context, 10, codes);
         } else if (sponsor.getAction() == 51
                 && sponsor.hasBuildCodeFilter()) {
-            Navigator.openSessionList(context, buildScheduleCodeMap(sponsor));
+            Navigator.openPresenterSearch(context, buildScheduleCodeMap(sponsor));
         } else if (sponsor.getAction() == 10
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openList(context, 5, codes);
+            Navigator.openPresentationSearchWithParams(context, 5, codes);
         } else if (sponsor.getAction() == 36
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openSecondaryList(context, 9, codes);
+            Navigator.openMenu(context, 9, codes);
         } else if (sponsor.getAction() == 37
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openList(context, 6, codes);
+            Navigator.openPresentationSearchWithParams(context, 6, codes);
         } else if (sponsor.getAction() == 38
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openList(context, 2, codes);
+            Navigator.openPresentationSearchWithParams(context, 2, codes);
         } else if (sponsor.getAction() == 52
                 && sponsor.hasBuildCodeFilter()) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
-            Navigator.openList(context, 12, codes);
+            Navigator.openPresentationSearchWithParams(context, 12, codes);
         } else if (sponsor.getAction() == 49) {
 
             // Boost opens only when the account holds one of the team-member roles from the
             // event's boost settings. Otherwise an access error message is shown and nothing
             // opens.
             if (accountDetails.hasTeamMemberAccess(config.getEventJson().getBoostSettings().getBoostTeamMemberRoles())) {
-                Navigator.openBoost(context);
+                Navigator.openTeamMemberSearch(context);
             } else {
-                AppUtils.showMessage(context, context.getString(R.string.access_level_error_message));
+                AppUtils.showToast(context, context.getString(R.string.access_level_error_message));
             }
 
         } else if (sponsor.getAction() == 47) {
@@ -278,12 +278,12 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("buildCodeFilter", sponsor.getBuildCodeFilter());
 
-            Navigator.openCategoryList(context, 3, bundle);
+            Navigator.openPosterMenu(context, 3, bundle);
 
         } else if (sponsor.getAction() == 40
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
 
-            Navigator.openSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 1));
+            Navigator.openPosterSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 1));
 
         } else if (sponsor.getAction() == 41
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
@@ -291,12 +291,12 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("buildCodeFilter", sponsor.getBuildCodeFilter());
 
-            Navigator.openSecondaryList(context, 12, bundle);
+            Navigator.openMenu(context, 12, bundle);
 
         } else if (sponsor.getAction() == 42
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
 
-            Navigator.openSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 5));
+            Navigator.openPosterSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 5));
 
         } else if (sponsor.getAction() == 84
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
@@ -304,7 +304,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("buildCodeFilter", sponsor.getBuildCodeFilter());
 
-            Navigator.openCategoryList(context, 11, bundle);
+            Navigator.openPosterMenu(context, 11, bundle);
 
         } else if (sponsor.getAction() == 83
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
@@ -312,7 +312,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("buildCodeFilter", sponsor.getBuildCodeFilter());
 
-            Navigator.openCategoryList(context, 20, bundle);
+            Navigator.openPosterMenu(context, 20, bundle);
 
         } else if (sponsor.getAction() == 82
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
@@ -320,22 +320,22 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             HashMap<String, String> codes = new HashMap<>();
             codes.put("buildCodeFilter", sponsor.getBuildCodeFilter());
 
-            Navigator.openScreen(context, 4);
+            Navigator.openPosterSearch(context, buildSearchBundle(codes.get("buildCodeFilter"), 4));
 
         } else if (sponsor.getAction() == 59
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
 
-            Navigator.openSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 2));
+            Navigator.openPosterSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 2));
 
         } else if (sponsor.getAction() == 60
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
 
-            Navigator.openSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 12));
+            Navigator.openPosterSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 12));
 
         } else if (sponsor.getAction() == 61
                 && AppUtils.hasText(sponsor.getBuildCodeFilter())) {
 
-            Navigator.openSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 13));
+            Navigator.openPosterSearch(context, buildSearchBundle(sponsor.getBuildCodeFilter(), 13));
 
         } else if (sponsor.getAction() == 62) {
 
@@ -345,14 +345,14 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             // app. Otherwise the in-app feed search opens for the widget's channel.
             if (feedSettings.getAndroidUseUrl()) {
 
-                String accountId = AppUtils.getFeedAccountId(accountDetails);
+                String accountId = AppUtils.encodeAccountToken(accountDetails);
                 String url = feedSettings
-                        .getUrl(AppUtils.getFeedAccountParam(accountDetails), accountId);
+                        .getUrl(AppUtils.encodeEventIdToken(accountDetails), accountId);
 
                 if (feedSettings.isExternalLink()) {
-                    Navigator.openExternalUrl(context, url);
+                    Navigator.openWebLink(context, url);
                 } else {
-                    Navigator.openInternalUrl(context, url);
+                    Navigator.openWebUrl(context, url);
                 }
             } else {
                 context.startActivity(FeedSearchActivity.createIntent(context,
@@ -364,7 +364,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             // colors from config.
             EventBus.getDefault().post(new ToastSettings("Updating Event Info...", 2500L,
                     config.getNavBgColor(), config.getNavFgColor()));
-            Navigator.updateEvent(context, accountDetails.getAppEventID());
+            Navigator.startRetrieveEventInfo(context, accountDetails.getAppEventID());
 
         } else if (sponsor.getAction() == 64) {
 
@@ -383,38 +383,38 @@ public class WidgetClickHandler implements TileClickListenerFactory {
 
         } else if (sponsor.getAction() == 65) {
 
-            Navigator.showPopup(context, sponsor.getPopUpStyle(), sponsor.getPopUpTitle(), sponsor.getPopUpBody(), config);
+            Navigator.showWebViewDialog(context, sponsor.getPopUpStyle(), sponsor.getPopUpTitle(), sponsor.getPopUpBody(), config);
 
         } else if (sponsor.getAction() == 66) {
 
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("sortFilter", "SORTBYPRESNUM");
 
-            Navigator.openSecondaryList(context, 9, bundle);
+            Navigator.openMenu(context, 9, bundle);
 
         } else if (sponsor.getAction() == 67) {
 
             HashMap<String, String> bundle = new HashMap<>();
             bundle.put("sortFilter", "SORTBYTITLE");
 
-            Navigator.openSecondaryList(context, 9, bundle);
+            Navigator.openMenu(context, 9, bundle);
 
         } else if (sponsor.getAction() == 69) {
 
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
             codes.put("sortFilter", "SORTBYTITLE");
 
-            Navigator.openFieldList(context, 22, sponsor.getField(), sponsor.isList(), codes);
+            Navigator.openMenuWithField(context, 22, sponsor.getField(), sponsor.isList(), codes);
 
         } else if (sponsor.getAction() == 68) {
 
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
             codes.put("sortFilter", "SORTBYPRESNUM");
 
-            Navigator.openFieldList(context, 22, sponsor.getField(), sponsor.isList(), codes);
+            Navigator.openMenuWithField(context, 22, sponsor.getField(), sponsor.isList(), codes);
         } else if (sponsor.getAction() == 70) {
 
-            Navigator.openForAccount(context, accountDetails.getAccountID(), "");
+            Navigator.openSelfCheckIn(context, accountDetails.getAccountID(), "");
 
         } else if (sponsor.getAction() == 71
                 || sponsor.getAction() == 72
@@ -428,35 +428,35 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             // This flag is set for actions 71 to 74 and 76 to 79, but not for 75.
             buildSquares.put("FORCESTRICTSESSION", "1");
 
-            Navigator.openList(context, 17, buildSquares);
+            Navigator.openPresentationSearchWithParams(context, 17, buildSquares);
 
         } else if (sponsor.getAction() == 74) {
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
             codes.put("sortFilter", "SORTBYPRESNUM");
             codes.put("FORCESTRICTSESSION", "1");
 
-            Navigator.openSecondaryList(context, 10, codes);
+            Navigator.openMenu(context, 10, codes);
 
         } else if (sponsor.getAction() == 75) {
 
             HashMap<String, String> codes = buildScheduleCodeMap(sponsor);
             codes.put("sortFilter", "SORTBYTITLE");
 
-            Navigator.openSecondaryList(context, 10, codes);
+            Navigator.openMenu(context, 10, codes);
 
         } else if (sponsor.getAction() == 76) {
 
             HashMap<String, String> buildSquares = buildScheduleCodeMap(sponsor);
             buildSquares.put("sortFilter", "SORTBYDATE");
             buildSquares.put("FORCESTRICTSESSION", "1");
-            Navigator.openSessionList(context, buildSquares);
+            Navigator.openPresenterSearch(context, buildSquares);
 
         } else if (sponsor.getAction() == 77) {
 
             HashMap<String, String> buildSquares = buildScheduleCodeMap(sponsor);
             buildSquares.put("sortFilter", "SORTBYPRESNUM");
             buildSquares.put("FORCESTRICTSESSION", "1");
-            Navigator.openSessionList(context, buildSquares);
+            Navigator.openPresenterSearch(context, buildSquares);
 
         } else if (sponsor.getAction() == 79) {
 
@@ -464,7 +464,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             buildSquares.put("FORCESTRICTSESSION", "1");
             buildSquares.put("sortFilter", "SORTBYPRESNUM");
 
-            Navigator.openFieldList(context, 22, sponsor.getField(), sponsor.isList(), buildSquares);
+            Navigator.openMenuWithField(context, 22, sponsor.getField(), sponsor.isList(), buildSquares);
 
         } else if (sponsor.getAction() == 78) {
 
@@ -472,7 +472,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             buildSquares.put("sortFilter", "SORTBYTITLE");
             buildSquares.put("FORCESTRICTSESSION", "1");
 
-            Navigator.openFieldList(context, 22, sponsor.getField(), sponsor.isList(), buildSquares);
+            Navigator.openMenuWithField(context, 22, sponsor.getField(), sponsor.isList(), buildSquares);
 
         } else if (sponsor.getAction() == 80) {
 
@@ -485,7 +485,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             bundle.putString("buildCodeFilter", category);
             bundle.putString("", "");
 
-            Navigator.openSearch(context, bundle);
+            Navigator.openPosterSearch(context, bundle);
 
         } else if (sponsor.getAction() == 81) {
 
@@ -498,7 +498,7 @@ public class WidgetClickHandler implements TileClickListenerFactory {
             // Reached for unlisted actions, and also for listed actions whose required build code
             // or filter is missing. The context must be an Activity here, or the cast throws a
             // ClassCastException.
-            dispatcher.handleAction((Activity) context, sponsor.getAction());
+            dispatcher.handleTileAction((Activity) context, sponsor.getAction());
         }
     }
 

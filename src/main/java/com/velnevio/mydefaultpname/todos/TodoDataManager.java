@@ -13,7 +13,7 @@ public class TodoDataManager extends BaseDao<TodoData, String> {
 
     public TodoDataManager(Context appContext) {
         super(appContext);
-        this.dao = getDatabaseHelper().getDao(TodoData.class);
+        this.dao = getHelper().getDao(TodoData.class);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class TodoDataManager extends BaseDao<TodoData, String> {
     }
 
     @Override
-    protected String getIdFieldName() {
+    protected String getIdColumnName() {
         return "guid";
     }
 

@@ -33,10 +33,9 @@ import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.velnevio.mydefaultpname.team_members.TeamMemberDataSource;
 import com.velnevio.mydefaultpname.utils.ColorTheme;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import helpers.android.views.util.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,7 +102,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
 
     @SuppressWarnings("unused")
     public static Intent createIntent(Context ctx, String todoId) {
-        return TextBuilder.newIntent(ctx, TodoDetailActivity.class, "todo", todoId);
+        return TextBuilder.buildIntent(ctx, TodoDetailActivity.class, "todo", todoId);
     }
 
     @Override
@@ -121,7 +120,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
         ButterKnife.bind(this);
         todoRepository = new TodoDataManager(this.getApplicationContext());
         String id = getIntent().getStringExtra("todo");
-        // Both branches hide the delete view.
+        // Only an existing to-do can be deleted.
         if (id == null) {
             todo = new TodoData();
             title.setText(getString(R.string.add_todo_title));
@@ -130,7 +129,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             todo = (TodoData) todoRepository.findById(id);
             editingExisting = true;
             title.setText(getString(R.string.edit_todo));
-            delete.setVisibility(View.GONE);
+            delete.setVisibility(View.VISIBLE);
         }
         applyTheme();
         if (savedInstanceState == null) {
@@ -202,7 +201,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
                 ownerSpinner.setAdapter(ownerAdapter);
                 ownerSpinner.setOnItemSelectedListener(ownerSelectedListener);
 
-                if (AppUtils.hasText((CharSequence) todo.getTeamMemberId())) {
+                if (AppUtils.hasText((CharSequence) todo.getOwnerTeamMemberId())) {
                     for (int x = 0; x < teamMembers.size(); x++) {
                         final TeamMember item = teamMembers.get(x);
                         if (todo.getOwnerTeamMemberId().equals(item.getTeamMemberId())) {
@@ -241,9 +240,9 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
      */
     private List<TeamMember> addNavContainer() {
         if (teamMembers == null) {
-            BaseDao<TeamMember> teamMemberDataManager = new TeamMemberDataSource(getApplicationContext());
+            BaseDao<TeamMember, ?> teamMemberDataManager = new TeamMemberDataSource(getApplicationContext());
             QueryParams query = new QueryParams();
-            query.where("appEventID", getEventInfo().getEventID());
+            query.put("appEventID", getAppInfo().getEventID());
             query.orderBy("lastName, firstName");
             teamMembers = teamMemberDataManager.query(query);
             // This blank first row makes spinner position n match teamMembers.get(n). Any code
@@ -254,7 +253,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
     }
 
     private void applyTheme() {
-        ColorTheme cTheme = new ColorTheme(getAppSettings().getNavigationForegroundColor(), getAppSettings().getNavigationBackgroundColor());
+        ColorTheme cTheme = new ColorTheme(getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor());
         cTheme.styleGroup(header);
         cTheme.styleGroup(todoIconsHolder);
         cTheme.styleGroupSecondary(detailsHolder);
@@ -275,7 +274,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy");
             Calendar presetCal = Calendar.getInstance();
             try {
-                presetCal.setTime(sdf.parse(getEventInfo().getEventStartDate()));
+                presetCal.setTime(sdf.parse(getAppInfo().getEventStartDate()));
                 presetCal.setTimeInMillis(presetCal.getTimeInMillis() - TWO_DAYS_MILLIS);
             } catch (ParseException ignore) {}
             DatePickerDialog dpd;
@@ -283,13 +282,13 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             // otherwise on today.
             if (presetCal.getTimeInMillis() > today.getTimeInMillis()) {
                 dpd = DatePickerDialog.newInstance(this, presetCal.get(Calendar.YEAR), presetCal.get(Calendar.MONTH), presetCal.get(Calendar.DAY_OF_MONTH));
-                dpd.b(presetCal);
+                dpd.setMinDate(presetCal);
             } else {
                 dpd = DatePickerDialog.newInstance(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-                dpd.b(today);
+                dpd.setMinDate(today);
             }
-            if (getAppSettings() != null && AppUtils.hasText((CharSequence) getAppSettings().getNavBgColor())) {
-                dpd.b(Color.parseColor(getAppSettings().getNavBgColor()));
+            if (getConfigInfo() != null && AppUtils.hasText((CharSequence) getConfigInfo().getNavBgColor())) {
+                dpd.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
 
             }
 
@@ -297,10 +296,10 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             // than that bound. A parse failure skips the bound.
             try {
                 Calendar eventEndDate = Calendar.getInstance();
-                eventEndDate.setTime(sdf.parse(getEventInfo().getEventEndDate()));
+                eventEndDate.setTime(sdf.parse(getAppInfo().getEventEndDate()));
                 eventEndDate.setTimeInMillis(eventEndDate.getTimeInMillis() + TWO_DAYS_MILLIS);
                 if (today.getTimeInMillis() < eventEndDate.getTimeInMillis()) {
-                    dpd.a(eventEndDate);
+                    dpd.setMaxDate(eventEndDate);
                 }
 
             } catch (ParseException ignore) {}
@@ -316,7 +315,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             Calendar today = Calendar.getInstance();
             TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
                 @Override
-                public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
+                public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                     startCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     startCalendar.set(Calendar.MINUTE, minute);
                     startCalendar.set(Calendar.SECOND, second);
@@ -342,8 +341,8 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
                     dueTime.setText(String.format("%d:%02d %s", dialogHour, minute, AM_PM));
                 }
             }, today.get(Calendar.HOUR_OF_DAY), today.get(Calendar.MINUTE), false);
-            if (getAppSettings() != null && AppUtils.hasText((CharSequence) getAppSettings().getNavBgColor())) {
-                tpd.b(Color.parseColor(getAppSettings().getNavBgColor()));
+            if (getConfigInfo() != null && AppUtils.hasText((CharSequence) getConfigInfo().getNavBgColor())) {
+                tpd.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
             }
 
             tpd.show(this.getFragmentManager(), "TimeStartDialog");
@@ -389,17 +388,17 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
      */
     @OnClick(R.id.update) public void updateClicked() {
         boolean error = false;
-        if (!TextBuilder.isFilled(todoTitle)) {
+        if (!TextBuilder.hasText(todoTitle)) {
             todoTitle.setHintTextColor(getColor(R.color.red));
             error = true;
         }
 
-        if (!TextBuilder.isFilled(dueDate)) {
+        if (!TextBuilder.hasText(dueDate)) {
             dueDate.setHintTextColor(getColor(R.color.red));
             error = true;
         }
 
-        if (!TextBuilder.isFilled(dueTime)) {
+        if (!TextBuilder.hasText(dueTime)) {
             dueTime.setHintTextColor(getColor(R.color.red));
             error = true;
         }
@@ -409,15 +408,18 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             return;
         }
 
-        todo.setAppEventID(getSession().getEventId());
-        todo.setAppUserId(getSession().getAccount().getAppClientID());
+        todo.setAppEventID(getConference().getEventId());
+        todo.setAppUserId(getConference().getAccount().getAppClientID());
         todo.setAttendeeId("0");
         todo.setBoothId("0");
         todo.setImportance(String.valueOf(priority));
-        todo.setOriginatorAccountId(getSession().getAccount().getAccountID());
+        todo.setOriginatorAccountId(getConference().getAccount().getAccountID());
         todo.setSpeakerId("0");
         todo.setStatus("0");
         todo.setTeamMemberId("0");
+        if (selectedOwner != null) {
+            todo.setOwnerTeamMemberId(selectedOwner.getTeamMemberId());
+        }
         todo.setTitle(todoTitle.getText().toString());
         todo.setDate(dueDate.getText().toString());
         todo.setTime(dueTime.getText().toString());
@@ -429,7 +431,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             todoRepository.update(todo);
         } else {
             todo.setGuid(UUID.randomUUID().toString());
-            todoRepository.insert(todo);
+            todoRepository.create(todo);
         }
         finish();
     }

@@ -13,7 +13,7 @@ public class TodoDownloadTask extends ConferenceTask {
     }
 
     @Override
-    public boolean isTodoEnabled() {
+    public boolean isEnabled() {
         return new RoleChecker(conference.getAccount().getRole(), conference.getConfig().getEventJson().getBoostSettings()).isInFixedRoles();
     }
 
@@ -24,7 +24,7 @@ public class TodoDownloadTask extends ConferenceTask {
      */
 
     @Override
-    protected String getDockingUrl() {
+    protected String getUrl() {
         // The server URL followed by the fixed docking path. For event id 42 the URL ends in
         // "?EventID=42".
         return String.format("%s/app/logistics/meetingPlanners/ToDo/ToDoDocking2016-01.asp?EventID=%s", conference.getApp().getServerUrl(),

@@ -20,7 +20,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
     // When offline, nothing is downloaded, posted or logged.
     if (ShareHelper.isOnline(applicationContext)) {
       var downloader = AppUtils.createDownloader(29, conf)
-      var success: Boolean = downloader.download()
+      var success: Boolean = downloader.execute()
 
       if (success) {
         val eventID = conf.eventId
@@ -34,7 +34,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
         downloader = AppUtils.createDownloader(29, Conference.getConference(conf.eventId))
 
         if (downloader.isEnabled()) {
-          success = downloader.download()
+          success = downloader.execute()
         }
 
       }
@@ -43,10 +43,10 @@ class TodoIntentService : IntentService("TodoIntentService") {
       if (downloader.isEnabled()) {
         val entityStatus: String
         if (success) {
-          EventBus.getDefault().b(ContainerDownloadEvent(29))
+          EventBus.getDefault().post(ContainerDownloadEvent(29))
           entityStatus = "success"
         } else {
-          EventBus.getDefault().b(ContainerDownloadFailedEvent(29))
+          EventBus.getDefault().post(ContainerDownloadFailedEvent(29))
           entityStatus = "failed"
         }
 

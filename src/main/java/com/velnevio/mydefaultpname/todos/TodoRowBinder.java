@@ -27,7 +27,7 @@ class TodoRowBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View target, int position) {
+    public void bindValue(Object item, View target, int position) {
         TodoData todo = (TodoData) item;
         ImageView targetImage = (ImageView) target;
         if (todo.isClosed()) {

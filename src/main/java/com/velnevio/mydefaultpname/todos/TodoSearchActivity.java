@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.todos;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -16,10 +17,10 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.events.ContainerDownloadEvent;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
-import com.velnevio.mydefaultpname.navigation.NavContainerHelper;
-import com.velnevio.mydefaultpname.navigation.NavContainerHelper.NavContainerBuilder;
+import com.velnevio.mydefaultpname.filters.FilterMenuController;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapterBuilder;
 import com.velnevio.mydefaultpname.recycler.SectionBuilder;
@@ -27,7 +28,9 @@ import com.velnevio.mydefaultpname.recycler.SectionDecoration;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 import com.velnevio.mydefaultpname.utils.ColorTheme;
 
-import common.image.options.presets.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -131,29 +134,48 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
             }
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         setLayoutManager(layoutManager);
-        getRecyclerView().a(getLayoutManager());
+        getRecyclerView().setLayoutManager(getLayoutManager());
 
         // Apply Section Header Decoration
         headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true);
-        getRecyclerView().a(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         // nav bar values
         this.filterValues.put(open, open);
         this.filterValues.put(closed, closed);
         this.filterValues.put(all, all);
-        NavContainerBuilder b = new NavContainerBuilder(this);
+        FilterMenuController.FilterBarBuilder b = new FilterMenuController.FilterBarBuilder(this);
         b.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
         b.setForegroundColor(getConfigInfo().getNavFgColor());
         b.setBackgroundColor(getConfigInfo().getNavBgColor());
         b.setOnCheckedChangeListener(this.filterListener);
-        b.setFilterValues(this.filterValues);
+        b.setFilters(this.filterValues);
 
-        NavContainerHelper helper = b.build();
+        FilterMenuController helper = b.build();
         helper.attach(this.filterFooter, this.filterRadioGroup);
         applyNavigationColors();
+
+        // Fetch the latest to-dos; the list is filtered again when the download reports back.
+        Intent download = new Intent(getApplicationContext(), TodoIntentService.class);
+        download.putExtra("eventId", getConference().getEventId());
+        getApplicationContext().startService(download);
+    }
+
+    @Subscribe
+    public void onEvent(final ContainerDownloadEvent event) {
+        if (event.getType() == 29) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    runFilter(filter);
+                }
+            });
+        } else {
+            super.onEvent(event);
+        }
     }
 
     @Override
@@ -179,17 +201,17 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
     @Override
     public List<TodoData> filterItems(CharSequence query) {
         QueryParams params = new QueryParams();
-        params.addWhere("appEventID", EventScribeApplication.getAppSettings().getAppEventID());
+        params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         // This produces "importance desc, timeUnix": highest priority first, then oldest time
         // first within each priority.
-        params.setOrderBy(String.format("%s desc, %s", "importance", "timeUnix"));
+        params.orderBy(String.format("%s desc, %s", "importance", "timeUnix"));
 
         if (this.selectedFilter.equals(this.closed)) {
-            params.addWhere("originatorAccountId", EventScribeApplication.getAppSettings().getAccountID());
-            params.addWhere("status", "1");
+            params.put("originatorAccountId", EventScribeApplication.getAccountDetails().getAccountID());
+            params.put("status", "1");
         } else if (this.selectedFilter.equals(this.open)) {
-            params.addWhere("originatorAccountId", EventScribeApplication.getAppSettings().getAccountID());
-            params.addWhere("status", "0");
+            params.put("originatorAccountId", EventScribeApplication.getAccountDetails().getAccountID());
+            params.put("status", "0");
         }
         List<TodoData> data = this.todoManager.query(params);
         return this.searcher.filter(data, query);
@@ -211,7 +233,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         builder.setLayoutRes(R.layout.todo_search_row);
         // A new adapter is built on every publish, not updated in place.
         this.adapter = builder.build(this);
-        getRecyclerView().a(this.adapter);
+        getRecyclerView().setAdapter(this.adapter);
 
         // Delegate Grouping to SectionBuilder
         SectionBuilder sBuilder = new SectionBuilder<>(filteredItems, new SectionBuilder.KeyExtractor<TodoData>() {

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
 public class TodoTitleBinder implements ViewBinder {
     @Override
-    public void bind(Object item, View target, int position) {
+    public void bindValue(Object item, View target, int position) {
         TodoData todo = (TodoData) item;
         TextView targetTextPrimary = (TextView) target;
         targetTextPrimary.setText(todo.getTitle());

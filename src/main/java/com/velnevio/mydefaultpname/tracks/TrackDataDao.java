@@ -21,7 +21,7 @@ public class TrackDataDao extends BaseDao<TrackData, String> {
 
     public TrackDataDao(Context context) {
         super(context);
-        dao = getHelper().lookupDao(TrackData.class);
+        dao = getHelper().getDao(TrackData.class);
     }
 
     @Override

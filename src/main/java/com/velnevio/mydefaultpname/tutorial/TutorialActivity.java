@@ -25,16 +25,22 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.fragments.ProgressRetentionFragment;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenImageSet;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
 import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
-import f.a_2;
-import f.e_2;
-import f.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OperatorTake;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,9 +96,9 @@ public class TutorialActivity extends BaseEventActivity {
             if (imageSet != null
                     && AppUtils.hasText(imageSet.getWebLink())) {
                 if (imageSet.isExternalLink()) {
-                    Navigator.openExternalLink(TutorialActivity.this, imageSet.getWebLink());
+                    Navigator.openWebLink(TutorialActivity.this, imageSet.getWebLink());
                 } else {
-                    Navigator.openInternalLink(TutorialActivity.this, imageSet.getWebLink());
+                    Navigator.openWebUrl(TutorialActivity.this, imageSet.getWebLink());
                 }
             }
 
@@ -117,10 +123,10 @@ public class TutorialActivity extends BaseEventActivity {
     @BindView(R.id.ad_progress) ProgressBar progressBar;
     @BindView(R.id.root_layout) RelativeLayout rootLayout;
     private ProgressRetentionFragment retentionFragment;
-    private rx.subjects.a_2<Long> tickSubject;
-    private e_2<Long> tickSubscription;
-    private f_2 subjectSubscription;
-    private a_2<Long> tickObservable;
+    private BehaviorSubject<Long> tickSubject;
+    private Subscriber<Long> tickSubscription;
+    private Subscription subjectSubscription;
+    private Observable<Long> tickObservable;
     private TutorialSettings settings;
 
     private GestureDetectorCompat gestureDetector;
@@ -297,7 +303,7 @@ public class TutorialActivity extends BaseEventActivity {
                 final FragmentTransaction transaction = fragmentManager
                         .beginTransaction();
                 transaction.add(fragment, "retentionFragment");
-                transaction.a();
+                transaction.commit();
             }
             retentionFragment = fragment;
 
@@ -305,7 +311,7 @@ public class TutorialActivity extends BaseEventActivity {
             // A new stream is built only when none is stored. After a configuration change the
             // stored observable and subject are reused, so the run carries on instead of
             // restarting.
-            if (retentionFragment.getTickObservable() == null) {
+            if (retentionFragment.getTimer() == null) {
 
                 int duration;
 
@@ -313,29 +319,29 @@ public class TutorialActivity extends BaseEventActivity {
                 duration = (int) ((((currentWidget
                         .getTimeInterval() * 1000) / 50)));
 
-                tickObservable = a_2.a(0L, 50L,
+                tickObservable = Observable.interval(0L, 50L,
                         TimeUnit.MILLISECONDS)
-                        .a(new rx.internal.operators.k(duration));
+                        .lift(new OperatorTake<Long>(duration));
 
-                tickSubject = rx.subjects.a_2.d();
+                tickSubject = BehaviorSubject.create();
 
                 tickObservable
-                        .b(f.k.d_2.b())
-                        .b()
-                        .a(f.g.b.a_2.a())
-                        .a(tickSubject);
+                        .subscribeOn(Schedulers.computation())
+                        .onBackpressureDrop()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tickSubject);
 
             } else {
-                tickObservable = retentionFragment.getTickObservable();
+                tickObservable = retentionFragment.getTimer();
                 tickSubject = retentionFragment.getTickSubject();
             }
 
             // Subscribes this activity's callback to the subject, then stores both back in the
             // fragment for the next recreation.
             subjectSubscription = tickSubject
-                    .b()
-                    .a(tickSubscription);
-            retentionFragment.setTickObservable(tickObservable);
+                    .onBackpressureDrop()
+                    .subscribe(tickSubscription);
+            retentionFragment.setTimer(tickObservable);
             retentionFragment.setTickSubject(tickSubject);
 
         }
@@ -381,7 +387,7 @@ public class TutorialActivity extends BaseEventActivity {
             tickSubscription.unsubscribe();
         }
         if (!this.isChangingConfigurations()) {
-            retentionFragment.setTickObservable(null);
+            retentionFragment.setTimer(null);
             retentionFragment.setTickSubject(null);
             if (subjectSubscription != null) {
                 subjectSubscription.unsubscribe();
@@ -427,7 +433,7 @@ public class TutorialActivity extends BaseEventActivity {
      */
     void addNavContainer() {
 
-        retentionFragment.setTickObservable(null);
+        retentionFragment.setTimer(null);
         if (tickSubscription != null) {
             tickSubscription.unsubscribe();
         }
@@ -437,7 +443,8 @@ public class TutorialActivity extends BaseEventActivity {
             showWidget(++currentIndex);
         } else {
             if (!justFinish) {
-                Navigator.continueAfterTutorial(this);
+                startActivity(ShareHelper.getNextScreenIntent(this,
+                        EventScribeApplication.getAccountDetails(), getSettingsInfo()));
             }
             finish();
         }

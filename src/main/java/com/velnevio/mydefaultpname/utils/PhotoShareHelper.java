@@ -55,7 +55,7 @@ public class PhotoShareHelper {
 				c.startActivity(intent);
 			}
 		} else if (requestCode == 6) {
-			photoUri = com.theartofdev.edmodo.cropper.d_2.a(result).j();
+			photoUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(result).getUri();
 			ArrayList<PhotoData> list = savePhotos(c, conf);
 			if (list != null) {
 				c.startActivity(FeedNewFeedActivity.createIntent(c, category, list.get(list.size() - 1).getFilename(), false));
@@ -98,7 +98,7 @@ public class PhotoShareHelper {
 		Navigator.startSyncNow(c.getApplicationContext(), syncData);
 
 		QueryParams qp = new QueryParams();
-		qp.addParam("appEventID", conf.getAccount().getAppEventID());
+		qp.put("appEventID", conf.getAccount().getAppEventID());
 		return (ArrayList<PhotoData>) photoDataDao.query(qp);
 	}
 	

@@ -169,7 +169,7 @@ public class ShareHelper {
         values.put(CalendarContract.Calendars.ACCOUNT_NAME, accountEmail);
         values.put(
                 CalendarContract.Calendars.ACCOUNT_TYPE,
-                CalendarContract.Calendars.ACCOUNT_TYPE_LOCAL);
+                CalendarContract.ACCOUNT_TYPE_LOCAL);
         values.put(CalendarContract.Calendars.NAME, "EventScribe Conference Calendar");
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, accountEmail + " Calendar");
         // The colour is opaque red in ARGB form.
@@ -185,7 +185,7 @@ public class ShareHelper {
                 CalendarContract.Calendars.ACCOUNT_NAME, EventScribeApplication.getInstance().getPackageName());
         builder.appendQueryParameter(
                 CalendarContract.Calendars.ACCOUNT_TYPE,
-                CalendarContract.Calendars.ACCOUNT_TYPE_LOCAL);
+                CalendarContract.ACCOUNT_TYPE_LOCAL);
         builder.appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true");
         Uri result = EventScribeApplication.getInstance().getContentResolver().insert(builder.build(), values);
 
@@ -486,7 +486,7 @@ public class ShareHelper {
 
             // When the event uses the account-creation style, the forgot-password flow opens with
             // startingOptions set instead of the basic profile form.
-            if (!skippedAcctSetup && AppUtils.isYesValue(EventScribeApplication.getEventInfo().getEventCreateAccStyle())) {
+            if (!skippedAcctSetup && AppUtils.isYesValue(EventScribeApplication.getAppInfo().getEventCreateAccStyle())) {
                 Intent intent = DelegatedIntents.getInstance().createForgotPasswordIntent(context);
                 intent.putExtra("startingOptions", true);
                 return intent;
@@ -534,7 +534,7 @@ public class ShareHelper {
             // The flag is written when the intent is built, not when the tutorial ends, so the
             // tutorial is offered at most once per event even if the user leaves it early.
             AppUtils.putPreference("viewedTutorial" + accountDetails.getAppEventID(), "1");
-            return TutorialActivity.newIntent(context, false);
+            return TutorialActivity.createIntent(context, false);
         } else if (configInfo.getHomeScreenVersion() > 1) {
             // A home screen version above 1 selects the brick wall layout. NEW_TASK with CLEAR_TOP
             // drops the setup screens stacked above home.
@@ -576,7 +576,7 @@ public class ShareHelper {
 
         shareIntent.setType("text/html");
         // only attach an actual file, not a missing one or the bare cache directory
-        if (attachment != null && !attachment.toString().equals("/data/user/0/com.velnevio.eventscribe/cache") ) {
+        if (attachment != null && !attachment.toString().equals("/data/user/0/com.velnevio.iiseannual/cache") ) {
 
             Uri imageToSend = getShareableUri(context, attachment);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
@@ -691,7 +691,7 @@ public class ShareHelper {
             values.put(CalendarContract.Events.DTSTART, Long.parseLong(presentation.getStartUnix() + "000"));
             values.put(CalendarContract.Events.DTEND, Long.parseLong(presentation.getEndUnix() + "000"));
             values.put(CalendarContract.Events.ALL_DAY, 0);   // 0 for false, 1 for true
-            values.put(CalendarContract.Events.EVENT_STATUS, 1);         // 0 for tentative, 1 for confirmed, 2 for cancelled
+            values.put(CalendarContract.Events.STATUS, 1);         // 0 for tentative, 1 for confirmed, 2 for cancelled
             values.put(CalendarContract.Events.ACCESS_LEVEL, 0);         // The event access level
             values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
 
@@ -810,11 +810,11 @@ public class ShareHelper {
      * @return The {@link SettingsInfo} object or null.
      */
     public static SettingsInfo loadSettings(Context context) {
-        DatabaseHelper helper = DatabaseHelper.getHelper(context);
+        DatabaseHelper helper = DatabaseHelper.getInstance(context);
         try {
             // Only the first SettingsInfo row is used. An empty table returns null, and a query
             // error is printed and also returns null.
-            return (SettingsInfo) helper.getDaoFor(SettingsInfo.class).queryForAll().get(0);
+            return (SettingsInfo) helper.getDao(SettingsInfo.class).queryForAll().get(0);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IndexOutOfBoundsException ioobe) {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class ESFragment extends Fragment {
 
-    protected ImageLoader imageLoader = ImageLoaderFactory.getImageLoader(0);
+    protected ImageLoader imageLoader = ImageLoaderFactory.create(0);
     protected View rootView = null;
     protected ImageView bannerView = null;
     private BannerListener bannerListener = new DefaultBannerLoader();
@@ -91,7 +91,7 @@ public abstract class ESFragment extends Fragment {
     public void onEvent(AppInfoEvent event) {
         // A new config is applied only to a conference that is already cached and has a matching
         // event ID. An event that arrives before the first getConference() call is dropped.
-        if (conference != null && ( conference.getEventId() == event.getConfig().getAppEventID())) {
+        if (conference != null && conference.getEventId().equals(event.getConfig().getAppEventID())) {
             conference.setConfig(event.getConfig());
         }
     }

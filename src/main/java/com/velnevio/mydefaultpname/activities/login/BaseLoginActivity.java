@@ -81,10 +81,10 @@ public abstract class BaseLoginActivity implements LifecycleCallbacks {
 			// The banner image follows the current orientation: the landscape image in landscape,
 			// the portrait one otherwise.
 			if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-				imageLoader.display(
+				imageLoader.displayImage(
 					(ImageView) activity.findViewById(R.id.banner), EventScribeApplication.getAppInfo().getLandBanner());
 			}else{
-				imageLoader.display(
+				imageLoader.displayImage(
 					(ImageView) activity.findViewById(R.id.banner), EventScribeApplication.getAppInfo().getPortBanner());
 			}
 		}

@@ -38,7 +38,7 @@ import com.velnevio.mydefaultpname.permissions.LoginScannerRequest;
 import com.velnevio.mydefaultpname.records.AlternateRecord;
 import com.velnevio.mydefaultpname.utils.p.DarkenTouchListener;
 import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
-import ui.forms.input.validation.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -135,7 +135,7 @@ public class CreateAccountActivity extends BaseLoginActivity {
 			scanQr.setOnClickListener(new View.OnClickListener() {	
 				@Override
 				public void onClick(View arg0) {
-					new LoginScannerRequest((BaseEventActivity)activity).start();
+					new LoginScannerRequest((BaseEventActivity)activity).execute();
 				}
 			});
 		}else{
@@ -291,13 +291,13 @@ public class CreateAccountActivity extends BaseLoginActivity {
 				
 				// The sync runs only when app data for this event exists locally. Navigation goes
 				// ahead either way.
-				JanusAppData janusAppData = (JanusAppData)arw.query(params);
+				JanusAppData janusAppData = (JanusAppData)arw.findFirst(params);
 				
 				JanusSyncRequest request = new JanusSyncRequest();
 				if (janusAppData != null) {
 					request.setEventId(janusAppData.getEventId());
 					System.currentTimeMillis();
-					esw.sync(request);
+					esw.save(request);
 				}
 				Intent i = DelegatedIntents.getInstance().createBannerIntent(target.activity);
 

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.records.AlternateRecord;
 import com.velnevio.mydefaultpname.utils.p.DarkenTouchListener;
 import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
-import ui.forms.input.validation.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 /**
  * The entered code must match the app's event code before moving on to account creation or the
@@ -50,7 +50,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 			scanQR.setOnClickListener(new View.OnClickListener() {	
 				@Override
 				public void onClick(View v) {	
-					new LoginScannerRequest((BaseEventActivity)activity).start();
+					new LoginScannerRequest((BaseEventActivity)activity).execute();
 				}
 			});
 			header.setBackgroundColor(getAppInfo().getNavBgColor());

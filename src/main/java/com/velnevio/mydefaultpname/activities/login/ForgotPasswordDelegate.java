@@ -138,7 +138,7 @@ public class ForgotPasswordDelegate extends BaseLoginActivity {
 
 				@Override
 				public void onClick(View v) {
-					new LoginScannerRequest((BaseEventActivity) activity).launch();
+					new LoginScannerRequest((BaseEventActivity) activity).execute();
 					
 				}
 			});

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.sql.SQLException;
 
-import okhttp3.r;
+import okhttp3.FormBody;
 
 /**
  * Login screen: posts credentials to the launchpad URL, stores the account and queues an app-data
@@ -130,7 +130,7 @@ public class LoginDelegate extends BaseLoginActivity {
 				
 				@Override
 				public void onClick(View v) {
-					new LoginScannerRequest((BaseEventActivity) activity).launch();
+					new LoginScannerRequest((BaseEventActivity) activity).execute();
 				}
 			});
 		} else {
@@ -249,14 +249,14 @@ public class LoginDelegate extends BaseLoginActivity {
 					AccountXmlHandler handler = new AccountXmlHandler(activity, getConference());
 					FileDownloader downloader = new FileDownloader(activity, getConference());
 					try {
-					    final r.a_2 formBuilder = new r.a_2();
+					    final FormBody.Builder formBuilder = new FormBody.Builder();
 
-						formBuilder.a("password", pw);
-						formBuilder.a("eventID", getAppInfo().getEventID());
-						formBuilder.a("clientID", getAppInfo().getClientID());
-						formBuilder.a("username", un);
+						formBuilder.add("password", pw);
+						formBuilder.add("eventID", getAppInfo().getEventID());
+						formBuilder.add("clientID", getAppInfo().getClientID());
+						formBuilder.add("username", un);
 
-						final r form = formBuilder.a();
+						final FormBody form = formBuilder.build();
 					    
 						downloader.download(getAppInfo().getLaunchpadUrl(), form, handler);
 					    
@@ -278,18 +278,18 @@ public class LoginDelegate extends BaseLoginActivity {
 						EventScribeApplication.setAccountDetails(details);
 						AppInfo info = getAppInfo();
 						info.setLoggedIn(true);
-						AppUtils.saveLastLogin(info.getEventID(), info.getClientID());
+						AppUtils.saveLoadedEventIds(info.getEventID(), info.getClientID());
 						try {
 							// A database failure only shows an error; the login still counts as
 							// successful.
-							getHelper().getDao(AppInfo.class).update(info);
+							getDatabaseHelper().getDao(AppInfo.class).update(info);
 						} catch (SQLException e) {
 							showDatabaseError();
 						}
 						BaseDao eventStore = new AppEventStore(activity);
 						BaseDao appRepository = new AppRepository(activity);
 						QueryParams query = new QueryParams();
-						query.add("appEventID", info.getEventID());
+						query.put("appEventID", info.getEventID());
 						JanusAppData data = (JanusAppData) appRepository.findFirst(query);
 						JanusSyncRequest request = new JanusSyncRequest();
 						// A sync request is saved only when app data exists for this event ID.

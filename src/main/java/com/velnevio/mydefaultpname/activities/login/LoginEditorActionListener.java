@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.events.ConnectionErrorEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import b.b.a.a.a_2;
+import util.text.builder.helper.TextBuilder;
 
 /** Used in {@link LoginDelegate} */
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -21,14 +21,14 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Go, Next, Done or a hardware Enter key starts a login only when a_2.a accepts the
+        // Go, Next, Done or a hardware Enter key starts a login only when TextBuilder.hasText accepts the
         // password field; returning true consumes the action.
         if (
                 (actionId == EditorInfo.IME_ACTION_GO ||
                         actionId == EditorInfo.IME_ACTION_NEXT ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                        && a_2.a(login.passwordField)
+                        && TextBuilder.hasText(login.passwordField)
                 ) {
             boolean showWifiError = false;
 

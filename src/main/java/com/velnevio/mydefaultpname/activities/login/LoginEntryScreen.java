@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.records.AlternateRecord;
-import com.velnevio.mydefaultpname.labels.LabelRecord;
+import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import com.velnevio.mydefaultpname.navigation.DelegatedIntents;
 import com.velnevio.mydefaultpname.permissions.LoginScannerRequest;
 import com.velnevio.mydefaultpname.utils.p.DarkenTouchListener;
@@ -49,7 +49,7 @@ public class LoginEntryScreen extends BaseLoginActivity {
 
 		// Login label fields used here: 0 is the intro text, 1 the sign-in button, 2 the
 		// create-account button.
-		LabelRecord ar = new AlternateRecord(getAppInfo().getLoginLabels());
+		DelimitedRecord ar = new AlternateRecord(getAppInfo().getLoginLabels());
 
 		TextView text = (TextView) activity.findViewById(R.id.introTV);
 		text.setText(ar.getField(0));
@@ -79,7 +79,7 @@ public class LoginEntryScreen extends BaseLoginActivity {
 					// The hosting activity must be a BaseEventActivity, or this cast throws on
 					// tap.
 					LoginScannerRequest request = new LoginScannerRequest((BaseEventActivity)activity);
-					request.start();
+					request.execute();
 				}
 			});
 			header.setBackgroundColor(getAppInfo().getNavBgColor());

@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.janus.JanusSyncRequest;
 import com.velnevio.mydefaultpname.janus.apps.AppRepository;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.records.AlternateRecord;
-import com.velnevio.mydefaultpname.labels.LabelRecord;
+import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import com.velnevio.mydefaultpname.navigation.DelegatedIntents;
 import com.velnevio.mydefaultpname.utils.p.DarkenTouchListener;
 import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
@@ -57,7 +57,7 @@ public class SkipRegistrationScreen extends BaseLoginActivity {
 		super.create(savedInstanceState);
 		activity.setContentView(R.layout.skip_registration);	
 
-		LabelRecord labels = new AlternateRecord(getAppInfo().getLoginLabels());
+		DelimitedRecord labels = new AlternateRecord(getAppInfo().getLoginLabels());
 		
 		// Login label fields used here: 25 is the skip button, 26 the second button, 27 the HTML
 		// info text.
@@ -115,7 +115,7 @@ public class SkipRegistrationScreen extends BaseLoginActivity {
 			// The "dialog" tag must match the lookup in onEvent, which dismisses this dialog. It
 			// can't be cancelled, so the screen waits for that event.
 			progressDialog = DialogFrag.newInstance(activity.getString(R.string.connecting_prompt));
-			progressDialog.show(((BaseEventActivity) activity).h(), "dialog");
+			progressDialog.show(((BaseEventActivity) activity).getSupportFragmentManager(), "dialog");
 			progressDialog.setCancelable(false);
 
 			// Completion is handled in onEvent when an AccountCreatedEvent arrives.
@@ -141,25 +141,25 @@ public class SkipRegistrationScreen extends BaseLoginActivity {
 	 */
 	@Subscribe(priority = 1)
 	public void onEvent(final AccountCreatedEvent event) {
-		EventBus.getDefault().a(event);
+		EventBus.getDefault().cancelEventDelivery(event);
 
 		activity.runOnUiThread(
 				new Runnable() {
 					@Override
 					public void run() {
-						Fragment frag = ((BaseEventActivity) activity).h().a("dialog");
+						Fragment frag = ((BaseEventActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
 						if (frag != null) {
 							((DialogFragment) frag).dismiss();
 						}
 
-						EventScribeApplication.saveAccountDetails(event.getAccountDetails());
+						EventScribeApplication.setAccountDetails(event.getAccountDetails());
 
 						AppInfo appInfo = getAppInfo();
 						appInfo.setLoggedIn(true);
 						AppUtils.saveLoadedEventIds(appInfo.getEventID(),
 								appInfo.getClientID());
 						try {
-							getDatabaseHelper().fetchDao(AppInfo.class)
+							getDatabaseHelper().getDao(AppInfo.class)
 							.update(appInfo);
 						} catch (SQLException e) {
 							// A failed save shows an error but does not stop the rest of the
@@ -168,9 +168,9 @@ public class SkipRegistrationScreen extends BaseLoginActivity {
 						}
 
 						BaseDao<JanusSyncRequest, Integer> appEventDao = new AppEventStore(activity);
-						BaseDao<JanusAppData, Integer> appDao = new AppRepository(activity);					
+						BaseDao<JanusAppData, String> appDao = new AppRepository(activity);					
 						QueryParams q = new QueryParams();
-						q.add("appEventID", appInfo.getEventID());
+						q.put("appEventID", appInfo.getEventID());
 						JanusAppData janusApp = appDao.findFirst(q);
 						JanusSyncRequest jsr = new JanusSyncRequest();
 						// A sync request is saved only when a stored app matches this event id;

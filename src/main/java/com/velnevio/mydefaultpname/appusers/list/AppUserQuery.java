@@ -37,10 +37,10 @@ public abstract class AppUserQuery implements ItemsProvider<AppUser> {
 	public List<AppUser> getItems() {
 		// The same QueryParams is reused on every call, so without a reset, conditions from
 		// earlier calls would pile up.
-		query.reset();
+		query.clear();
 
-		query.equal("appEventID", appEventId);
-		query.select("accountID", "bookmarked", "firstName", "lastName", "photo", "organization");
+		query.put("appEventID", appEventId);
+		query.selectColumns("accountID", "bookmarked", "firstName", "lastName", "photo", "organization");
 
 		// Null or empty search text skips this block. Otherwise a row matches if any of these
 		// seven columns matches the text.
@@ -56,12 +56,12 @@ public abstract class AppUserQuery implements ItemsProvider<AppUser> {
 		}
 
 		if (bookmarkedOnly) {
-			query.equal("bookmarked", "1");
+			query.put("bookmarked", "1");
 		}
 
 		// Users without app-user access see only rows with shareStatus "1".
 		if (!accountAccess.isAppUserAllowed()) {
-			query.equal("shareStatus", "1");
+			query.put("shareStatus", "1");
 		}
 
 		// Rows with an empty first or last name are never listed.
@@ -70,7 +70,7 @@ public abstract class AppUserQuery implements ItemsProvider<AppUser> {
 		// Order by last name, ignoring case
 		query.orderBy(String.format("%s COLLATE NOCASE", "lastName"));
 
-		return repository.find(query);
+		return repository.query(query);
 	}
 
 	public static class Builder {

@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import butterknife.BindView
 import butterknife.ButterKnife
-import app.shared.ui.helpers.TextBuilder
+import util.text.builder.helper.TextBuilder
 import com.velnevio.iiseannual.R
 import com.velnevio.mydefaultpname.AppUtils
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao
 import com.velnevio.mydefaultpname.appusers.AppUserProfile
 import com.velnevio.mydefaultpname.appusers.AppUserRoleFilter
 import com.velnevio.mydefaultpname.appusers.AppUserShareable
-import com.velnevio.mydefaultpname.appusers.AppUserSyncRequest
+import com.velnevio.mydefaultpname.appusers.AppUserSyncTask
 import com.velnevio.mydefaultpname.base.BaseEventActivity
 import com.velnevio.mydefaultpname.badges.social.SocialLinksBuilder
 import com.velnevio.mydefaultpname.config.BoostSettings
@@ -38,10 +38,10 @@ import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.menu2.MenuCallback
 import com.velnevio.mydefaultpname.menu2.SecondaryMenuBar
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton
-import com.velnevio.mydefaultpname.menudata.ContactLoader
+import com.velnevio.mydefaultpname.contacts.ContactLoader
 import com.velnevio.mydefaultpname.navigation.Navigator
 import com.velnevio.mydefaultpname.sync.SyncData
-import com.velnevio.mydefaultpname.sync.SyncQueue
+import com.velnevio.mydefaultpname.sync.SyncDataDao
 import com.velnevio.mydefaultpname.utils.Contact
 import com.velnevio.mydefaultpname.utils.ContactsHelper
 import com.velnevio.mydefaultpname.utils.ShareHelper
@@ -54,9 +54,9 @@ import java.util.UUID
  * menu action codes trigger contact, message and email actions.
  */
 class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
-    private lateinit var appUserStore: AppUserDao
+    lateinit var appUserStore: AppUserDao
     private lateinit var boostSettings: BoostSettings
-    private lateinit var appUser: AppUser
+    lateinit var appUser: AppUser
 
     @BindView(R.id.secondary_menu_background_iv)
     lateinit var secondaryMenuBackground: ImageView
@@ -154,7 +154,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
             secondaryMenu.setMenuListener(this)
             secondaryMenu.setAccount(EventScribeApplication.getAccountDetails())
             secondaryMenu.setShareable(AppUserShareable(appUser, appInfo.eventName))
-            secondaryMenu.setMenuData(contactLoader.createMenuData(
+            secondaryMenu.setSpeakerInfo(contactLoader.createMenuData(
                     appUser, false, configInfo.hideAppUserEmail(),
                     configInfo.hideAppUserPhone()))
 
@@ -189,7 +189,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
             tertiaryMenu.setShareable(AppUserShareable(appUser, appInfo.eventName))
             // Unlike the secondary bar, this one is built with true, and the phone-hide flag is
             // passed as false.
-            tertiaryMenu.setMenuData(contactLoader.createMenuData(
+            tertiaryMenu.setSpeakerInfo(contactLoader.createMenuData(
                     appUser, true, configInfo.hideAppUserEmail(), false))
 
             val tertiaryBuilder = SecondaryMenuBar.Builder()
@@ -249,10 +249,10 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
         // Custom fields appear in the order config lists them. Names other than custom1 to
         // custom10 are ignored, and empty values are skipped along with their label.
         if (eventJson != null && eventJson.appUserJson != null) {
-            if (eventJson.appUserJson.fields != null) {
-                val num_fields = eventJson.appUserJson.fields.size
+            if (eventJson.appUserJson.profiles != null) {
+                val num_fields = eventJson.appUserJson.profiles.size
                 for (i in 0..num_fields - 1) {
-                    val appUserProfile = eventJson.appUserJson.fields[i] as AppUserProfile?
+                    val appUserProfile = eventJson.appUserJson.profiles[i] as AppUserProfile?
                     if (appUserProfile != null && AppUtils.hasText(appUserProfile.name)) {
                         when (appUserProfile.name) {
                             "custom1" -> if (!appUser.custom1.isEmpty()) {
@@ -348,22 +348,22 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
 
     override fun setUpViews() {
         menuHandler = MenuFactory.createMenu(15, conference)
-        bannerLoader =
+        setBannerLoader(
                 BannerBuilder(
-                        appInfo, bannerManager, imageLoader, reporter).withTitle("People")
+                        appInfo, bannerManager, imageLoader, reporter).build("People"))
     }
 
     /**
      * Queues the user's sync request, then starts a sync so it goes out.
      */
     fun syncAppUser(user: AppUser) {
-        val syncQueue = SyncQueue(EventScribeApplication.getAppContext(), conference)
-        AppUserSyncRequest(syncQueue, user, conference.account).send()
-        Navigator.startSync(applicationContext, conference)
+        val syncQueue = SyncDataDao(EventScribeApplication.getInstance(), conference)
+        AppUserSyncTask(syncQueue, user, conference.account).syncUser()
+        Navigator.startAutoSyncFor(applicationContext, conference)
     }
 
     fun sendMessage(message: String?) {
-        val syncQueue = SyncQueue(applicationContext, conference)
+        val syncQueue = SyncDataDao(applicationContext, conference)
         val data = SyncData()
         // Field order is positional: sender account ID, event ID, client ID, recipient account ID,
         // subject, message, an empty field, and a random UUID. The random UUID makes each queued
@@ -384,9 +384,9 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
         data.postData = TextUtils.join("@@@", postFields)
         // The message is queued before the immediate send, which lets a failed send go out later,
         // as the failure text says.
-        syncQueue.add(data)
+        syncQueue.create(data)
         Toast.makeText(applicationContext, "Sending...", Toast.LENGTH_SHORT).show()
-        Navigator.sendSyncData(applicationContext, data, "Message Sent",
+        Navigator.startSyncNowWithMessages(applicationContext, data, "Message Sent",
                 "There was an issue contacting the server.  Message will be sent automatically later.")
     }
 
@@ -396,7 +396,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
      * "39" adds the user to contacts, "19" opens the message dialog, and "36" starts an email.
      * Other codes do nothing.
      */
-    override fun onActionSelected(action: String) {
+    override fun onMenuItemSelected(action: String) {
         when (action) {
             "39" -> {
                 // The flag is set only after a successful add (below), so a failed add can be

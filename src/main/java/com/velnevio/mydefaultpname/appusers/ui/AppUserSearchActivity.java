@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.appusers.ui.filter.FilterFactory;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseSearchListActivity;
-import com.velnevio.mydefaultpname.filtermenu.FilterMenuController;
+import com.velnevio.mydefaultpname.filters.FilterMenuController;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.records.SimpleRecord;
 
@@ -63,7 +63,7 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 	@Override
 	public void displayResults(List results) {
 		// The controller builds the adapter it needs
-		setListAdapter(currentController.buildAdapter((Context) this));
+		setListAdapter(currentController.createAdapter((Context) this));
 	}
 
 	@Override
@@ -76,13 +76,13 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 	public void onBackPressed() {
 		// Back returns to the saved filter only if the current one allows it and one was saved.
 		// Otherwise it is a normal back.
-		if (currentController.canGoBack()) {
+		if (currentController.isTopLevel()) {
 			if (previousController != null) {
 				currentController = previousController;
 
 				// switchController hid the filter menu, so returning shows it again.
 				filterMenu.setVisibility(View.VISIBLE);
-				currentController.setCallback(this);
+				currentController.setListener(this);
 				startFilter(filterText);
 				return;
 			}
@@ -93,7 +93,7 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The outgoing filter is cleaned up before it is replaced.
-		currentController.cleanUp();
+		currentController.reset();
 
 		// The tag picks the filter and is kept so the same footer can be restored after
 		// recreation.
@@ -108,7 +108,7 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 			previousController = null;
 		}
 
-		currentController.setCallback(this);
+		currentController.setListener(this);
 
 		if (currentController.hasBookmark()) {
 			showBookmarkFilter();
@@ -125,9 +125,9 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		favoritesOnly = getIntent().getBooleanExtra("favorites", false);
 
-		controllerFactory = new FilterFactory(getEventInfo(),
+		controllerFactory = new FilterFactory(getConference(),
 				favoritesOnly,
-				new RoleChecker(EventScribeApplication.getAccountDetails().getRole(), getConfig().getEventJson().getBoostSettings()));
+				new RoleChecker(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings()));
 		// Created before super.onCreate, so currentController is never null once the base setup
 		// runs.
 		currentController = controllerFactory.create("0");
@@ -149,18 +149,18 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 					Toast.LENGTH_LONG).show();
 		}
 
-		FilterMenuController.FilterMenuBuilder builder = new FilterMenuController.FilterMenuBuilder(this);
-		builder.setHomeScreenVersion(getConfig().getHomeScreenVersion());
-		builder.setForegroundColor(getConfig().getNavFgColor());
-		builder.setBackgroundColor(getConfig().getNavBgColor());
-		builder.setListener(this);
+		FilterMenuController.FilterBarBuilder builder = new FilterMenuController.FilterBarBuilder(this);
+		builder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
+		builder.setForegroundColor(getConfigInfo().getNavFgColor());
+		builder.setBackgroundColor(getConfigInfo().getNavBgColor());
+		builder.setOnCheckedChangeListener(this);
 		builder.setHolder((View) findViewById(R.id.holder));
 		builder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
-		builder.setFilterMap(getConfig().getAppUserFilterMap());
-		builder.setSelectedFooter(selectedFooter);
+		builder.setFilters(getConfigInfo().getAppUserFilterMap());
+		builder.setSelected(selectedFooter);
 
 		filterMenu = builder.build();
-		filterMenu.setUp();
+		filterMenu.show();
 	}
 
 	@Override
@@ -168,13 +168,13 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 		super.onDestroy();
 
 		// Releases whatever the last active filter holds.
-		currentController.cleanUp();
+		currentController.reset();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		currentController.onItemClick(this, position);
+		currentController.onItemSelected(this, position);
 	}
 
 	@Override
@@ -191,23 +191,23 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 
 	@Override
 	protected void setUpViews() {
-		labels = new SimpleRecord(getConfig().getLabels());
-		topMenu = MenuFactory.createMenu(16, getEventInfo());
-		topMenu.setTitle(labels.getLabel(5));
+		labels = new SimpleRecord(getConfigInfo().getLabels());
+		menuHandler = MenuFactory.createMenu(16, getConference());
+		menuHandler.setTitle(labels.getField(5));
 
-		BannerBuilder builder = new BannerBuilder(getAppInfo(), getAccountInfo(), imageLoader, getBannerHolder());
-		setBanner(builder.build("People"));
+		BannerBuilder builder = new BannerBuilder(getAppInfo(), getBannerManager(), imageLoader, getReporter());
+		setBannerLoader(builder.build("People"));
 	}
 
 	@Override
-	public void switchController(SearchFilter controller) {
+	public void setFilter(SearchFilter controller) {
 		// Only one level of history is kept: the outgoing filter becomes previousController and
 		// stops receiving callbacks.
-		currentController.setCallback(null);
+		currentController.setListener(null);
 
 		previousController = currentController;
 		currentController = controller;
-		currentController.setCallback(this);
+		currentController.setListener(this);
 
 		// The filter menu stays hidden until onBackPressed returns to the previous filter.
 		filterMenu.setVisibility(View.GONE);

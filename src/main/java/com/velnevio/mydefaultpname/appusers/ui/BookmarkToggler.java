@@ -22,7 +22,7 @@ class BookmarkToggler implements BookmarkAction {
 
 		activity.appUserStore.update(activity.appUser);
 
-		activity.setBookmarkIcon(activity.appUser);
+		activity.syncAppUser(activity.appUser);
 	}
 
 	@Override
@@ -31,12 +31,12 @@ class BookmarkToggler implements BookmarkAction {
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean isFavoriteLocked() {
 		return false;
 	}
 
 	@Override
-	public boolean isDeletable() {
+	public boolean isViewOnly() {
 		return false;
 	}
 }

@@ -20,6 +20,6 @@ class TextInputClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Hand the entered text to the activity
-		activity.trackFeedback(text.getText().toString());
+		activity.sendMessage(text.getText().toString());
 	}
 }

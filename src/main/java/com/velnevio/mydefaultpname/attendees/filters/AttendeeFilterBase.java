@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
-import shared.ui.image.options.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
@@ -65,7 +65,7 @@ public class AttendeeFilterBase implements SearchFilter {
 		// The query lives across searches, so the bookmark condition is either added or explicitly
 		// removed on every call.
 		if (bookmarked) {
-			query.addEquals("bookmarked", "1");
+			query.put("bookmarked", "1");
 		} else {
 			query.getEqualsMap().remove("bookmarked");
 		}
@@ -74,12 +74,12 @@ public class AttendeeFilterBase implements SearchFilter {
 		// are removed so an earlier term does not linger.
 		if (AppUtils.hasText(searchText)) {
 			String term = searchText.toString();
-			query.addOrLike("firstName", term);
-			query.addOrLike("lastName", term);
-			query.addOrLike("company", term);
-			query.addOrLike("city", term);
-			query.addOrLike("state", term);
-			query.addOrLike("country", term);
+			query.orLike("firstName", term);
+			query.orLike("lastName", term);
+			query.orLike("company", term);
+			query.orLike("city", term);
+			query.orLike("state", term);
+			query.orLike("country", term);
 		} else {
 			Map<String, String> fields = query.getOrLikeMap();
 			fields.remove("firstName");
@@ -90,27 +90,27 @@ public class AttendeeFilterBase implements SearchFilter {
 			fields.remove("country");
 		}
 		
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 		query.orderBy(String.format("%s COLLATE NOCASE", "lastName"));
 		// Attendees with an empty first or last name, or with status Deleted, are never listed.
-		query.addNotEquals("lastName", "");
-		query.addNotEquals("firstName", "");
-		query.addNotEquals("status", "Deleted");
+		query.notEqual("lastName", "");
+		query.notEqual("firstName", "");
+		query.notEqual("status", "Deleted");
 
-        attendees = ((AttendeeDao) dao).select(query);
+        attendees = ((AttendeeDao) dao).query(query);
         // The comparator sort sets the final order and replaces the SQL lastName order.
         Collections.sort(attendees, new AttendeeNameComparator());
         return attendees;
 	}
 	
 	@Override
-	public String getDetailText(DelimitedRecord record) {
+	public String getLabel(DelimitedRecord record) {
 		// The detail line shown for a record is its field 5.
 		return record.getField(5);
 	}
 
 	@Override
-	public void onItemClick(Context context, int listPosition) {
+	public void onItemSelected(Context context, int listPosition) {
 		// The adapter must be the ListableAdapter from createAdapter, since its items are cast to
 		// AttendeeData.
 		AttendeeData attendee = (AttendeeData) adapter.getItem(listPosition);
@@ -120,7 +120,7 @@ public class AttendeeFilterBase implements SearchFilter {
 	}
 
 	@Override
-	public void setCallback(FilterCallback callback) {
+	public void setListener(FilterCallback callback) {
 		this.callback = callback;
 	}
 
@@ -145,7 +145,7 @@ public class AttendeeFilterBase implements SearchFilter {
     }
     
 	@Override
-	public boolean isFullList() {
+	public boolean isTopLevel() {
 		return true;
 	}
 

@@ -49,18 +49,18 @@ public class CityFilter extends AttendeeFilterBase {
 		// The query is cleared on every search, so earlier terms and the base class's attendee
 		// conditions never carry over.
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 		if(searchText != null){
 			query.addLike("city", searchText.toString());
 		}
 		AttendeeDao attendeeDao = (AttendeeDao) dao;
-		query.addNotEquals("city", "");
-		query.setSelectColumns(new String[]{"city"});
+		query.notEqual("city", "");
+		query.selectColumns(new String[]{"city"});
 		query.orderBy("city");
 		// Two orderBy calls are added, but the final order comes from the Collator sort below.
 		query.orderBy(String.format("%s COLLATE NOCASE", "city"));
 		query.setDistinct(true);
-		List<AttendeeData> matches = attendeeDao.select(query);
+		List<AttendeeData> matches = attendeeDao.query(query);
 		List<String> values = new ArrayList<String>(matches.size());
 		for (AttendeeData attendee : matches) {
 			values.add(attendee.getCity());
@@ -73,20 +73,20 @@ public class CityFilter extends AttendeeFilterBase {
 	}
 
 	@Override
-	public void onItemClick(Context context, int listPosition) {
+	public void onItemSelected(Context context, int listPosition) {
 		String cityName = (String) adapter.getItem(listPosition);
 		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
 		// This filter's own query object is handed to the new filter. A later search here clears
 		// it for both.
 		query.clear();
-		query.addEquals("city", cityName);
+		query.put("city", cityName);
 		searchFilter.setQuery(query);
-		callback.applyFilter(searchFilter);
+		callback.setFilter(searchFilter);
 	}
 
 
 	@Override
-	public boolean isFullList() {
+	public boolean isTopLevel() {
 		return false;
 	}
 }

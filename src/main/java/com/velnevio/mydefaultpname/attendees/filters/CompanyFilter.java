@@ -48,16 +48,16 @@ public class CompanyFilter extends AttendeeFilterBase {
 		// The query is cleared on every search, so earlier terms and the base class's attendee
 		// conditions never carry over.
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 		if (searchText != null) {
 			query.addLike("company", searchText.toString());
 		}
 		AttendeeDao attendeeDao = (AttendeeDao) dao;
-		query.addNotEquals("company", "");
-		query.setSelectColumns(new String[]{"company"});
+		query.notEqual("company", "");
+		query.selectColumns(new String[]{"company"});
 		query.orderBy(String.format("%s COLLATE NOCASE", "company"));
 		query.setDistinct(true);
-		List<AttendeeData> matches = attendeeDao.select(query);
+		List<AttendeeData> matches = attendeeDao.query(query);
 		List<String> values = new ArrayList<String>(matches.size());
 		for (AttendeeData attendee : matches) {
 			values.add(attendee.getCompany());
@@ -70,19 +70,19 @@ public class CompanyFilter extends AttendeeFilterBase {
 	}
 
 	@Override
-	public void onItemClick(Context context, int listPosition) {
+	public void onItemSelected(Context context, int listPosition) {
 		String companyName = (String) adapter.getItem(listPosition);
 		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
         // A separate QueryParams is used here, so clearing this filter's query on the next search
         // leaves the applied filter untouched.
         QueryParams filterQuery = new QueryParams();
-        filterQuery.addEquals("company", companyName);
+        filterQuery.put("company", companyName);
 		searchFilter.setQuery(filterQuery);
-		callback.applyFilter(searchFilter);
+		callback.setFilter(searchFilter);
 	}
 
 	@Override
-	public boolean isFullList() {
+	public boolean isTopLevel() {
 		return false;
 	}
 }

@@ -47,19 +47,19 @@ public class CountryFilter extends AttendeeFilterBase {
 		// The query is cleared on every search, so earlier terms and the base class's attendee
 		// conditions never carry over.
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 		if (searchText != null) {
 			query.addLike("country", searchText.toString());
 		}
 		AttendeeDao attendeeDao = (AttendeeDao) dao;
-		query.addNotEquals("country", "");
-		query.setSelectColumns(new String[]{"country"});
+		query.notEqual("country", "");
+		query.selectColumns(new String[]{"country"});
 		// Grouping and DISTINCT both collapse repeated countries. The final order comes from the
 		// Collator sort below.
-		query.groupBy("country");
+		query.setGroupBy("country");
 		query.orderBy(String.format("%s COLLATE NOCASE", "country"));
 		query.setDistinct(true);
-		List<AttendeeData> matches = attendeeDao.select(query);
+		List<AttendeeData> matches = attendeeDao.query(query);
 		List<String> values = new ArrayList<String>(matches.size());
 		for (AttendeeData attendee : matches) {
 			values.add(attendee.getCountry());
@@ -72,19 +72,19 @@ public class CountryFilter extends AttendeeFilterBase {
 	}
 
 	@Override
-	public void onItemClick(Context context, int listPosition) {
+	public void onItemSelected(Context context, int listPosition) {
 		String countryName = (String) adapter.getItem(listPosition);
 		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
 		// This filter's own query object is handed to the new filter. A later search here clears
 		// it for both.
 		query.clear();
-		query.addEquals("country", countryName);
+		query.put("country", countryName);
 		searchFilter.setQuery(query);
-		callback.applyFilter(searchFilter);
+		callback.setFilter(searchFilter);
 	}
 
 	@Override
-	public boolean isFullList() {
+	public boolean isTopLevel() {
 		return false;
 	}
 }

@@ -48,18 +48,18 @@ public class ExpertizeAreaFilter extends AttendeeFilterBase {
 		// The query is cleared on every search, so earlier terms and the base class's attendee
 		// conditions never carry over.
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 		// A null searchText lists every area. Otherwise only areas matching the LIKE term are
 		// listed.
 		if(searchText != null){
 			query.addLike("expertizeArea", searchText.toString());
 		}
 		AttendeeDao attendeeDao = (AttendeeDao) dao;
-		query.addNotEquals("expertizeArea", "");
-		query.setSelectColumns(new String[]{"expertizeArea"});
+		query.notEqual("expertizeArea", "");
+		query.selectColumns(new String[]{"expertizeArea"});
 		query.orderBy(String.format("%s COLLATE NOCASE", "expertizeArea"));
 		query.setDistinct(true);
-		List<AttendeeData> matches = attendeeDao.select(query);
+		List<AttendeeData> matches = attendeeDao.query(query);
 		List<String> values = new ArrayList<String>(matches.size());
 		for (AttendeeData attendee : matches) {
 			values.add(attendee.getExpertizeArea());
@@ -72,19 +72,19 @@ public class ExpertizeAreaFilter extends AttendeeFilterBase {
 	}
 
 	@Override
-	public void onItemClick(Context context, int listPosition) {
+	public void onItemSelected(Context context, int listPosition) {
 		String areaName = (String) adapter.getItem(listPosition);
 		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
         // A separate QueryParams is used here, so clearing this filter's query on the next search
         // leaves the applied filter untouched.
         QueryParams filterQuery = new QueryParams();
-        filterQuery.addEquals("expertizeArea", areaName);
+        filterQuery.put("expertizeArea", areaName);
 		searchFilter.setQuery(filterQuery);
-		callback.applyFilter(searchFilter);
+		callback.setFilter(searchFilter);
 	}
 
 	@Override
-	public boolean isFullList() {
+	public boolean isTopLevel() {
 		return false;
 	}
 }

@@ -47,16 +47,16 @@ public class StateFilter extends AttendeeFilterBase {
 		// The query is cleared on every search, so earlier terms and the base class's attendee
 		// conditions never carry over.
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 		if(searchText != null){
 			query.addLike("state", searchText.toString());
 		}
 		AttendeeDao attendeeDao = (AttendeeDao) dao;
-		query.addNotEquals("state", "");
-		query.setSelectColumns(new String[]{"state"});
+		query.notEqual("state", "");
+		query.selectColumns(new String[]{"state"});
 		query.orderBy(String.format("%s COLLATE NOCASE", "state"));
 		query.setDistinct(true);
-		List<AttendeeData> matches = attendeeDao.select(query);
+		List<AttendeeData> matches = attendeeDao.query(query);
 		List<String> values = new ArrayList<String>(matches.size());
 		for (AttendeeData attendee : matches) {
 			values.add(attendee.getState());
@@ -69,19 +69,19 @@ public class StateFilter extends AttendeeFilterBase {
 	}
 
 	@Override
-	public void onItemClick(Context context, int listPosition) {
+	public void onItemSelected(Context context, int listPosition) {
 		String stateName = (String) adapter.getItem(listPosition);
 		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
 		// This filter's own query object is handed to the new filter. A later search here clears
 		// it for both.
 		query.clear();
-		query.addEquals("state", stateName);
+		query.put("state", stateName);
 		searchFilter.setQuery(query);
-		callback.applyFilter(searchFilter);
+		callback.setFilter(searchFilter);
 	}
 
 	@Override
-	public boolean isFullList() {
+	public boolean isTopLevel() {
 		return false;
 	}
 }

@@ -11,12 +11,14 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
+import com.velnevio.mydefaultpname.booths.BoothDao;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.menu2.MenuViewFactory;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
-import com.velnevio.mydefaultpname.utils.TextViewUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -97,6 +99,12 @@ public class ExhibitorHubActivity extends BaseEventActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exhibitor_hub);
+
+		// The booth whose details the footer menu uses comes from the "boothId" extra.
+		QueryParams params = new QueryParams();
+		params.put("appEventID", getConference().getEventId());
+		params.put("boothID", getIntent().getStringExtra("boothId"));
+		booth = new BoothDao(getApplicationContext()).findFirst(params);
 
 		infoView = (WebView) findViewById(R.id.hub_info);
 		scheduleContainer = (LinearLayout) findViewById(R.id.hub_schedule);

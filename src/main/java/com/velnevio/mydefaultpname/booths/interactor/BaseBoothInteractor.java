@@ -35,10 +35,10 @@ public abstract class BaseBoothInteractor implements ItemsProvider<BoothData> {
 	public List<BoothData> getItems() {
 		// The query object is reused across calls, so reset clears the previous call's conditions
 		// before new ones are added.
-		query.reset();
-		query.whereEquals("appEventID", eventId);
-		query.whereEquals("isExhibitor", "1");
-		query.select("boothID",
+		query.clear();
+		query.put("appEventID", eventId);
+		query.put("isExhibitor", "1");
+		query.selectColumns("boothID",
 				"companyName",
 				"companyBoothNumber",
 				"cShareLogo",
@@ -55,18 +55,18 @@ public abstract class BaseBoothInteractor implements ItemsProvider<BoothData> {
 		if (AppUtils.hasText(searchText)){
 			String searchStr = searchText.toString();
 			for (int i = 0; i < BoothDao.SEARCH_FIELDS.length; i++){
-				query.like(BoothDao.SEARCH_FIELDS[i], searchStr);
+				query.orLike(BoothDao.SEARCH_FIELDS[i], searchStr);
 			}
 		}
 
 		if (bookmarkedOnly) {
-			query.whereEquals("bookmarked", "1");
+			query.put("bookmarked", "1");
 		}
 
 		// Booths with a higher BoothOrderModifier come first, and ties are sorted by company name
 		// ignoring case.
 		query.orderBy("BoothOrderModifier DESC, companyName COLLATE NOCASE");
-		return repository.find(query);
+		return repository.query(query);
 	}
 
 	public static class Builder {

@@ -71,11 +71,11 @@ public class ExhibitorNoteTakingActivity extends BaseEventActivity {
 		noteEditor = (EditText) findViewById(R.id.exNoteET);
 		
 		QueryParams fetchQp = new QueryParams();
-		fetchQp.add("notesBoothID", booth.getBoothID());
-		fetchQp.add("notesCompanyID", booth.getCompanyID());
+		fetchQp.put("notesBoothID", booth.getBoothID());
+		fetchQp.put("notesCompanyID", booth.getCompanyID());
 		
 		// Notes are matched by booth and company ID, and only the first match is edited.
-		List<ExhibitorNotesData> noteData = notesDao.find(fetchQp);
+		List<ExhibitorNotesData> noteData = notesDao.query(fetchQp);
 		if (noteData.size() > 0) {			
 			notes = noteData.get(0);
 			// Clearing and then appending leaves the cursor after the existing text.
@@ -165,7 +165,7 @@ public class ExhibitorNoteTakingActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void onGranted() {
+			public void onPermissionGranted() {
 				TextView button = (TextView) recordButton;
 				if (button.getText().equals(getString(R.string.record))) {
 					button.setText(getString(R.string.stop));
@@ -196,7 +196,7 @@ public class ExhibitorNoteTakingActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void onDenied() {
+			public void onPermissionDenied() {
 				startPopup(getString(R.string.microphone_permission_required));
 			}
 		};

@@ -16,7 +16,7 @@ public class ExhibitorNotesDao extends BaseDao<ExhibitorNotesData, String> {
 	
 	public ExhibitorNotesDao(Context c) {
 		super(c);
-		dao = getHelper().getDaoFor(ExhibitorNotesData.class);
+		dao = getHelper().getDao(ExhibitorNotesData.class);
 	}
 
 	/**

@@ -50,14 +50,16 @@ public class ExhibitorNotesUploader implements Syncer {
             BaseDao<ExhibitorNotesData, String> dao = new ExhibitorNotesDao(EventScribeApplication.getInstance().getApplicationContext());
 
             QueryParams qp = new QueryParams();
-            qp.add("appEventID", appEventId);
-            qp.add("notesBoothID", notesBoothId);
-            qp.add("notesCompanyID", notesCompanyId);
+            qp.put("appEventID", appEventId);
+            qp.put("notesBoothID", notesBoothId);
+            qp.put("notesCompanyID", notesCompanyId);
             // The row is looked up only to get the audio file name, which comes from its client,
             // event, company and booth IDs.
             ExhibitorNotesData notesData = dao.findFirst(qp);
 
-			return HttpUploader.postMultipartFile(url,map,new File(EventScribeApplication.getInstance().getFilesDir(), notesData.getAudioFilename()), 2);
+			// Notes without a stored row or without a recording are sent without the file part.
+			File audio = notesData == null ? null : new File(EventScribeApplication.getInstance().getFilesDir(), notesData.getAudioFilename());
+			return audio != null && audio.exists() ? HttpUploader.postMultipartFile(url,map,audio, 2) : HttpUploader.postMultipart(url, map);
 		}
 	}
 

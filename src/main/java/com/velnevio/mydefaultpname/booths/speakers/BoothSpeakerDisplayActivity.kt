@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.RoleChecker
 import com.velnevio.mydefaultpname.menu.MenuFactory
 import com.velnevio.mydefaultpname.base.BaseEventActivity
-import com.velnevio.mydefaultpname.boost.ContactLoader
+import com.velnevio.mydefaultpname.contacts.ContactLoader
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -64,7 +64,7 @@ class BoothSpeakerDisplayActivity : BaseEventActivity() {
             bioView = findViewById(R.id.bio_tv) as TextView?
 
             if (booth!!.hasLogo()) {
-                imageLoader.load(logoView, booth!!.bitmapURL, ProgressImageListener())
+                imageLoader.displayImage(logoView, booth!!.bitmapURL, ProgressImageListener())
             } else {
                 logoView!!.visibility = View.GONE
             }

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.booths.speakers
 
 import android.view.View
-import com.velnevio.mydefaultpname.boost.ContactInfo
+import com.velnevio.mydefaultpname.contacts.ContactInfo
 import com.velnevio.mydefaultpname.menu.items.EmailMenuItem
 
 internal class EmailClickListener(

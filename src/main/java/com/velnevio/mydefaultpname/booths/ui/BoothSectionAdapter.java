@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * Groups booths into header sections. sortMode 2 groups by booth-number range, 1 by first letter,
  * and any other value builds no sections.
  */
-public class BoothSectionAdapter extends BaseSectionAdapter {
+public class BoothSectionAdapter extends BaseSectionAdapter<BoothData> {
 
 	protected List<BoothData> booths = null;
 	

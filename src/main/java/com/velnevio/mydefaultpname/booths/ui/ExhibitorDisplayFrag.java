@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.account.RoleChecker;
 import com.velnevio.mydefaultpname.actionbar.fragments.ESFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.badges.Badge;
-import com.velnevio.mydefaultpname.boost.ContactLoader;
+import com.velnevio.mydefaultpname.contacts.ContactLoader;
 import com.velnevio.mydefaultpname.booths.BoothDao;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
@@ -42,11 +42,11 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.loader.ProgressImageListener;
 import com.velnevio.mydefaultpname.menu2.SecondaryMenuBar;
-import com.velnevio.mydefaultpname.menu.items.MenuItemState;
+import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
-import com.velnevio.mydefaultpname.utils.ui.ViewUtils;
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -109,19 +109,19 @@ public class ExhibitorDisplayFrag extends ESFragment {
 	 * later and restore them.
 	 */
 	private void loadNotes() {
-		BaseDao<ExhibitorNotesData> notesDao = new ExhibitorNotesDao(getActivity().getApplicationContext());
+		BaseDao<ExhibitorNotesData, String> notesDao = new ExhibitorNotesDao(getActivity().getApplicationContext());
 		QueryParams notesParams = new QueryParams();
-		notesParams.add("notesBoothID", booth.getBoothID());
-		notesParams.add("notesCompanyID", booth.getCompanyID());
-		notesParams.add("notesEventID", booth.getAppEventID());
-		ExhibitorNotesData notes = notesDao.queryFirst(notesParams);
+		notesParams.put("notesBoothID", booth.getBoothID());
+		notesParams.put("notesCompanyID", booth.getCompanyID());
+		notesParams.put("notesEventID", booth.getAppEventID());
+		ExhibitorNotesData notes = notesDao.findFirst(notesParams);
 		if(notes != null) {
-			ViewUtils.setHeight(myNotesTv, ViewGroup.LayoutParams.WRAP_CONTENT);
-			ViewUtils.setHeight(exNotesTv, ViewGroup.LayoutParams.WRAP_CONTENT);
+			ViewSizeUtils.setHeight(myNotesTv, ViewGroup.LayoutParams.WRAP_CONTENT);
+			ViewSizeUtils.setHeight(exNotesTv, ViewGroup.LayoutParams.WRAP_CONTENT);
 			exNotesTv.setText(notes.getNotesText());
 		} else {
-			ViewUtils.setHeight(myNotesTv, 0);
-			ViewUtils.setHeight(exNotesTv, 0);
+			ViewSizeUtils.setHeight(myNotesTv, 0);
+			ViewSizeUtils.setHeight(exNotesTv, 0);
 		}
 	}
 
@@ -137,13 +137,13 @@ public class ExhibitorDisplayFrag extends ESFragment {
 		this.boothDao = new BoothDao(getActivity().getApplicationContext());
 
 		QueryParams params = new QueryParams();
-		params.add("appEventID", getEventIdArg());
+		params.put("appEventID", getEventIdArg());
 
 		// Pull in the argument.
 		Bundle extras = this.getArguments();
 		// The arguments must hold BOOTH_ID_EXTRA, and it must match a booth in this event, or the
 		// get(0) below throws.
-		params.add("boothID", extras.getString(BOOTH_ID_EXTRA));
+		params.put("boothID", extras.getString(BOOTH_ID_EXTRA));
 
 		List<BoothData> ex = this.boothDao.query(params);
 
@@ -215,7 +215,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 
 		// The logo is only clickable when one exists; otherwise it is removed from the layout.
 		if(this.booth.hasLogo()){
-			imageLoader.loadImage(logo, this.booth.getBitmapURL(), new ProgressImageListener());
+			imageLoader.displayImage(logo, this.booth.getBitmapURL(), new ProgressImageListener());
 			logo.setOnClickListener(new LogoClickListener(this));
 		} else {
 			logo.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 
 				view.setBackgroundColor(Color.TRANSPARENT);
 
-				imageLoader.display(view, badge.getBadgeIconUrl());
+				imageLoader.displayImage(view, badge.getBadgeIconUrl());
 
 				view.setOnClickListener(new BadgeClickListener(this, badge));
 				badgeLayout.addView(view);
@@ -349,7 +349,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 		if (URLUtil.isValidUrl(booth.getExLogo1())) {
 			// Grab the first Ad Image.
 			exLogo1.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo1, booth.getExLogo1());
+			imageLoader.displayImage(exLogo1, booth.getExLogo1());
 		} else {
 			exLogo1.setVisibility(View.GONE);
 		}
@@ -357,7 +357,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 		// Grab the second Ad Image.
 		if (URLUtil.isValidUrl(booth.getExLogo2())) {
 			exLogo2.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo2, booth.getExLogo2());
+			imageLoader.displayImage(exLogo2, booth.getExLogo2());
 		} else {
 			exLogo2.setVisibility(View.GONE);
 		}
@@ -365,7 +365,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 		// Grab the third Ad Image.
 		if (URLUtil.isValidUrl(booth.getExLogo3())) {
 			exLogo3.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo3, booth.getExLogo3());
+			imageLoader.displayImage(exLogo3, booth.getExLogo3());
 		} else {
 			exLogo3.setVisibility(View.GONE);
 		}
@@ -373,7 +373,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 		// Grab the fourth Ad Image.
 		if (URLUtil.isValidUrl(booth.getExLogo4())) {
 			exLogo4.setVisibility(View.VISIBLE);
-			imageLoader.display(exLogo4, booth.getExLogo4());
+			imageLoader.displayImage(exLogo4, booth.getExLogo4());
 		} else {
 			exLogo4.setVisibility(View.GONE);
 		}
@@ -454,12 +454,12 @@ public class ExhibitorDisplayFrag extends ESFragment {
 
 			BoothSpeakerData featuredSpeaker = getFeaturedSpeaker();
 
-			MenuItemState.MenuButtonBuilder itemState = new MenuItemState.MenuButtonBuilder(getActivity());
+			BaseMenuButton.MenuButtonBuilder itemState = new BaseMenuButton.MenuButtonBuilder(getActivity());
 			itemState.setConference(getConference());
 			itemState.setMenuListener(new ExhibitorMenuListener(this));
-			itemState.setMenuAction(new ExhibitorMenuAction(this));
+			itemState.setMenuDetails(new ExhibitorMenuAction(this));
 			itemState.setAccount(getAccount2());
-			itemState.setMenuCallback(new ExhibitorMenuCallback(this));
+			itemState.setSessionData(new ExhibitorMenuCallback(this));
 			itemState.setBooth(booth);
 			itemState.setShareable(new BoothShareable(booth));
 			itemState.setDescription(booth.getCompanyFacebook());
@@ -487,11 +487,11 @@ public class ExhibitorDisplayFrag extends ESFragment {
 	 * is none.
 	 */
 	private BoothSpeakerData getFeaturedSpeaker() {
-		BaseDao<BoothSpeakerData> boothSpeakerDataDao = new BoothSpeakerDao(
+		BaseDao<BoothSpeakerData, String> boothSpeakerDataDao = new BoothSpeakerDao(
 				getActivity().getApplicationContext());
 		QueryParams qp = new QueryParams();
-		qp.add("appEventID", getConference().getEventId());
-		qp.add("boothID", booth.getBoothID());
+		qp.put("appEventID", getConference().getEventId());
+		qp.put("boothID", booth.getBoothID());
 		List<BoothSpeakerData> boothSpeakers = boothSpeakerDataDao.query(qp);
 		if (boothSpeakers.size() > 0) {
 			return boothSpeakers.get(0);

@@ -73,11 +73,11 @@ public class ExhibitorHubFrag extends ESFragment {
     	if(info.length > 1)
     	hoursView.setText(info[1]);
 
-		BaseDao<ExpoScheduleData> expoScheduleDataDao = new ExpoScheduleDao(getActivity());
+		BaseDao<ExpoScheduleData, Integer> expoScheduleDataDao = new ExpoScheduleDao(getActivity());
 		
 		QueryParams qp = new QueryParams();
-		qp.add("appClientID",getConference().getClientId());
-		qp.add("appEventID", getConference().getEventId());
+		qp.put("appClientID",getConference().getClientId());
+		qp.put("appEventID", getConference().getEventId());
 		
 
 		List<ExpoScheduleData> expoSchedule = expoScheduleDataDao.query(qp);
@@ -112,7 +112,7 @@ public class ExhibitorHubFrag extends ESFragment {
 			if (AppUtils.hasText(row.getTimeline1Color())) {
 				start.setTextColor(AppUtils.parseColorIfPresent(row.getTimeline1Color(), getResources().getColor(R.color.black)));
 			}
-			end = (TextView) scheduleRow.findViewById(com.facebook.stetho.R.id.end);
+			end = (TextView) scheduleRow.findViewById(R.id.end);
 			end.setText(row.getEnd());
 			if (AppUtils.hasText(row.getTimeline2Color())) {
 				end.setTextColor(AppUtils.parseColorIfPresent(row.getTimeline2Color(), getResources().getColor(R.color.black)));

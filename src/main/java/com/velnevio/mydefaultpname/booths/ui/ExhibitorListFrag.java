@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.booths.BoothDao;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothNameComparator;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.util.Collections;
 import java.util.List;
@@ -92,6 +92,10 @@ public class ExhibitorListFrag extends ESFragmentList {
     	super.onCreate(savedInstanceState);
     	
     	boothStore = new BoothDao(EventScribeApplication.getInstance());
+    	// As the category list (FragmentType.CATEGORY_LIST) it lists the booths of "categoryArg".
+    	if (getArguments() != null) {
+    		categoryKeywords = getArguments().getString("categoryArg");
+    	}
     	
     	// Return from a reorientation
     	if (savedInstanceState != null) {
@@ -154,8 +158,8 @@ public class ExhibitorListFrag extends ESFragmentList {
     
     @Override
     protected void setupBanner() {
-		final BannerBuilder b = new BannerBuilder(getBannerContext(), getBannerLayout(), imageLoader, ((BaseEventActivity) getActivity()).getBannerData());
-	    setBanner(b.build("Expo"));
+		final BannerBuilder b = new BannerBuilder(getAppInfo(), getBannerController(), imageLoader, ((BaseEventActivity) getActivity()).getReporter());
+	    setBannerListener(b.build("Expo"));
     }
 
     @Override
@@ -169,7 +173,7 @@ public class ExhibitorListFrag extends ESFragmentList {
 	public List performFiltering(CharSequence constraint) {
 		
     	QueryParams params = new QueryParams();
-    	params.eq("appEventID", getEventIdArg());
+    	params.put("appEventID", getEventIdArg());
 
 	    // Category mode returns keyword results straight away. It skips the visited, bookmark and
 	    // category filters and does not update boothList, which keeps its previous contents.
@@ -180,21 +184,21 @@ public class ExhibitorListFrag extends ESFragmentList {
     	} else {
     		
     		if (visitedOnly) {
-    			params.eq("visited", "1");
+    			params.put("visited", "1");
     		}
     		
     		if (orderingState == 1) {
-    			params.orderBy("companyBoothNumber", "");
+    			params.orderBy("companyBoothNumber");
     		}
 
-    		params.eq("isExhibitor", "1");
+    		params.put("isExhibitor", "1");
     		
     		if (categoryKeywords != null) {
-    			params.like("companyKeywords", categoryKeywords);
+    			params.addLike("companyKeywords", categoryKeywords);
     		}
     		
     		if (bookmarkedOnly) {
-    			params.eq("bookmarked", "1");
+    			params.put("bookmarked", "1");
     		}
     		
 	    	// A non-empty search term may match the name or either description.
@@ -205,9 +209,9 @@ public class ExhibitorListFrag extends ESFragmentList {
 	    	}
 	    	
 	    	
-	    	params.orderBy("companyName", "");
+	    	params.orderBy("companyName");
 	    	
-	    	boothList = boothStore.find(params);
+	    	boothList = boothStore.query(params);
 	    	
 	    	// Only booth-number ordering drops booths whose number is the string "0".
 	    	if (orderingState == 1) {

@@ -22,8 +22,8 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.booths.BoothDao;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
-import com.velnevio.mydefaultpname.dao.BaseDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.menu2.MenuCallback;
 import com.velnevio.mydefaultpname.menu2.SecondaryMenuBar;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
@@ -139,7 +139,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
 	        // showEXExtra forces a fresh setup even when there is saved state.
 	        if (savedInstanceState != null && !showEx) {
 	    		
-	    		switchFragment(savedInstanceState.getString("savedActiveFragTag"), fragmentStack.peek(), true);
+	    		switchFragment(savedInstanceState.getString("savedActiveFragTag"), savedInstanceState.getString("savedActiveFragTag"), false);
 	
 	    	} else {
 	    		
@@ -331,10 +331,10 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
 		    		new BoothDao(EventScribeApplication.getInstance());
 		    
 		    QueryParams params = new QueryParams();
-	    	params.eq("appEventID", getConference().getEventId());
+	    	params.put("appEventID", getConference().getEventId());
 	    	// selectedBoothId is non-null only while a booth is shown. The share item is visible
 	    	// only then.
-	    	params.eq("boothID", selectedBoothId);
+	    	params.put("boothID", selectedBoothId);
 		    
 		    BoothData booth = (BoothData) boothStore.findFirst(params);
 			Navigator.openShareable(this, new BoothShareable(booth));
@@ -410,7 +410,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
 		menuBuilder.setMenuItemState(builder);
 		SecondaryMenuBar menuBar = menuBuilder.build();
 		
-		menuBar.show();
+		menuBar.populate();
     	}
 
     }
@@ -483,9 +483,9 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
 	
 	private void showFragmentIn(ESFragment fragment, int containerId) {
 		
-		FragmentTransaction transaction = h().a();
-		transaction.b(containerId, fragment, fragment.getFragmentTag());
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(containerId, fragment, fragment.getTitle());
+		transaction.commit();
 		
 	}
 	
@@ -507,14 +507,14 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
     	
     	// The current top fragment is hidden only when one exists. CATEGORY_TAG is always pushed.
     	if (!fragmentStack.isEmpty()) {
-    		FragmentTransaction transaction = h().a();
-        	transaction.b(h().a(fragmentStack.peek()));
-        	transaction.b(R.id.exhibitor_display_frame, categoryListFrag, CATEGORY_TAG);
-    		transaction.a();
+    		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        	transaction.hide(getSupportFragmentManager().findFragmentByTag(fragmentStack.peek()));
+        	transaction.replace(R.id.exhibitor_display_frame, categoryListFrag, CATEGORY_TAG);
+    		transaction.commit();
     	} else {
-    		FragmentTransaction transaction = h().a();
-        	transaction.b(R.id.exhibitor_display_frame, categoryListFrag, CATEGORY_TAG);
-    		transaction.a();
+    		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        	transaction.replace(R.id.exhibitor_display_frame, categoryListFrag, CATEGORY_TAG);
+    		transaction.commit();
     	}
 
     	
@@ -542,14 +542,14 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
 		pushFragment(newTag, true);
     	
     	if (fragmentStack.isEmpty()) {
-        	FragmentTransaction transaction = h().a();
-        	transaction.d(h().a(newTag));
-    		transaction.a();
+        	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        	transaction.show(getSupportFragmentManager().findFragmentByTag(newTag));
+    		transaction.commit();
     	} else {
-    		FragmentTransaction transaction = h().a();
-        	transaction.b(h().a(currentTag));
-        	transaction.d(h().a(newTag));
-    		transaction.a();
+    		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        	transaction.hide(getSupportFragmentManager().findFragmentByTag(currentTag));
+        	transaction.show(getSupportFragmentManager().findFragmentByTag(newTag));
+    		transaction.commit();
     	}
     	
     	if (newTag.equalsIgnoreCase(CATEGORY_TAG)) {
@@ -561,7 +561,7 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
     	}
     	
     	if (addToStack) {
-    		h().b();
+    		getSupportFragmentManager().popBackStack();
     	}
 		
 	}
@@ -589,16 +589,16 @@ public class ExhibitorMapActivity extends BaseEventActivity implements MenuCallb
     	ESFragment boothFrag = FragmentFactory.create(FragmentType.EXHIBITOR_DISPLAY, extras);
     	
 	    if (!fragmentStack.isEmpty()) {	
-	    	FragmentTransaction transaction = h().a();
-	    	transaction.b(h().a(fragmentStack.peek()));
-	    	transaction.b(R.id.exhibitor_display_frame, boothFrag, DISPLAY_TAG);
-	    	transaction.a(DISPLAY_TAG);
-	    	transaction.a();
+	    	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	    	transaction.hide(getSupportFragmentManager().findFragmentByTag(fragmentStack.peek()));
+	    	transaction.replace(R.id.exhibitor_display_frame, boothFrag, DISPLAY_TAG);
+	    	transaction.addToBackStack(DISPLAY_TAG);
+	    	transaction.commit();
 	    } else {
-	    	FragmentTransaction transaction = h().a();
-	    	transaction.b(R.id.exhibitor_display_frame, boothFrag, DISPLAY_TAG);
-	    	transaction.a(DISPLAY_TAG);
-	    	transaction.a();
+	    	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	    	transaction.replace(R.id.exhibitor_display_frame, boothFrag, DISPLAY_TAG);
+	    	transaction.addToBackStack(DISPLAY_TAG);
+	    	transaction.commit();
 	    }
 	    
     	

@@ -43,7 +43,7 @@ class FeedCommentRowBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
 
         ImageView img = (ImageView) view.findViewById(R.id.feed_user_iv);
@@ -68,10 +68,10 @@ class FeedCommentRowBinder implements ViewBinder {
                 if (AppUtils.hasText(cUser.getPhoto())) {
                     imageLoader.displayImage(img, cUser.getPhoto(), imageOptions);
                 } else {
-                    b.a.a.a_2.b_2 textDrawableBuilder = (b.a.a.a_2.b_2) b.a.a.a_2.a();
-                    textDrawableBuilder.b(300);
-                    textDrawableBuilder.a(300);
-                    img.setImageDrawable(textDrawableBuilder.a(cUser.getInitials(), Color.GRAY));
+                    com.amulyakhare.textdrawable.TextDrawable.Builder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder();
+                    textDrawableBuilder.height(300);
+                    textDrawableBuilder.width(300);
+                    img.setImageDrawable(textDrawableBuilder.buildRect(cUser.getInitials(), Color.GRAY));
                 }
 
                 name.setText(String.format("%s %s", cUser.getFirstName(), cUser.getLastName()));

@@ -45,7 +45,7 @@ class FeedCommentsBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         // Comments and commentIds are matched by index. commentIds needs at least comments.length
         // entries, or get(j) throws.
         FeedData data = (FeedData) item;
@@ -86,10 +86,10 @@ class FeedCommentsBinder implements ViewBinder {
                     if (AppUtils.hasText(commentUser.getPhoto())) {
                         imageLoader.displayImage(commentImg, commentUser.getPhoto(), imageOptions);
                     } else {
-                        b.a.a.a_2.b_2 textDrawableBuilder = (b.a.a.a_2.b_2) b.a.a.a_2.a();
-                        textDrawableBuilder.b(300);
-                        textDrawableBuilder.a(300);
-                        commentImg.setImageDrawable(textDrawableBuilder.a(commentUser.getInitials(), Color.GRAY));
+                        com.amulyakhare.textdrawable.TextDrawable.Builder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder();
+                        textDrawableBuilder.height(300);
+                        textDrawableBuilder.width(300);
+                        commentImg.setImageDrawable(textDrawableBuilder.buildRect(commentUser.getInitials(), Color.GRAY));
                     }
                     commentUserName.setText(String.format("%s %s", commentUser.getFirstName(), commentUser.getLastName()));
                 } else {

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 class FeedDateBinder implements ViewBinder {
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
         ((TextView) view).setText(data.getDateDisplayFeed());
     }

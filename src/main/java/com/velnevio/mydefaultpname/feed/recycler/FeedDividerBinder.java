@@ -17,7 +17,7 @@ class FeedDividerBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
     }
 

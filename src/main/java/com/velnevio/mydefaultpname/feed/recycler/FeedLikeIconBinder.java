@@ -23,7 +23,7 @@ class FeedLikeIconBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
         ImageView heart = (ImageView) view;
 

@@ -13,7 +13,7 @@ class FeedLikesCountBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
         TextView tv = (TextView) view;
 

@@ -28,7 +28,7 @@ class FeedPhotoBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
 
         ImageView image = (ImageView) view;

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.feed.AllFeedLoader;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedDataDao;
@@ -39,7 +39,7 @@ import com.velnevio.mydefaultpname.events.ContainerDownloadEvent;
 import com.velnevio.mydefaultpname.utils.ColorTheme;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 
-import common.util.intent.builder.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,8 +99,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     private final ImageOptions imageOptions;
     {
         ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
-        builder.setCacheInMemory(true);
-        builder.setCacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         builder.setCenterCrop(true);
         imageOptions = builder.build();
     }
@@ -126,10 +126,10 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         feedSettings = getConfigInfo().getEventJson().getFeedSettings();
         colorScheme = new ColorTheme(getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor());
 
-        setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new FeedSearchRefreshListener(this));
 
         this.channel = getIntent().getStringExtra("channelExtra");
         feedLoader = new AllFeedLoader(feedRepository, appUserStore, getConference().getEventId(), this.channel);
@@ -208,15 +208,15 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         }
 
         FilterMenuController.FilterBarBuilder dateFilterBuilder = new FilterMenuController.FilterBarBuilder(this);
-        dateFilterBuilder.setVersion(getConfigInfo().getHomeScreenVersion());
-        dateFilterBuilder.setTextColor(getConfigInfo().getNavFgColor());
+        dateFilterBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
+        dateFilterBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
         dateFilterBuilder.setBackgroundColor(feedSettings.getDayBarHexColor());
-        dateFilterBuilder.setItemLayout(R.layout.feed_date_filter_radio_button);
+        dateFilterBuilder.setButtonLayout(R.layout.feed_date_filter_radio_button);
         dateFilterBuilder.setOnCheckedChangeListener(dateFilterListener);
-        dateFilterBuilder.setItems(dateFilterItems);
+        dateFilterBuilder.setFilters(dateFilterItems);
         // Applied once, then cleared.
         if (AppUtils.hasText((CharSequence) initialDateFilter)) {
-            dateFilterBuilder.setSelectedValue(initialDateFilter);
+            dateFilterBuilder.setSelected(initialDateFilter);
             initialDateFilter = null;
         }
         dateFilterBuilder.build().attach(dateFilter, dateFilterRadioGroup);
@@ -227,23 +227,23 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         myFilterItems.put(getString(R.string.my_likes), getString(R.string.my_likes));
 
         FilterMenuController.FilterBarBuilder myFilterBuilder = new FilterMenuController.FilterBarBuilder(this);
-        myFilterBuilder.setVersion(getConfigInfo().getHomeScreenVersion());
-        myFilterBuilder.setTextColor(getConfigInfo().getNavFgColor());
+        myFilterBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
+        myFilterBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
         myFilterBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
         myFilterBuilder.setOnCheckedChangeListener(this);
         myFilterBuilder.setHolder((View) findViewById(R.id.holder));
-        myFilterBuilder.setContainer((ViewGroup) findViewById(R.id.default_search_layout));
+        myFilterBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
         myFilterBuilder.setFooterLayout(R.layout.feed_filter_footer);
-        myFilterBuilder.setItems(myFilterItems);
-        myFilterBuilder.build().attach();
+        myFilterBuilder.setFilters(myFilterItems);
+        myFilterBuilder.build().show();
 
         ImageView takePhoto = (ImageView) findViewById(R.id.feed_take_photo);
         colorScheme.applyTint(takePhoto);
-        takePhoto.setOnClickListener(new TakePhotoClickListener(this));
+        takePhoto.setOnClickListener(new FeedSearchSortClickListener(this));
 
         ImageView newComment = (ImageView) findViewById(R.id.feed_new_comment);
         colorScheme.applyTint(newComment);
-        newComment.setOnClickListener(new NewCommentClickListener(this));
+        newComment.setOnClickListener(new FeedSearchNewFeedClickListener(this));
 
         // A malformed sunrise or sunset ends the banner search and is only logged.
         try {
@@ -289,7 +289,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     }
 
     private void showStickyBanner(String pictureURL) {
-        imageLoader.load(stickyBanner, pictureURL, imageOptions);
+        imageLoader.displayImage(stickyBanner, pictureURL, imageOptions);
         // The list gets 220 px of bottom padding only when a banner is shown.
         recyclerView.setPadding(0, 0, 0, 220);
     }

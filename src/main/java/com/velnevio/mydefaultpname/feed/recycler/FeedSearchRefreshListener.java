@@ -21,7 +21,7 @@ class FeedSearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
         // Channel and filter are read at refresh time, so later changes in the activity apply to
         // the next refresh.
         activity.startService(FeedDownloadService.createIntent(activity.getApplicationContext(),
-            activity.getEventInfo().getEventId(), activity.channel, activity.selectedFilter));
+            activity.getConference().getEventId(), activity.channel, activity.selectedFilter));
     }
 
 }

@@ -22,7 +22,7 @@ class FeedTextClickBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         FeedData data = (FeedData) item;
         TextView tv = (TextView) view;
 

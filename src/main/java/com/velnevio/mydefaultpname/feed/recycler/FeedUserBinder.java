@@ -43,7 +43,7 @@ class FeedUserBinder implements ViewBinder {
     }
 
     @Override
-    public void bindItem(Object item, View view, int position) {
+    public void bindValue(Object item, View view, int position) {
         // The item must be an AppUser, or the cast throws ClassCastException.
         AppUser data = (AppUser) item;
         ImageView img = (ImageView) view.findViewById(R.id.feed_user_iv);
@@ -61,10 +61,10 @@ class FeedUserBinder implements ViewBinder {
         } else {
             // Without a photo, the image is built from the user's initials and Color.GRAY. This
             // branch also overwrites any photo left on a recycled view.
-            b.a.a.a_2.b_2 textDrawableBuilder = (b.a.a.a_2.b_2) b.a.a.a_2.a();
-            textDrawableBuilder.b(300);
-            textDrawableBuilder.a(300);
-            img.setImageDrawable(textDrawableBuilder.a(data.getInitials(), Color.GRAY));
+            com.amulyakhare.textdrawable.TextDrawable.Builder textDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder();
+            textDrawableBuilder.height(300);
+            textDrawableBuilder.width(300);
+            img.setImageDrawable(textDrawableBuilder.buildRect(data.getInitials(), Color.GRAY));
         }
 
         //SET NAME AND ORG

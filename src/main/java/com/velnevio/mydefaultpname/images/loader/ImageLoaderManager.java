@@ -33,15 +33,15 @@ import javax.inject.Singleton;
 @Singleton
 public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.ImageLoader {
     protected DisplayImageOptions displayOptions = null;
-    protected ImageLoader imageLoader = ImageLoader.i();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected ImageLoadingListener loadingListener = null;
 
     @Inject
 	public ImageLoaderManager() {
 		// Create global configuration and initialize ImageLoader with this configuration
-		if (!imageLoader.d()) {
+		if (!imageLoader.isInited()) {
 
-			// This block runs only when d() returns false, so later instances keep the
+			// This block runs only when isInited() returns false, so later instances keep the
 			// configuration set here the first time.
 			ImageLoaderConfiguration config;
 
@@ -60,19 +60,19 @@ public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.Im
 
 			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(EventScribeApplication.getInstance());
 
-			builder.c(5);
+			builder.threadPoolSize(5);
 
-			builder.a(cacheSize);
-			builder.b();
+			builder.memoryCacheSize(cacheSize);
+			builder.denyCacheImageMultipleSizesInMemory();
 
-			builder.b(20);
-			builder.c(10);
+			builder.threadPriority(20);
+			builder.threadPoolSize(10);
 
 			builder.tasksProcessingOrder(QueueProcessingType.FIFO);
 			
-			builder.b();
+			builder.denyCacheImageMultipleSizesInMemory();
 
-			builder.a(new UrlFileNameGenerator());
+			builder.diskCacheFileNameGenerator(new UrlFileNameGenerator());
 
             // Set after the FIFO call above. The builder keeps the last value, so tasks run LIFO.
             builder.tasksProcessingOrder(QueueProcessingType.LIFO);
@@ -81,7 +81,7 @@ public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.Im
             builder.imageDownloader(new OkHttpImageDownloader(
                     EventScribeApplication.getInstance(), EventScribeApplication.getSharedHttpClient()));
 
-            config = builder.a();
+            config = builder.build();
 					
 			// Initialize ImageLoader with configuration. Do it once.
 			imageLoader.init(config);
@@ -89,16 +89,16 @@ public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.Im
 		
 		DisplayImageOptions.Builder optionbuilder = new DisplayImageOptions.Builder();
 				
-		optionbuilder.b(true);
-		optionbuilder.d(true);
+		optionbuilder.cacheInMemory(true);
+		optionbuilder.considerExifParams(true);
 		// NONE leaves decoded images unscaled, at full size.
 		optionbuilder.imageScaleType(ImageScaleType.NONE);
-		optionbuilder.c(true);
+		optionbuilder.cacheOnDisk(true);
 		// new Handler() binds to the constructing thread's Looper, so the constructor must run on
 		// a thread that has one; results are posted back to that thread.
 		optionbuilder.handler(new Handler());
 		
-		displayOptions = optionbuilder.a();
+		displayOptions = optionbuilder.build();
 	
 		loadingListener = new LoggingImageListener(this);
 	}
@@ -111,17 +111,17 @@ public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.Im
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // Dragging and settling both call e(). Only idle calls f(), the same call resume()
+            // Dragging and settling both call pause(). Only idle calls resume(), the same call resume()
             // makes.
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    imageLoader.e();
+                    imageLoader.pause();
                     break;
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    imageLoader.f();
+                    imageLoader.resume();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    imageLoader.e();
+                    imageLoader.pause();
                     break;
             }
         }
@@ -129,7 +129,7 @@ public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.Im
 
     @Override
     public void stop() {
-        imageLoader.g();
+        imageLoader.stop();
     }
 
 	@Override
@@ -144,7 +144,7 @@ public class ImageLoaderManager implements com.velnevio.mydefaultpname.images.Im
 
     @Override
     public void resume() {
-        imageLoader.f();
+        imageLoader.resume();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.images.loader;
 
-public final class ImageManagerProvider implements c.a.b_2 {
+public final class ImageManagerProvider implements dagger.internal.Factory<ImageLoaderManager> {
 
     private static final ImageManagerProvider INSTANCE = new ImageManagerProvider();
     
@@ -12,7 +12,7 @@ public final class ImageManagerProvider implements c.a.b_2 {
      * Each get() builds a new ImageLoaderManager, while loader setup stays guarded by d().
      */
     @Override
-    public Object get() {
+    public ImageLoaderManager get() {
         return new ImageLoaderManager();
     }
 }

@@ -18,19 +18,19 @@ class LoggingImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {	
+	public void onLoadingStarted(String imageUri, View view) {	
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		ImageCache.getCachedFile(imageUri);
 		
-		AppUtils.log("Image failed to load: " + imageUri );
+		AppUtils.logWithTimestamp("Image failed to load: " + imageUri );
 
         if(failReason != null) {
             // Only an OUT_OF_MEMORY fail type reaches handleOutOfMemory. A null reason or any
             // other type is only logged.
-            if(failReason.b() != null && failReason.b() == FailReason.FailType.OUT_OF_MEMORY) {
+            if(failReason.getType() != null && failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
                 ImageCache.handleOutOfMemory();
             }
         }
@@ -41,7 +41,7 @@ class LoggingImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

@@ -27,23 +27,23 @@ public class OkHttpImageDownloader extends BaseImageDownloader {
     }
 
     @Override
-    protected InputStream b(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.b(imageUri);
+        requestBuilder.url(imageUri);
 
-        Request request = requestBuilder.a();
-        Response response = this.httpClient.newCall(request).b();
+        Request request = requestBuilder.build();
+        Response response = this.httpClient.newCall(request).execute();
 
-        // When m() is false, b() is closed before throwing so nothing is left open; f() and the
+        // When isSuccessful() is false, body() is closed before throwing so nothing is left open; code() and the
         // URL go into the message.
-        if (!response.m()) {
-            response.b().close();
-            throw new IOException("Image request failed with response code " + response.f() + "\nURL: " + imageUri);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Image request failed with response code " + response.code() + "\nURL: " + imageUri);
         }
 
-        InputStream stream = response.b().byteStream();
-        long length = response.b().contentLength();
+        InputStream stream = response.body().byteStream();
+        long length = response.body().contentLength();
 
         // The stream is returned open, and closing it is left to the caller. The 32768-byte buffer
         // is 32 KB. A length above Integer.MAX_VALUE does not fit the int cast.

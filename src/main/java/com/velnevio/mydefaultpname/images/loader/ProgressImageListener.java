@@ -10,13 +10,13 @@ import com.velnevio.mydefaultpname.images.ImageLoadListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
- * Fades the loaded view in and, when a() is called, hides the progress bar if one was given.
+ * Fades the loaded view in and, when onLoadingStarted() is called, hides the progress bar if one was given.
  */
 public class ProgressImageListener implements ImageLoadListener {
 	ProgressBar progressBar = null;
 
 	/**
-	 * With this constructor progressBar stays null, so a() does nothing.
+	 * With this constructor progressBar stays null, so onLoadingStarted() does nothing.
 	 */
 	public ProgressImageListener() {
 	}
@@ -27,7 +27,7 @@ public class ProgressImageListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
@@ -48,7 +48,7 @@ public class ProgressImageListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if(progressBar != null)
 			progressBar.setVisibility(View.GONE);
 	}

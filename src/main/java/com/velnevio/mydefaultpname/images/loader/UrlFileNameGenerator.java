@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.images.loader;
 
-public class UrlFileNameGenerator implements b.c.a.a.a.c.a_2 {
+public class UrlFileNameGenerator implements com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator {
     @Override
-    public String a(String imageUri) {
+    public String generate(String imageUri) {
         return imageUri.substring(imageUri.lastIndexOf('/') + 1);
     }
 }

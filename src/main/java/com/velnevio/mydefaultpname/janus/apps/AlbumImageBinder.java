@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
+import com.velnevio.mydefaultpname.images.ImageLoadingListenerImpl;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
@@ -30,7 +31,7 @@ public class AlbumImageBinder implements ViewBinder {
             // INVISIBLE keeps the view's space while the image loads. GONE below drops it, so rows
             // without an album collapse.
             imageView.setVisibility(View.INVISIBLE);
-            b.b.a.a.a_2.a(imageLoader, imageView, app.getAlbum(), imageOptions);
+            imageLoader.displayImage(imageView, app.getAlbum(), imageOptions, new ImageLoadingListenerImpl());
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -5,6 +5,10 @@ import android.content.Context;
 import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.database.QueryParams;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -21,7 +25,7 @@ public class AppRepository extends BaseDao<JanusAppData, String> {
     @Inject
     public AppRepository(Context context) {
         super();
-        this.dao = DatabaseHelper.getInstance(context).getDaoFor(JanusAppData.class);
+        this.dao = DatabaseHelper.getInstance(context).getDao(JanusAppData.class);
     }
 
     @Override
@@ -34,4 +38,16 @@ public class AppRepository extends BaseDao<JanusAppData, String> {
         return "appEventID";
     }
 
+    /**
+     * Apps matching the query, leaving out the hidden ones, which open only through their key.
+     */
+    public List<JanusAppData> findApps(QueryParams params) {
+        List<JanusAppData> visible = new ArrayList<JanusAppData>();
+        for (JanusAppData app : query(params)) {
+            if (!app.isHidden()) {
+                visible.add(app);
+            }
+        }
+        return visible;
+    }
 }

@@ -29,7 +29,7 @@ public class DownloadPolicy implements Downloadable {
     @Override
     public boolean download() {
         BaseXmlHandler handler = new AppsXmlHandler(EventScribeApplication.getInstance());
-        return XmlDownloaderRegistry.getInstance().getDownloader(cacheKey).download(cacheKey, handler);
+        return XmlDownloaderRegistry.getInstance().getDownloader(cacheKey).parse(cacheKey, handler);
     }
 
     /**

@@ -130,16 +130,16 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
         }
         // Reused for the app query, so it must first drop the sync-request conditions.
         queryParams.clear();
-        queryParams.whereIn("appEventID", eventIds);
+        queryParams.addIn("appEventID", eventIds);
         queryParams.orderBy("start desc");
         // With a blank or null query, only the id filter and ordering apply. All of the user's
         // events are then listed, latest start first.
         if (AppUtils.hasText(query)) {
-            queryParams.like("event", query.toString());
-            queryParams.like("client", query.toString());
-            queryParams.like("city", query.toString());
-            queryParams.like("state", query.toString());
-            queryParams.like("country", query.toString());
+            queryParams.orLike("event", query.toString());
+            queryParams.orLike("client", query.toString());
+            queryParams.orLike("city", query.toString());
+            queryParams.orLike("state", query.toString());
+            queryParams.orLike("country", query.toString());
         }
         List<JanusAppData> queriedApps = appRepository.query(queryParams);
 
@@ -163,30 +163,30 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
         }
         queryParams.clear();
         // Cleared again, so linked apps ignore the search text and ordering.
-        queryParams.whereIn("appEventID", linkedEvents);
+        queryParams.addIn("appEventID", linkedEvents);
         List<JanusAppData> linkedApps = appRepository.query(queryParams);
 
         // Linked apps are passed first and the user's own events second; showResults reads them in
         // that order.
-        return new a.b.f.f.i<List<JanusAppData>, List<JanusAppData>>(linkedApps, myEvents);
+        return new android.support.v4.util.Pair<List<JanusAppData>, List<JanusAppData>>(linkedApps, myEvents);
     }
 
     @Override
     public void publishResults(Object result) {
-        showResults((a.b.f.f.i) result);
+        showResults((android.support.v4.util.Pair) result);
     }
 
     /**
      * Each section is hidden when its list is empty; otherwise it gets a newly built adapter.
      */
     @SuppressWarnings("unchecked")
-    public void showResults(final a.b.f.f.i<List<JanusAppData>,List<JanusAppData>> results) {
-        if (results.a.size() > 0) {
+    public void showResults(final android.support.v4.util.Pair<List<JanusAppData>,List<JanusAppData>> results) {
+        if (results.first.size() > 0) {
             collectionsHolder.setVisibility(View.VISIBLE);
             IconTextBinder titleBinder = new IconTextBinder();
             AlbumImageBinder thumbnailBinder = new AlbumImageBinder(imageLoader, imageCache);
             RecyclerViewAdapterBuilder builder = new RecyclerViewAdapterBuilder();
-            builder.setItems(results.a);
+            builder.setItems(results.first);
             builder.setTitleBinder(titleBinder);
             builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -194,7 +194,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
                     // The position indexes the list given to setItems, so the click opens the app
                     // shown in that cell.
                     Intent intent = ContainerService.newIntent(getActivity(),
-                            results.a.get(position).getEventId(), true);
+                            results.first.get(position).getEventId(), true);
                     getActivity().startService(intent);
                     ((JanusLoadActivity)getActivity()).showProgress();
                 }
@@ -206,7 +206,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
         } else {
             collectionsHolder.setVisibility(View.GONE);
         }
-        if (results.b_4.size() > 0) {
+        if (results.second.size() > 0) {
             myEventsHolder.setVisibility(View.VISIBLE);
             // The section header text view is shown and hidden together with its holder.
             myEvents.setVisibility(View.VISIBLE);
@@ -214,13 +214,13 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
             AlbumImageBinder thumbnailBinder = new AlbumImageBinder(imageLoader, imageCache);
             DatesBinder subheadBinder = new DatesBinder();
             RecyclerViewAdapterBuilder<JanusAppData> appRecyclerViewAdapterBuilder = new RecyclerViewAdapterBuilder<JanusAppData>();
-            appRecyclerViewAdapterBuilder.setItems(results.b_4);
+            appRecyclerViewAdapterBuilder.setItems(results.second);
             appRecyclerViewAdapterBuilder.setTitleBinder(eventNameBinder);
             appRecyclerViewAdapterBuilder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i,
                         long l) {
-                    JanusAppData app = results.b_4.get(i);
+                    JanusAppData app = results.second.get(i);
                     Intent intent = ContainerService.newIntent(getActivity(),
                             app.getEventId(), true);
                     getActivity().startService(intent);

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.janus.JanusJson;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.janus.JanusPlaceholder;
 import com.velnevio.mydefaultpname.AppUtils;
-import com.velnevio.mydefaultpname.utils.ColorUtils.ViewSizeUtils;
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 
 import javax.inject.Inject;
 
@@ -95,7 +95,7 @@ public class JanusSettingsFragment extends DagBaseFragment {
      */
     @Subscribe(priority = 1)
     public void onEvent(JanusPlaceholder placeholder) {
-        eventHandler.handle(placeholder);
+        eventBus.cancelEventDelivery(placeholder);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -116,7 +116,7 @@ public class JanusSettingsFragment extends DagBaseFragment {
      */
     @Subscribe
     public void onEvent(NoInternetEvent event) {
-        eventHandler.handle(event);
+        eventBus.cancelEventDelivery(event);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

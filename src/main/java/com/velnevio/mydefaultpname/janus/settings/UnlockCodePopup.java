@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.janus.apps.AppRepository;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.listeners.ButtonTouchListener;
-import com.velnevio.mydefaultpname.utils.ColorUtils.ViewSizeUtils;
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,9 +88,9 @@ public class UnlockCodePopup extends Activity {
                     QueryParams params = new QueryParams();
                     // The code is lowercased before the query, so "ABC" and "abc" look up the same
                     // value.
-                    params.addParam("unlockCode", unlockCodeString.toLowerCase());
+                    params.put("unlockCode", unlockCodeString.toLowerCase());
                     // Only the first matching record is used.
-                    final JanusAppData appData = (JanusAppData) dataManager.getFirst(params);
+                    final JanusAppData appData = (JanusAppData) dataManager.findFirst(params);
                     if (appData != null) {
                         Intent service = ContainerService.newIntent(UnlockCodePopup.this, appData.getEventId(), true);
                         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -35,7 +35,7 @@ public class AddContactMenuItem extends BaseMenuButton {
 						if (menuConfig != null) {
 							menuConfig.handle();
 						} else if (menuListener != null) {
-							menuListener.onMenuAction("39");
+							menuListener.onMenuItemSelected("39");
 						}
 					}
 

@@ -28,7 +28,7 @@ public class AllTasksMenuItem extends BaseMenuButton {
             public void onClick(View v) {
                 // Hands the fixed id "75" to the menu listener instead of starting an activity
                 // itself.
-                menuListener.onMenuSelected("75");
+                menuListener.onMenuItemSelected("75");
             }
         };
     }

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.contact.ContactInfo;
+import com.velnevio.mydefaultpname.contacts.ContactInfo;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 

@@ -31,7 +31,7 @@ public class AudienceResponseMenuItem extends BaseMenuButton {
 				// fixed "0", server URL and configured ARS URL.
 				ArsUrlBuilder builder = new ArsUrlBuilder(account, presentation, 
 						schedule, "0", conference.getApp().getServerUrl(), conference.getConfig().getArsUrl());
-				Navigator.openWebUrl(v.getContext(), builder.buildUrl());
+				Navigator.openWebUrl(v.getContext(), builder.build());
 			}
 		};
 	}

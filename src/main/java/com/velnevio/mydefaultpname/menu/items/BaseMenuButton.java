@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
-import com.velnevio.mydefaultpname.BoostRoleFilter.ContactInfo;
+import com.velnevio.mydefaultpname.contacts.ContactInfo;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.bitly.Shareable;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.tiles.WidgetTracker;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public abstract class BaseMenuButton {
@@ -74,7 +74,7 @@ public abstract class BaseMenuButton {
 	private SecondaryMenuJson menuJson;
 	private WidgetTracker tileListener;
 	private String imageFolder = null;
-	private ImageLoader imageLoader = ImageLoaderFactory.createLoader(0);
+	private ImageLoader imageLoader = ImageLoaderFactory.create(0);
     private ImageOptions displayOptions;
 	
     /**
@@ -83,8 +83,8 @@ public abstract class BaseMenuButton {
      */
     public BaseMenuButton() {
         ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
-        builder.setImageScaleType(ImageScaleType.EXACTLY);
-        builder.setConsiderExifParams(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        builder.considerExifParams(true);
         displayOptions = builder.build();
     }
     
@@ -150,9 +150,9 @@ public abstract class BaseMenuButton {
 		subheading = builder.subheading;
 		tileListener = builder.tileListener;
 		speakerInfo = builder.speakerInfo;
-		roundIcon = builder.highlighted;
+		roundIcon = builder.roundIcon;
 		highlighted = builder.iconIndex;
-		isHighlightedFlag = builder.roundIcon;
+		isHighlightedFlag = builder.highlighted;
 			
 		View buttonView = null;
 		subtitle = builder.subtitle;
@@ -238,9 +238,9 @@ public abstract class BaseMenuButton {
 			// Text colour precedence is the button's own RGBA value, then the menu-wide value,
 			// then white. menuJson must be non-null whenever the button has no colour of its own.
 			if(AppUtils.hasText(menuButton.getBtnTextColorRGBA())) {
-				headingView.setTextColor(ColorUtils.TextViewUtils.parseRgbaColor(menuButton.getBtnTextColorRGBA()));
+				headingView.setTextColor(TextViewUtils.parseRgbaColor(menuButton.getBtnTextColorRGBA()));
 			} else if (AppUtils.hasText(menuJson.getBtnTextColorRGBA())) {
-				headingView.setTextColor(ColorUtils.TextViewUtils.parseRgbaColor(menuJson.getBtnTextColorRGBA()));
+				headingView.setTextColor(TextViewUtils.parseRgbaColor(menuJson.getBtnTextColorRGBA()));
 			} else {
 				headingView.setTextColor(ContextCompat.getColor(activity, R.color.white));
 			}
@@ -367,20 +367,20 @@ public abstract class BaseMenuButton {
 		// Only the first matching branch applies: round icon, then locked, then the button's tint,
 		// then the menu-wide tint, then a plain load.
 		if (isRoundIcon()) {
-			imageLoader.display(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
+			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
 					new ColorPlaceholder(getIconIndex()));
 		} else if (isLocked()) {
-	    	imageLoader.display(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
+	    	imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
 					new RoundedDisplayer(getIconIndex()));
 		} else if (AppUtils.hasText(menuButton.getBtnImageTintColorRGBA())) {
-			imageLoader.display(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new ColorPlaceholder(ColorUtils.TextViewUtils.parseRgbaColor(menuButton.getBtnImageTintColorRGBA())));
+			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
+					new ColorPlaceholder(TextViewUtils.parseRgbaColor(menuButton.getBtnImageTintColorRGBA())));
 		} else if (AppUtils.hasText(menuJson.getBtnImageTintColorRGBA())) {
-			imageLoader.display(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new ColorPlaceholder(ColorUtils.TextViewUtils.parseRgbaColor(menuJson.getBtnImageTintColorRGBA())));
+			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
+					new ColorPlaceholder(TextViewUtils.parseRgbaColor(menuJson.getBtnImageTintColorRGBA())));
 	    } 
 	    else {
-	    	imageLoader.display(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions);
+	    	imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions);
 	    }
     	return iconView;
 	}

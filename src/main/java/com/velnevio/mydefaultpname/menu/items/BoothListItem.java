@@ -22,7 +22,7 @@ public class BoothListItem extends BaseMenuButton {
 				// When a menu listener is attached, the selection goes to it under key "62";
 				// otherwise the booth search opens directly.
 				if(menuListener != null) {
-					menuListener.onItemSelected("62");
+					menuListener.onMenuItemSelected("62");
 				} else {
 					Navigator.openBoothSearch(v.getContext(), true, 1, null);
 				}

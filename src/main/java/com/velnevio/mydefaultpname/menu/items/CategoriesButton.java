@@ -22,7 +22,7 @@ public class CategoriesButton extends BaseMenuButton {
             	// When the host supplies a menu callback, the tap is reported by id "58" instead
             	// of opening the booth search directly.
             	if(menuListener != null) {
-            		 menuListener.onSelected("58");
+            		 menuListener.onMenuItemSelected("58");
             	} else {
                     Navigator.openBoothSearch(view.getContext(), true, 3, null);
             	}

@@ -3,17 +3,17 @@ package com.velnevio.mydefaultpname.menu.items
 import android.content.Context
 import android.view.View
 import com.velnevio.mydefaultpname.AppUtils
-import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.base.BaseEventActivity as BaseActivity
 import com.velnevio.mydefaultpname.permissions.CheckInScannerRequest
 
 class CheckInMenuItem : BaseMenuButton() {
 
     override fun getTitle(context: Context): CharSequence? = null
 
-    override val iconResId: Int = 0
+    override fun getIconResId(): Int = 0
 
-    override val clickListener: View.OnClickListener
-        get() = View.OnClickListener { v ->
+    override fun getClickListener(): View.OnClickListener =
+        View.OnClickListener { v ->
             if (presentation!!.presentationData.canCheckIn()) {
                 // The clicked view's context must be a BaseActivity, or this cast throws.
                 val activity = v.context as BaseActivity
@@ -28,6 +28,6 @@ class CheckInMenuItem : BaseMenuButton() {
      * Locked when no presentation is set or its data disallows check-in; the click listener
      * repeats the same canCheckIn test and shows a toast instead of scanning.
      */
-    override val isLocked: Boolean
-        get() = presentation == null || presentation!!.presentationData.canCheckIn().not()
+    override fun isLocked(): Boolean =
+        presentation == null || presentation!!.presentationData.canCheckIn().not()
 }

@@ -23,7 +23,7 @@ public class CoExhibitorItem extends BaseMenuButton {
 				// Opens the co-exhibitor list only when the booth has any; otherwise a toast
 				// appears. isLocked mirrors the same check, and booth must be set.
 				if (booth.hasCoExhibitors()) {
-					CoExhibitorActivity.start2(v.getContext(), booth);
+					CoExhibitorActivity.start(v.getContext(), booth);
 				} else {
 					AppUtils.showToast(v.getContext(), v.getContext().getResources().getString(R.string.no_co_exhibitors));
 				}

@@ -25,7 +25,7 @@ public class CompletedTasksMenuItem extends BaseMenuButton {
             public void onClick(View v) {
                 // Passes action code "77" to the menu listener; menuListener is not null-checked
                 // here.
-                menuListener.onMenuAction("77");
+                menuListener.onMenuItemSelected("77");
             }
         };
     }

@@ -48,7 +48,7 @@ public class EmailMenuItem extends BaseMenuButton {
                 } else if (speakerInfo != null) {
                     sendEmail(speakerInfo.getEmail(), v.getContext());
                 } else if (menuListener != null) {
-                    menuListener.onMenuAction("36");
+                    menuListener.onMenuItemSelected("36");
                 }
             }
          };

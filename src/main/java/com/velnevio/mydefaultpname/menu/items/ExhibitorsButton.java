@@ -22,7 +22,7 @@ public class ExhibitorsButton extends BaseMenuButton {
             	// When the host supplies a menu callback, the tap is reported by id "56".
             	// Otherwise the exhibitor map opens directly.
             	if(menuListener != null) {
-            		 menuListener.onSelected("56");
+            		 menuListener.onMenuItemSelected("56");
             	} else {
             		Navigator.openExhibitorMap(view.getContext());
             	}	

@@ -28,11 +28,11 @@ public class ExpoHallMenuItem extends BaseMenuButton {
 
                 // A custom callback takes priority and receives this item's key "60". Without a
                 // callback, the exhibitor map opens directly.
-                MenuCallback menuListener = BaseMenuButton.this.menuListener;
+                MenuCallback menuListener = ExpoHallMenuItem.this.menuListener;
                 // if we have a custom menu callback
                 // then pass it the key associated with us and let it handle it
                 if ( menuListener != null ) {
-                    menuListener.onItemSelected("60");
+                    menuListener.onMenuItemSelected("60");
                 } else {
                     // otherwise open the expo hall screen unless we are already on the ExpoHub
                     if (!subtitle.equals("ExpoHub"))

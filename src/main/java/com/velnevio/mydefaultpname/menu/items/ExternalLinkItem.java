@@ -34,7 +34,7 @@ public class ExternalLinkItem extends BaseMenuButton {
 		return new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				menuListener.onItemSelected(itemKey);
+				menuListener.onMenuItemSelected(itemKey);
 			}
 		};
 	}

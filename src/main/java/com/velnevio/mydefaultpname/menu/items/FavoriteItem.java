@@ -38,20 +38,20 @@ public class FavoriteItem extends BaseMenuButton {
 				// bookmark.
 				if (sessionData.isFavoriteLocked() && !sessionData.isBookmarked()) {
 					// favoriting is locked and the item is not bookmarked yet
-					EventBus.getDefault().b(new ToastSettings(
+					EventBus.getDefault().post(new ToastSettings(
 							EventScribeApplication.getConfigInfo().getCannotFavMessage(), 2500,
 							EventScribeApplication.getConfigInfo().getNavBgColor(),
 							EventScribeApplication.getConfigInfo().getNavFgColor()));
 
 				} else if (sessionData.isFavoriteLocked() && sessionData.isBookmarked()) {
 					// favoriting is locked and the item is already bookmarked
-					EventBus.getDefault().b(new ToastSettings(
+					EventBus.getDefault().post(new ToastSettings(
 							EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), 2500,
 							EventScribeApplication.getConfigInfo().getNavBgColor(),
 							EventScribeApplication.getConfigInfo().getNavFgColor()));
 
 				} else if (sessionData.isViewOnly()) {
-					EventBus.getDefault().b(new ToastSettings(
+					EventBus.getDefault().post(new ToastSettings(
 							EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), 2500,
 							EventScribeApplication.getConfigInfo().getNavBgColor(),
 							EventScribeApplication.getConfigInfo().getNavFgColor()));

@@ -9,10 +9,10 @@ class FeedSearchMenuItem : BaseMenuButton() {
 
     override fun getTitle(context: Context): CharSequence? = null
 
-    override val iconResId: Int = 0
+    override fun getIconResId(): Int = 0
 
-    override val clickListener: View.OnClickListener
-        get() = View.OnClickListener {
+    override fun getClickListener(): View.OnClickListener =
+        View.OnClickListener {
             val intent = Intent(context, FeedSearchActivity::class.java)
             // Starting an activity from a context that is not an Activity requires
             // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.

@@ -30,7 +30,7 @@ public class FloorplanMenuItem extends BaseMenuButton {
 				intent.putExtra(ExhibitorMapActivity.OPEN_FRAGMENT_EXTRA, FragmentType.EXHIBITOR_MAP.getName());
 				context.startActivity(intent);
 				// Posted after the activity is started.
-				EventBus.getDefault().b(new OpenExhibitorMapEvent());
+				EventBus.getDefault().post(new OpenExhibitorMapEvent());
 			}
 		};
 	}

@@ -26,7 +26,7 @@ public class ForwardInfoMenuItem extends BaseMenuButton {
 							shareable.getEmailsTo(), shareable.getEmailSubject(), shareable.getEmailBody(),
 							shareable.getShareFile());
 				} else if (menuListener != null) {
-					menuListener.onMenuAction("37");
+					menuListener.onMenuItemSelected("37");
 				}
 			}
 		};

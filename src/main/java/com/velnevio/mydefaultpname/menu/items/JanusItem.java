@@ -36,7 +36,7 @@ public class JanusItem extends BaseMenuButton {
 					Toast.makeText(v.getContext(), v.getContext().getString(R.string.janus_please_login_to_event),
 							Toast.LENGTH_LONG).show();
 				} else {
-					menuListener.onItemSelected(itemKey);
+					menuListener.onMenuItemSelected(itemKey);
 				}
 			}
 		};
@@ -47,7 +47,7 @@ public class JanusItem extends BaseMenuButton {
 		// Locked while AppEventStore finds no events for an empty QueryParams; a locked click
 		// shows a login toast instead.
 		return new AppEventStore(context)
-				.find(new QueryParams())
+				.query(new QueryParams())
 				.size() == 0;
 	}
 	

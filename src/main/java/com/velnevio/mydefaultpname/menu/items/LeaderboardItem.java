@@ -22,7 +22,7 @@ public class LeaderboardItem extends BaseMenuButton {
 				// An attached menu listener receives key "74" instead; without one, the
 				// leaderboard screen opens directly with the clicked view's context.
 				if (menuListener != null) {
-					menuListener.onItemSelected("74");
+					menuListener.onMenuItemSelected("74");
 				} else {
 					Navigator.openLeaderboard(v.getContext());
 				}

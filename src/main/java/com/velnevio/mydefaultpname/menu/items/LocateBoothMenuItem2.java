@@ -40,7 +40,7 @@ public class LocateBoothMenuItem2 extends BaseMenuButton {
                     return;
                 }
                
-                menuDetails.locateBooth();
+                menuDetails.execute();
             }
         };
     }

@@ -27,7 +27,7 @@ public class MaterialsMenuItem extends BaseMenuButton {
             public void onClick(View v) {
                 // presentation must be non-null; its other URL is built into a request with the
                 // account, and isHighlightedFlag passes through to openUrlMaybeExternal.
-                Navigator.openUrlMaybeExternal(v.getContext(), new PresentationViewRequest(presentation,account,presentation.getUrlOther()).getUrl(),isHighlightedFlag);
+                Navigator.openUrlMaybeExternal(v.getContext(), new PresentationViewRequest(presentation,account,presentation.getUrlOther()).buildUrl(),isHighlightedFlag);
             }
         };
     }

@@ -28,7 +28,7 @@ public class MessagesMenuItem extends BaseMenuItem {
                 // With a menu listener, action code "19" goes to it; otherwise the message search
                 // opens directly.
                 if (menuListener != null) {
-                    menuListener.onMenuAction("19");
+                    menuListener.onMenuItemSelected("19");
                 } else {
                     Navigator.openMessageSearch(v.getContext());
                 }

@@ -20,7 +20,7 @@ public class NewTasksButton extends BaseMenuButton {
             public void onClick(View view) {
                 // There is no fallback here: menuListener must be set through the builder, or the
                 // tap throws a NullPointerException.
-                menuListener.onSelected("76");
+                menuListener.onMenuItemSelected("76");
             }
         };
     }

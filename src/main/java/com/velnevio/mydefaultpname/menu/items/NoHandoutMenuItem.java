@@ -34,7 +34,7 @@ public class NoHandoutMenuItem extends BaseMenuButton {
 				if (poster.hasHandout()) {
 					Navigator.openWebLink(v.getContext(), poster.getHandout());
 				} else {
-					EventBus.getDefault().b(new MessageEvent(v.getResources().getString(R.string.handout), v.getResources().getString(R.string.no_handout)));
+					EventBus.getDefault().post(new MessageEvent(v.getResources().getString(R.string.handout), v.getResources().getString(R.string.no_handout)));
 				}
 			}
 		};

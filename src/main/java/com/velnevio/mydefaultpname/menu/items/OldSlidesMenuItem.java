@@ -62,7 +62,7 @@ public class OldSlidesMenuItem extends BaseMenuButton {
 
                     // get the list of presenters matching this presentation 
                     List<PresenterData> pData = new PresenterDao(v.getContext(), conference)
-                            .getPresenters(v.getContext(), DatabaseHelper.getInstance(v.getContext()), account, presentation);
+                            .getPresentersForPresentation(v.getContext(), DatabaseHelper.getInstance(v.getContext()), account, presentation);
 
                     // open the slides
                     Navigator.openPresentationSlides(

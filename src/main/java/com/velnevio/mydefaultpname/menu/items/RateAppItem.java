@@ -22,7 +22,7 @@ public class RateAppItem extends BaseMenuButton {
 			public void onClick(final View v) {
 				// Opens the store listing for this app's own package name, taken from the
 				// application instance rather than from the clicked view.
-				Navigator.openStoreListing(v.getContext(),
+				Navigator.openAppStoreListing(v.getContext(),
 						EventScribeApplication.getInstance().getPackageName());
 			}
 		};

@@ -28,7 +28,7 @@ public class ScanCodeMenuItem extends BaseMenuButton {
                 // The cast requires the view's context to be a BaseEventActivity; any other
                 // context throws ClassCastException.
                 BaseEventActivity ctx = (BaseEventActivity) v.getContext();
-                new HomeNavigationRequest(ctx).request();
+                new HomeNavigationRequest(ctx).execute();
             }
         };
     }

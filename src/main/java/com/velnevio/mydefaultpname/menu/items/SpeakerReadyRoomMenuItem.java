@@ -25,7 +25,7 @@ public class SpeakerReadyRoomMenuItem extends BaseMenuButton {
 				if (presenter != null && conference.getConfig().getEventJson().
 						getBoostSettings().getSpeakerReadyQrButtonRoles().contains(account.getRole())) {
 					BaseEventActivity activity = (BaseEventActivity) view.getContext();
-					new PresenterScannerRequest(activity, presenter.getHarvestId()).start();
+					new PresenterScannerRequest(activity, presenter.getHarvestId()).execute();
 				} else if ("7".equals(account.getRole())) {
 					AppUtils.showToast(view.getContext(), view.getContext().getString(R.string.action_unavailable_for_roll));
 				} else  {

@@ -29,7 +29,7 @@ public class ViewSlidesItem extends BaseMenuButton {
 				final PresenterDao presenterDao = new PresenterDao(v.getContext(), conference);
 				final List<PresenterData> presenterData =
 					presenterDao.getPresentersForPresentation(v.getContext(),
-									DatabaseHelper.getHelper(v.getContext()), account, presentation);
+									DatabaseHelper.getInstance(v.getContext()), account, presentation);
 
 				// Slides open when presenter data exists and nothing is downloading, or when the
 				// presentation has no slide-speaker data at all; otherwise a downloading toast

@@ -40,7 +40,7 @@ public class ViewUpdatedSlidesItem extends BaseMenuButton {
 				// Same access check as isLocked; without access, a toast shows the config's
 				// insufficient-access message and nothing opens.
 				if (!ShareHelper.canViewPresentation(account, conference.getConfig(), presentation)) {
-					EventBus.getDefault().b(new ToastSettings
+					EventBus.getDefault().post(new ToastSettings
 							(conference.getConfig().getInsuffienctAccessMessage(v.getResources()), 2500,
 									conference.getConfig().getNavBgColor(),
 									conference.getConfig().getNavFgColor()));
@@ -48,7 +48,7 @@ public class ViewUpdatedSlidesItem extends BaseMenuButton {
 					final PresenterDao presenterDao = new PresenterDao(v.getContext(), conference);
 					final List<PresenterData> presenterData =
 						presenterDao.getPresentersForPresentation(v.getContext(), DatabaseHelper
-									.getHelper(v.getContext()), account, presentation);
+									.getInstance(v.getContext()), account, presentation);
 					// Differs from ViewSlidesItem in passing true here and in skipping the
 					// download check.
 					Navigator.openPresentationSlides(v.getContext(), presentation, conference,

@@ -38,12 +38,12 @@ public class DownloadItem extends NavigationItem {
 					new PermissionCallback() {
 				
 				@Override
-				public void onDenied() {
+				public void onPermissionDenied() {
 					Toast.makeText(hostActivity, hostActivity.getString(R.string.storage_required_permission_basic), Toast.LENGTH_LONG).show();
 				}
 				
 				@Override
-				public void onGranted() {
+				public void onPermissionGranted() {
 					File downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 					
 					// fileName is a URL, and only the name derived from it is looked up locally.
@@ -65,7 +65,7 @@ public class DownloadItem extends NavigationItem {
 				}
 			});
 			// Nothing opens until the permission is answered. A denial only shows a toast.
-			downloadRequest.requestPermissions();
+			downloadRequest.execute();
 		}
 		
 	};

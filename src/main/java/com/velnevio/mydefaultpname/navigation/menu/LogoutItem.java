@@ -28,7 +28,7 @@ public class LogoutItem extends NavigationItem {
 			// Clear the in-memory cache
 			EventScribeApplication.clearCachedInfo();
 
-			android.support.v4.app.a_2.a(activity);
+			android.support.v4.app.ActivityCompat.finishAffinity(activity);
 			
 			// Runs only after the loaded event ID is set to -1 and the cache is cleared.
 			Navigator.openJanusLoad(activity);

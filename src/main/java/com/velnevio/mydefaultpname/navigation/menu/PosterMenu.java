@@ -43,7 +43,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationSessionAdapter(activity);
+							new NotesAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -56,7 +56,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPosterDateSearch(activity);
+							new SurveyAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -69,7 +69,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationListAdapter(activity);
+							new FavoritesAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -81,7 +81,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationTopicSearch(activity);
+							new AlertsAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -93,7 +93,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPosterSearchNumber(activity);
+							new SponsorAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -106,7 +106,7 @@ public class PosterMenu extends NavigationItem {
 				new ActivityCallback() {
 					@Override
 					public void run(Activity activity) {
-						Navigator.openPosterTitleSearch(activity);
+						new ScheduleListAction(PosterMenu.this).run(activity);
 					}
 				});
 		items.add(item);
@@ -118,7 +118,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPosterConsultantSearch(activity);
+							new NewsAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -130,7 +130,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPosterFavsSearch(activity);
+							new ContactsAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -152,7 +152,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPosterSessionSearch(activity);
+							new PosterBrowseAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -165,7 +165,7 @@ public class PosterMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPosterSearchHappeningNow(activity);
+							new ProfileAction(PosterMenu.this).run(activity);
 						}
 					});
 			items.add(item);

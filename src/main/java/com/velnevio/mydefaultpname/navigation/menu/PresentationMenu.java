@@ -48,7 +48,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openHappeningNowSearch(activity);
+							new ExhibitorBrowseAction(PresentationMenu.this).run(activity);
 						}
 					});
 			items.add(HNItem);
@@ -62,7 +62,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationsAtAGlance(activity);
+							new MapAction(PresentationMenu.this).run(activity);
 						}
 					});
 			
@@ -88,9 +88,9 @@ public class PresentationMenu extends NavigationItem {
 						// The flag is read again on each tap from the same settings object that
 						// chose the label above.
 						if (presentationSettings.isSuperSessionsEnabled()) {
-							Navigator.openSuperSearch(activity);
+							new PresentationScreenAction(PresentationMenu.this).run(activity);
 						} else {
-							Navigator.openPresentationBrowseDate(activity);
+							new PresentationListAction(PresentationMenu.this, presentationSettings).run(activity);
 						}
 					}
 				});
@@ -103,7 +103,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationCourseSearch(activity);
+							new SearchAction(PresentationMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -115,7 +115,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationTrackSearch(activity);
+							new ThumbnailAction(PresentationMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -127,7 +127,7 @@ public class PresentationMenu extends NavigationItem {
 				new ActivityCallback() {
 					@Override
 					public void run(Activity activity) {
-						Navigator.openPresentationTitleSearch(activity);
+						new HomeAction(PresentationMenu.this).run(activity);
 					}
 				});
 		items.add(item);
@@ -139,7 +139,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationNumberSearch(activity);
+							new RoomBrowseAction(PresentationMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -150,7 +150,7 @@ public class PresentationMenu extends NavigationItem {
 				new ActivityCallback() {
 					@Override
 					public void run(Activity activity) {
-						Navigator.openPresentationsBySpeaker(activity);
+						new MapSearchAction(PresentationMenu.this).run(activity);
 					}
 				});
 		items.add(item);
@@ -162,7 +162,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openThumbnailSearch(activity);
+							new ThumbnailSearchAction(PresentationMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -176,7 +176,7 @@ public class PresentationMenu extends NavigationItem {
 					new ActivityCallback() {
 						@Override
 						public void run(Activity activity) {
-							Navigator.openPresentationCustomHeaderItem(activity);
+							new TrackBrowseAction(PresentationMenu.this).run(activity);
 						}
 					});
 			items.add(item);
@@ -188,7 +188,7 @@ public class PresentationMenu extends NavigationItem {
 				new ActivityCallback() {
 					@Override
 					public void run(Activity activity) {
-						Navigator.openPresentationsWithNotes(activity);
+						new SessionBrowseAction(PresentationMenu.this).run(activity);
 					}
 				});
 		items.add(item);

@@ -25,7 +25,7 @@ public class PosterAssetsLoader extends ConferenceTask {
     }
 
     private String buildUrl() {
-        return String.format(this.urlTemplate, new Object[]{getBaseUrl(), this.conference.getConfig().getPosterEventId(), this.conference.getConfig().getPosterClientId(), "1", presentationId, this.conference.getAccount().getAccountID(), this.conference.getAccount().getAccountAccessLevel()});
+        return String.format(this.urlTemplate, new Object[]{getServerUrl(), this.conference.getConfig().getPosterEventId(), this.conference.getConfig().getPosterClientId(), this.conference.getAccount().getAccountID(), presentationId});
     }
 
     @Override
@@ -38,13 +38,22 @@ public class PosterAssetsLoader extends ConferenceTask {
         }
     }
 
+    /**
+     * The answer is JSON, which PosterAudioParser downloads and stores itself when it is built, so
+     * no XML parse follows.
+     */
+    @Override
+    public boolean execute() {
+        return createHandler() != null;
+    }
+
     @Override
     protected String getUrl() {
         return buildUrl();
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isEnabled() {
         return this.conference.getConfig().hasPosters();
     }
 }

@@ -28,7 +28,7 @@ class PosterAudioParser(
             val gson = Gson()
             posters = gson.fromJson(reader, PosterAudioData::class.java).posters
 
-            val dao: BaseDao<PosterData> = PosterDao(context)
+            val dao: BaseDao<PosterData, String> = PosterDao(context)
             // A missing posters array goes to the IOException handler below, so construction ends
             // with a log entry instead of a crash.
             if (posters == null) {
@@ -39,7 +39,7 @@ class PosterAudioParser(
                 val params = QueryParams()
                 params.put("posterHarvesterPID", it.presHarvId.toString())
                 // Posters with no local row are skipped.
-                val posterData = dao.queryOne(params) as PosterData?
+                val posterData = dao.findFirst(params) as PosterData?
                 val assetsList = ArrayList<Assets>()
                 it.assets.forEach { asset ->
                     if (posterData != null) {

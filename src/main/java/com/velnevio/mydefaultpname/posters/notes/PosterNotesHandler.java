@@ -99,7 +99,7 @@ public class PosterNotesHandler extends BaseXmlHandler {
 	public void startDocument() throws SAXException {
 		super.startDocument();
 		
-		notesDao = this.dbHelper.getPosterDao();
+		notesDao = this.registry.getPosterDao();
 		// A fresh map per document means each parse starts with no leftover notes.
 		notesByPosterId = new HashMap<String, String>();
 	}

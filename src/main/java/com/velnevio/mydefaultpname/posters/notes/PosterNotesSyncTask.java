@@ -21,14 +21,14 @@ public class PosterNotesSyncTask extends ConferenceTask {
 	}
 
 	@Override
-	public boolean isAvailable() {				
+	public boolean isEnabled() {				
 		// This task is offered only when the conference config has posters.
 		return conference.getConfig().hasPosters();
 	}
 
 	@Override
-	protected String buildUrl() {		
-		return String.format(urlFormat, getBaseUrl(), getEventId(), conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
+	protected String getUrl() {		
+		return String.format(urlFormat, getServerUrl(), getEventId(), conference.getAccount().getAccountID(), conference.getAccount().getAccountAccessLevel());
 	}
 
 	@Override

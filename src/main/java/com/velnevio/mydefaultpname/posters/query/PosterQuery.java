@@ -58,7 +58,7 @@ public abstract class PosterQuery implements ItemsProvider<PosterData> {
     public List<PosterData> getItems() {
         // The same QueryParams is reused, so clear() drops conditions from the previous call.
         query.clear();
-        query.whereEquals("appEventID", appEventId);
+        query.put("appEventID", appEventId);
         // Only these columns are loaded; the search may still match columns outside this list,
         // such as posterAbstract.
         query.selectColumns("posterID", "bookmarked", "posterNumber", "posterNumberNumeric", "posterTitle", "posterTitleSorting", "posterHasAudio", "posterPresenterFirstName", "posterPresenterLastname", "posterStartTime", "posterDate", "posterExists", "posterHarvesterPID");
@@ -80,7 +80,7 @@ public abstract class PosterQuery implements ItemsProvider<PosterData> {
 
         if (bookmarkedOnly) {
             // Bookmarks are stored as the string "1".
-            query.whereEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         }
 
         // Yields "posterTitleSorting COLLATE NOCASE", so case doesn't affect the order.

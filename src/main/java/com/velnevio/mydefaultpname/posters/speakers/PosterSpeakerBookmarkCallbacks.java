@@ -13,7 +13,7 @@ class PosterSpeakerBookmarkCallbacks implements BookmarkAction {
 	}
 	
 	@Override
-	public void toggle() {
+	public void toggleBookmark() {
 		// Sets the opposite of the current bookmark state.
 		activity.speaker.toggleBookmark(!activity.speaker.isBookmarked());
 	}
@@ -24,13 +24,13 @@ class PosterSpeakerBookmarkCallbacks implements BookmarkAction {
 	}
 
 	@Override
-	public boolean canDownload() {
+	public boolean isFavoriteLocked() {
 		// Download and share are never offered for poster speakers.
 		return false;
 	}
 
 	@Override
-	public boolean canShare() {
+	public boolean isViewOnly() {
 		return false;
 	}
 }

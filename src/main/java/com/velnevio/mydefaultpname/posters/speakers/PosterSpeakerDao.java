@@ -39,7 +39,7 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 	
 	public PosterSpeakerDao(Context context, Conference conference) {
 		super(context, conference);
-		dao = getDbHelper().getPosterDao();
+		dao = getHelper().getPosterDao();
 	}
 
 	/**
@@ -76,12 +76,12 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 		// The caller's QueryParams is changed in place, so these settings stay on it if reused.
 		// Only the country field of each returned row is filled. Distinct gives each country once,
 		// sorted, with empty values left out.
-		params.exclude("country", "");
+		params.notEqual("country", "");
 		params.selectColumns(new String[]{"country"});
 		params.orderBy("country");
-		params.whereEquals("appEventID", getConference().getEventId());
-		params.distinct(true);
-		List<PosterData> sd = queryList(params);
+		params.put("appEventID", getConference().getEventId());
+		params.setDistinct(true);
+		List<PosterData> sd = query(params);
 		
 		ArrayList<String> countries = new ArrayList<String>(sd.size());
 		for (PosterData s : sd) {
@@ -121,12 +121,12 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 	public List<String> getCities(QueryParams params) {
 		// Same pattern as getCountries: the caller's params are changed, and each non-empty city
 		// appears once, sorted.
-		params.exclude("posterPresenterCity", "");
+		params.notEqual("posterPresenterCity", "");
 		params.selectColumns(new String[]{"posterPresenterCity"});
 		params.orderBy("posterPresenterCity");
-		params.whereEquals("appEventID", getConference().getEventId());
-		params.distinct(true);
-		List<PosterData> ps = queryList(params);
+		params.put("appEventID", getConference().getEventId());
+		params.setDistinct(true);
+		List<PosterData> ps = query(params);
 		
 		ArrayList<String> cities = new ArrayList<String>(ps.size());
 		for (PosterData s : ps) {
@@ -144,7 +144,7 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 	public PosterSpeakerList getSpeakerListWithDetails(QueryParams params) {		
 		// Empty last names are left out so that every row can show a last-name header and title.
 		// Only the listed columns are filled in the returned rows.
-		params.exclude("posterPresenterLastname", "");
+		params.notEqual("posterPresenterLastname", "");
 		params.selectColumns(
 				"posterPresenterName",
 				"posterPresenterFirstName",
@@ -162,9 +162,9 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 				"photoUrl",
 				"cellPhone");
 		params.orderBy("posterPresenterLastname");
-		params.whereEquals("appEventID", getConference().getEventId());
-		params.distinct(true);		
-		List<PosterData> posterSpeakerDataList = queryList(params);
+		params.put("appEventID", getConference().getEventId());
+		params.setDistinct(true);		
+		List<PosterData> posterSpeakerDataList = query(params);
 		return new PosterSpeakerList(posterSpeakerDataList, getConference());
 	}
 
@@ -175,12 +175,12 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 	public List<String> getStates(QueryParams params) {
 		// Same pattern as getCountries: the caller's params are changed, and each non-empty state
 		// appears once, sorted.
-		params.exclude("posterPresenterState", "");
+		params.notEqual("posterPresenterState", "");
 		params.selectColumns(new String[]{"posterPresenterState"});
 		params.orderBy("posterPresenterState");
-		params.whereEquals("appEventID", getConference().getEventId());
-		params.distinct(true);		
-		List<PosterData> s = queryList(params);
+		params.put("appEventID", getConference().getEventId());
+		params.setDistinct(true);		
+		List<PosterData> s = query(params);
 		
 		ArrayList<String> states = new ArrayList<String>(s.size());
 		for (PosterData sd : s) {
@@ -215,12 +215,12 @@ public class PosterSpeakerDao extends BaseConferenceDao<PosterData, String> {
 	public List<String> getOrganizations(QueryParams params) {
 		// Same pattern as getCountries: the caller's params are changed, and each non-empty
 		// organization appears once, sorted.
-		params.exclude("posterPresenterOrganization", "");
+		params.notEqual("posterPresenterOrganization", "");
 		params.selectColumns(new String[]{"posterPresenterOrganization"});
 		params.orderBy("posterPresenterOrganization");
-		params.whereEquals("appEventID", getConference().getEventId());
-		params.distinct(true);		
-		List<PosterData> o = queryList(params);
+		params.put("appEventID", getConference().getEventId());
+		params.setDistinct(true);		
+		List<PosterData> o = query(params);
 		
 		ArrayList<String> orgs = new ArrayList<String>(o.size());
 		for (PosterData s : o) {

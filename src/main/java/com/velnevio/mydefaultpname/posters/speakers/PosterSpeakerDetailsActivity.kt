@@ -13,10 +13,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import outline.shared.code.util.TextBuilder
+import util.text.builder.helper.TextBuilder
 import com.velnevio.iiseannual.R
 import com.velnevio.mydefaultpname.AppUtils
-import com.velnevio.mydefaultpname.boost.ContactLoader
+import com.velnevio.mydefaultpname.contacts.ContactLoader
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.RoleChecker
 import com.velnevio.mydefaultpname.adapters.PosterSpeakerListAdapter
@@ -33,7 +33,8 @@ import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.velnevio.mydefaultpname.presenters.SpeakerRoleResolver
 import com.velnevio.mydefaultpname.records.SimpleRecord
-import com.velnevio.mydefaultpname.utils.ColorUtils
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils
+import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils
 import com.velnevio.mydefaultpname.utils.Contact
 import com.velnevio.mydefaultpname.utils.ContactsHelper
 
@@ -50,8 +51,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
     private lateinit var posterRepository: PosterDao
     lateinit var speaker: PosterSpeakerItem
     private var posterList: List<PosterData>? = null
-    override val layoutResId: Int
-        get() = R.layout.speaker_view
+    override fun getSearchLayoutResId(): Int = R.layout.speaker_view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Keep this above super.onCreate. setUpViews reads labels, and reading a lateinit before
@@ -98,12 +98,12 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
         // Hide the ars view
         val arsNotes = bioHeader.findViewById<TextView>(R.id.ars_notes)
         // A zero height collapses the notes view without changing its visibility.
-        ColorUtils.ViewSizeUtils.setHeight(arsNotes, 0)
+        ViewSizeUtils.setHeight(arsNotes, 0)
 
         // Set the position
         val position = bioHeader.findViewById<View>(R.id.position) as TextView
         val poster = speaker.position
-        ColorUtils.TextViewUtils.setTextOrVisibility(position, poster, poster, View.GONE)
+        TextViewUtils.setTextOrVisibility(position, poster, poster, View.GONE)
 
         // Set the organization
         val organization = bioHeader
@@ -116,7 +116,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
         val loc = AppUtils.joinNonEmpty(
                 speaker.posterData.posterPresenterCity,
                 speaker.posterData.posterPresenterState)
-        ColorUtils.TextViewUtils.setTextOrVisibility(location, loc, loc, View.GONE)
+        TextViewUtils.setTextOrVisibility(location, loc, loc, View.GONE)
 
         val country = bioHeader.findViewById<View>(R.id.country_tv) as TextView
 
@@ -126,13 +126,13 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
             country!!.visibility = View.GONE
         } else {
             val coun = speaker.country
-            ColorUtils.TextViewUtils.setTextOrVisibility(country, coun, coun, View.GONE)
+            TextViewUtils.setTextOrVisibility(country, coun, coun, View.GONE)
         }
 
         // Set the bio
         val bio = Html.fromHtml(speaker.posterData.presenterBiography)
         val bioText = bioHeader.findViewById<TextView>(R.id.bio)
-        bioText.text = bio
+        bioText!!.text = bio
 
         // The header is added as non-selectable. This shifts every poster row's position by one,
         // and onItemClick corrects for it.
@@ -158,15 +158,15 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
                 EventScribeApplication.getAccountDetails().role, configInfo.eventJson.boostSettings))
 
         val builder = MenuButtonBuilder(this).apply {
-            conference = this@PosterSpeakerDetailsActivity.conference
-            tileListener = PosterSpeakerBookmarkCallbacks(this@PosterSpeakerDetailsActivity)
-            menuListener = this@PosterSpeakerDetailsActivity
-            account = EventScribeApplication.getAccountDetails()
-            subheading = speaker.posterData.lin
-            heading = speaker.facebook
-            description = speaker.facebook
-            shareable = PosterSpeakerShareable(speaker.posterData, appInfo.eventName)
-            menuData = contactLoader.getMenuData(speaker)
+            setConference(this@PosterSpeakerDetailsActivity.conference)
+            setSessionData(PosterSpeakerBookmarkCallbacks(this@PosterSpeakerDetailsActivity))
+            setMenuListener(this@PosterSpeakerDetailsActivity)
+            setAccount(EventScribeApplication.getAccountDetails())
+            setSubheading(speaker.posterData.lin)
+            setHeading(speaker.fb)
+            setDescription(speaker.fb)
+            setShareable(PosterSpeakerShareable(speaker.posterData, appInfo.eventName))
+            setSpeakerInfo(contactLoader.load(speaker))
         }
 
         val barView = findViewById<View>(R.id.secondary_menu_background_iv) as ImageView
@@ -174,14 +174,14 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
         val menuBar = findViewById<View>(R.id.secondary_menu) as RelativeLayout
 
         SecondaryMenuBar.Builder().apply {
-            activity = this@PosterSpeakerDetailsActivity
-            imageLoader = this@PosterSpeakerDetailsActivity.imageLoader
-            conference = this@PosterSpeakerDetailsActivity.conference
-            menuJson = this@PosterSpeakerDetailsActivity.conference.config.speakerJson
-            barImageView = barView
-            backgroundLayout = menuBar
-            buttonContainer = barContainer
-            menuItemState = builder
+            setActivity(this@PosterSpeakerDetailsActivity)
+            setImageLoader(this@PosterSpeakerDetailsActivity.imageLoader)
+            setConference(this@PosterSpeakerDetailsActivity.conference)
+            setMenuJson(this@PosterSpeakerDetailsActivity.conference.config.speakerJson)
+            setBarImageView(barView)
+            setBackgroundLayout(menuBar)
+            setButtonContainer(barContainer)
+            setMenuItemState(builder)
         }
                 .build()
                 .populate()
@@ -190,7 +190,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
     private fun showTertiaryMenu() {
         // Picks the menu JSON for the current account role. An empty result hides the bar below.
         val tertiaryJson = SpeakerRoleResolver(configInfo)
-                .resolve(EventScribeApplication.getAccountDetails().role,
+                .getMenuJson(EventScribeApplication.getAccountDetails().role,
                         configInfo.eventJson.boostSettings.boostPresenterRoles)
 
         val barView = findViewById<View>(R.id.tertiary_menu_background_iv) as ImageView
@@ -204,37 +204,37 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
                     EventScribeApplication.getAccountDetails().role, configInfo.eventJson.boostSettings))
 
             val builder = MenuButtonBuilder(this).apply {
-                conference = this@PosterSpeakerDetailsActivity.conference
-                tileListener = PosterSpeakerBookmarkCallbacks(this@PosterSpeakerDetailsActivity)
-                menuListener = this@PosterSpeakerDetailsActivity
-                shareable = PosterSpeakerShareable(speaker.posterData, appInfo.eventName)
-                account = EventScribeApplication.getAccountDetails()
-                menuData = contactLoader.getMenuData(speaker)
+                setConference(this@PosterSpeakerDetailsActivity.conference)
+                setSessionData(PosterSpeakerBookmarkCallbacks(this@PosterSpeakerDetailsActivity))
+                setMenuListener(this@PosterSpeakerDetailsActivity)
+                setShareable(PosterSpeakerShareable(speaker.posterData, appInfo.eventName))
+                setAccount(EventScribeApplication.getAccountDetails())
+                setSpeakerInfo(contactLoader.load(speaker))
             }
 
             SecondaryMenuBar.Builder().apply {
-                activity = this@PosterSpeakerDetailsActivity
-                imageLoader = this@PosterSpeakerDetailsActivity.imageLoader
-                conference = this@PosterSpeakerDetailsActivity.conference
-                menuJson = tertiaryJson
-                barImageView = barView
-                backgroundLayout = menuBar
-                buttonContainer = barContainer
-                menuItemState = builder
+                setActivity(this@PosterSpeakerDetailsActivity)
+                setImageLoader(this@PosterSpeakerDetailsActivity.imageLoader)
+                setConference(this@PosterSpeakerDetailsActivity.conference)
+                setMenuJson(tertiaryJson)
+                setBarImageView(barView)
+                setBackgroundLayout(menuBar)
+                setButtonContainer(barContainer)
+                setMenuItemState(builder)
             }
                     .build()
                     .populate()
 
             // Two menu heights of bottom padding are reserved on the list, and only when the
             // tertiary bar is shown.
-            findViewById<View>(android.R.id.list).setPadding(
+            findViewById<View>(android.R.id.list)!!.setPadding(
                     0,
                     0,
                     0,
                     resources.getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2)
         } else {
             // A zero height collapses the bar so it takes no space.
-            ColorUtils.ViewSizeUtils.setHeight(menuBar, 0)
+            ViewSizeUtils.setHeight(menuBar, 0)
         }
     }
 
@@ -246,7 +246,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
         // Build and set the banner loader
         val builder = BannerBuilder(appInfo, bannerManager,
                 imageLoader, reporter)
-        bannerLoader = builder.build("Default")
+        setBannerLoader(builder.build("Default"))
     }
 
     /**
@@ -286,7 +286,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
      * The adapter reads posterList, which filterItems stores. filterItems therefore has to run
      * before this.
      */
-    override fun displayResults(posters: List<PosterData>?) {
+    override fun displayResults(posters: List<*>?) {
         val settings = configInfo
         val showImages = AppUtils.isYesValue(settings.showPosterImages)
         posterAdapter = PosterSpeakerListAdapter(this@PosterSpeakerDetailsActivity,
@@ -294,7 +294,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
                 posterList, posterRepository, imageLoader,
                 showImages, true, conference)
 
-        listAdapter = posterAdapter
+        setListAdapter(posterAdapter)
     }
 
     override fun filterItems(filter: CharSequence): List<PosterData>? {
@@ -319,7 +319,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
         return false
     }
 
-    override fun onMenuItemAction(action: String) {
+    override fun onMenuItemSelected(action: String) {
         // Only action "39" is handled here. It adds the presenter to the device contacts.
         if (action.equals("39")) {
             // Once the flag below has been saved, repeat requests only show a toast.
@@ -328,10 +328,10 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
                         "Contact has already been added.",
                         Toast.LENGTH_SHORT).show()
             } else {
-                val name = speaker.firstName + " " + speaker.lastName
+                val name = speaker.firstName + " " + speaker.lastname
                 val cellPhone = speaker.cellPhone
                 val thumb = speaker.imageUrl
-                val address = speaker.location
+                val address = speaker.posterPresenterLocation
                 val organization = speaker.organization
                 val title = speaker.position
 

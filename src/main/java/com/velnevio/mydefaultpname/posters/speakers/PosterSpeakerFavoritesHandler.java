@@ -8,12 +8,12 @@ import com.velnevio.mydefaultpname.favorites.FavoritesListener;
 public class PosterSpeakerFavoritesHandler implements FavoritesListener {
 
 	@Override
-	public void onFavoritesChanged(String conferenceId, FavoriteData[] newItemList) {
+	public void setFavoriteData(String conferenceId, FavoriteData[] newItemList) {
 		
 	}
 
 	@Override
-	public void addFavorites(String conferenceId, String[] ids) {
+	public void setFavorites(String conferenceId, String[] ids) {
 		// Each toggleBookmark also queues a sync row and requests an immediate sync, so adding n
 		// favorites produces n pushes.
 		Conference c = Conference.getConference(conferenceId);
@@ -30,7 +30,7 @@ public class PosterSpeakerFavoritesHandler implements FavoritesListener {
 	}
 
 	@Override
-	public void removeAllFavorites(String conferenceId) {
+	public void clearFavorites(String conferenceId) {
 		Conference c = Conference.getConference(conferenceId);
 		PosterSpeakerDao dao = new PosterSpeakerDao(EventScribeApplication.getInstance(), c);
 		PosterSpeakerList list = dao.getAllSpeakers();

@@ -128,7 +128,7 @@ public class PosterSpeakerItem implements ListableItem2 {
 	public String getImageUrl() {
 		// Starts from the default photo base URL. When photoUrl has text, it is used instead,
 		// joined to the file name with "/".
-		String url = TextBuilder.begin("http://www.photo-server.example/Uploads/photos/").append(posterData.getPresenterPhotoFileName()).toString();
+		String url = TextBuilder.startWith("http://www.photo-server.example/Uploads/photos/").append(posterData.getPresenterPhotoFileName()).toString();
 		if (AppUtils.hasText(posterData.getPhotoUrl())) {
 			url = posterData.getPhotoUrl() + "/" + posterData.getPresenterPhotoFileName();
 		}

@@ -18,7 +18,7 @@ public class PosterSpeakerListItem extends ListableItem {
 	}
 
 	@Override
-	public void onBookmarkClicked() {
+	public void toggleBookmark() {
 		// Delegates to the item, which updates the database and queues a sync.
 		item.toggleBookmark(!item.isBookmarked());
 	}
@@ -40,7 +40,7 @@ public class PosterSpeakerListItem extends ListableItem {
 	}
 	
 	@Override
-	public int getIconVisibility() {
+	public int getImageVisibility() {
 		// Flag 33554432 gives INVISIBLE, which keeps the icon's space. Without it the icon is
 		// GONE.
 		return hasFlag(33554432) ? View.INVISIBLE : View.GONE;
@@ -55,7 +55,7 @@ public class PosterSpeakerListItem extends ListableItem {
 	}
 
 	@Override
-	public boolean hasPhoto() {
+	public boolean hasImage() {
 		return AppUtils.hasText(item.posterData.getPresenterPhotoFileName());
 	}
 

@@ -15,7 +15,7 @@ public class PosterSpeakerPushTask implements Syncer {
 		String[] parts = postData.split("@@@");
 		
 		// The fetch result is this sync's success flag.
-		boolean result = FileDownloader.fetch(String.format(urlPattern, baseUrl, parts[0], parts[1], parts[2], parts[3], parts[4], parts[5]));
+		boolean result = FileDownloader.download(String.format(urlPattern, baseUrl, parts[0], parts[1], parts[2], parts[3], parts[4], parts[5]));
 		return result;
 	}
 

@@ -75,7 +75,7 @@ public class PosterSpeakerShareable extends ShareableImpl {
 		}
 
 		// Wraps the fragment as "<body><p>...</p></body>".
-		return TextBuilder.begin("<body><p>").append(sb.toString()).append("</p></body>").toString();
+		return TextBuilder.startWith("<body><p>").append(sb.toString()).append("</p></body>").toString();
 	}
 
 	public String getEmailSubject() {
@@ -89,7 +89,7 @@ public class PosterSpeakerShareable extends ShareableImpl {
 	public File getShareFile() {
 		// Returns the cached photo file only when a photo file name is set, and null otherwise.
 		if (AppUtils.hasText(posterData.getPresenterPhotoFileName())) {
-			return ImageCache.getFile(posterData.getPresenterPhotoUri());
+			return ImageCache.getCachedFile(posterData.getPresenterPhotoUri());
 		}
 
 		return null;
@@ -102,7 +102,7 @@ public class PosterSpeakerShareable extends ShareableImpl {
 		// With a Bitly URL the result is "text url hashtag ", and without one it is "text hashtag
 		// ". Both forms end with a trailing space.
 		if (this.bitlyData != null && AppUtils.hasText(bitlyData.getBitlyUrl())) { 
-			extra = TextBuilder.concat(extra, " ").append(bitlyData.getBitlyUrl()).append(" ").append(hashTag).append(" ").toString();							
+			extra = TextBuilder.startWith(extra, " ").append(bitlyData.getBitlyUrl()).append(" ").append(hashTag).append(" ").toString();							
 		} else {					
 			extra = extra + " " + hashTag + " ";
 		}

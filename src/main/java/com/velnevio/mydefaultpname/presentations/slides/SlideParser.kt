@@ -37,6 +37,7 @@ class SlideParser(context: Context, conference: Conference, url: URL) : DefaultH
 
             (presentations ?: throw IOException("No Slide Data Available")).forEach {
                 val slideSpeakers = ArrayList<SlideSpeakerData>()
+                totalSlideCount = 0
 
                 val presParams = QueryParams()
                 presParams.put("harvPresID", it.harvesterID.toString())
@@ -51,9 +52,9 @@ class SlideParser(context: Context, conference: Conference, url: URL) : DefaultH
                         // once.
                         if (!processedSpeakers.contains(speaker.id)) {
                             slideSpeakers.add(speaker)
-                            presentationData.setSlideSpeakerData(slideSpeakers)
-                            // Never reset between presentations: if A's speakers have 10 and 5
-                            // slides and B's has 3, A gets 15 and B gets 18.
+                            presentationData.slideSpeakerData = slideSpeakers
+                            // Reset for each presentation: if A's speakers have 10 and 5 slides
+                            // and B's has 3, A gets 15 and B gets 3.
                             totalSlideCount += speaker.slideCount
                             processedSpeakers.add(speaker.id)
                             presentationDao.update(presentationData)
@@ -62,7 +63,8 @@ class SlideParser(context: Context, conference: Conference, url: URL) : DefaultH
                 }
 
                 if (presentationData != null) {
-                    presentationData.setSlideCount(totalSlideCount.toString())
+                    presentationData.slideCount = totalSlideCount.toString()
+                    presentationDao.update(presentationData)
                 }
             }
         } catch (e: IOException) {

@@ -61,7 +61,7 @@ data class SlideSpeakerData(
       // writeToParcel.
       return SlideSpeakerData(
           src.readInt(), src.readInt(), src.readInt(),
-          src.readInt(), src.readString(), src.readString(),
+          src.readInt(), src.readString() ?: "", src.readString() ?: "",
           src.readInt())
     }
 

@@ -55,7 +55,7 @@ import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.velnevio.mydefaultpname.utils.p.ViewSizeUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import shared.util.text.builder.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -144,17 +144,17 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			PresenterDao presenterManager =  new PresenterDao(this.getApplicationContext(), getConference());
 			// The presentation comes from the "presentationId" intent extra. presenters holds
 			// every speaker linked to it.
-			this.presenters = presenterManager.getPresentersByPresentationId(getIntent().getStringExtra("presentationId"));
+			this.presenters = loadPresenters(presenterManager);
 
 			// make sure there are speakers
 			if (this.presenters.size() == 0) {
 				// The label at index 1 serves as the plural noun in the message.
-				AppUtils.showToast(this, String.format("No %s available for this presentation.", this.labels.get(1)));
+				AppUtils.showToast(this, String.format("No %s available for this presentation.", this.labels.getField(1)));
 				finish();
 			}
 
 			// Setup the page fragments
-			this.pagerAdapter = new SpeakerPagerAdapter(h(), this.presenters);
+			this.pagerAdapter = new SpeakerPagerAdapter(getSupportFragmentManager(), this.presenters);
 			viewPager = (ViewPager) findViewById(R.id.pager);
 			this.viewPager.setAdapter(this.pagerAdapter);
 			
@@ -164,20 +164,20 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			}
 			
 			// this allows us to change the dots as we page through
-			viewPager.a(new ViewPager.i(){
+			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 				
 				@Override
-				public void a(int state) {
+				public void onPageScrollStateChanged(int state) {
 					//ignore
 				}
 				
 				@Override
-				public void a(int position, float positionOffset, int positionOffsetPixels) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					//ignore
 				}
 				
 				@Override
-				public void b(int position) {
+				public void onPageSelected(int position) {
 					
 					// Keeps the title and the selected dot in step with the shown page, using the
 					// same one-based numbering as getTitleText.
@@ -190,12 +190,19 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		}
 	}
 	
+	/**
+	 * The speakers shown, one page each: those of the presentation in the "presentationId" extra.
+	 */
+	protected PresenterList loadPresenters(PresenterDao presenterManager) {
+		return presenterManager.getPresentersByPresentationId(getIntent().getStringExtra("presentationId"));
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		
 		// Stored under "savedItem", the key onCreate reads back.
-		savedInstanceState.putInt("savedItem", viewPager.c());
+		savedInstanceState.putInt("savedItem", viewPager.getCurrentItem());
 	}
 
 	@Override
@@ -207,7 +214,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	private String formatPageLabel(int pos, int count) {
 		// For example, pos 2 and count 5 give the label at index 1, a space, the label at index
 		// 24, then " 2/5".
-		return this.labels.get(1) + " " + this.labels.get(24) + " " + pos + "/" + count;
+		return this.labels.getField(1) + " " + this.labels.getField(24) + " " + pos + "/" + count;
 	}
 	                                                                                         
 	/**
@@ -217,7 +224,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 		Presenter presenter                       = null;
 		DatabaseHelper dataHelper                 = null;
-		private ImageLoader imageLoader           = ImageLoaderFactory.getImageLoader(0);
+		private ImageLoader imageLoader           = ImageLoaderFactory.create(0);
 		Conference conference                     = null;
 		RoleChecker accessPolicy                  = null;
 
@@ -247,7 +254,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 					ConfigInfo info = EventScribeApplication.getConfigInfo();
 					PresentationListAdapter adapter = new PresentationListAdapter(getActivity(), 
 							R.layout.speakers_presentation_list, list, presentationManager, 
-							ImageLoaderFactory.getImageLoader(0), true, true, true, true, 
+							ImageLoaderFactory.create(0), true, true, true, true, 
 							new PresentationTitleFormatter(info.getPresNumberFormat(), info.hasPresentationNumbers()), 
 							((PresentationSpeakerBiosActivity)getActivity()).getConference(),
 							TextBuilder.imageOptions(true, true, true),
@@ -270,7 +277,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 
 		
 		@Override
-		public void handleMenuAction(String type) {
+		public void onMenuItemSelected(String type) {
 			// Only action type "39" is handled, by adding the presenter to the device contacts.
 			// Every other type is ignored.
 			if (type.equals("39")) {
@@ -352,7 +359,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			boolean showVip = isVip && vipHasRole;
 			if (showVip) {
 				// show accent color for VIP description blocks
-				picView.a(getResources().getColor(R.color.vip));
+				picView.setBorderColor(getResources().getColor(R.color.vip));
 				
 				nameView.setTextColor(getResources().getColor(R.color.vip));
 			}
@@ -505,7 +512,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	        if (useSpeakerMenu) {
 	    		BaseMenuButton.MenuButtonBuilder mainMenuBuilder = new BaseMenuButton.MenuButtonBuilder(getActivity());
 	    		mainMenuBuilder.setConference(conference);
-	    		mainMenuBuilder.setMenuHandler(new PresenterMenuHandler(this, presenter));
+	    		mainMenuBuilder.setMenuData(new PresenterMenuHandler(this, presenter));
 	    		mainMenuBuilder.setMenuListener(this);
 	    		mainMenuBuilder.setPresenter(presenter);
 	    		mainMenuBuilder.setDescription(presenter.getFacebookLink());
@@ -526,7 +533,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	    		secondaryMenuBuilder.setBarImageView(backgroundIV);
 	    		secondaryMenuBuilder.setBackgroundLayout(menuLayout);
 	    		secondaryMenuBuilder.setButtonContainer(iconsMenuIV);
-	    		secondaryMenuBuilder.setMenuButtonBuilder(mainMenuBuilder);
+	    		secondaryMenuBuilder.setMenuItemState(mainMenuBuilder);
 	    		SecondaryMenuBar menu = secondaryMenuBuilder.build();
 	    		menu.populate();
 	        }
@@ -545,7 +552,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			if (AppUtils.hasText(menu2)) {
 	    		BaseMenuButton.MenuButtonBuilder mainMenuBuilder = new BaseMenuButton.MenuButtonBuilder(getActivity());
 	    		mainMenuBuilder.setConference(conference);
-	    		mainMenuBuilder.setMenuHandler(new PresenterMenuHandler(this, currentS));
+	    		mainMenuBuilder.setMenuData(new PresenterMenuHandler(this, currentS));
 	    		mainMenuBuilder.setMenuListener(this);
 	    		mainMenuBuilder.setPresenter(currentS);
 	    		mainMenuBuilder.setDescription(currentS.getFacebookLink());
@@ -563,7 +570,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	    		secondaryMenuBuilder.setBarImageView(backgroundIV2);
 	    		secondaryMenuBuilder.setBackgroundLayout(menuLayout2);
 	    		secondaryMenuBuilder.setButtonContainer(iconsMenuIV2);
-	    		secondaryMenuBuilder.setMenuButtonBuilder(mainMenuBuilder);
+	    		secondaryMenuBuilder.setMenuItemState(mainMenuBuilder);
 	    		SecondaryMenuBar speakerMenu2 = secondaryMenuBuilder.build();
 	    		speakerMenu2.populate();
 	    		

@@ -26,7 +26,7 @@ public class AchievementDao extends BaseDao<AchievementData, String> {
 	 */
 	public AchievementDao(Context context){
 		super(context);
-		dao = getHelper().getDaoFor(AchievementData.class);
+		dao = getHelper().getDao(AchievementData.class);
 		this.context = context.getApplicationContext();
 	}
 	

@@ -25,7 +25,7 @@ public class AchievementTask extends ConferenceTask {
 		// level.
 		return String.format(
 				"%s/app/Tasks/achievementsPull2014-01.asp?eventID=%s&clientID=%s&AccountID=%s&aal=%s&source=android",
-				getBaseUrl(),
+				getServerUrl(),
 				getEventId(),
 				getClientId(),
 				conference.getAccount().getAccountID(),

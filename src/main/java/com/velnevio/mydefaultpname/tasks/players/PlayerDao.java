@@ -17,7 +17,7 @@ public class PlayerDao extends BaseDao<PlayerData, String> {
 	
 	public PlayerDao(Context context){
 		super(context);
-		dao = getHelper().getDaoFor(PlayerData.class);
+		dao = getHelper().getDao(PlayerData.class);
 	}
 
 	@Override

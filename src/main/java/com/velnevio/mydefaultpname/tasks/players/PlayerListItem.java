@@ -13,7 +13,7 @@ public class PlayerListItem extends ListableItem {
 		super(cd, type);
 		player = playerData;
 		// The tasks label is resolved once per item from the config text.
-		tasksText = new TaskTextItem(cd.getConfig().getTasksText()).getText(13);
+		tasksText = new TaskTextItem(cd.getConfig().getTasksText()).getField(13);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class PlayerListItem extends ListableItem {
 	}
 
 	@Override
-	public boolean hasAvatar() {
+	public boolean hasImage() {
 		return true;
 	}
 	
@@ -58,7 +58,7 @@ public class PlayerListItem extends ListableItem {
 	}
 
 	@Override
-	public String getPhotoUri() {
+	public String getImageUrl() {
 		return player.getPhotoUri();
 	}
 
@@ -73,7 +73,7 @@ public class PlayerListItem extends ListableItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getTitle() {
 		return player.getFirstName() + " " + player.getLastName();
 	}
 

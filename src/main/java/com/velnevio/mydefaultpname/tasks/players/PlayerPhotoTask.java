@@ -16,10 +16,10 @@ public class PlayerPhotoTask extends NetworkTask {
 	public void downloadPhotos() {
 		PlayerDao dao = new PlayerDao(EventScribeApplication.getInstance());
 		QueryParams params = new QueryParams();
-		params.add("appEventID", conference.getEventId());
+		params.put("appEventID", conference.getEventId());
 		
 		for(PlayerData player : dao.query(params)) {
-			download(player.getPhotoUri());
+			queueDownload(player.getPhotoUri());
 		}
 	}
 

@@ -32,10 +32,16 @@ import com.velnevio.mydefaultpname.reporting.ReportingDao;
 import com.velnevio.mydefaultpname.tiles.TileActionHandler;
 import com.velnevio.mydefaultpname.tiles.WidgetClickHandler;
 import com.velnevio.mydefaultpname.tiles.WidgetTracker;
-import com.velnevio.mydefaultpname.utils.ColorUtils;
+import com.velnevio.mydefaultpname.utils.p.TextViewUtils;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
-import f.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OperatorTake;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 import java.util.Collection;
 import java.util.Random;
@@ -58,7 +64,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
     int currentIndex = 0;
     private int currentImageSetId = -1;
 
-    f.e_2<Long> timerSubscriber;
+    Subscriber<Long> timerSubscriber;
 
     // region views
 
@@ -76,9 +82,9 @@ public class SponsorScreenActivity extends BaseEventActivity {
     // region timer layer
     private GestureDetectorCompat gestureDetector;
     ProgressRetentionFragment retentionFragment;
-    private rx.subjects.a_2<Long> tickSubject;
-    private f_2 tickSubscription;
-    private f.a_2<Long> timer;
+    private BehaviorSubject<Long> tickSubject;
+    private Subscription tickSubscription;
+    private Observable<Long> timer;
 
 
     final void showWidget(int index){
@@ -86,12 +92,13 @@ public class SponsorScreenActivity extends BaseEventActivity {
 
         // pick the right widget
         SponsorScreenWidget theWidget = null;
+        int position = 0;
         for(SponsorScreenWidget widget : screen.getWidgetsCollection()) {
-            if (index == currentIndex) {
+            if (position == index) {
                 tracker.trackAdViewed(widget.getId());
                 theWidget = widget;
             }
-            index++;
+            position++;
         }
 
         widget = theWidget;
@@ -104,7 +111,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
         } else {
             String bgrgba = widget.getBgRGBA();
             if (AppUtils.hasText((CharSequence) bgrgba)) {
-                rootLayout.setBackground(new ColorDrawable(ColorUtils.TextViewUtils.parseRgbaColor(bgrgba)));
+                rootLayout.setBackground(new ColorDrawable(TextViewUtils.parseRgbaColor(bgrgba)));
             }
 
             // pick the right image set
@@ -147,7 +154,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
                 ad.setScaleType(AppUtils.scaleTypeFor(scaleType));
             }
 
-            BoothVisitSyncer.loadImage(ad, url);
+            imageLoader.displayImage(ad, url);
 
             SponsorScreenProgress progressControls = widget.getProgress();
             int ticks = (int) (1000 * widget.getTimeInterval() / 50);
@@ -166,9 +173,9 @@ public class SponsorScreenActivity extends BaseEventActivity {
 
                 LayerDrawable drawable = (LayerDrawable) progressBar.getProgressDrawable();
                 drawable.findDrawableByLayerId(android.R.id.progress).setColorFilter(
-                        ColorUtils.TextViewUtils.parseRgbaColor(progressControls.getFgRGBA()), PorterDuff.Mode.SRC_IN);
+                        TextViewUtils.parseRgbaColor(progressControls.getFgRGBA()), PorterDuff.Mode.SRC_IN);
                 drawable.findDrawableByLayerId(android.R.id.background).setColorFilter(
-                        ColorUtils.TextViewUtils.parseRgbaColor(progressControls.getBgRGBA()), PorterDuff.Mode.SRC_IN);
+                        TextViewUtils.parseRgbaColor(progressControls.getBgRGBA()), PorterDuff.Mode.SRC_IN);
 
                 progressBar.setMax(ticks);
                 indexDisplay.setText(currentIndex + 1 + " / " + screen.getWidgetsCollection().size());
@@ -193,7 +200,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
                 retainedFragment = new ProgressRetentionFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(retainedFragment, "retentionFragment");
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
 
             retentionFragment = retainedFragment;
@@ -204,18 +211,18 @@ public class SponsorScreenActivity extends BaseEventActivity {
 
 
             if (retentionFragment.getTimer() == null) {
-                f.a_2 o = f.a_2.a(0, 50, TimeUnit.MILLISECONDS);
-                timer = o.a(new rx.internal.operators.k(ticks));
+                Observable<Long> o = Observable.interval(0, 50, TimeUnit.MILLISECONDS);
+                timer = o.lift(new OperatorTake<Long>(ticks));
 
-                tickSubject = rx.subjects.a_2.d();
-                timer.b(f.k.d_2.b()).b().a(f.g.b.a_2.a()).a(tickSubject);
+                tickSubject = BehaviorSubject.create();
+                timer.subscribeOn(Schedulers.computation()).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(tickSubject);
             } else {
                 timer = retentionFragment.getTimer();
                 tickSubject = retentionFragment.getTickSubject();
             }
             // the timer
 
-            tickSubscription = tickSubject.b().a(timerSubscriber);
+            tickSubscription = tickSubject.onBackpressureDrop().subscribe(timerSubscriber);
             retentionFragment.setTimer(timer);
             retentionFragment.setTickSubject(tickSubject);
         }
@@ -251,7 +258,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
         final long id = intent.getLongExtra("homeScreenWidgetId", -1);
 
         HomeScreenWidgetDao dao = new HomeScreenWidgetDao(getApplicationContext());
-        homeWidget = (HomeScreenWidget) dao.getById((int) id);
+        homeWidget = (HomeScreenWidget) dao.findById((int) id);
 
         tracker = new WidgetTracker(new ReportingDao(getApplicationContext()), getConference().getEventId());
         tracker.trackAdViewed((int) homeWidget.getId());
@@ -343,9 +350,9 @@ public class SponsorScreenActivity extends BaseEventActivity {
 
             if (imageSet != null && AppUtils.hasText((CharSequence) imageSet.getWebLink())) {
                 if (imageSet.isExternalLink()) {
-                    Navigator.openExternalLink(SponsorScreenActivity.this, imageSet.getWebLink());
+                    Navigator.openWebLink(SponsorScreenActivity.this, imageSet.getWebLink());
                 } else {
-                    Navigator.openInternalLink(SponsorScreenActivity.this, imageSet.getWebLink());
+                    Navigator.openWebUrl(SponsorScreenActivity.this, imageSet.getWebLink());
 
                 }
             }

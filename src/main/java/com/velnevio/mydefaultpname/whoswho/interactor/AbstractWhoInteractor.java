@@ -31,10 +31,10 @@ public abstract class AbstractWhoInteractor implements ItemsProvider<WhoData> {
     public List<WhoData> getItems() {
         // Reset comes first because the query object is shared across calls. Without it,
         // conditions from the previous search would pile up.
-        query.reset();
+        query.clear();
 
-        query.addEquals("appEventID", appEventId);
-        query.setColumns(
+        query.put("appEventID", appEventId);
+        query.selectColumns(
                 "id",
                 "bookmarked",
                 "firstName",
@@ -47,21 +47,21 @@ public abstract class AbstractWhoInteractor implements ItemsProvider<WhoData> {
         if (AppUtils.hasText(searchText)) {
             final String filter = searchText.toString();
 
-            query.addOrLike("firstName", filter);
-            query.addOrLike("lastName", filter);
-            query.addOrLike("organization", filter);
-            query.addOrLike("country", filter);
-            query.addOrLike("specialty", filter);
+            query.orLike("firstName", filter);
+            query.orLike("lastName", filter);
+            query.orLike("organization", filter);
+            query.orLike("country", filter);
+            query.orLike("specialty", filter);
         }
 
         if (bookmarkedOnly) {
             // The bookmark flag is matched as the string "1".
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
         }
 
-        query.setOrderBy("lastName, firstName COLLATE NOCASE");
+        query.orderBy("lastName, firstName COLLATE NOCASE");
 
-        return repository.find(query);
+        return repository.query(query);
     }
 
     public static class Builder {

@@ -84,10 +84,10 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 			filterBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
 
 			filterBuilder.setOnCheckedChangeListener(this);
-			filterBuilder.setHolderView(findViewById(R.id.holder));
+			filterBuilder.setHolder(findViewById(R.id.holder));
 			filterBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
 
-			filterBuilder.setFilterMap(getConfigInfo().getWhoFilterMap());
+			filterBuilder.setFilters(getConfigInfo().getWhoFilterMap());
 			FilterMenuController filterMenuController = filterBuilder.build();
 
 			filterMenuController.show();
@@ -102,7 +102,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clearing resets the filter's query and drops its reference to this activity as listener.
-		whoSearch.clear();
+		whoSearch.reset();
 	}
 
 	/**
@@ -117,7 +117,6 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	/**
 	 * {@inheritDoc}
 	 */
-    @Override
     protected boolean syncOnResume() {
         return true;
     }
@@ -135,7 +134,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		whoSearch.onItemClick(this, position);
+		whoSearch.onItemSelected(this, position);
 	}
 
 	/**
@@ -143,7 +142,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	 */
 	@Override
 	public List filterItems(CharSequence constraint) {
-		return whoSearch.loadResults(constraint, whoDao, this.bookmarkFilterOn);
+		return whoSearch.search(constraint, whoDao, this.bookmarkFilterOn);
 	}
 
 	/**
@@ -158,7 +157,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onFilterSelected(SearchFilter search) {
+	public void setFilter(SearchFilter search) {
 		// The old filter is detached and remembered so that back can return one level. The new
 		// filter is then rerun with the current search text.
 		whoSearch.setListener(null);
@@ -170,7 +169,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 		} else {
 			this.hideBookmarkFilter();
 		}
-		this.showQuickReturn();
+		this.addNavContainer();
 		this.startFilter(this.filterText);
 	}
 
@@ -181,7 +180,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	public void onBackPressed() {
 		// Back steps to the saved filter only while the current one is bookmarkable and a previous
 		// filter exists. Otherwise the activity handles back as usual.
-		if (whoSearch.isBookmarkable() && this.lastSearch != null) {
+		if (whoSearch.isTopLevel() && this.lastSearch != null) {
 			whoSearch = lastSearch;
 			lastSearch.setListener(this);
 			this.startFilter(this.filterText);
@@ -197,7 +196,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The outgoing filter is cleared before it is replaced, so it stops calling back into this
 		// activity.
-		whoSearch.clear();
+		whoSearch.reset();
 		RadioButton btn = ((RadioButton) group.findViewById(checkedId));
 		String type = (String) btn.getTag();
 		whoSearch = TextViewUtils.createWhosWhoView(type,
@@ -210,8 +209,8 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 		}
 		whoSearch.setListener(this);
 		// The header view may be absent, so the title is set only when it exists.
-		if (this.getHeaderView() != null) {
-			this.setHeaderTitle(whoSearch.getLabel(null));
+		if (this.getSupportActionBar() != null) {
+			this.setTitleText(whoSearch.getLabel(null));
 		}
 
 		if (whoSearch.hasBookmark()) {
@@ -219,7 +218,7 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 		} else {
 			this.hideBookmarkFilter();
 		}
-		this.showQuickReturn();
+		this.addNavContainer();
         this.startFilter(this.filterText);
 	}
 }

@@ -17,7 +17,7 @@ class WhoDetailsCallbacks implements BookmarkAction {
     }
     
     @Override
-    public void clearBookmarks() {
+    public void toggleBookmark() {
     	// This toggles rather than clears. On an entry that is not bookmarked, it adds the
     	// bookmark.
     	activity.bookmarkManager.toggleBookmark();
@@ -32,12 +32,12 @@ class WhoDetailsCallbacks implements BookmarkAction {
      * Sharing and notes are turned off, so only the bookmark action is offered.
      */
     @Override
-    public boolean canShare() {
+    public boolean isFavoriteLocked() {
         return false;
     }
 
     @Override
-    public boolean canAddNotes() {
+    public boolean isViewOnly() {
         return false;
     }
 }

@@ -48,7 +48,9 @@ public class XmlDownloaderRegistry {
 	*/
 	public XmlDownloader getDownloader(String url) {
 		
-		String extension = AppUtils.getFileExtension(url);
+		// The extension is taken from the path only, so a '.' inside a query value does not count.
+		String path = url.indexOf('?') != -1 ? url.substring(0, url.indexOf('?')) : url;
+		String extension = AppUtils.getFileExtension(path);
 		
 		// This is an exact HashMap lookup against keys that include the leading dot, such as
 		// ".zip".

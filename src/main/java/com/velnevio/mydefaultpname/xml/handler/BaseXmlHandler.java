@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.xml.handler;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.db.DatabaseHelper;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.exceptions.ReflectionCalledException;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.crashlytics.android.Crashlytics;

@@ -75,7 +75,7 @@ public class AppUserFilter implements SearchFilter {
 	
 	// If clicked, this filter should navigate to the individual item listed
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		// Position indexes the adapter built by createAdapter, so a click before createAdapter
 		// would dereference null.
 		Navigator.openAppUserDetails(context, (AppUser) adapter.getItem(position));
@@ -89,7 +89,7 @@ public class AppUserFilter implements SearchFilter {
 	}
 
 	@Override
-	public List queryItems(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
+	public List search(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
     	// if the list is restricted to bookmarks OR the user is currently
     	// filtering based on the bookmarks filter, ensure that only bookmarked
     	// users are returned from the database
@@ -98,7 +98,7 @@ public class AppUserFilter implements SearchFilter {
     	} else {
     		// The bookmark key must be dropped here; otherwise a restriction from an earlier call
     		// would survive on the reused params.
-    		filterParams.getParams().remove("bookmarked");
+    		filterParams.getEqualsMap().remove("bookmarked");
     	}
     	
     	// if the filter bar is not empty, search users based on the text entered
@@ -106,15 +106,15 @@ public class AppUserFilter implements SearchFilter {
     		String value = criteria.toString();
     		// Each call with text rewrites these six keys, and the else branch clears the same six
     		// names. A column added here needs a matching remove there.
-    		filterParams.putWhereLike("firstName",    value);
-    		filterParams.putWhereLike("lastName",     value);
-    		filterParams.putWhereLike("organization", value);
-    		filterParams.putWhereLike("city",         value);
-    		filterParams.putWhereLike("state",        value);
-    		filterParams.putWhereLike("country",      value);
+    		filterParams.orLike("firstName",    value);
+    		filterParams.orLike("lastName",     value);
+    		filterParams.orLike("organization", value);
+    		filterParams.orLike("city",         value);
+    		filterParams.orLike("state",        value);
+    		filterParams.orLike("country",      value);
     	} else {
     		// the filter bar is empty, remove search terms from previous queries
-    		final Map<String, String> params = filterParams.getParamsMap();
+    		final Map<String, String> params = filterParams.getOrLikeMap();
     		params.remove("firstName");
     		params.remove("lastName");
     		params.remove("organization");
@@ -129,8 +129,8 @@ public class AppUserFilter implements SearchFilter {
 		// the final order anyway.
 		filterParams.orderBy(String.format("%s COLLATE NOCASE", "lastName"));
 		
-		filterParams.putSelected("lastName", "");
-		filterParams.putSelected("firstName", "");
+		filterParams.notEqual("lastName", "");
+		filterParams.notEqual("firstName", "");
 		
 		// unless the account may see all app users, only list users who share their profile
 		if (!account.isAppUserAllowed()) { filterParams.put("shareStatus", "1"); }
@@ -143,7 +143,7 @@ public class AppUserFilter implements SearchFilter {
 	}
 	
 	@Override
-	public void setFilterParams(QueryParams params) {
+	public void setQuery(QueryParams params) {
 		filterParams = params;
 	}
 	
@@ -161,7 +161,7 @@ public class AppUserFilter implements SearchFilter {
 	}
 	
 	@Override
-	public boolean isFilterable() {
+	public boolean isTopLevel() {
 		return true;
 	}
 	
@@ -169,5 +169,5 @@ public class AppUserFilter implements SearchFilter {
 	 * A field initializer, so it is set before the constructor body runs and is ready for
 	 * createAdapter.
 	 */
-	private ImageOptions imageOptions = app.common.util.helper.TextBuilder.createImageOptions(true, true, true);	
+	private ImageOptions imageOptions = util.text.builder.helper.TextBuilder.imageOptions(true, true, true);	
 }

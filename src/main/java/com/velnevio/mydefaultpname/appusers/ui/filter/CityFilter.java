@@ -35,7 +35,7 @@ public class CityFilter extends AppUserFilter {
 	} 
 
 	@Override
-	public List queryItems(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
+	public List search(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
 		// Start from empty params each call, since the object is reused and may hold keys from
 		// earlier calls.
 		filterParams.clear();
@@ -43,7 +43,7 @@ public class CityFilter extends AppUserFilter {
 		// A null criteria means no city condition. Any non-null text, even empty, adds an equality
 		// test.
 		if (null != criteria) {
-			filterParams.putWhereEquals("city", criteria.toString());
+			filterParams.put("city", criteria.toString());
 		}
 		
  		// Only the constructor flag restricts to bookmarks; the isBookmarked argument is not
@@ -54,10 +54,10 @@ public class CityFilter extends AppUserFilter {
     	
 		// query the distinct cities of shared users, ordered by name
 		AppUserDao userDao = (AppUserDao) dao;
-		filterParams.putSelected("city", "");
+		filterParams.notEqual("city", "");
 		filterParams.selectColumns(new String[]{"city"});
-		filterParams.putSelected("lastName", "");
-		filterParams.putSelected("firstName", "");
+		filterParams.notEqual("lastName", "");
+		filterParams.notEqual("firstName", "");
 		filterParams.put("shareStatus", "1");
 		filterParams.orderBy("city");
 		filterParams.orderBy(String.format("%s COLLATE NOCASE", "city"));
@@ -74,7 +74,7 @@ public class CityFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		// Adapter items are the city strings collected in queryItems.
 		final String city = (String) adapter.getItem(position);
 		
@@ -84,8 +84,8 @@ public class CityFilter extends AppUserFilter {
 		// it afterwards.
 		filterParams.clear();
 		filterParams.put("city", city);
-		filter.setFilterParams(filterParams);
-		listener.onFilterSelected(filter);
+		filter.setQuery(filterParams);
+		listener.setFilter(filter);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class CityFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public boolean isFilterable() {
+	public boolean isTopLevel() {
 		return false;
 	}
 }

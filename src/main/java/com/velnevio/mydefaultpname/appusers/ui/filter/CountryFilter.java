@@ -35,7 +35,7 @@ public class CountryFilter extends AppUserFilter {
 	} 
 
 	@Override
-	public List queryItems(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
+	public List search(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
 		// Start from empty params each call, since the object is reused and may hold keys from
 		// earlier calls.
 		filterParams.clear();
@@ -43,7 +43,7 @@ public class CountryFilter extends AppUserFilter {
 		// A null criteria means no country condition. Any non-null text, even empty, adds an
 		// equality test.
 		if (null != criteria) {
-			filterParams.putWhereEquals("country", criteria.toString());
+			filterParams.put("country", criteria.toString());
 		}
 		
  		// Only the constructor flag restricts to bookmarks; the isBookmarked argument is ignored.
@@ -53,12 +53,12 @@ public class CountryFilter extends AppUserFilter {
     	
 		// query the distinct countries of shared users, ordered by name
 		AppUserDao userDao = (AppUserDao) dao;
-		filterParams.putSelected("country", "");
-		filterParams.putSelected("lastName", "");
-		filterParams.putSelected("firstName", "");
+		filterParams.notEqual("country", "");
+		filterParams.notEqual("lastName", "");
+		filterParams.notEqual("firstName", "");
 		filterParams.put("shareStatus", "1");
 		filterParams.selectColumns(new String[]{"country"});
-		filterParams.groupBy("country");
+		filterParams.setGroupBy("country");
 		filterParams.orderBy(String.format("%s COLLATE NOCASE", "country"));
 		filterParams.setDistinct(true);
 		List<AppUser> found = userDao.query(filterParams);
@@ -74,7 +74,7 @@ public class CountryFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		final String country = (String) adapter.getItem(position);
 		
 		final SearchFilter filter = factory.create("0");
@@ -83,8 +83,8 @@ public class CountryFilter extends AppUserFilter {
 		// from here.
 		filterParams.clear();
 		filterParams.put("country", country);
-		filter.setFilterParams(filterParams);
-		listener.onFilterSelected(filter);
+		filter.setQuery(filterParams);
+		listener.setFilter(filter);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class CountryFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public boolean isFilterable() {
+	public boolean isTopLevel() {
 		return false;
 	}
 	

@@ -49,7 +49,7 @@ public class FilterFactory {
 		// exception thrown.
 		if (filter == null) { 
 			Crashlytics.logException(new ReportingException(
-				app.common.util.helper.TextBuilder.concat("App User Filter does not exist: ", filterId)));
+				util.text.builder.helper.TextBuilder.join("App User Filter does not exist: ", filterId)));
 			return new EmptyFilter(); 
 		}
 		

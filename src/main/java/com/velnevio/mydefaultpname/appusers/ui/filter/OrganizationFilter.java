@@ -36,7 +36,7 @@ public class OrganizationFilter extends AppUserFilter {
 	} 
 
 	@Override
-	public List queryItems(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
+	public List search(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
 		// Start from empty params each call, since the object is reused and may hold keys from
 		// earlier calls.
 		filterParams.clear();
@@ -44,7 +44,7 @@ public class OrganizationFilter extends AppUserFilter {
 		// A null criteria means no organization condition. Any non-null text, even empty, adds an
 		// equality test.
 		if (null != criteria) {
-			filterParams.putWhereEquals("organization", criteria.toString());
+			filterParams.put("organization", criteria.toString());
 		}
 		
  		// Only the constructor flag restricts to bookmarks; the isBookmarked argument is ignored.
@@ -54,9 +54,9 @@ public class OrganizationFilter extends AppUserFilter {
     	
 		// query the distinct organizations of shared users, ordered by name
 		AppUserDao userDao = (AppUserDao) dao;
-		filterParams.putSelected("organization", "");
-		filterParams.putSelected("lastName", "");
-		filterParams.putSelected("firstName", "");
+		filterParams.notEqual("organization", "");
+		filterParams.notEqual("lastName", "");
+		filterParams.notEqual("firstName", "");
 		filterParams.put("shareStatus", "1");
 		filterParams.selectColumns(new String[]{"organization"});
 		filterParams.orderBy(String.format("%s COLLATE NOCASE", "organization"));
@@ -74,7 +74,7 @@ public class OrganizationFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		final String organization = (String) adapter.getItem(position);
 		
 		final SearchFilter filter = factory.create("0");
@@ -83,8 +83,8 @@ public class OrganizationFilter extends AppUserFilter {
 		// nothing is shared with this filter.
 		QueryParams conditions = new QueryParams();
 		conditions.put("organization", organization);
-		filter.setFilterParams(conditions);
-		listener.onFilterSelected(filter);
+		filter.setQuery(conditions);
+		listener.setFilter(filter);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class OrganizationFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public boolean isFilterable() {
+	public boolean isTopLevel() {
 		return false;
 	}
 	

@@ -35,7 +35,7 @@ public class StateFilter extends AppUserFilter {
 	} 
 
 	@Override
-	public List queryItems(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
+	public List search(CharSequence criteria, BaseDao dao, boolean isBookmarked) {
 		// Start from empty params each call, since the object is reused and may hold keys from
 		// earlier calls.
 		filterParams.clear();
@@ -43,7 +43,7 @@ public class StateFilter extends AppUserFilter {
 		// A null criteria means no state condition. Any non-null text, even empty, adds an
 		// equality test.
 		if (null != criteria) {
-			filterParams.putWhereEquals("state", criteria.toString());
+			filterParams.put("state", criteria.toString());
 		}
 		
  		// Only the constructor flag restricts to bookmarks; the isBookmarked argument is ignored.
@@ -53,12 +53,12 @@ public class StateFilter extends AppUserFilter {
     	
 		// query the distinct states of shared users, ordered by name
 		AppUserDao userDao = (AppUserDao) dao;
-		filterParams.putSelected("state", "");
-		filterParams.putSelected("lastName", "");
-		filterParams.putSelected("firstName", "");
+		filterParams.notEqual("state", "");
+		filterParams.notEqual("lastName", "");
+		filterParams.notEqual("firstName", "");
 		filterParams.put("shareStatus", "1");
 		filterParams.selectColumns(new String[]{"state"});
-		filterParams.groupBy("state");
+		filterParams.setGroupBy("state");
 		filterParams.orderBy(String.format("%s COLLATE NOCASE", "state"));
 		filterParams.setDistinct(true);
 		List<AppUser> found = userDao.query(filterParams);
@@ -73,7 +73,7 @@ public class StateFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		final String state = (String) adapter.getItem(position);
 		
 		final SearchFilter filter = factory.create("0");
@@ -82,8 +82,8 @@ public class StateFilter extends AppUserFilter {
 		// from here.
 		filterParams.clear();
 		filterParams.put("state", state);
-		filter.setFilterParams(filterParams);
-		listener.onFilterSelected(filter);
+		filter.setQuery(filterParams);
+		listener.setFilter(filter);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class StateFilter extends AppUserFilter {
 	}
 	
 	@Override
-	public boolean isFilterable() {
+	public boolean isTopLevel() {
 		return false;
 	}
 	

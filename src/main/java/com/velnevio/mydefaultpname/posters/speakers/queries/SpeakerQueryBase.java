@@ -37,27 +37,27 @@ public abstract class SpeakerQueryBase implements ItemsProvider<PosterSpeakerIte
 	@Override
 	public List<PosterSpeakerItem> getItems() {
 		query.clear();
-		query.addEquals("appEventID", eventId);
-		query.setColumns("posterPresenterID", "bookmarked",
+		query.put("appEventID", eventId);
+		query.selectColumns("posterPresenterID", "bookmarked",
 				"posterPresenterFirstName", "posterPresenterLastname",
 				"posterPresenterPhoto", "posterPresenterBiography");
 		
 		// match the search text against every speaker column
 		if (AppUtils.hasText(searchText)) {
 			for (int i=0; i < PosterSpeakerDao.SPEAKER_COLUMNS.length; i++) {
-				query.addOrLike(PosterSpeakerDao.SPEAKER_COLUMNS[i], searchText.toString());
+				query.orLike(PosterSpeakerDao.SPEAKER_COLUMNS[i], searchText.toString());
 			}
 		}
 		
 		if (bookmarked) {
-			query.addEquals("bookmarked", "1");
+			query.put("bookmarked", "1");
 		}
 		
 
 		// Sorted by last name, then first name, so speakers who share a last name stay in a stable
 		// order.
 		query.orderBy("posterPresenterLastname, posterPresenterFirstName");
-		return source.getSpeakerListWithDetails(query);
+		return (List) source.getSpeakerListWithDetails(query);
 	}
 	
 	/**

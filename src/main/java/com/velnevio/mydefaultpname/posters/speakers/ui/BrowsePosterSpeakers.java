@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.activities.FilterCallback;
 import com.velnevio.mydefaultpname.activities.SearchFilter;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseSearchListActivity;
-import com.velnevio.mydefaultpname.footer.FilterMenuController;
+import com.velnevio.mydefaultpname.filters.FilterMenuController;
 import com.velnevio.mydefaultpname.menu.MenuFactory;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
 import com.velnevio.mydefaultpname.records.SimpleRecord;
@@ -114,10 +114,10 @@ public class BrowsePosterSpeakers extends BaseSearchListActivity implements
 	protected void setUpViews() {
 		labels = new SimpleRecord(getConfigInfo().getLabels());
 		menuHandler = MenuFactory.createMenu(16, getConference());
-		menuHandler.setTitle(labels.getValue(4));
+		menuHandler.setTitle(labels.getField(4));
 
 		this.setBannerLoader(new BannerBuilder(getAppInfo(),
-				getBannerManager(), imageLoader, getReporter()).createLoader("People"));
+				getBannerManager(), imageLoader, getReporter()).build("People"));
 	}
 
 	@Override
@@ -174,9 +174,9 @@ public class BrowsePosterSpeakers extends BaseSearchListActivity implements
 					.setHolder((View) findViewById(R.id.holder));
 			concurrentMenuBuilder
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
-			concurrentMenuBuilder.setFilterMap(getConfigInfo()
+			concurrentMenuBuilder.setFilters(getConfigInfo()
 					.getPosterPresenterFilterMap());
-			concurrentMenuBuilder.setSelectedFooter(selectedFooter);
+			concurrentMenuBuilder.setSelected(selectedFooter);
 			concurrentMenuBuilder.build().show();
 		}
 	}

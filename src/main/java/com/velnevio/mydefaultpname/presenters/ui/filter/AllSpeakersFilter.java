@@ -92,26 +92,26 @@ public class AllSpeakersFilter implements SectionedListController<PresenterData>
     String sort = String.format("%s COLLATE NOCASE", "presenterLastName");
     sort += ",presenterFirstName";
     queryParams.orderBy(sort);
-    queryParams.setFilter("presenterLastName", "");
+    queryParams.notEqual("presenterLastName", "");
 
     if(favoritesOnly) {
       queryParams.put("bookmarked", "1");
     } else {
       // The params outlive one call, so without this removal a favourites-only run would keep
       // limiting later runs.
-      queryParams.getParams().remove("bookmarked");
+      queryParams.getEqualsMap().remove("bookmarked");
     }
 
     PresenterDao presenterDao = (PresenterDao) dao;
-    speakers = filter.filter(presenterDao.findPresenters(queryParams), constraint);
+    speakers = filter.filter(presenterDao.query(queryParams), constraint);
 
     // Special search prefixes also append matches on notes or on ARS speakers
     if (constraint != null && AppUtils.isSearchNotesPrefix(constraint.toString())) {
-      queryParams.setFilter("notes", "");
-      filteredList = filter.filter(presenterDao.findPresenters(queryParams), constraint);
+      queryParams.notEqual("notes", "");
+      filteredList = filter.filter(presenterDao.query(queryParams), constraint);
     } else if (constraint != null && AppUtils.shouldUseArsSearch(constraint.toString(), account)) {
       queryParams.put("isARSSpeaker", true);
-      filteredList = filter.filter(presenterDao.findPresenters(queryParams), constraint);
+      filteredList = filter.filter(presenterDao.query(queryParams), constraint);
     }
 
     // Base matches come first, then the prefix matches; the two lists are not merged by id.

@@ -29,7 +29,7 @@ public class BrowseFilterFactory {
       String menuName) {
 
     SectionedListController controller =
-        new AllSpeakersFilter(repository, menuName, account, appEventId);
+        new AllSpeakersFilter(repository, appEventId, account, menuName);
 
     // Codes are matched as exact strings, so "0" and "00" differ, and a null filterString throws
     // NullPointerException.
@@ -37,23 +37,23 @@ public class BrowseFilterFactory {
       case "8":
         // The wrapper lists values first and hands the all-speakers delegate to the listener once
         // one is tapped.
-        controller = new OrganizationFilter(controller, menuName);
+        controller = new OrganizationFilter(controller, appEventId);
         break;
 
       case "1":
-        controller = new CountryFilter(controller, menuName);
+        controller = new CountryFilter(controller, appEventId);
         break;
 
       case "2":
-        controller = new StateFilter(controller, menuName);
+        controller = new StateFilter(controller, appEventId);
         break;
 
       case "4":
-        controller = new CityFilter(controller, menuName);
+        controller = new CityFilter(controller, appEventId);
         break;
 
       case "16":
-        controller = new CredentialsFilter(controller, menuName);
+        controller = new CredentialsFilter(controller, appEventId);
         break;
 
       case "0":

@@ -74,7 +74,7 @@ public class CityFilter implements SectionedListController<String> {
     queryParams.clear();
     queryParams.put("appEventID", appEventId);
     if(constraint != null) {
-      queryParams.putLike("city", constraint.toString());
+      queryParams.addLike("city", constraint.toString());
     }
     PresenterDao presenterDao = (PresenterDao) dao;
     items = presenterDao.getCities(queryParams);
@@ -92,7 +92,7 @@ public class CityFilter implements SectionedListController<String> {
     // The delegate keeps this same object, so a later clear here also empties its settings. Cities
     // use a like match, not equality.
     queryParams.clear();
-    queryParams.putLike("city", cityName);
+    queryParams.addLike("city", cityName);
 
     delegate.setSettings(queryParams);
     // setListener must come first; after refresh the listener is null and a tap throws.

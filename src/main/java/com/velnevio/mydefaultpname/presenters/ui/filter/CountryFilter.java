@@ -74,7 +74,7 @@ public class CountryFilter implements SectionedListController<String> {
     queryParams.clear();
     queryParams.put("appEventID", appEventId);
     if(constraint != null) {
-      queryParams.putLike("country", constraint.toString());
+      queryParams.addLike("country", constraint.toString());
     }
     PresenterDao presenterDao = (PresenterDao) dao;
     items = presenterDao.getCountries(queryParams);

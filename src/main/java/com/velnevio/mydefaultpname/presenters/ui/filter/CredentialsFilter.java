@@ -74,7 +74,7 @@ public class CredentialsFilter implements SectionedListController<String> {
     queryParams.clear();
     queryParams.put("appEventID", appEventId);
     if(constraint != null) {
-      queryParams.putLike("presenterCredentials", constraint.toString());
+      queryParams.addLike("presenterCredentials", constraint.toString());
     }
     PresenterDao presenterDao = (PresenterDao) dao;
     items = presenterDao.getCredentials(queryParams);

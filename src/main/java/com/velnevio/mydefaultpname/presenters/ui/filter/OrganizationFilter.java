@@ -74,7 +74,7 @@ public class OrganizationFilter implements SectionedListController<String> {
     queryParams.clear();
     queryParams.put("appEventID", appEventId);
     if(constraint != null) {
-      queryParams.putLike("presenterOrganization", constraint.toString());
+      queryParams.addLike("presenterOrganization", constraint.toString());
     }
     PresenterDao presenterDao = (PresenterDao) dao;
     items = presenterDao.getOrganizations(queryParams);
@@ -92,7 +92,7 @@ public class OrganizationFilter implements SectionedListController<String> {
     // The delegate keeps this same object, so a later clear here also empties its settings.
     // Organizations use a like match, not equality.
     queryParams.clear();
-    queryParams.putLike("presenterOrganization", orgName);
+    queryParams.addLike("presenterOrganization", orgName);
 
     delegate.setSettings(queryParams);
     // setListener must come first; after refresh the listener is null and a tap throws.

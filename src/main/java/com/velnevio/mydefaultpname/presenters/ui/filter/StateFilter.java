@@ -74,7 +74,7 @@ public class StateFilter implements SectionedListController<String> {
     queryParams.clear();
     queryParams.put("appEventID", appEventId);
     if(constraint != null) {
-      queryParams.putLike("state", constraint.toString());
+      queryParams.addLike("state", constraint.toString());
     }
     PresenterDao presenterDao = (PresenterDao) dao;
     items = presenterDao.getStates(queryParams);

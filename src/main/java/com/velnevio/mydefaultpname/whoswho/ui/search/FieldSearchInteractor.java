@@ -88,7 +88,7 @@ public class FieldSearchInteractor extends WhoSearchInteractor {
 	}
 
     @Override
-    public boolean isBookmarkable() {
+    public boolean isTopLevel() {
         return false;
     }
 
@@ -110,21 +110,21 @@ public class FieldSearchInteractor extends WhoSearchInteractor {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public List loadResults(CharSequence constraint, BaseDao dao, boolean book) {
+	public List search(CharSequence constraint, BaseDao dao, boolean book) {
 
 		// The query is reset because it is reused for every load.
-		query.reset();
-		query.addEquals("appEventID", getConference().getEventId());
+		query.clear();
+		query.put("appEventID", getConference().getEventId());
 		// A null constraint adds no LIKE condition, so all values of the column are listed.
 		if (constraint != null) {
 			query.addLike(fieldName, constraint.toString());
 		}
 		query.setDistinct(true);
-		query.setColumns(new String[] { fieldName });
+		query.selectColumns(new String[] { fieldName });
 		// Grouping by the column keeps each value once, and empty values are excluded.
 		query.setGroupBy(fieldName);
-		query.addNotEquals(fieldName, "");
-		List<WhoData> results = dao.find(query);
+		query.notEqual(fieldName, "");
+		List<WhoData> results = dao.query(query);
 
 		// The list is rebuilt on every load. createAdapter uses whatever the last loadResults
 		// produced, so it must run after a load.
@@ -139,7 +139,7 @@ public class FieldSearchInteractor extends WhoSearchInteractor {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		String field = (String) adapter.getItem(position);
 		SearchFilter view = TextViewUtils.createWhosWhoView(
 				"0", this.getConference(),
@@ -147,12 +147,12 @@ public class FieldSearchInteractor extends WhoSearchInteractor {
 		// This query object itself is handed to the people view, so both share one instance
 		// afterwards. It then holds only the field match, and the people view adds the event id
 		// when it loads.
-		query.reset();
-		query.addEquals(this.fieldName, field);
+		query.clear();
+		query.put(this.fieldName, field);
 		((WhoSearchInteractor) view).query = query;
 		// The activity's onFilterSelected stores this interactor as lastSearch, so back returns to
 		// this value list.
-		this.listener.onFilterSelected(view);
+		this.listener.setFilter(view);
 	}
 
 }

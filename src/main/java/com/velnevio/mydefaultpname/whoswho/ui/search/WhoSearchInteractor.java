@@ -60,7 +60,7 @@ public class WhoSearchInteractor implements SearchFilter {
 		// The adapter shows the results of the last loadResults call. Before any load it receives
 		// null.
 		this.adapter = new ListableAdapter<>(context, R.layout.presenter_row,
-				results, new WhoListItemSpec(conference, 33554434), ImageLoaderFactory.getLoader(0),
+				results, new WhoListItemSpec(conference, 33554434), ImageLoaderFactory.create(0),
 				imageOptions);
 		return this.adapter;
 	}
@@ -76,11 +76,11 @@ public class WhoSearchInteractor implements SearchFilter {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public List loadResults(CharSequence constraint, BaseDao dao, boolean book) {
-        query.addEquals("appEventID", this.getConference().getEventId());
+	public List search(CharSequence constraint, BaseDao dao, boolean book) {
+        query.put("appEventID", this.getConference().getEventId());
 
 		if(book) {
-            query.addEquals("bookmarked", "1");
+            query.put("bookmarked", "1");
 		} else {
             // Only the bookmark condition is removed, so any other equality, such as a field
             // match, stays in place.
@@ -88,8 +88,8 @@ public class WhoSearchInteractor implements SearchFilter {
 		}
 
 		if (AppUtils.hasText(constraint)) {
-            query.addOrLike("firstName", constraint.toString());
-            query.addOrLike("lastName", constraint.toString());
+            query.orLike("firstName", constraint.toString());
+            query.orLike("lastName", constraint.toString());
 		} else {
 			// Only the name keys are removed from the OR-LIKE map, leaving other LIKE conditions
 			// untouched.
@@ -98,7 +98,7 @@ public class WhoSearchInteractor implements SearchFilter {
             queryMap.remove("lastName");
 		}
 
-		results = ((WhoRepository) dao).find(query);
+		results = ((WhoRepository) dao).query(query);
 
 		return results;
 	}
@@ -115,7 +115,7 @@ public class WhoSearchInteractor implements SearchFilter {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onItemClick(Context context, int position) {
+	public void onItemSelected(Context context, int position) {
 		// The adapter must hold WhoData items, and position indexes into it.
 		String whoID = ((WhoData) adapter.getItem(position)).getWhoID();
 		Intent intent = new Intent(context, WhoDetailsActivity.class);
@@ -135,9 +135,9 @@ public class WhoSearchInteractor implements SearchFilter {
      * {@inheritDoc}
      */
     @Override
-    public void clear() {
+    public void reset() {
         // Reset also affects any FieldSearchInteractor that handed over this same query instance.
-        this.query.reset();
+        this.query.clear();
         this.listener = null;
     }
 
@@ -153,7 +153,7 @@ public class WhoSearchInteractor implements SearchFilter {
     }
 
     @Override
-    public boolean isBookmarkable() {
+    public boolean isTopLevel() {
         return true;
     }
 

@@ -35,7 +35,7 @@ public class CityFilter extends SpeakerFilter {
 		// The cleared query object is handed on, so this filter and the next share it. This
 		// filter's search() clears it again before reuse.
 		query.clear();
-		query.addEquals("posterPresenterCity", city);
+		query.put("posterPresenterCity", city);
 		((SpeakerFilter) filterNext).setQuery(query);
 		listener.setFilter(filterNext);
 	}
@@ -45,7 +45,7 @@ public class CityFilter extends SpeakerFilter {
 			boolean onlyBookmark) {
 
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 
 		// Any non-null text, even empty, adds a LIKE condition. The bookmark flag is not used
 		// here.

@@ -37,7 +37,7 @@ public class OrganizationFilter extends SpeakerFilter {
 		// A fresh query is passed on, so this filter's own query is untouched. The next filter's
 		// search() adds appEventID to it.
 		QueryParams newQuery = new QueryParams();
-		newQuery.addEquals("posterPresenterOrganization", organization);
+		newQuery.put("posterPresenterOrganization", organization);
 		((SpeakerFilter) filterNext).setQuery(newQuery);
 		listener.setFilter(filterNext);
 	}
@@ -47,7 +47,7 @@ public class OrganizationFilter extends SpeakerFilter {
 			boolean onlyBookmark) {
 
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 
 		// Any non-null text, even empty, adds a LIKE condition. The bookmark flag is not used
 		// here.

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import java.util.List;
 import java.util.Map;
 
-import shared.util.image.options.TextBuilder;
+import util.text.builder.helper.TextBuilder;
 
 /**
  * Top-level speaker list. The query persists between search() calls, so every optional condition
@@ -33,7 +33,7 @@ public class SpeakerFilter implements SearchFilter {
 	QueryParams query = new QueryParams();
 
 	private PosterSpeakerList results = null;
-	private ImageOptions imageLoader = TextBuilder.createImageOptions(true, true, true);
+	private ImageOptions imageLoader = TextBuilder.imageOptions(true, true, true);
 
 	/*
 	 * (non-Javadoc)
@@ -56,25 +56,25 @@ public class SpeakerFilter implements SearchFilter {
 
 		// Re-added on every search, so a query passed in through setQuery() also gets limited to
 		// this event.
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 
 		if (onlyBookmarks) {
-			query.addEquals("speakerBookmarked", "1");
+			query.put("speakerBookmarked", "1");
 		} else {
 			// The bookmark condition must be removed when the flag is off, or it would stay from
 			// an earlier search.
-			query.getEquals().remove("speakerBookmarked");
+			query.getEqualsMap().remove("speakerBookmarked");
 		}
 
 		if (AppUtils.hasText(filterText)) {
 			for (int i = 0; i < PosterSpeakerDao.SPEAKER_COLUMNS.length; i++) {
-				query.addOrLike(PosterSpeakerDao.SPEAKER_COLUMNS[i],
+				query.orLike(PosterSpeakerDao.SPEAKER_COLUMNS[i],
 						filterText.toString());
 			}
 		} else {
 			// With no search text, the LIKE conditions from an earlier search are removed so the
 			// full list returns.
-			Map<String, String> map = query.getOrLikes();
+			Map<String, String> map = query.getOrLikeMap();
 			for (int i = 0; i < PosterSpeakerDao.SPEAKER_COLUMNS.length; i++) {
 				map.remove(PosterSpeakerDao.SPEAKER_COLUMNS[i]);
 			}

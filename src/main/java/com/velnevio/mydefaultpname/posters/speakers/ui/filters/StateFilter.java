@@ -35,7 +35,7 @@ public class StateFilter extends SpeakerFilter {
 		// The cleared query object is handed on, so this filter and the next share it. This
 		// filter's search() clears it again before reuse.
 		query.clear();
-		query.addEquals("posterPresenterState", state);
+		query.put("posterPresenterState", state);
 		((SpeakerFilter) filterNext).setQuery(query);
 		listener.setFilter(filterNext);
 	}
@@ -45,7 +45,7 @@ public class StateFilter extends SpeakerFilter {
 			boolean onlyBookmark) {
 
 		query.clear();
-		query.addEquals("appEventID", eventId);
+		query.put("appEventID", eventId);
 
 		// Any non-null text, even empty, adds a LIKE condition. The bookmark flag is not used
 		// here.

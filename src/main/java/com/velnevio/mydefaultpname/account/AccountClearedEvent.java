@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Posted after the user's data was deleted on logout.
+ */
+public class AccountClearedEvent {
+}

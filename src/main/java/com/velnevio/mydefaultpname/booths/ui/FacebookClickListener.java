@@ -1,0 +1,22 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.navigation.Navigator;
+
+/**
+ * Opens the Facebook link of the booth the fragment shows.
+ */
+class FacebookClickListener implements View.OnClickListener {
+
+	final ExhibitorDisplayFrag fragment;
+
+	FacebookClickListener(ExhibitorDisplayFrag fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Navigator.openWebLink(v.getContext(), fragment.booth.getCompanyFacebook());
+	}
+}

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+/**
+ * Asks for the exhibitor map to be opened.
+ */
+public class OpenExhibitorMapEvent {
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.events;
+
+/**
+ * Posted when a request could not start because the device is offline.
+ */
+public class NoConnectionEvent {
+
+	private final String message;
+
+	public NoConnectionEvent(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,17 @@
+package com.velnevio.mydefaultpname.events;
+
+/**
+ * Posted while a request runs, with the text for the progress indicator.
+ */
+public class ProgressEvent {
+
+	private final String message;
+
+	public ProgressEvent(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

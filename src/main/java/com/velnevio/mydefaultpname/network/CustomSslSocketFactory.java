@@ -1,0 +1,81 @@
+package com.velnevio.mydefaultpname.network;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * The platform's TLS socket factory with TLS 1.1 and 1.2 switched on: older Android versions
+ * support them but do not enable them by default.
+ */
+public class CustomSslSocketFactory extends SSLSocketFactory {
+
+	private static final String[] MODERN_PROTOCOLS = {"TLSv1.1", "TLSv1.2"};
+
+	private final SSLSocketFactory delegate;
+
+	public CustomSslSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, null, null);
+		delegate = context.getSocketFactory();
+	}
+
+	@Override
+	public String[] getDefaultCipherSuites() {
+		return delegate.getDefaultCipherSuites();
+	}
+
+	@Override
+	public String[] getSupportedCipherSuites() {
+		return delegate.getSupportedCipherSuites();
+	}
+
+	@Override
+	public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+		return enableModernTls(delegate.createSocket(s, host, port, autoClose));
+	}
+
+	@Override
+	public Socket createSocket(String host, int port) throws IOException {
+		return enableModernTls(delegate.createSocket(host, port));
+	}
+
+	@Override
+	public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+		return enableModernTls(delegate.createSocket(host, port, localHost, localPort));
+	}
+
+	@Override
+	public Socket createSocket(InetAddress host, int port) throws IOException {
+		return enableModernTls(delegate.createSocket(host, port));
+	}
+
+	@Override
+	public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+		return enableModernTls(delegate.createSocket(address, port, localAddress, localPort));
+	}
+
+	private Socket enableModernTls(Socket socket) {
+		if (socket instanceof SSLSocket) {
+			SSLSocket sslSocket = (SSLSocket) socket;
+			List<String> supported = Arrays.asList(sslSocket.getSupportedProtocols());
+			List<String> enabled = new ArrayList<String>(Arrays.asList(sslSocket.getEnabledProtocols()));
+			for (String protocol : MODERN_PROTOCOLS) {
+				if (supported.contains(protocol) && !enabled.contains(protocol)) {
+					enabled.add(protocol);
+				}
+			}
+			sslSocket.setEnabledProtocols(enabled.toArray(new String[0]));
+		}
+		return socket;
+	}
+}

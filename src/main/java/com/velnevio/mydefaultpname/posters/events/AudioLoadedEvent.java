@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.posters.events;
+
+/**
+ * Posted when poster audio is prepared.
+ */
+public class AudioLoadedEvent {
+}

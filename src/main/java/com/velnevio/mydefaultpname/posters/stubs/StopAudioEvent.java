@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.posters.stubs;
+
+/**
+ * Asks PosterPlayerService to stop itself.
+ */
+public class StopAudioEvent {
+}

@@ -1,0 +1,26 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import com.velnevio.mydefaultpname.interfaces.Callback;
+import com.velnevio.mydefaultpname.presentations.events.SlideAudioReadyEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs when the audio of the slide at the fixed 0-based index has been prepared from the direct
+ * audio file URL after the cached source failed: it reports the slide's audio as ready.
+ */
+class FallbackPrepareListener implements Callback {
+
+	final PresentationPlayerService service;
+	final int index;
+
+	FallbackPrepareListener(PresentationPlayerService service, int index) {
+		this.service = service;
+		this.index = index;
+	}
+
+	@Override
+	public void execute() {
+		EventBus.getDefault().post(new SlideAudioReadyEvent(index));
+	}
+}

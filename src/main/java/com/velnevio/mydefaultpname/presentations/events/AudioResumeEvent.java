@@ -1,0 +1,16 @@
+package com.velnevio.mydefaultpname.presentations.events;
+
+/**
+ * Posted by the player service when audio starts playing for the slide at index.
+ */
+public class AudioResumeEvent {
+	private final int index;
+
+	public AudioResumeEvent(int index) {
+		this.index = index;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+}
