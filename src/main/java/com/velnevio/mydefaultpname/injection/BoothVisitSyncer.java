@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.injection;
 
 import com.velnevio.mydefaultpname.network.CustomSslSocketFactory;
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 import com.crashlytics.android.Crashlytics;
 
 import java.security.KeyStore;
@@ -43,6 +44,7 @@ public final class BoothVisitSyncer implements dagger.internal.Factory {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.sslSocketFactory(new CustomSslSocketFactory(), trustManager);
 
+      builder.addInterceptor(new ServerAddressInterceptor());
       builder.connectTimeout(60, TimeUnit.SECONDS);
       builder.readTimeout(60, TimeUnit.SECONDS);
       result = builder.build();

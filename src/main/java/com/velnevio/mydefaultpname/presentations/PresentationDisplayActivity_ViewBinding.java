@@ -30,8 +30,6 @@ public class PresentationDisplayActivity_ViewBinding implements Unbinder {
     target.track = Utils.findRequiredViewAsType(source, R.id.track_banner_tv, "field 'track'", TextView.class);
     target.thumbnail = Utils.findRequiredViewAsType(source, R.id.img_slides, "field 'thumbnail'", ImageView.class);
     target.session = Utils.findRequiredViewAsType(source, R.id.session_tv, "field 'session'", TextView.class);
-    // The ids for title and time come from com.facebook.stetho.R rather than the app's R, so the
-    // layout's views must carry those id values.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.boostPresentationNotes = Utils.findRequiredViewAsType(source, R.id.boostPresentationNotes, "field 'boostPresentationNotes'", TextView.class);
     target.about_presentation = Utils.findRequiredViewAsType(source, R.id.about_presentation, "field 'about_presentation'", WebView.class);

@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.google.gson.Gson
+import com.velnevio.mydefaultpname.EventScribeApplication
+import okhttp3.OkUrlFactory
 import java.io.IOException
 import java.io.InputStreamReader
 import java.net.URL
@@ -24,7 +26,7 @@ class PosterAudioParser(
 
     init {
         try {
-            val reader = InputStreamReader(url.openStream())
+            val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(url).inputStream)
             val gson = Gson()
             posters = gson.fromJson(reader, PosterAudioData::class.java).posters
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.conference.ConferenceTask;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -13,6 +14,8 @@ import com.google.gson.Gson;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+
+import okhttp3.OkUrlFactory;
 import java.net.URL;
 
 /**
@@ -41,7 +44,7 @@ public class CheckInService {
 				ConferenceTask.encode(clientId), ConferenceTask.encode(presentationId));
 		StringBuilder body = new StringBuilder();
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection connection = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(new URL(url));
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 				String line;

@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.presentations.PresentationDao
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.google.gson.Gson
+import com.velnevio.mydefaultpname.EventScribeApplication
+import okhttp3.OkUrlFactory
 import org.xml.sax.helpers.DefaultHandler
 import java.io.IOException
 import java.io.InputStreamReader
@@ -30,7 +32,7 @@ class SlideParser(context: Context, conference: Conference, url: URL) : DefaultH
 
     init {
         try {
-            val reader = InputStreamReader(url.openStream())
+            val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(url).inputStream)
             presentations = Gson().fromJson(reader, SlidesData::class.java).presentations
 
             val presentationDao = PresentationDao(context, conference)

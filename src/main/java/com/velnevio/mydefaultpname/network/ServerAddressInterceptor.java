@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname.network;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The one setting that points the app's server addresses elsewhere: when the system property
+ * {@value #PROPERTY} holds a base address such as http://127.0.0.1:8080, every request of the
+ * shared client goes to that scheme, host and port with its own path and query. Unset, the code's
+ * own addresses are used.
+ */
+public class ServerAddressInterceptor implements Interceptor {
+
+	public static final String PROPERTY = "eventscribe.server";
+
+	@Override
+	public Response intercept(Chain chain) throws IOException {
+		Request request = chain.request();
+		String override = System.getProperty(PROPERTY);
+		HttpUrl base = override == null || override.isEmpty() ? null : HttpUrl.parse(override);
+		if (base == null) {
+			return chain.proceed(request);
+		}
+		HttpUrl url = request.url().newBuilder()
+				.scheme(base.scheme()).host(base.host()).port(base.port()).build();
+		return chain.proceed(request.newBuilder().url(url).build());
+	}
+}
