@@ -12,8 +12,11 @@ for file in "$target"/aar-files/*.aar; do
   [ -d "$aars/$name" ] || { mkdir -p "$aars/$name" && unzip -qo "$file" -d "$aars/$name"; }
 done
 
-if [ -f "$target/test-aar/monitor.aar" ]; then
-  mkdir -p "$target/test-aar/monitor" && unzip -qo "$target/test-aar/monitor.aar" classes.jar -d "$target/test-aar/monitor"
+if [ -f "$target/test-aar/monitor.aar" ] && [ ! -f "$target/test-classes/.aar-monitor" ]; then
+  # androidx.test monitor, which Robolectric needs, on the test class path
+  mkdir -p "$target/test-aar/monitor" "$target/test-classes"
+  unzip -qo "$target/test-aar/monitor.aar" classes.jar -d "$target/test-aar/monitor"
+  (cd "$target/test-classes" && unzip -qo "$target/test-aar/monitor/classes.jar" -x 'META-INF/*') && touch "$target/test-classes/.aar-monitor"
 fi
 
 res_args=()

@@ -127,6 +127,8 @@ public class CreateAccountService extends IntentService {
                OkUrlFactory client = new OkUrlFactory(EventScribeApplication.getSharedHttpClient());
                HttpURLConnection con = client.open(url);
                SAXParserFactory spf = SAXParserFactory.newInstance();
+               // The handlers match on localName, which a parser fills only with namespaces on.
+               spf.setNamespaceAware(true);
                SAXParser sp = spf.newSAXParser();
                XMLReader xr = sp.getXMLReader();
                // Refuse external entities in the server's response

@@ -39,6 +39,8 @@ public class HttpXmlDownloader implements XmlDownloader {
 			URL dataUrl = new URL(url);
 			HttpURLConnection conn = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(dataUrl); 
 	   		SAXParserFactory saxPF = SAXParserFactory.newInstance();
+	   		// The handlers match on localName, which a parser fills only with namespaces on.
+	   		saxPF.setNamespaceAware(true);
 	   		// External entities and external DTD loading are turned off so the document cannot
 	   		// pull in other files or URLs. On a parser that lacks a feature, that feature keeps
 	   		// its default.

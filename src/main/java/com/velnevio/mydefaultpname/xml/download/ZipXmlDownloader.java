@@ -40,6 +40,8 @@ public class ZipXmlDownloader implements XmlDownloader {
 			HttpURLConnection conn = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(dataUrl);
 			
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
+			// The handlers match on localName, which a parser fills only with namespaces on.
+			saxPF.setNamespaceAware(true);
 			// These are the same entity and DTD restrictions as in HttpXmlDownloader, and they are
 			// applied before the parser is created.
 			setFeatureIfSupported(saxPF, "http://xml.org/sax/features/external-general-entities", false);

@@ -1,0 +1,154 @@
+package launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.EventStubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the phone inside a Robolectric environment: the stub event server on a free loopback port
+ * with the app pointed at it, and the activities and services the app starts, run in turn.
+ */
+public class Phone implements AutoCloseable {
+
+    public final EventStubServer server;
+    /** Every activity opened, in order. */
+    public final List<Activity> screens = new ArrayList<Activity>();
+    private final ShadowApplication shadowApp;
+    private Listener listener;
+
+    public interface Listener {
+        void leaving(Activity activity) throws Exception;
+    }
+
+    /** With the stub server running. */
+    public Phone() throws IOException {
+        this(true);
+    }
+
+    /** @param online false leaves the app without a server (nothing listens where it points) */
+    public Phone(boolean online) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+        if (online) {
+            server = new EventStubServer();
+            System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:" + server.start(0));
+        } else {
+            server = null;
+            System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:9");
+        }
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** The manifest's launcher activity, opened. */
+    public Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("activity " + intent);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(activity);
+        idle();
+        return activity;
+    }
+
+    /** Runs one started service: an IntentService's work on this thread, else its start command. */
+    @SuppressWarnings("unchecked")
+    public void run(Intent intent) throws Exception {
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("service " + intent);
+        if (IntentService.class.isAssignableFrom(type)) {
+            IntentService service = (IntentService) Robolectric.buildService(type, intent).create().get();
+            Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(service, intent);
+        } else {
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
+        idle();
+    }
+
+    /**
+     * Runs the started services and opens the started activities, from the given screen on, until
+     * nothing more happens for a while: the app waits for the user. Returns the screen in front.
+     */
+    public Activity settle(Activity current) throws Exception {
+        int quiet = 0;
+        while (quiet < 15) {
+            idle();
+            boolean moved = false;
+            for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
+                run(service);
+                moved = true;
+            }
+            Intent next = shadowApp.getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (listener != null && current != null) {
+                    listener.leaving(current);
+                }
+                current = open(next);
+                moved = true;
+            }
+            quiet = moved ? 0 : quiet + 1;
+            if (!moved) {
+                Thread.sleep(100);
+            }
+        }
+        return current;
+    }
+
+    /** Draws the screen into a PNG file; false when it has no size yet. */
+    public static boolean snap(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return true;
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty(ServerAddressInterceptor.PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,837 @@
+/*
+ * Stands in for the event's server: the conference app's event finder, container, account and
+ * content server (www.conference-app.example, events.example, www.container-host.example,
+ * www.conference-host.example and the image hosts), which cannot be had. It serves one small
+ * made-up event from the files under stubs/data by request path, whatever the host, and answers
+ * the account and sync requests from its data and from what was sent before.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class EventStubServer {
+
+    /** Favourite categories in FavPull's answer, as FavoriteableRegistry names them. */
+    private static final String[] FAVORITE_TYPES = {
+            "pres", "ex", "exv", "presenter", "posterpresenter", "posters", "appusers", "whoswho", "teammembers"};
+
+    /** FavPush2016-02.asp: the id parameter that names the kind of favourite. */
+    private static final String[][] FAV_PUSH_IDS = {
+            {"presentationID", "pres"}, {"presenterID", "presenter"}, {"posterpresenterID", "posterpresenter"},
+            {"appUserID", "appusers"}, {"whoswhoID", "whoswho"}, {"teamMemberID", "teammembers"}};
+
+    /** Event feeds: path (lower case) to the file in data/events/&lt;event id&gt;/. */
+    private static final Map<String, String> FEEDS = new HashMap<>();
+
+    static {
+        FEEDS.put("/app/config/configdocking.asp", "config.xml");
+        FEEDS.put("/app/schedules/dockingpres2016-01.asp", "presentations.xml");
+        FEEDS.put("/app/schedules/dockingschedule2018-01.asp", "schedule.xml");
+        FEEDS.put("/app/schedules/speaker2016-01.asp", "speakers.xml");
+        FEEDS.put("/app/posters/posterdocking2017-01.asp", "posters.xml");
+        FEEDS.put("/app/schedules/dockingex2016-01.asp", "exhibitors.xml");
+        FEEDS.put("/app/attendees/attendeedocking2016-01.asp", "attendees.xml");
+        FEEDS.put("/app/appusers/appusers2016-01.asp", "appusers.xml");
+        FEEDS.put("/app/news/newsdocking.asp", "news.xml");
+        FEEDS.put("/app/tasks/tasks2014-01.asp", "tasks.xml");
+        FEEDS.put("/app/documents/documents2018-01.asp", "documents.xml");
+        FEEDS.put("/app/activityfeed/activitydocking2018-02.asp", "feed.xml");
+    }
+
+    private final Path data;
+    private final Accounts accounts;
+    /** Events of the containers: event id to {clientID, eventCode}. */
+    private final Map<String, String[]> events = new HashMap<>();
+
+    /** Favourites by "event|account", then by category, in the order they were added. */
+    private final Map<String, Map<String, Set<String>>> favorites = new HashMap<>();
+    /** Exhibitor notes by "event|account", then by "booth|company". */
+    private final Map<String, Map<String, Map<String, String>>> exhibitorNotes = new HashMap<>();
+    /** Poster notes by "event|account", then by poster id. */
+    private final Map<String, Map<String, String>> posterNotes = new HashMap<>();
+    /** Slide notes by "event|account", then by "presentation|slide|updated". */
+    private final Map<String, Map<String, Map<String, String>>> slideNotes = new HashMap<>();
+    /** Feed likes by "event|activity id": the accounts that like it (starts from feed.xml's likeAccounts). */
+    private final Map<String, Set<String>> feedLikes = new HashMap<>();
+    /** Messages sent between accounts, oldest first (fields as MessageData names them). */
+    private final List<Map<String, String>> messages = new ArrayList<>();
+    /** Task achievements by "event|account", then by task id: {status, atmpts}. */
+    private final Map<String, Map<String, String[]>> achievements = new LinkedHashMap<>();
+    /** Every accepted push, one line each (method, path and fields), for whoever checks. */
+    private final List<String> pushes = Collections.synchronizedList(new ArrayList<>());
+
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /** Serves the data folder named by -Dstubserver.data, else stubs/data under the working folder. */
+    public EventStubServer() throws IOException {
+        this(Paths.get(System.getProperty("stubserver.data", "stubs/data")));
+    }
+
+    public EventStubServer(Path dataDir) throws IOException {
+        this.data = dataDir.toAbsolutePath().normalize();
+        this.accounts = new Accounts(data.resolve("accounts.tsv"));
+        loadEvents();
+    }
+
+    /**
+     * Binds 127.0.0.1 on the port (0 = any free port) and starts serving.
+     *
+     * @return the bound port
+     */
+    public synchronized int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        // The app fetches images and feeds side by side.
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            executor.shutdownNow();
+        }
+    }
+
+    /** The pushes accepted so far, oldest first. */
+    public List<String> pushes() {
+        synchronized (pushes) {
+            return new ArrayList<>(pushes);
+        }
+    }
+
+    /** Args: [port [data folder]]; port 0 or none picks a free port. Runs until killed. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        EventStubServer stub = args.length > 1 ? new EventStubServer(Paths.get(args[1])) : new EventStubServer();
+        int bound = stub.start(port);
+        System.out.println("Event stub server on http://127.0.0.1:" + bound + "/ serving " + stub.data);
+    }
+
+    private void loadEvents() throws IOException {
+        Pattern app = Pattern.compile("<appInfo>(.*?)</appInfo>", Pattern.DOTALL);
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(data.resolve("containers"), "*.xml")) {
+            for (Path file : files) {
+                Matcher m = app.matcher(Files.readString(file));
+                while (m.find()) {
+                    String block = m.group(1);
+                    events.put(leaf(block, "eventID"), new String[]{leaf(block, "clientID"), leaf(block, "eventCode")});
+                }
+            }
+        }
+    }
+
+    private static String leaf(String xml, String tag) {
+        Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(xml);
+        return m.find() ? Xml.unescape(m.group(1).trim()) : "";
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Answer answer;
+        try {
+            Request request = new Request(exchange);
+            answer = route(request);
+            System.out.println(request.method + " " + exchange.getRequestURI() + " -> " + answer.status);
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            answer = Answer.text(500, "Server error: " + e);
+        }
+        exchange.getResponseHeaders().set("Content-Type", answer.type);
+        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer.body);
+        }
+        exchange.close();
+    }
+
+    private Answer route(Request r) throws IOException {
+        String path = r.path.toLowerCase(Locale.ROOT);
+        if ("/app/activityfeed/activitydocking2018-02.asp".equals(path)) {
+            return activityFeed(r);
+        }
+        if (FEEDS.containsKey(path)) {
+            return feed(r, FEEDS.get(path));
+        }
+        switch (path) {
+            case "/app/janus/janusandroid2019-01.asp":
+                return file("janus/JanusAndroid2019-01.json");
+            case "/app/janus/eventlist2018-01.asp":
+                return xmlFile("janus/EventList-" + safe(r.param("cid")) + ".xml");
+            case "/app/containers/containerinfo2019-01.asp":
+                return xmlFile("containers/" + safe(r.param("ContainerID")) + ".xml");
+            case "/app/accounts/launchpad2019-02.asp":
+                return login(r);
+            case "/app/accounts/accountcreate2019-02.asp":
+            case "/app/accounts/accountcreatelimited2019-02.asp":
+                return createAccount(r, path.contains("limited"));
+            case "/app/accounts/accountquery2019-01.asp":
+                return forgotPassword(r);
+            case "/app/accounts/accountregister2013-01.asp":
+                return registerProfile(r);
+            case "/app/accounts/accountupdate2019-01.asp":
+                return accountUpdate(r);
+            case "/app/privacy/pushconsent2018-01.asp":
+                return pushConsent(r);
+            case "/app/planner/favpush2016-02.asp":
+                return favoritePush(r);
+            case "/app/planner/favpushex2016-01.asp":
+                return boothFavoritePush(r);
+            case "/app/posters/posterbookmark2015-01.asp":
+                return posterBookmarkPush(r);
+            case "/app/planner/favpull2018-01.asp":
+                return favoritePull(r);
+            case "/app/exhibitors/exnotespush2015-01.asp":
+                return exhibitorNotesPush(r);
+            case "/app/exhibitors/exnotesdocking2013-01.asp":
+                return exhibitorNotesPull(r);
+            case "/app/posters/posternotespushwithimage2013-01.asp":
+                return posterNotesPush(r);
+            case "/app/posters/posternotesdocking2013-01.asp":
+                return posterNotesPull(r);
+            case "/app/notes/slidenotespush2016-01.asp":
+                return slideNotesPush(r);
+            case "/app/activityfeed/likepush2017-01.asp":
+                return likePush(r);
+            case "/app/messages/messagepush.asp":
+                return messagePush(r);
+            case "/app/messages/messagedocking.asp":
+                return messagePull(r);
+            case "/app/tasks/achievementpush2014-01.asp":
+                return achievementPush(r);
+            case "/app/tasks/achievementspull2014-01.asp":
+                return achievementPull(r);
+            case "/app/stats/logpush2014-01.asp":
+                return logPush(r);
+            case "/app/stats/statspush.asp":
+                return statsPush(r);
+            default:
+                break;
+        }
+        if (path.startsWith("/app/zips/") && path.endsWith(".zip")) {
+            return zip(r.path.substring("/app/zips/".length()));
+        }
+        // Anything else is a file (images, documents) found under data/files by its path.
+        if ("GET".equals(r.method)) {
+            return file("files" + r.path);
+        }
+        return Answer.text(404, "Not found");
+    }
+
+    // ---------------------------------------------------------------- files
+
+    /** An event feed chosen by the event id of the query. */
+    private Answer feed(Request r, String name) throws IOException {
+        String eventId = r.param("AppEventID", "EventID");
+        if (eventId == null || !events.containsKey(eventId)) {
+            return Answer.text(404, "Unknown event");
+        }
+        return xmlFile("events/" + eventId + "/" + name);
+    }
+
+    private Answer xmlFile(String relative) throws IOException {
+        Path file = resolve(relative);
+        if (file == null) {
+            return Answer.text(404, "Not found");
+        }
+        return Answer.xml(Files.readString(file, StandardCharsets.UTF_8));
+    }
+
+    private Answer file(String relative) throws IOException {
+        Path file = resolve(relative);
+        if (file == null) {
+            return Answer.text(404, "Not found");
+        }
+        return new Answer(200, typeOf(file.getFileName().toString()), Files.readAllBytes(file));
+    }
+
+    /**
+     * A zip of one event file, "&lt;event id&gt;/&lt;name&gt;.zip" holding &lt;name&gt;.xml (encoded as
+     * served), built when asked for.
+     */
+    private Answer zip(String rest) throws IOException {
+        String[] parts = rest.split("/");
+        if (parts.length != 2) {
+            return Answer.text(404, "Not found");
+        }
+        String name = parts[1].substring(0, parts[1].length() - 4) + ".xml";
+        Path file = resolve("events/" + safe(parts[0]) + "/" + safe(name));
+        if (file == null) {
+            return Answer.text(404, "Not found");
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(Xml.encodeLeaves(Files.readString(file, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Answer(200, "application/zip", bytes.toByteArray());
+    }
+
+    /** The file under the data folder, or null when absent or outside it. */
+    private Path resolve(String relative) {
+        Path file = data.resolve(relative).normalize();
+        return file.startsWith(data) && Files.isRegularFile(file) ? file : null;
+    }
+
+    private static String safe(String value) {
+        return value == null ? "" : value.replaceAll("[^A-Za-z0-9._-]", "");
+    }
+
+    private static String typeOf(String name) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        if (lower.endsWith(".json")) return "application/json; charset=utf-8";
+        if (lower.endsWith(".xml")) return "text/xml; charset=utf-8";
+        if (lower.endsWith(".png")) return "image/png";
+        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) return "image/jpeg";
+        if (lower.endsWith(".pdf")) return "application/pdf";
+        if (lower.endsWith(".zip")) return "application/zip";
+        if (lower.endsWith(".html") || lower.endsWith(".htm")) return "text/html; charset=utf-8";
+        if (lower.endsWith(".txt")) return "text/plain; charset=utf-8";
+        return "application/octet-stream";
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    /** launchpad: username + password, or aid (QR / web login), with eventID and clientID. */
+    private Answer login(Request r) {
+        String eventId = r.param("eventID");
+        String[] event = events.get(eventId);
+        if (event == null || !event[0].equals(r.param("clientID"))) {
+            return Answer.xml(Accounts.errorXml("This event is not available."));
+        }
+        Map<String, String> account;
+        String aid = r.param("aid");
+        if (aid != null) {
+            account = accounts.byId(aid);
+            if (account == null || !eventId.equals(account.get("EventID"))) {
+                return Answer.xml(Accounts.errorXml("This login code is not valid for this event."));
+            }
+        } else {
+            account = accounts.byName(eventId, r.param("username"));
+            String password = r.param("password");
+            if (account == null || password == null || !password.equals(account.get("Password"))) {
+                return Answer.xml(Accounts.errorXml("The username or password you entered is incorrect."));
+            }
+        }
+        pushes.add("login " + account.get("AccountID") + " " + eventId);
+        return Answer.xml(Accounts.detailsXml(account));
+    }
+
+    /** AccountCreate(Limited): FirstName, LastName, Email, ClientID, EventID, [EventCode], Option = Base64 password. */
+    private Answer createAccount(Request r, boolean limited) {
+        String eventId = r.param("EventID");
+        String[] event = events.get(eventId);
+        if (event == null || !event[0].equals(r.param("ClientID"))) {
+            return Answer.xml(Accounts.errorXml("This event is not available."));
+        }
+        if (limited && !event[1].equalsIgnoreCase(nz(r.param("EventCode")).trim())) {
+            return Answer.xml(Accounts.errorXml("The event code is not valid."));
+        }
+        String email = nz(r.param("Email")).trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Answer.xml(Accounts.errorXml("Please enter a valid email address."));
+        }
+        if (accounts.byName(eventId, email) != null) {
+            return Answer.xml(Accounts.errorXml("An account with this email already exists. Please log in."));
+        }
+        String password;
+        try {
+            password = new String(Base64.getMimeDecoder().decode(nz(r.param("Option")).trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            password = "";
+        }
+        if (password.isEmpty() || "null".equals(r.param("Option"))) {
+            return Answer.xml(Accounts.errorXml("Please enter a password."));
+        }
+        Map<String, String> account = accounts.create(eventId, event[0], nz(r.param("FirstName")).trim(),
+                nz(r.param("LastName")).trim(), email, password);
+        pushes.add("account created " + account.get("AccountID") + " " + email);
+        return Answer.xml(Accounts.detailsXml(account));
+    }
+
+    /** AccountQuery: "1" when the email has an account at the event (the mail is then "sent"). */
+    private Answer forgotPassword(Request r) {
+        Map<String, String> account = accounts.byName(nz(r.param("EventID")), r.param("Email"));
+        if (account == null) {
+            return Answer.text(200, "0");
+        }
+        pushes.add("password reminder " + account.get("AccountID") + " via " + r.param("transmitmethod"));
+        return Answer.text(200, "1");
+    }
+
+    /** AccountRegister: stores the names (and email) of the account; 404 for an unknown account. */
+    private Answer registerProfile(Request r) {
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        if (account == null || !account.get("EventID").equals(r.param("EventID"))) {
+            return Answer.text(404, "Unknown account");
+        }
+        accounts.update(account, "FirstName", r.param("FirstName"));
+        accounts.update(account, "LastName", r.param("LastName"));
+        accounts.update(account, "Email", r.param("Email"));
+        pushes.add("profile " + account.get("AccountID") + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** The config's accountUpdateUrl: the account as stored now. */
+    private Answer accountUpdate(Request r) {
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        if (account == null || !account.get("EventID").equals(r.param("eventID"))) {
+            return Answer.xml(Accounts.errorXml("Account not found."));
+        }
+        return Answer.xml(Accounts.detailsXml(account));
+    }
+
+    /** pushConsent: accountID, eventID, clientID, privacyConsent; "Fenwright" marks success. */
+    private Answer pushConsent(Request r) {
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        if (account == null || !account.get("EventID").equals(r.param("eventID"))) {
+            return Answer.text(403, "Unknown account");
+        }
+        accounts.update(account, "PrivacyConsent", r.param("privacyConsent"));
+        pushes.add("consent " + account.get("AccountID") + " " + r.param("privacyConsent"));
+        return Answer.text(200, "Fenwright");
+    }
+
+    // ---------------------------------------------------------------- favourites
+
+    /** FavPush2016-02: eventID, accountID, accountKey, one of the id parameters, isScheduled 1/0. */
+    private Answer favoritePush(Request r) {
+        for (String[] kind : FAV_PUSH_IDS) {
+            String id = r.param(kind[0]);
+            if (id != null) {
+                return setFavorite(r, r.param("eventID"), r.param("accountID"), r.param("accountKey"),
+                        kind[1], id, r.param("isScheduled"));
+            }
+        }
+        return Answer.text(400, "No favourite id");
+    }
+
+    /** FavPushEx: accountID, accountKey, eventId, boothId and isFav or isVisited. */
+    private Answer boothFavoritePush(Request r) {
+        String visited = r.param("isVisited");
+        return setFavorite(r, r.param("eventId"), r.param("accountID"), r.param("accountKey"),
+                visited != null ? "exv" : "ex", r.param("boothId"), visited != null ? visited : r.param("isFav"));
+    }
+
+    /** PosterBookmark: EventID, AccountID, AccountKey, posterid, posterBookmark. */
+    private Answer posterBookmarkPush(Request r) {
+        return setFavorite(r, r.param("EventID"), r.param("AccountID"), r.param("AccountKey"),
+                "posters", r.param("posterid"), r.param("posterBookmark"));
+    }
+
+    private Answer setFavorite(Request r, String eventId, String accountId, String key, String type,
+                               String id, String flag) {
+        Map<String, String> account = accounts.check(accountId, key);
+        if (account == null || id == null || id.isEmpty() || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account or item");
+        }
+        synchronized (favorites) {
+            Set<String> ids = favorites.computeIfAbsent(eventId + "|" + accountId, k -> new HashMap<>())
+                    .computeIfAbsent(type, k -> new LinkedHashSet<>());
+            if ("1".equals(flag) || "true".equalsIgnoreCase(flag)) {
+                ids.add(id);
+            } else {
+                ids.remove(id);
+            }
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /**
+     * FavPull: "type-ids" per category joined by '&amp;', ending in "@@@JohnDoe". Presentations
+     * come as JSON [{id, source}], the others as comma-separated ids.
+     */
+    private Answer favoritePull(Request r) {
+        Map<String, String> account = accounts.check(r.param("accountID"), r.param("accountKey"));
+        String eventId = r.param("eventID");
+        if (account == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        StringBuilder out = new StringBuilder();
+        synchronized (favorites) {
+            Map<String, Set<String>> mine = favorites.getOrDefault(eventId + "|" + account.get("AccountID"),
+                    Collections.emptyMap());
+            for (String type : FAVORITE_TYPES) {
+                Set<String> ids = mine.getOrDefault(type, Collections.emptySet());
+                if (out.length() > 0) {
+                    out.append('&');
+                }
+                out.append(type).append('-');
+                if ("pres".equals(type) && !ids.isEmpty()) {
+                    List<String> items = new ArrayList<>();
+                    for (String id : ids) {
+                        items.add("{\"id\":\"" + id + "\",\"source\":\"app\"}");
+                    }
+                    out.append('[').append(String.join(",", items)).append(']');
+                } else {
+                    out.append(String.join(",", ids));
+                }
+            }
+        }
+        return Answer.text(200, out.append("@@@JohnDoe").toString());
+    }
+
+    // ---------------------------------------------------------------- notes
+
+    /** exNotesPush (multipart): AccountID, AccountKey, EventID, ClientID, BoothID, CompanyID, CompanyNotes [+ audio]. */
+    private Answer exhibitorNotesPush(Request r) {
+        Map<String, String> account = accounts.check(r.param("AccountID"), r.param("AccountKey"));
+        String eventId = r.param("EventID");
+        if (account == null || !account.get("EventID").equals(eventId) || r.param("BoothID") == null) {
+            return Answer.text(403, "Unknown account or booth");
+        }
+        Map<String, String> note = new LinkedHashMap<>();
+        note.put("notesEventID", eventId);
+        note.put("notesClientID", nz(r.param("ClientID")));
+        note.put("notesAccountID", account.get("AccountID"));
+        note.put("notesBoothID", r.param("BoothID"));
+        note.put("notesCompanyID", nz(r.param("CompanyID")));
+        note.put("notesText", nz(r.param("CompanyNotes")));
+        note.put("notesUNIXstamp", String.valueOf(System.currentTimeMillis() / 1000));
+        if (!r.files.isEmpty()) {
+            note.put("notesAudioSize", String.valueOf(r.files.values().iterator().next()));
+        }
+        synchronized (exhibitorNotes) {
+            Map<String, Map<String, String>> mine = exhibitorNotes.computeIfAbsent(
+                    eventId + "|" + account.get("AccountID"), k -> new LinkedHashMap<>());
+            String key = note.get("notesBoothID") + "|" + note.get("notesCompanyID");
+            Map<String, String> old = mine.get(key);
+            note.put("notesID", old != null ? old.get("notesID") : String.valueOf(mine.size() + 1));
+            mine.put(key, note);
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** ExNotesDocking: the account's exhibitor notes as exNotes/exNote. */
+    private Answer exhibitorNotesPull(Request r) {
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        String eventId = r.param("EventID");
+        if (account == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<exNotes>\n");
+        synchronized (exhibitorNotes) {
+            for (Map<String, String> note : exhibitorNotes.getOrDefault(eventId + "|" + account.get("AccountID"),
+                    Collections.emptyMap()).values()) {
+                xml.append("  <exNote>\n");
+                for (Map.Entry<String, String> field : note.entrySet()) {
+                    element(xml, field.getKey(), field.getValue());
+                }
+                xml.append("  </exNote>\n");
+            }
+        }
+        return Answer.xml(xml.append("</exNotes>\n").toString());
+    }
+
+    /** PosterNotesPushWIthImage (multipart): AccountID, AccountKey, EventID, PosterID, PosterNotes. */
+    private Answer posterNotesPush(Request r) {
+        Map<String, String> account = accounts.check(r.param("AccountID"), r.param("AccountKey"));
+        String eventId = r.param("EventID");
+        if (account == null || !account.get("EventID").equals(eventId) || r.param("PosterID") == null) {
+            return Answer.text(403, "Unknown account or poster");
+        }
+        synchronized (posterNotes) {
+            posterNotes.computeIfAbsent(eventId + "|" + account.get("AccountID"), k -> new LinkedHashMap<>())
+                    .put(r.param("PosterID"), nz(r.param("PosterNotes")));
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** PosterNotesDocking: posterNotes/notes with notesPosterID and notesText. */
+    private Answer posterNotesPull(Request r) {
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        String eventId = r.param("EventID");
+        if (account == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<posterNotes>\n");
+        synchronized (posterNotes) {
+            for (Map.Entry<String, String> note : posterNotes.getOrDefault(eventId + "|" + account.get("AccountID"),
+                    Collections.emptyMap()).entrySet()) {
+                xml.append("  <notes>\n");
+                element(xml, "notesPosterID", note.getKey());
+                element(xml, "notesText", note.getValue());
+                xml.append("  </notes>\n");
+            }
+        }
+        return Answer.xml(xml.append("</posterNotes>\n").toString());
+    }
+
+    /** SlideNotesPush (multipart): one slide's notes and bookmark, kept per presentation and slide. */
+    private Answer slideNotesPush(Request r) {
+        Map<String, String> account = accounts.check(r.param("AccountID"), r.param("AccountKey"));
+        String eventId = r.param("EventID");
+        if (account == null || !account.get("EventID").equals(eventId) || r.param("PresentationID") == null) {
+            return Answer.text(403, "Unknown account or presentation");
+        }
+        synchronized (slideNotes) {
+            slideNotes.computeIfAbsent(eventId + "|" + account.get("AccountID"), k -> new LinkedHashMap<>())
+                    .put(r.param("PresentationID") + "|" + r.param("SlideNumber") + "|" + r.param("UpdatedSlides"),
+                            r.allParams());
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    // ---------------------------------------------------------------- feed likes
+
+    /** ActivityDocking: feed.xml with each activity's likeAccounts as liked so far. */
+    private Answer activityFeed(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/feed.xml") : null;
+        if (file == null) {
+            return Answer.text(404, "Unknown event");
+        }
+        Matcher m = Pattern.compile("<activity>(.*?)</activity>", Pattern.DOTALL).matcher(Files.readString(file));
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String block = m.group(1).replaceAll("\\s*<likeAccounts>[^<]*</likeAccounts>", "");
+            Set<String> likes = likesOf(eventId, leaf(m.group(1), "id"), leaf(m.group(1), "likeAccounts"));
+            if (!likes.isEmpty()) {
+                block = block + "<likeAccounts>" + String.join("@@@", likes) + "</likeAccounts>\n  ";
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement("<activity>" + block + "</activity>"));
+        }
+        m.appendTail(out);
+        return Answer.xml(out.toString());
+    }
+
+    private Set<String> likesOf(String eventId, String activityId, String fromFile) {
+        synchronized (feedLikes) {
+            Set<String> likes = feedLikes.get(eventId + "|" + activityId);
+            if (likes == null) {
+                likes = new LinkedHashSet<>();
+                for (String id : fromFile.split("@@@")) {
+                    if (!id.isBlank()) {
+                        likes.add(id.trim());
+                    }
+                }
+                feedLikes.put(eventId + "|" + activityId, likes);
+            }
+            return likes;
+        }
+    }
+
+    /** likePush: EventID, ClientID, accountID, activityID, likeChoice 1/0, date. */
+    private Answer likePush(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/feed.xml") : null;
+        String activityId = nz(r.param("activityID"));
+        if (account == null || file == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        Matcher m = Pattern.compile("<activity>(.*?)</activity>", Pattern.DOTALL).matcher(Files.readString(file));
+        while (m.find()) {
+            if (leaf(m.group(1), "id").equals(activityId)) {
+                synchronized (feedLikes) {
+                    Set<String> likes = likesOf(eventId, activityId, leaf(m.group(1), "likeAccounts"));
+                    if ("1".equals(r.param("likeChoice"))) {
+                        likes.add(account.get("AccountID"));
+                    } else {
+                        likes.remove(account.get("AccountID"));
+                    }
+                }
+                pushes.add(r.method + " " + r.path + " " + r.allParams());
+                return Answer.text(200, "1");
+            }
+        }
+        return Answer.text(404, "Unknown activity");
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    /** messagePush: accountID (sender), eventID, clientID, toID, title, msg, link, guid. */
+    private Answer messagePush(Request r) {
+        Map<String, String> from = accounts.byId(r.param("accountID"));
+        Map<String, String> to = accounts.byId(r.param("toID"));
+        String eventId = r.param("eventID");
+        if (from == null || to == null || !from.get("EventID").equals(eventId) || !to.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown sender or recipient");
+        }
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("eventID", eventId);
+        message.put("guid", r.param("guid") != null && !r.param("guid").isEmpty()
+                ? r.param("guid") : "m" + System.nanoTime());
+        message.put("title", nz(r.param("title")));
+        message.put("from", from.get("AccountID"));
+        message.put("to", to.get("AccountID"));
+        message.put("msg", nz(r.param("msg")));
+        message.put("link", nz(r.param("link")));
+        message.put("sentUnixTimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        message.put("type", "1");
+        synchronized (messages) {
+            messages.removeIf(old -> old.get("guid").equals(message.get("guid")));
+            messages.add(message);
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** messageDocking: messages.xml (to everyone) and the messages sent to this account. */
+    private Answer messagePull(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/messages.xml") : null;
+        if (account == null || file == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        StringBuilder mine = new StringBuilder();
+        synchronized (messages) {
+            for (Map<String, String> message : messages) {
+                if (message.get("eventID").equals(eventId) && message.get("to").equals(account.get("AccountID"))) {
+                    mine.append("  <message>\n");
+                    for (Map.Entry<String, String> field : message.entrySet()) {
+                        if (!"eventID".equals(field.getKey())) {
+                            element(mine, field.getKey(), field.getValue());
+                        }
+                    }
+                    mine.append("  </message>\n");
+                }
+            }
+        }
+        String xml = Files.readString(file);
+        int end = xml.lastIndexOf("</messages>");
+        return Answer.xml(xml.substring(0, end) + mine + xml.substring(end));
+    }
+
+    // ---------------------------------------------------------------- achievements
+
+    /** AchievementPush (multipart): accountID, eventID, clientID, taskID, answer, status. */
+    private Answer achievementPush(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        Path tasks = events.containsKey(eventId) ? resolve("events/" + eventId + "/tasks.xml") : null;
+        String taskId = nz(r.param("taskID"));
+        if (account == null || tasks == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        if (!Files.readString(tasks).contains("<id>" + taskId + "</id>")) {
+            return Answer.text(404, "Unknown task");
+        }
+        synchronized (achievements) {
+            Map<String, String[]> mine = achievements.computeIfAbsent(eventId + "|" + account.get("AccountID"),
+                    k -> new LinkedHashMap<>());
+            String[] old = mine.get(taskId);
+            int attempts = old == null ? 1 : Integer.parseInt(old[1]) + 1;
+            mine.put(taskId, new String[]{nz(r.param("status")), String.valueOf(attempts)});
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** achievementsPull: aList of a {id, tid, status, atmpts} for the account. */
+    private Answer achievementPull(Request r) {
+        String eventId = r.param("eventID");
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        if (account == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<aList>\n");
+        synchronized (achievements) {
+            for (Map.Entry<String, String[]> a : achievements.getOrDefault(eventId + "|" + account.get("AccountID"),
+                    Collections.emptyMap()).entrySet()) {
+                xml.append("  <a>\n");
+                element(xml, "id", account.get("AccountID") + "-" + a.getKey());
+                element(xml, "tid", a.getKey());
+                element(xml, "status", a.getValue()[0]);
+                element(xml, "atmpts", a.getValue()[1]);
+                xml.append("  </a>\n");
+            }
+        }
+        return Answer.xml(xml.append("</aList>\n").toString());
+    }
+
+    /** LogPush (usage statistics, multipart): recorded when the account is known. */
+    private Answer logPush(Request r) {
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        if (account == null || !account.get("EventID").equals(r.param("eventID"))) {
+            return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** StatsPush (usage counts in the query): recorded when the account key belongs to the event. */
+    private Answer statsPush(Request r) {
+        for (Map<String, String> account : accounts.all()) {
+            if (account.get("EventID").equals(r.param("eventID"))
+                    && account.get("AccountKey").equals(r.param("accountKey"))) {
+                pushes.add(r.method + " " + r.path + " " + r.allParams());
+                return Answer.text(200, "1");
+            }
+        }
+        return Answer.text(403, "Unknown account");
+    }
+
+    private static void element(StringBuilder xml, String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            xml.append("    <").append(name).append('>').append(Xml.escape(value))
+                    .append("</").append(name).append(">\n");
+        }
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    // ---------------------------------------------------------------- answers
+
+    private static final class Answer {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Answer(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Answer text(int status, String text) {
+            return new Answer(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** Plain XML in, the server's format (Base64 leaves) out. */
+        static Answer xml(String plain) {
+            return new Answer(200, "text/xml; charset=utf-8", Xml.encodeLeaves(plain).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}
