@@ -78,7 +78,7 @@ public class CustomViewTile extends HomeScreenTile {
 		return null;
 	}
 
-	private TextView createText(Context context, String text, boolean bold) {
+	protected TextView createText(Context context, String text, boolean bold) {
 		TextView view = new TextView(context);
 		view.setGravity(Gravity.CENTER);
 		view.setTextColor(AppUtils.parseColorIfPresent(getWidget().getHeadingColor(), Color.BLACK));
@@ -90,7 +90,7 @@ public class CustomViewTile extends HomeScreenTile {
 		return view;
 	}
 
-	private void addTexts(Context context, RelativeLayout relLayout) {
+	protected void addTexts(Context context, RelativeLayout relLayout) {
 		LinearLayout texts = new LinearLayout(context);
 		texts.setOrientation(LinearLayout.VERTICAL);
 		texts.setGravity(Gravity.CENTER);
