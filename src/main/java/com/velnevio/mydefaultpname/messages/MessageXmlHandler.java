@@ -28,11 +28,6 @@ public class MessageXmlHandler extends RecordXmlHandler<MessageData> {
 	}
 
 	@Override
-	protected String getEventColumn() {
-		return "appEventID";
-	}
-
-	@Override
 	protected String getIdColumn() {
 		return "guid";
 	}

@@ -40,7 +40,9 @@ public abstract class RecordXmlHandler<T> extends BaseXmlHandler {
 	protected abstract String getId(T record);
 
 	/** Name of the column holding the event id, used to delete rows no longer listed. */
-	protected abstract String getEventColumn();
+	protected String getEventColumn() {
+		return "appEventID";
+	}
 
 	/** Name of the key column, used to delete rows no longer listed. */
 	protected abstract String getIdColumn();

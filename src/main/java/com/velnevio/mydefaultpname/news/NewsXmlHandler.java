@@ -27,11 +27,6 @@ public class NewsXmlHandler extends RecordXmlHandler<NewsData> {
 	}
 
 	@Override
-	protected String getEventColumn() {
-		return "appEventID";
-	}
-
-	@Override
 	protected String getIdColumn() {
 		return "newsID";
 	}

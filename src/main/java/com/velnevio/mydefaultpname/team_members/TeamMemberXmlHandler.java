@@ -27,11 +27,6 @@ public class TeamMemberXmlHandler extends RecordXmlHandler<TeamMember> {
 	}
 
 	@Override
-	protected String getEventColumn() {
-		return "appEventID";
-	}
-
-	@Override
 	protected String getIdColumn() {
 		return "teamMemberId";
 	}

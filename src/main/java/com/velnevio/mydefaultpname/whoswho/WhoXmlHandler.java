@@ -28,11 +28,6 @@ public class WhoXmlHandler extends RecordXmlHandler<WhoData> {
 	}
 
 	@Override
-	protected String getEventColumn() {
-		return "appEventID";
-	}
-
-	@Override
 	protected String getIdColumn() {
 		return "id";
 	}
