@@ -272,11 +272,10 @@ public abstract class BaseActivity extends BaseEventActivity {
 	}
 
 	/**
-	 * Records a stroke segment for each move; in erase mode removes the strokes under the finger.
+	 * Passes touches on the current page, mapped to slide bitmap coordinates, to onPageTouch; a
+	 * touch is not taken while there is no page with strokes or no displayed image.
 	 */
-	private class StrokeTouchListener implements View.OnTouchListener {
-		private float lastX;
-		private float lastY;
+	private abstract class PageTouchListener implements View.OnTouchListener {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -288,6 +287,22 @@ public abstract class BaseActivity extends BaseEventActivity {
 			if (point == null) {
 				return false;
 			}
+			onPageTouch(page, event, point);
+			return true;
+		}
+
+		protected abstract void onPageTouch(DrawingPage page, MotionEvent event, float[] point);
+	}
+
+	/**
+	 * Records a stroke segment for each move; in erase mode removes the strokes under the finger.
+	 */
+	private class StrokeTouchListener extends PageTouchListener {
+		private float lastX;
+		private float lastY;
+
+		@Override
+		protected void onPageTouch(DrawingPage page, MotionEvent event, float[] point) {
 			switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					lastX = point[0];
@@ -318,27 +333,18 @@ public abstract class BaseActivity extends BaseEventActivity {
 				default:
 					break;
 			}
-			return true;
 		}
 	}
 
 	/**
 	 * Records a highlight rectangle from where the finger went down to where it was lifted.
 	 */
-	private class HighlightTouchListener implements View.OnTouchListener {
+	private class HighlightTouchListener extends PageTouchListener {
 		private float downX;
 		private float downY;
 
 		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			DrawingPage page = currentPage();
-			if (page == null || page.getCoords() == null) {
-				return false;
-			}
-			float[] point = toBitmapPoint(page, event);
-			if (point == null) {
-				return false;
-			}
+		protected void onPageTouch(DrawingPage page, MotionEvent event, float[] point) {
 			switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					downX = point[0];
@@ -352,7 +358,6 @@ public abstract class BaseActivity extends BaseEventActivity {
 				default:
 					break;
 			}
-			return true;
 		}
 	}
 
