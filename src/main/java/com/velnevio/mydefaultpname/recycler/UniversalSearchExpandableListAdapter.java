@@ -146,9 +146,7 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 			}
 			case 4: {
 				PosterSpeakerItem speaker = (PosterSpeakerItem) item;
-				show(row, join(speaker.getFirstName(), speaker.getLastname()), R.id.row_title_tv, R.id.title);
-				show(row, speaker.getOrganization(), R.id.row_subhead_tv, R.id.subtitle);
-				show(row, speaker.getPosition(), R.id.row_second_subhead_tv, R.id.accessory);
+				showPerson(row, speaker.getFirstName(), speaker.getLastname(), speaker.getOrganization(), speaker.getPosition());
 				break;
 			}
 			case 5: {
@@ -159,23 +157,17 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 			}
 			case 6: {
 				AppUser user = (AppUser) item;
-				show(row, join(user.getFirstName(), user.getLastName()), R.id.row_title_tv, R.id.title);
-				show(row, user.getOrganization(), R.id.row_subhead_tv, R.id.subtitle);
-				show(row, user.getPosition(), R.id.row_second_subhead_tv, R.id.accessory);
+				showPerson(row, user.getFirstName(), user.getLastName(), user.getOrganization(), user.getPosition());
 				break;
 			}
 			case 7: {
 				AttendeeData attendee = (AttendeeData) item;
-				show(row, join(attendee.getFirstName(), attendee.getLastName()), R.id.row_title_tv, R.id.title);
-				show(row, attendee.getCompany(), R.id.row_subhead_tv, R.id.subtitle);
-				show(row, attendee.getPosition(), R.id.row_second_subhead_tv, R.id.accessory);
+				showPerson(row, attendee.getFirstName(), attendee.getLastName(), attendee.getCompany(), attendee.getPosition());
 				break;
 			}
 			case 8: {
 				WhoData who = (WhoData) item;
-				show(row, join(who.getWhoFN(), who.getWhoLN()), R.id.row_title_tv, R.id.title);
-				show(row, who.getWhoORG(), R.id.row_subhead_tv, R.id.subtitle);
-				show(row, who.getWhoPO(), R.id.row_second_subhead_tv, R.id.accessory);
+				showPerson(row, who.getWhoFN(), who.getWhoLN(), who.getWhoORG(), who.getWhoPO());
 				break;
 			}
 			case 9: {
@@ -186,9 +178,7 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 			}
 			case 10: {
 				TeamMember member = (TeamMember) item;
-				show(row, join(member.getFirstName(), member.getLastName()), R.id.row_title_tv, R.id.title);
-				show(row, member.getOrganization(), R.id.row_subhead_tv, R.id.subtitle);
-				show(row, member.getPosition(), R.id.row_second_subhead_tv, R.id.accessory);
+				showPerson(row, member.getFirstName(), member.getLastName(), member.getOrganization(), member.getPosition());
 				break;
 			}
 			case 11:
@@ -218,6 +208,16 @@ public class UniversalSearchExpandableListAdapter extends BaseExpandableListAdap
 			return first;
 		}
 		return first + " " + second;
+	}
+
+	/**
+	 * A person's row: the joined name as title, the organization as subtitle and the position as
+	 * accessory.
+	 */
+	private static void showPerson(View row, String firstName, String lastName, String organization, String position) {
+		show(row, join(firstName, lastName), R.id.row_title_tv, R.id.title);
+		show(row, organization, R.id.row_subhead_tv, R.id.subtitle);
+		show(row, position, R.id.row_second_subhead_tv, R.id.accessory);
 	}
 
 	/**
