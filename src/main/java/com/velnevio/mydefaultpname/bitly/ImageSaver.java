@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.velnevio.mydefaultpname.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -43,11 +45,7 @@ public class ImageSaver {
 					InputStream in = new FileInputStream(file);
 					OutputStream out = activity.getContentResolver().openOutputStream(uri);
 					try {
-						byte[] buffer = new byte[8192];
-						int read;
-						while ((read = in.read(buffer)) != -1) {
-							out.write(buffer, 0, read);
-						}
+						FileUtils.copyStream(in, out);
 						saved = true;
 					} finally {
 						in.close();

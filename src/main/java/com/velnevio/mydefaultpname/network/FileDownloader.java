@@ -8,6 +8,7 @@ import android.util.Log;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.utils.FileUtils;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -95,11 +96,7 @@ public class FileDownloader {
 			InputStream in = body.byteStream();
 			OutputStream out = new FileOutputStream(partial);
 			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
+				FileUtils.copyStream(in, out);
 			} finally {
 				out.close();
 				in.close();
@@ -126,9 +123,7 @@ public class FileDownloader {
 	 * chose wifi-only downloads).
 	 */
 	public static boolean isNetworkAvailable() {
-		Context context = EventScribeApplication.getInstance();
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+		NetworkInfo info = activeNetwork();
 		return info != null && info.isConnected() && isConnectionAllowed();
 	}
 
@@ -140,10 +135,17 @@ public class FileDownloader {
 		if (settings == null || !settings.isWifiOnly()) {
 			return true;
 		}
+		NetworkInfo info = activeNetwork();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/**
+	 * The active network, or null when there is none or no connectivity service.
+	 */
+	private static NetworkInfo activeNetwork() {
 		Context context = EventScribeApplication.getInstance();
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return manager != null ? manager.getActiveNetworkInfo() : null;
 	}
 
 	/**
