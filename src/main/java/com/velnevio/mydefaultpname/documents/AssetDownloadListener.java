@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
@@ -15,18 +14,14 @@ import com.velnevio.mydefaultpname.utils.FileUtils;
  * Downloads an MP3 or PDF asset into the public Downloads folder through the system download
  * manager, under the file name the details screen later looks for.
  */
-class AssetDownloadListener implements View.OnClickListener {
-	private final BaseEventActivity activity;
-	private final DocumentAssetData asset;
+class AssetDownloadListener extends AssetClickListener {
 
 	AssetDownloadListener(BaseEventActivity activity, DocumentAssetData asset) {
-		this.activity = activity;
-		this.asset = asset;
+		super(activity, asset);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.getReporter().trackDocumentAssetTapped(asset);
+	protected void onAssetClick() {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(asset.getUrl()));
 		request.setTitle(asset.getLabel());
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -1,7 +1,5 @@
 package com.velnevio.mydefaultpname.documents;
 
-import android.view.View;
-
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -9,18 +7,14 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 /**
  * Opens an asset that is neither MP3 nor PDF as a link.
  */
-class ExternalLinkListener implements View.OnClickListener {
-	private final BaseEventActivity activity;
-	private final DocumentAssetData asset;
+class ExternalLinkListener extends AssetClickListener {
 
 	ExternalLinkListener(BaseEventActivity activity, DocumentAssetData asset) {
-		this.activity = activity;
-		this.asset = asset;
+		super(activity, asset);
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.getReporter().trackDocumentAssetTapped(asset);
+	protected void onAssetClick() {
 		Navigator.openWebLink(activity, asset.getUrl());
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
-import android.view.View;
 import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
@@ -16,20 +15,16 @@ import java.io.File;
 /**
  * Plays an already downloaded MP3 asset in the device's audio player.
  */
-class Mp3PlayListener implements View.OnClickListener {
-	private final BaseEventActivity activity;
+class Mp3PlayListener extends AssetClickListener {
 	private final File file;
-	private final DocumentAssetData asset;
 
 	Mp3PlayListener(BaseEventActivity activity, File file, DocumentAssetData asset) {
-		this.activity = activity;
+		super(activity, asset);
 		this.file = file;
-		this.asset = asset;
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.getReporter().trackDocumentAssetTapped(asset);
+	protected void onAssetClick() {
 		boolean useFileProvider = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 		Uri uri = useFileProvider
 				? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)

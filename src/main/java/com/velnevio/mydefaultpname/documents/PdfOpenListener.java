@@ -1,7 +1,5 @@
 package com.velnevio.mydefaultpname.documents;
 
-import android.view.View;
-
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -11,20 +9,16 @@ import java.io.File;
 /**
  * Opens an already downloaded PDF asset in an external viewer.
  */
-class PdfOpenListener implements View.OnClickListener {
-	private final BaseEventActivity activity;
+class PdfOpenListener extends AssetClickListener {
 	private final File file;
-	private final DocumentAssetData asset;
 
 	PdfOpenListener(BaseEventActivity activity, File file, DocumentAssetData asset) {
-		this.activity = activity;
+		super(activity, asset);
 		this.file = file;
-		this.asset = asset;
 	}
 
 	@Override
-	public void onClick(View v) {
-		activity.getReporter().trackDocumentAssetTapped(asset);
+	protected void onAssetClick() {
 		Navigator.openPdf(activity, file);
 	}
 }
