@@ -74,6 +74,15 @@ public abstract class ConferenceTask implements NetworkRequest {
 	}
 
 	/**
+	 * The format filled with the server, the event id, the client id and the account's id, in that
+	 * order.
+	 */
+	protected String formatAccountUrl(String format) {
+		return String.format(format, getServerUrl(), getEventId(), getClientId(),
+				conference.getAccount().getAccountID());
+	}
+
+	/**
 	 * The server the feeds are on, from the event's AppInfo, else from its config.
 	 */
 	public String getServerUrl() {

@@ -19,8 +19,7 @@ public class DocumentsSyncTask extends ConferenceTask {
 
 	@Override
 	protected String getUrl() {
-		return String.format("%s/app/documents/documents2018-01.asp?EventID=%s&ClientID=%s&AccountID=%s&source=android",
-				getServerUrl(), getEventId(), getClientId(), conference.getAccount().getAccountID());
+		return formatAccountUrl("%s/app/documents/documents2018-01.asp?EventID=%s&ClientID=%s&AccountID=%s&source=android");
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class NewsSyncTask extends ConferenceTask {
 
 	@Override
 	protected String getUrl() {
-		return String.format(URL_FORMAT, getServerUrl(), getEventId(), getClientId(),
-				conference.getAccount().getAccountID());
+		return formatAccountUrl(URL_FORMAT);
 	}
 
 	@Override

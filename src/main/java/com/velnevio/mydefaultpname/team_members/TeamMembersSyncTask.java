@@ -23,8 +23,7 @@ public class TeamMembersSyncTask extends ConferenceTask {
 
 	@Override
 	protected String getUrl() {
-		return String.format(URL_FORMAT, getServerUrl(), getEventId(), getClientId(),
-				conference.getAccount().getAccountID());
+		return formatAccountUrl(URL_FORMAT);
 	}
 
 	@Override

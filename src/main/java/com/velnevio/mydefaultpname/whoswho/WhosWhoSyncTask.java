@@ -27,8 +27,7 @@ public class WhosWhoSyncTask extends ConferenceTask {
 
 	@Override
 	protected String getUrl() {
-		return String.format(URL_FORMAT, getServerUrl(), getEventId(), getClientId(),
-				conference.getAccount().getAccountID());
+		return formatAccountUrl(URL_FORMAT);
 	}
 
 	@Override
