@@ -14,6 +14,7 @@ import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -37,6 +38,7 @@ public class Phone implements AutoCloseable {
     /** Every activity opened, in order. */
     public final List<Activity> screens = new ArrayList<Activity>();
     private final ShadowApplication shadowApp;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
     private Listener listener;
 
     public interface Listener {
@@ -79,7 +81,9 @@ public class Phone implements AutoCloseable {
     public Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("activity " + intent);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        Activity activity = controller.get();
         screens.add(activity);
         idle();
         return activity;
@@ -146,6 +150,14 @@ public class Phone implements AutoCloseable {
 
     @Override
     public void close() {
+        // the screens are destroyed, so none stays subscribed to the app's event bus for the next test
+        for (ActivityController<? extends Activity> controller : controllers) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                System.out.println("destroy " + controller.get() + ": " + e);
+            }
+        }
         System.clearProperty(ServerAddressInterceptor.PROPERTY);
         if (server != null) {
             server.stop();
