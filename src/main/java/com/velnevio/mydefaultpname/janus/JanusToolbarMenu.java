@@ -65,6 +65,8 @@ public class JanusToolbarMenu
         View titleView = toolbar.findViewById(R.id.toolbar_title);
         if (titleView instanceof TextView)
         {
+            // the layout's own title view shows the title, so the toolbar's title stays empty
+            toolbar.setTitle("");
             ((TextView) titleView).setText(title);
             ((TextView) titleView).setTextColor(foregroundColor);
         }

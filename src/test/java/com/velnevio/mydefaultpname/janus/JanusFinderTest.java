@@ -98,11 +98,6 @@ public class JanusFinderTest {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(priority = 5)
-    public void onEvent(com.velnevio.mydefaultpname.container.ContainerLauncher l) { try { java.lang.reflect.Field f = l.getClass().getDeclaredField("action"); f.setAccessible(true); System.out.println("LAUNCHER " + f.get(l)); } catch (Exception e) { } }
-    @org.greenrobot.eventbus.Subscribe(priority = 5)
-    public void onEvent(com.velnevio.mydefaultpname.events.ConnectionErrorEvent l) { System.out.println("CONNERR " + l); }
-
     @Test
     public void findEventSearchesTheEventList() throws Exception {
         try (Phone phone = new Phone()) {
