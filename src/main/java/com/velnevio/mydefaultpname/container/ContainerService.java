@@ -265,7 +265,7 @@ public class ContainerService extends IntentService {
 				if(AppUtils.hasText((CharSequence) containerInfo.getJson()) || AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())) {
 					bus.post(new ContainerLauncher(0, containerInfo.getContainerEventId()));
 				} else if (appInfos.size() > 1) {
-					bus.post(new ContainerLauncher(2, containerInfo.getContainerEventId()));
+					bus.post(new ContainerLauncher(ContainerInfo.ALL, containerInfo.getContainerEventId()));
 				} else {
 					AppInfoDao appInfoDao = new AppInfoDao(this.getApplicationContext());
 					QueryParams appParams = new QueryParams();

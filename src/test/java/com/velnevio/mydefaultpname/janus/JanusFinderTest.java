@@ -35,7 +35,7 @@ public class JanusFinderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Downloads the config and event list with the app's own service, then opens the finder. */
-    static JanusLoadActivity openFinder(Phone phone) throws Exception {
+    public static JanusLoadActivity openFinder(Phone phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         phone.run(JanusDownloadService.createIntent(app));
         while (shadowOf(app).getNextStartedService() != null) {

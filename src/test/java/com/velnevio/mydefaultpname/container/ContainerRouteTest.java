@@ -1,0 +1,40 @@
+package com.velnevio.mydefaultpname.container;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.janus.JanusFinderTest;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+
+import launcher.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A container loaded from the finder opens the screen it picks: its tile wall or its event list. */
+@RunWith(RobolectricTestRunner.class)
+public class ContainerRouteTest {
+
+    private Activity load(Phone phone, String containerId) throws Exception {
+        JanusLoadActivity finder = JanusFinderTest.openFinder(phone);
+        finder.startService(ContainerService.newIntent(finder, containerId, true));
+        return phone.settle(finder);
+    }
+
+    @Test
+    public void containerWithTwoEventsOpensItsEventList() throws Exception {
+        try (Phone phone = new Phone()) {
+            assertEquals(ContainerSearchActivity.class, load(phone, "9594").getClass());
+        }
+    }
+
+    @Test
+    public void containerWithATileWallOpensIt() throws Exception {
+        try (Phone phone = new Phone()) {
+            assertEquals(ContainerTileWallActivity.class, load(phone, "9595").getClass());
+        }
+    }
+}
