@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.container;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.janus.JanusFinderTest;
@@ -27,7 +28,10 @@ public class ContainerRouteTest {
     @Test
     public void containerWithTwoEventsOpensItsEventList() throws Exception {
         try (Phone phone = new Phone()) {
-            assertEquals(ContainerSearchActivity.class, load(phone, "9594").getClass());
+            Activity list = load(phone, "9594");
+            assertEquals(ContainerSearchActivity.class, list.getClass());
+            ListView events = (ListView) list.findViewById(android.R.id.list);
+            JanusFinderTest.waitFor(phone, () -> events.getAdapter() != null && events.getAdapter().getCount() == 2);
         }
     }
 

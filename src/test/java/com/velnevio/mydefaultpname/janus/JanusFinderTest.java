@@ -48,7 +48,7 @@ public class JanusFinderTest {
         return finder;
     }
 
-    static void waitFor(Phone phone, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(Phone phone, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             phone.idle();
             Thread.sleep(50);
