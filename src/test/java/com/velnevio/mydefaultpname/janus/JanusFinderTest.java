@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.janus.apps.AppRepository;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppSearchFragment;
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment;
@@ -37,6 +39,8 @@ public class JanusFinderTest {
     /** Downloads the config and event list with the app's own service, then opens the finder. */
     public static JanusLoadActivity openFinder(Phone phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the database helper outlives a test, so rows of earlier tests are dropped first
+        new AppRepository(app).delete(new QueryParams());
         phone.run(JanusDownloadService.createIntent(app));
         while (shadowOf(app).getNextStartedService() != null) {
             // the container load the service starts is not wanted here
@@ -128,9 +132,11 @@ public class JanusFinderTest {
     @Test
     public void myEventsListsTheEventsSignedInTo() throws Exception {
         try (Phone phone = new Phone()) {
+            AppEventStore store = new AppEventStore(app);
+            store.delete(new QueryParams());
             JanusSyncRequest request = new JanusSyncRequest();
             request.setEventId("9593");
-            new AppEventStore(app).create(request);
+            store.create(request);
             JanusLoadActivity finder = openFinder(phone);
             menu(phone, finder, 1);
             assertTrue(shown(finder) instanceof JanusMyAppsSearchFragment);

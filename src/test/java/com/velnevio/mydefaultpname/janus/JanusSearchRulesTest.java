@@ -77,8 +77,9 @@ public class JanusSearchRulesTest {
     public void myEventsHoldOnlyTheSignedInEventsNewestFirstWithTheirLinkedEvents() throws Exception {
         try (Phone phone = new Phone()) {
             JanusLoadActivity finder = JanusFinderTest.openFinder(phone);
-            apps.delete(new QueryParams().put("appEventID", "9593"));
+            setUp(); // in place of the downloaded list
             AppEventStore store = new AppEventStore(context);
+            store.delete(new QueryParams());
             for (String id : new String[] {"A", "C", "D"}) {
                 JanusSyncRequest request = new JanusSyncRequest();
                 request.setEventId(id);
