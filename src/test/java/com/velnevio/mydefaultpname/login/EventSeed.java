@@ -1,0 +1,81 @@
+package com.velnevio.mydefaultpname.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.apps.AppInfoDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.container.ContainerXmlParser;
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import launcher.Phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Event 9593 loaded the app's way, and small waits for what the login screens start. */
+final class EventSeed {
+
+    private EventSeed() {
+    }
+
+    /**
+     * The stub's container 9593 through the app's ContainerXmlParser (the container download's own
+     * transport is the start helper's), then ContainerService, which saves the loaded event ids.
+     */
+    static void load(Phone phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContainerXmlParser parser = new ContainerXmlParser(app, "9593");
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        URL url = new URL(System.getProperty(ServerAddressInterceptor.PROPERTY)
+                + "/app/containers/ContainerInfo2019-01.asp?ContainerID=9593&h=480&source=android");
+        try (InputStream in = url.openStream()) {
+            factory.newSAXParser().parse(in, parser);
+        }
+        phone.run(ContainerService.newIntent(app, "9593"));
+    }
+
+    /** The stored AppInfo row of event 9593. */
+    static AppInfo appInfo() {
+        QueryParams params = new QueryParams();
+        params.put("eventID", "9593");
+        return (AppInfo) new AppInfoDao(RuntimeEnvironment.getApplication()).findFirst(params);
+    }
+
+    static Activity open(Phone phone, int delegateId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegatedActivity.class);
+        intent.putExtra(DelegatedActivity.EXTRA_DELEGATE_ID, delegateId);
+        return phone.open(intent);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Idles the main looper until the app starts an activity (background tasks run meanwhile). */
+    static Intent nextActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}
