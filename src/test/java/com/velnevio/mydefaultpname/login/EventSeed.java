@@ -14,9 +14,11 @@ import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.container.ContainerXmlParser;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -36,6 +38,10 @@ final class EventSeed {
      * transport is the start helper's), then ContainerService, which saves the loaded event ids.
      */
     static void load(Phone phone) throws Exception {
+        // Screens of earlier tests in this JVM stay registered on the default bus: start a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         ContainerXmlParser parser = new ContainerXmlParser(app, "9593");
         SAXParserFactory factory = SAXParserFactory.newInstance();

@@ -1,0 +1,67 @@
+package com.velnevio.mydefaultpname.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.SplashActivity;
+import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import launcher.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Create account: the form, CreateAccountService against the stub, then the splash or the form's error. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAccountTest {
+
+    private Intent submit(Phone phone, String first, String email) throws Exception {
+        Activity form = EventSeed.open(phone, 3);
+        EventSeed.type(form, R.id.firstNameET, first);
+        EventSeed.type(form, R.id.lastNameET, "Newcomer");
+        EventSeed.type(form, R.id.emailET, email);
+        EventSeed.type(form, R.id.customPWET, "Passw0rd*");
+        EventSeed.type(form, R.id.confirmPWET, "Passw0rd*");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        form.findViewById(R.id.createAccountBtn).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && !CreateAccountService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        phone.run(service);
+        return EventSeed.nextActivity();
+    }
+
+    @Test
+    public void newAccountIsCreatedAndSignsIn() throws Exception {
+        try (Phone phone = new Phone()) {
+            EventSeed.load(phone);
+            Intent next = submit(phone, "Nora", "nora@example.org");
+            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("Nora", com.velnevio.mydefaultpname.EventScribeApplication.getAccountDetails().getAccountFirstName());
+        }
+    }
+
+    @Test
+    public void emptyFirstNameShowsItsMessage() throws Exception {
+        try (Phone phone = new Phone()) {
+            EventSeed.load(phone);
+            Intent next = submit(phone, "", "nora@example.org");
+            assertEquals(PopupActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.create_account_fname_req),
+                    next.getCharSequenceExtra("messageExtra").toString());
+        }
+    }
+}
