@@ -365,7 +365,10 @@ public class EventStubServer {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return Answer.xml(Accounts.errorXml("Please enter a valid email address."));
         }
-        if (accounts.byName(eventId, email) != null) {
+        // No Option at all ("null" as the app formats it): the skip-registration placeholder account,
+        // created afresh each time, without a password and whatever email it shares.
+        boolean placeholder = r.param("Option") == null || "null".equals(r.param("Option"));
+        if (!placeholder && accounts.byName(eventId, email) != null) {
             return Answer.xml(Accounts.errorXml("An account with this email already exists. Please log in."));
         }
         String password;
@@ -374,7 +377,9 @@ public class EventStubServer {
         } catch (IllegalArgumentException e) {
             password = "";
         }
-        if (password.isEmpty() || "null".equals(r.param("Option"))) {
+        if (placeholder) {
+            password = "";
+        } else if (password.isEmpty()) {
             return Answer.xml(Accounts.errorXml("Please enter a password."));
         }
         Map<String, String> account = accounts.create(eventId, event[0], nz(r.param("FirstName")).trim(),

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.login;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -35,12 +34,7 @@ public class CreateAccountTest {
         EventSeed.type(form, R.id.confirmPWET, "Passw0rd*");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         form.findViewById(R.id.createAccountBtn).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = shadowOf(app).getNextStartedService();
-        while (service != null && !CreateAccountService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService();
-        }
-        phone.run(service);
+        EventSeed.runStarted(phone, CreateAccountService.class);
         return EventSeed.nextActivity();
     }
 

@@ -71,6 +71,16 @@ final class EventSeed {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Runs the service of that class that the app started last (others started meanwhile are dropped). */
+    static void runStarted(Phone phone, Class<?> type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && !type.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        phone.run(service);
+    }
+
     /** Idles the main looper until the app starts an activity (background tasks run meanwhile). */
     static Intent nextActivity() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
