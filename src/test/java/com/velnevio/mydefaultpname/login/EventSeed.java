@@ -10,12 +10,14 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.janus.apps.AppsXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.container.ContainerXmlParser;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -43,15 +45,22 @@ final class EventSeed {
         bus.setAccessible(true);
         bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        ContainerXmlParser parser = new ContainerXmlParser(app, "9593");
+        parse("/app/containers/ContainerInfo2019-01.asp?ContainerID=9593&h=480&source=android",
+                new ContainerXmlParser(app, "9593"));
+        phone.run(ContainerService.newIntent(app, "9593"));
+    }
+
+    /** The stub's event list of container 9593 through the app's AppsXmlHandler (JanusAppData rows). */
+    static void loadEventList() throws Exception {
+        parse("/app/janus/EventList2018-01.asp?cid=9593", new AppsXmlHandler(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void parse(String path, DefaultHandler handler) throws Exception {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
-        URL url = new URL(System.getProperty(ServerAddressInterceptor.PROPERTY)
-                + "/app/containers/ContainerInfo2019-01.asp?ContainerID=9593&h=480&source=android");
-        try (InputStream in = url.openStream()) {
-            factory.newSAXParser().parse(in, parser);
+        try (InputStream in = new URL(System.getProperty(ServerAddressInterceptor.PROPERTY) + path).openStream()) {
+            factory.newSAXParser().parse(in, handler);
         }
-        phone.run(ContainerService.newIntent(app, "9593"));
     }
 
     /** The stored AppInfo row of event 9593. */
