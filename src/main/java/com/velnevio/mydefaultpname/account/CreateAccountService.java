@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -22,8 +23,8 @@ import java.net.URLEncoder;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import okhttp3.Request;
-import okhttp3.Response;
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
+import okhttp3.OkUrlFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xml.sax.InputSource;
@@ -124,9 +125,8 @@ public class CreateAccountService extends IntentService {
 
            try {
                URL url = new URL(uri);
-               // Through a call of the shared client, whose interceptors an OkUrlFactory connection drops.
-               Response con = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-               if (!con.isSuccessful()) throw new java.io.IOException("HTTP " + con.code());
+               OkUrlFactory client = new OkUrlFactory(EventScribeApplication.getSharedHttpClient());
+               HttpURLConnection con = client.open(ServerAddressInterceptor.address(url));
                SAXParserFactory spf = SAXParserFactory.newInstance();
                // The handlers match on localName, which a parser fills only with namespaces on.
                spf.setNamespaceAware(true);
@@ -142,7 +142,7 @@ public class CreateAccountService extends IntentService {
                xr.setContentHandler(handler);
                // Parsing drives the handler, which saves the account to the database as a side
                // effect when AccountDetails closes without error text.
-               xr.parse(new InputSource(con.body().byteStream()));
+               xr.parse(new InputSource(con.getInputStream()));
            } catch (Exception e) {
                // Any failure here, including an HTTP error or malformed XML, is reported as the
                // internet being down, and no other event follows.

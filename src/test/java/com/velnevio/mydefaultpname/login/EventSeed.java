@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.janus.apps.AppsXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerService;
-import com.velnevio.mydefaultpname.container.ContainerXmlParser;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,18 +34,13 @@ final class EventSeed {
     private EventSeed() {
     }
 
-    /**
-     * The stub's container 9593 through the app's ContainerXmlParser (the container download's own
-     * transport is the start helper's), then ContainerService, which saves the loaded event ids.
-     */
+    /** Event 9593 loaded by the app's ContainerService (AppInfo rows, loaded event ids). */
     static void load(Phone phone) throws Exception {
         // Screens of earlier tests in this JVM stay registered on the default bus: start a new one.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        parse("/app/containers/ContainerInfo2019-01.asp?ContainerID=9593&h=480&source=android",
-                new ContainerXmlParser(app, "9593"));
         phone.run(ContainerService.newIntent(app, "9593"));
     }
 
