@@ -133,6 +133,25 @@ final class Accounts {
         return xml.append("</AccountDetails>\n").toString();
     }
 
+    /** The account update answer, in the tags of the app's AccountDetailsHandler (case as it matches them). */
+    static String updateXml(Map<String, String> a) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<AccountDetails>\n");
+        tag(xml, "AccountID", a.get("AccountID"));
+        tag(xml, "AccountEventID", a.get("EventID"));
+        tag(xml, "AccountClientID", a.get("ClientID"));
+        tag(xml, "AccountStatus", "1");
+        tag(xml, "AccountFirstName", a.get("FirstName"));
+        tag(xml, "AccountLastName", a.get("LastName"));
+        tag(xml, "AccountCity", a.get("City"));
+        tag(xml, "AccountState", a.get("State"));
+        tag(xml, "AccountCountry", a.get("Country"));
+        tag(xml, "AccountAccessLevel", a.get("AccessLevel"));
+        tag(xml, "AccountAttendeeFlag", "1");
+        tag(xml, "role", a.get("Role"));
+        tag(xml, "privacyConsent", a.get("PrivacyConsent"));
+        return xml.append("</AccountDetails>\n").toString();
+    }
+
     /** An error answer: AccountDetails holding only accountErrors. */
     static String errorXml(String message) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<AccountDetails>\n");

@@ -417,7 +417,7 @@ public class EventStubServer {
         if (account == null || !account.get("EventID").equals(r.param("eventID"))) {
             return Answer.xml(Accounts.errorXml("Account not found."));
         }
-        return Answer.xml(Accounts.detailsXml(account));
+        return Answer.xml(Accounts.updateXml(account));
     }
 
     /** pushConsent: accountID, eventID, clientID, privacyConsent; "Fenwright" marks success. */

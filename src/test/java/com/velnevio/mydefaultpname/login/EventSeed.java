@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigSyncTask;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.janus.apps.AppsXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerService;
@@ -42,6 +44,12 @@ final class EventSeed {
         bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         phone.run(ContainerService.newIntent(app, "9593"));
+    }
+
+    /** Signs the account in by its id (the QR login's LoginService), then stores the event's config. */
+    static void signIn(Phone phone, String accountId) throws Exception {
+        phone.run(LoginService.createIntent(RuntimeEnvironment.getApplication(), accountId, "9593", "417"));
+        new ConfigSyncTask(Conference.getConference("9593")).execute();
     }
 
     /** The stub's event list of container 9593 through the app's AppsXmlHandler (JanusAppData rows). */

@@ -1,0 +1,95 @@
+package com.velnevio.mydefaultpname.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.ContainerLoadActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.AccountUpdaterService;
+import com.velnevio.mydefaultpname.account.BasicProfileActivity;
+import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
+import com.velnevio.mydefaultpname.gdpr.GdprActivity;
+import com.velnevio.mydefaultpname.service.CleanDataService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import launcher.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A signed-in account: logout, the basic profile step and the account update. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void logoutClearsLoginAndReturnsToContainerSplash() throws Exception {
+        try (Phone phone = new Phone()) {
+            EventSeed.load(phone);
+            EventSeed.signIn(phone, "70001");
+            assertTrue(EventSeed.appInfo().isLoggedIn());
+            Activity popup = phone.open(LogoutPopupActivity.createIntent(app, "9593"));
+            EventSeed.runStarted(phone, CleanDataService.class);
+            assertFalse(EventSeed.appInfo().isLoggedIn());
+            assertTrue(popup.isFinishing());
+            assertEquals(ContainerLoadActivity.class.getName(), EventSeed.nextActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void basicProfileIsStoredAndPosted() throws Exception {
+        try (Phone phone = new Phone()) {
+            EventSeed.load(phone);
+            EventSeed.signIn(phone, "70001");
+            Activity profile = phone.open(new Intent(app, BasicProfileActivity.class).putExtra("justFinish", true));
+            EventSeed.type(profile, R.id.first_name_et, "Dora");
+            profile.findViewById(R.id.update).performClick();
+            for (int i = 0; i < 100 && !profile.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, phone.server.pushes().stream()
+                    .filter(p -> p.startsWith("profile 70001") && p.contains("Dora")).count());
+            AccountDetails stored = new AccountDao(app).findFirst(new com.velnevio.mydefaultpname.database.QueryParams());
+            assertEquals("Dora", stored.getAccountFirstName());
+        }
+    }
+
+    @Test
+    public void accountUpdateRefreshesStoredAccount() throws Exception {
+        try (Phone phone = new Phone()) {
+            EventSeed.load(phone);
+            EventSeed.signIn(phone, "70001");
+            AccountDetails account = EventScribeApplication.getAccountDetails();
+            account.setAccountFirstName("Stale");
+            new AccountDao(app).save(account);
+            phone.run(AccountUpdaterService.createIntent(app, account));
+            assertEquals("Dana", EventScribeApplication.getAccountDetails().getAccountFirstName());
+        }
+    }
+
+    @Test
+    public void accountUpdateWithoutConsentOpensGdpr() throws Exception {
+        try (Phone phone = new Phone()) {
+            EventSeed.load(phone);
+            EventSeed.signIn(phone, "70002");
+            phone.run(AccountUpdaterService.createIntent(app, EventScribeApplication.getAccountDetails()));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(GdprActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+}
