@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountUpdaterService;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
@@ -64,7 +65,9 @@ public class AccountTest {
             assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
             assertEquals(1, phone.server.pushes().stream()
                     .filter(p -> p.startsWith("profile 70001") && p.contains("Dora")).count());
-            AccountDetails stored = new AccountDao(app).findFirst(new com.velnevio.mydefaultpname.database.QueryParams());
+            QueryParams params = new QueryParams();
+            params.put("accountID", "70001");
+            AccountDetails stored = new AccountDao(app).findFirst(params);
             assertEquals("Dora", stored.getAccountFirstName());
         }
     }

@@ -11,7 +11,9 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigSyncTask;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.janus.apps.AppsXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
@@ -42,6 +44,11 @@ final class EventSeed {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // So are the database helper (holding the database file of an earlier test) and the cached rows.
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        EventScribeApplication.clearCachedInfo();
         Application app = RuntimeEnvironment.getApplication();
         phone.run(ContainerService.newIntent(app, "9593"));
     }
