@@ -34,7 +34,8 @@ public class OtherLoginScreensTest {
     public void forgotPasswordAsksServerAndConfirms() throws Exception {
         try (Phone phone = new Phone()) {
             EventSeed.load(phone);
-            Activity screen = EventSeed.open(phone, 4);
+            EventSeed.open(phone, 2).findViewById(R.id.forgotPasswordBtn).performClick();
+            Activity screen = phone.open(EventSeed.nextActivity());
             EventSeed.type(screen, R.id.emailET, "demo@example.org");
             screen.findViewById(R.id.submitForgotPasswordBtn).performClick();
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
