@@ -46,6 +46,8 @@ public class SignInTest {
             signIn.findViewById(R.id.loginBtn).performClick();
             Intent next = EventSeed.nextActivity();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            // Stored for the loaded event, as the next screens read it.
+            EventScribeApplication.clearCachedInfo();
             assertEquals("70001", EventScribeApplication.getAccountDetails().getAccountID());
             assertTrue(EventSeed.appInfo().isLoggedIn());
         }
@@ -61,7 +63,7 @@ public class SignInTest {
             signIn.findViewById(R.id.loginBtn).performClick();
             Intent next = EventSeed.nextActivity();
             assertEquals(PopupActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(next.getCharSequenceExtra("messageExtra").length() > 0);
+            assertEquals("The username or password you entered is incorrect.", next.getCharSequenceExtra("messageExtra").toString());
         }
     }
 }
