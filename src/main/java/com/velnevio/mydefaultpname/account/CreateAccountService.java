@@ -84,9 +84,10 @@ public class CreateAccountService extends IntentService {
                return;
            }
            final Conference conference = Conference.getConference(eventId);
-           // Base64.DEFAULT appends a newline, which encodeParam then sends as %0A.
+           // The password as typed (the extra is URL-encoded) goes in Base64. Base64.DEFAULT appends
+           // a newline, which encodeParam then sends as %0A.
            if(createPassword != null) {
-               createPassword = Base64.encodeToString(createPassword.getBytes(), Base64.DEFAULT);
+               createPassword = Base64.encodeToString(URLDecoder.decode(createPassword).getBytes(), Base64.DEFAULT);
            }
            // String.format writes a null argument as the text "null", so a missing password or ID
            // reaches the server that way.
@@ -193,25 +194,25 @@ public class CreateAccountService extends IntentService {
             EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_dont_match)));
             requiresNumberCharCheck = false;
         } else {
-            // Length is measured after URL-decoding, so "%41" counts as one character and "+" as a
-            // space. A "%" not followed by two hex digits makes decode throw.
+            // The rules are checked after URL-decoding, so "%41" counts as one character and "+" as
+            // a space. A "%" not followed by two hex digits makes decode throw.
             final String decodedPassword = URLDecoder.decode(createPassword);
             if (decodedPassword.length() < 8) {
                 EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_too_short)));
                 requiresNumberCharCheck = false;
-            } else if (!!createPassword.equals(createPassword.toLowerCase())) {
+            } else if (!!decodedPassword.equals(decodedPassword.toLowerCase())) {
                 EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_uppercase)));
                 requiresNumberCharCheck = false;
-            } else if (!createPassword.matches(".*\\d.*")) {
+            } else if (!decodedPassword.matches(".*\\d.*")) {
                 EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_number)));
                 requiresNumberCharCheck = false;
-            } else if (!!createPassword.equals(createPassword.toUpperCase())) {
+            } else if (!!decodedPassword.equals(decodedPassword.toUpperCase())) {
                 EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_lowercase)));
                 requiresNumberCharCheck = false;
-            } else if (!!createPassword.equals(createPassword.toLowerCase())) {
+            } else if (!!decodedPassword.equals(decodedPassword.toLowerCase())) {
                 EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_uppercase)));
                 requiresNumberCharCheck = false;
-            } else if (!(createPassword.matches(".*[!@#$%^*].*"))) {
+            } else if (!(decodedPassword.matches(".*[!@#$%^*].*"))) {
                 EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_special)));
                 requiresNumberCharCheck = false;
             }

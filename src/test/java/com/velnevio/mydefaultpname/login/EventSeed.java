@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.net.URL;
 
@@ -62,6 +65,19 @@ final class EventSeed {
     /** The stub's event list of container 9593 through the app's AppsXmlHandler (JanusAppData rows). */
     static void loadEventList() throws Exception {
         parse("/app/janus/EventList2018-01.asp?cid=9593", new AppsXmlHandler(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A form POST straight to the stub server; its answer as text. */
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(ServerAddressInterceptor.PROPERTY) + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void parse(String path, DefaultHandler handler) throws Exception {
