@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.activities;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.activities.login.CreateAccountActivity;
 import com.velnevio.mydefaultpname.activities.login.EventCodeActivity;
@@ -11,6 +12,7 @@ import com.velnevio.mydefaultpname.activities.login.LifecycleCallbacks;
 import com.velnevio.mydefaultpname.activities.login.LoginDelegate;
 import com.velnevio.mydefaultpname.activities.login.LoginEntryScreen;
 import com.velnevio.mydefaultpname.activities.login.SkipRegistrationScreen;
+import com.velnevio.mydefaultpname.banners.BannerListener;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 
 /**
@@ -56,7 +58,12 @@ public class DelegatedActivity extends BaseEventActivity {
 
 	@Override
 	protected void setUpViews() {
-		// The delegate builds its views in create().
+		// The delegate builds its views in create() and shows the banner itself (showBanner).
+		setBannerLoader(new BannerListener() {
+			@Override
+			public void loadBanner(ImageView bannerView) {
+			}
+		});
 	}
 
 	@Override
