@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -95,6 +96,7 @@ public class StartTest {
             assertEquals(DelegatedActivity.class, front.getClass());
             assertEquals(1, front.getIntent().getIntExtra(DelegatedActivity.EXTRA_DELEGATE_ID, 0));
         }
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("default"));
         assertTrue(new CountryDao(app).queryAll().size() > 0);
         assertNotNull(new AppRepository(app).findById("9593"));
     }
