@@ -85,6 +85,7 @@ public class StartTest {
     }
 
     private static void assertScreen(Class<?> screen, int delegateId, Intent next) {
+        assertNotNull("no screen followed the splash", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertEquals(delegateId, next.getIntExtra(DelegatedActivity.EXTRA_DELEGATE_ID, 0));
     }
