@@ -10,7 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +59,35 @@ public class Phone implements AutoCloseable {
     public Phone(boolean online) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
+        newPhone();
         if (online) {
             server = new EventStubServer();
             System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:" + server.start(0));
         } else {
             server = null;
             System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:9");
+        }
+    }
+
+    /**
+     * The app's singletons outlive a Robolectric environment in this JVM: the bus with the screens
+     * of an earlier run, the database helper holding an earlier run's database, the cached rows.
+     * A phone starts without them, as a freshly started app does.
+     */
+    private void newPhone() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field helper = DatabaseHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        EventScribeApplication.clearCachedInfo();
+        while (shadowApp.getNextStartedService() != null || shadowApp.getNextStartedActivity() != null) {
+            // drop what an earlier run left started
         }
     }
 

@@ -11,14 +11,11 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigSyncTask;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.janus.apps.AppsXmlHandler;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -26,7 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -43,15 +39,6 @@ final class EventSeed {
 
     /** Event 9593 loaded by the app's ContainerService (AppInfo rows, loaded event ids). */
     static void load(Phone phone) throws Exception {
-        // Screens of earlier tests in this JVM stay registered on the default bus: start a new one.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // So are the database helper (holding the database file of an earlier test) and the cached rows.
-        Field helper = DatabaseHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        EventScribeApplication.clearCachedInfo();
         Application app = RuntimeEnvironment.getApplication();
         phone.run(ContainerService.newIntent(app, "9593"));
     }
