@@ -23,6 +23,7 @@ import java.net.URLEncoder;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 import okhttp3.OkUrlFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,7 +126,7 @@ public class CreateAccountService extends IntentService {
            try {
                URL url = new URL(uri);
                OkUrlFactory client = new OkUrlFactory(EventScribeApplication.getSharedHttpClient());
-               HttpURLConnection con = client.open(url);
+               HttpURLConnection con = client.open(ServerAddressInterceptor.address(url));
                SAXParserFactory spf = SAXParserFactory.newInstance();
                // The handlers match on localName, which a parser fills only with namespaces on.
                spf.setNamespaceAware(true);

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.network;
 
 import java.io.IOException;
+import java.net.URL;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -28,5 +29,19 @@ public class ServerAddressInterceptor implements Interceptor {
 		HttpUrl url = request.url().newBuilder()
 				.scheme(base.scheme()).host(base.host()).port(base.port()).build();
 		return chain.proceed(request.newBuilder().url(url).build());
+	}
+
+	/**
+	 * The same for a URL opened through OkUrlFactory, whose connections drop the client's
+	 * interceptors: the URL is pointed elsewhere before it is opened.
+	 */
+	public static URL address(URL url) {
+		String override = System.getProperty(PROPERTY);
+		HttpUrl base = override == null || override.isEmpty() ? null : HttpUrl.parse(override);
+		HttpUrl httpUrl = HttpUrl.get(url);
+		if (base == null || httpUrl == null) {
+			return url;
+		}
+		return httpUrl.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().url();
 	}
 }

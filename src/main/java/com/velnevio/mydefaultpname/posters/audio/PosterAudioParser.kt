@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.google.gson.Gson
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor
 import okhttp3.OkUrlFactory
 import java.io.IOException
 import java.io.InputStreamReader
@@ -26,7 +27,7 @@ class PosterAudioParser(
 
     init {
         try {
-            val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(url).inputStream)
+            val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(ServerAddressInterceptor.address(url)).inputStream)
             val gson = Gson()
             posters = gson.fromJson(reader, PosterAudioData::class.java).posters
 

@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 import okhttp3.OkUrlFactory;
 import java.net.URL;
 
@@ -44,7 +45,7 @@ public class CheckInService {
 				ConferenceTask.encode(clientId), ConferenceTask.encode(presentationId));
 		StringBuilder body = new StringBuilder();
 		try {
-			HttpURLConnection connection = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(new URL(url));
+			HttpURLConnection connection = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(ServerAddressInterceptor.address(new URL(url)));
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 				String line;

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationDao
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.google.gson.Gson
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor
 import okhttp3.OkUrlFactory
 import org.xml.sax.helpers.DefaultHandler
 import java.io.IOException
@@ -32,7 +33,7 @@ class SlideParser(context: Context, conference: Conference, url: URL) : DefaultH
 
     init {
         try {
-            val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(url).inputStream)
+            val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(ServerAddressInterceptor.address(url)).inputStream)
             presentations = Gson().fromJson(reader, SlidesData::class.java).presentations
 
             val presentationDao = PresentationDao(context, conference)

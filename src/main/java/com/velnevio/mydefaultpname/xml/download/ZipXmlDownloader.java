@@ -13,6 +13,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 import okhttp3.OkUrlFactory;
 
 import org.xml.sax.SAXException;
@@ -37,7 +38,7 @@ public class ZipXmlDownloader implements XmlDownloader {
 		try {
 			// Setup the connection
 			URL dataUrl = new URL(url);
-			HttpURLConnection conn = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(dataUrl);
+			HttpURLConnection conn = new OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(ServerAddressInterceptor.address(dataUrl));
 			
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			// The handlers match on localName, which a parser fills only with namespaces on.
