@@ -1,0 +1,220 @@
+package com.velnevio.mydefaultpname.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
+import com.velnevio.mydefaultpname.ContentDetailsActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ShareInfoActivity;
+import com.velnevio.mydefaultpname.SplashActivity;
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.AccountXmlHandler;
+import com.velnevio.mydefaultpname.account.BasicProfileActivity;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.gdpr.GdprActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
+import com.velnevio.mydefaultpname.utils.ShareHelper;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/** After sign-in: the sponsor splash, the event's config, each setup step in order, the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        EventScribeApplication.clearCachedInfo();
+        // each test starts on its own empty database: the shared helper would keep the last one open
+        Field shared = DatabaseHelper.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    /** The container load for 9593, then the stub's login answer stored through AccountXmlHandler. */
+    private void signIn(Phone phone, String user, String password) throws Exception {
+        phone.run(ContainerService.newIntent(app, "9593"));
+        String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
+                .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
+                .post(new FormBody.Builder().add("username", user).add("password", password)
+                        .add("eventID", "9593").add("clientID", "417").build()).build()).execute().body().string();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
+        reader.parse(new InputSource(new StringReader(answer)));
+        AppUtils.saveLoadedEventIds("9593", "417");
+    }
+
+    /**
+     * Waits for the next screen the app starts and opens it, running the config download when it is
+     * started (the other background services are left alone: their retries sleep for minutes).
+     */
+    private Activity next(Phone phone) throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (int i = 0; i < 400; i++) {
+            phone.idle();
+            for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
+                if (service.getComponent().getClassName().endsWith(".RetrieveEventInfo")) {
+                    phone.run(service);
+                }
+            }
+            Intent screen = shadowApp.getNextStartedActivity();
+            if (screen != null) {
+                return phone.open(screen);
+            }
+            Thread.sleep(50);
+        }
+        fail("no screen followed");
+        return null;
+    }
+
+    @Test
+    public void signedInUserWalksTheSetupStepsToTheHomeScreen() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        try (Phone phone = new Phone()) {
+            signIn(phone, "demo", "demo1234");
+            phone.open(new Intent(app, SplashActivity.class));
+
+            Activity terms = next(phone);
+            assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
+            assertEquals("I Agree", ((TextView) terms.findViewById(R.id.content_btn)).getText().toString());
+            terms.findViewById(R.id.content_btn).performClick();
+
+            Activity frontMatter = next(phone);
+            assertEquals(2, frontMatter.getIntent().getIntExtra("contentID", 0));
+            frontMatter.findViewById(R.id.content_btn).performClick();
+
+            Activity wifi = next(phone);
+            assertTrue(wifi instanceof WifiRequiredActivity);
+            wifi.findViewById(R.id.normal_btn).performClick();
+
+            Activity calendar = next(phone);
+            assertTrue(calendar instanceof CalendarFavsSelectionActivity);
+            ((ViewGroup) calendar.findViewById(R.id.button_holder)).getChildAt(2).performClick();
+
+            Activity share = next(phone);
+            assertTrue(share instanceof ShareInfoActivity);
+            share.findViewById(R.id.share_yes_btn).performClick();
+
+            Activity profile = next(phone);
+            assertTrue(profile instanceof AttendeeProfileActivity);
+            profile.findViewById(R.id.send).performClick();
+
+            assertTrue(next(phone) instanceof HomeActivity);
+            AccountDetails account = EventScribeApplication.getAccountDetails();
+            assertTrue(account.isPrivacySigned() && account.isFrontMatterSigned() && account.isShareProfileEntered());
+            SettingsInfo settings = EventScribeApplication.getSettingsInfo();
+            assertTrue(settings.isWifiDownloadSet() && !settings.isWifiOnly() && settings.isCalendarOptionSet());
+        }
+    }
+
+    /** An account with every step done, and a config that asks for none. */
+    private AccountDetails doneAccount() {
+        AccountDetails account = new AccountDetails();
+        account.setAppEventID("9593");
+        account.setAccountFirstName("Dana");
+        account.setAccountLastName("Demo");
+        account.setAccountEmail("demo@example.org");
+        account.setPrivacyConsent("1");
+        return account;
+    }
+
+    private SettingsInfo doneSettings() {
+        SettingsInfo settings = new SettingsInfo();
+        settings.setWifiDownloadSet(true);
+        settings.setCalendarOptionSet(true);
+        return settings;
+    }
+
+    private static String next(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeScreenVersionPicksHomeOrBrickWall() {
+        ConfigInfo config = new ConfigInfo();
+        EventScribeApplication.setConfigInfo(config);
+        assertEquals(HomeActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, doneAccount(), doneSettings())));
+        config.setHomeScreenVersion("2");
+        assertEquals(BrickWallActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, doneAccount(), doneSettings())));
+    }
+
+    @Test
+    public void consentIsAskedUntilGivenThenTheStepsGoOn() throws Exception {
+        try (Phone phone = new Phone()) {
+            signIn(phone, "sam", "sam1234");
+            EventScribeApplication.setConfigInfo(new ConfigInfo());
+            Activity gdpr = phone.open(ShareHelper.getNextScreenIntent(app, EventScribeApplication.getAccountDetails(), doneSettings()));
+            assertTrue(gdpr instanceof GdprActivity);
+            gdpr.findViewById(R.id.gdpr_accept).performClick();
+            // the settings of a fresh install: the calendar choice comes next
+            assertTrue(next(phone) instanceof CalendarFavsSelectionActivity);
+            EventScribeApplication.clearCachedInfo();
+            EventScribeApplication.setConfigInfo(new ConfigInfo());
+            AccountDetails stored = EventScribeApplication.getAccountDetails();
+            assertTrue(stored.isGdprSigned());
+            assertEquals(HomeActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, stored, doneSettings())));
+        }
+    }
+
+    @Test
+    public void missingNameAsksForTheProfileUnlessRegistrationWasSkipped() throws Exception {
+        try (Phone phone = new Phone()) {
+            signIn(phone, "demo", "demo1234");
+            EventScribeApplication.setConfigInfo(new ConfigInfo());
+            AccountDetails account = doneAccount();
+            account.setAccountFirstName("");
+            assertEquals(BasicProfileActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, account, doneSettings())));
+            AppUtils.putPreference("skippedRegistration9593", "1");
+            assertEquals(HomeActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, account, doneSettings())));
+        }
+    }
+
+    @Test
+    public void tutorialIsOfferedOncePerEvent() {
+        ConfigInfo config = new ConfigInfo();
+        config.setEventJson("{\"tutorialSettings\":{\"widgets\":[]}}");
+        EventScribeApplication.setConfigInfo(config);
+        assertEquals(TutorialActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, doneAccount(), doneSettings())));
+        assertEquals(HomeActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, doneAccount(), doneSettings())));
+    }
+}
