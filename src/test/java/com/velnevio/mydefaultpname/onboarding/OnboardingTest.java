@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
 import com.velnevio.mydefaultpname.ContentDetailsActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ShareInfoActivity;
+import com.velnevio.mydefaultpname.SlideQualityActivity;
 import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -30,6 +31,7 @@ import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
@@ -206,6 +208,31 @@ public class OnboardingTest {
             assertEquals(BasicProfileActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, account, doneSettings())));
             AppUtils.putPreference("skippedRegistration9593", "1");
             assertEquals(HomeActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, account, doneSettings())));
+        }
+    }
+
+    @Test
+    public void slideAndPosterQualityAreAskedWhenTheEventOffersThem() throws Exception {
+        try (Phone phone = new Phone()) {
+            signIn(phone, "demo", "demo1234");
+            ConfigInfo config = new ConfigInfo();
+            config.setSlideDownloads("Yes");
+            config.setHasPosters("Yes");
+            config.setShowPosterImages("Yes");
+            EventScribeApplication.setConfigInfo(config);
+            EventScribeApplication.getSettingsInfo().setCalendarOptionSet(true);
+
+            Activity slides = phone.open(ShareHelper.getNextScreenIntent(app, EventScribeApplication.getAccountDetails(),
+                    EventScribeApplication.getSettingsInfo()));
+            assertTrue(slides instanceof SlideQualityActivity);
+            slides.findViewById(R.id.high_btn).performClick();
+            Activity posters = next(phone);
+            assertTrue(posters instanceof PosterQualitySelectionActivity);
+            ((ViewGroup) posters.findViewById(R.id.button_holder)).getChildAt(2).performClick();
+            phone.idle();
+            assertEquals(HomeActivity.class.getName(), next(shadowOf(app).getNextStartedActivity()));
+            assertTrue(EventScribeApplication.getSettingsInfo().isRetinaSlidesWhenAvailable());
+            assertEquals("3200", EventScribeApplication.getAccountDetails().getPosterQuality());
         }
     }
 
