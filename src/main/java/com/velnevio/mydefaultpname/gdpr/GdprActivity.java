@@ -64,12 +64,17 @@ public class GdprActivity extends BaseInjectedActivity {
             SyncData syncData = new SyncData();
             syncData.setDataId(account.getAccountID());
             syncData.setDataType(SyncData.GDPR);
-            new SyncDataDao(this, getConference()).create(syncData);
+            // a form post: the server answers with the success marker
+            syncData.setPostData(SyncData.POST_DATA_WITH_RESPONSE);
+            SyncDataDao syncDataDao = new SyncDataDao(this, getConference());
+            syncDataDao.create(syncData);
             SyncParamDao paramDao = new SyncParamDao(this);
             paramDao.create(new SyncParam(syncData, "accountID", account.getAccountID()));
             paramDao.create(new SyncParam(syncData, "eventID", account.getAccountEventID()));
             paramDao.create(new SyncParam(syncData, "clientID", account.getAccountClientID()));
             paramDao.create(new SyncParam(syncData, "privacyConsent", "1"));
+            // reloaded so the params stored above travel with it to the sync
+            syncDataDao.refresh(syncData);
             Navigator.startSyncNow(getApplicationContext(), syncData);
         }
 

@@ -71,9 +71,8 @@ public class OnboardingTest {
         shared.set(null, null);
     }
 
-    /** The container load for 9593, then the stub's login answer stored through AccountXmlHandler. */
-    private void signIn(Phone phone, String user, String password) throws Exception {
-        phone.run(ContainerService.newIntent(app, "9593"));
+    /** The stub's login answer for the user, parsed and stored by the app's AccountXmlHandler. */
+    private AccountDetails login(String user, String password) throws Exception {
         String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
                 .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
                 .post(new FormBody.Builder().add("username", user).add("password", password)
@@ -81,21 +80,31 @@ public class OnboardingTest {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
         XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
+        AccountXmlHandler handler = new AccountXmlHandler(app, "9593", "417");
+        reader.setContentHandler(handler);
         reader.parse(new InputSource(new StringReader(answer)));
+        return handler.getDetails();
+    }
+
+    /** The container load for 9593, then the signed-in account and the loaded event ids stored. */
+    private void signIn(Phone phone, String user, String password) throws Exception {
+        phone.run(ContainerService.newIntent(app, "9593"));
+        login(user, password);
         AppUtils.saveLoadedEventIds("9593", "417");
     }
 
     /**
-     * Waits for the next screen the app starts and opens it, running the config download when it is
-     * started (the other background services are left alone: their retries sleep for minutes).
+     * Waits for the next screen the app starts and opens it, running the config download and the
+     * immediate sync when they are started (the other background services are left alone: their
+     * retries sleep for minutes).
      */
     private Activity next(Phone phone) throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
         for (int i = 0; i < 400; i++) {
             phone.idle();
             for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
-                if (service.getComponent().getClassName().endsWith(".RetrieveEventInfo")) {
+                String name = service.getComponent().getClassName();
+                if (name.endsWith(".RetrieveEventInfo") || name.endsWith(".SyncNowService")) {
                     phone.run(service);
                 }
             }
@@ -184,17 +193,17 @@ public class OnboardingTest {
     public void consentIsAskedUntilGivenThenTheStepsGoOn() throws Exception {
         try (Phone phone = new Phone()) {
             signIn(phone, "sam", "sam1234");
-            EventScribeApplication.setConfigInfo(new ConfigInfo());
-            Activity gdpr = phone.open(ShareHelper.getNextScreenIntent(app, EventScribeApplication.getAccountDetails(), doneSettings()));
+            phone.open(new Intent(app, SplashActivity.class));
+            Activity gdpr = next(phone);
             assertTrue(gdpr instanceof GdprActivity);
             gdpr.findViewById(R.id.gdpr_accept).performClick();
-            // the settings of a fresh install: the calendar choice comes next
-            assertTrue(next(phone) instanceof CalendarFavsSelectionActivity);
+            Activity terms = next(phone);
+            assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
+            // the consent reached the server, and the stored account no longer asks for it
+            assertEquals("1", login("sam", "sam1234").getPrivacyConsent());
             EventScribeApplication.clearCachedInfo();
-            EventScribeApplication.setConfigInfo(new ConfigInfo());
-            AccountDetails stored = EventScribeApplication.getAccountDetails();
-            assertTrue(stored.isGdprSigned());
-            assertEquals(HomeActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app, stored, doneSettings())));
+            assertEquals(ContentDetailsActivity.class.getName(), next(ShareHelper.getNextScreenIntent(app,
+                    EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo())));
         }
     }
 
