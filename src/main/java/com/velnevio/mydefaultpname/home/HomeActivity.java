@@ -343,16 +343,18 @@ public class HomeActivity extends BaseEventActivity {
             sponsorImage = (ImageView) findViewById(R.id.sponsor);
             String[] parts = null;
 
-            // rotate through the three sponsor slots on each resume
+            // rotate through the three sponsor slots on each resume; an empty slot shows the first sponsor
             switch (sponsorRotation++ % 3) {
                 case 0:
                     parts = getConfigInfo().getSponsor1().split(",");
                     break;
                 case 1:
-                    parts = getConfigInfo().getSponsor2().split(",");
+                    parts = (AppUtils.hasText(getConfigInfo().getSponsor2()) ? getConfigInfo().getSponsor2()
+                            : getConfigInfo().getSponsor1()).split(",");
                     break;
                 case 2:
-                    parts = getConfigInfo().getSponsor3().split(",");
+                    parts = (AppUtils.hasText(getConfigInfo().getSponsor3()) ? getConfigInfo().getSponsor3()
+                            : getConfigInfo().getSponsor1()).split(",");
                     break;
             }
 
