@@ -150,6 +150,7 @@ public class OnboardingTest {
             assertTrue(profile instanceof AttendeeProfileActivity);
             profile.findViewById(R.id.send).performClick();
 
+            assertTrue(next(phone) instanceof TutorialActivity);
             assertTrue(next(phone) instanceof HomeActivity);
             AccountDetails account = EventScribeApplication.getAccountDetails();
             assertTrue(account.isPrivacySigned() && account.isFrontMatterSigned() && account.isShareProfileEntered());

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
@@ -19,6 +20,7 @@ import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 
 import launcher.Phone;
 
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** The way a user takes: container splash, login entry, sign-in, sponsor splash, setup steps, home. */
+/** The way a user takes: container splash, login entry, sign-in, sponsor splash, setup steps, tutorial, home. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWayTest {
 
@@ -87,7 +89,21 @@ public class UserWayTest {
             Activity profile = next(phone);
             assertTrue(profile instanceof AttendeeProfileActivity);
             profile.findViewById(R.id.send).performClick();
+
+            // the event's tutorial, once: its timer moves it through its two pages, then the home screen
+            Activity tutorial = next(phone);
+            assertTrue(tutorial instanceof TutorialActivity);
+            TextView page = tutorial.findViewById(R.id.current_index_tv);
+            assertEquals("1 / 2", page.getText().toString());
+            for (int i = 0; i < 100 && page.getText().toString().startsWith("1"); i++) {
+                Thread.sleep(50);
+                phone.idle();
+            }
+            assertEquals("2 / 2", page.getText().toString());
             assertTrue(next(phone) instanceof HomeActivity);
+            assertTrue(tutorial.isFinishing());
+            // shown again (back from another screen), the home screen rotates to a sponsor slot the event leaves empty
+            phone.open(new Intent(app, HomeActivity.class));
         }
     }
 }
