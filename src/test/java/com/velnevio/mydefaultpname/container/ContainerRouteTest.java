@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.ContainerLoadActivity;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
+import com.velnevio.mydefaultpname.ContainerSelectActivity;
 import com.velnevio.mydefaultpname.janus.JanusFinderTest;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
@@ -14,8 +17,11 @@ import launcher.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A container loaded from the finder opens the screen it picks: its tile wall or its event list. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** A container loaded from the finder opens the screen it picks: its tile wall or its event list, and from the list the selection of another container. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerRouteTest {
 
@@ -32,6 +38,17 @@ public class ContainerRouteTest {
             assertEquals(ContainerSearchActivity.class, list.getClass());
             ListView events = (ListView) list.findViewById(android.R.id.list);
             JanusFinderTest.waitFor(phone, () -> events.getAdapter() != null && events.getAdapter().getCount() == 2);
+
+            // the event list's menu selects one of the container's other containers
+            shadowOf(list).clickMenuItem(R.id.select_container);
+            Activity select = phone.settle(list);
+            assertEquals(ContainerSelectActivity.class, select.getClass());
+            ListView containers = (ListView) select.findViewById(android.R.id.list);
+            JanusFinderTest.waitFor(phone, () -> containers.getAdapter() != null && containers.getAdapter().getCount() == 2);
+            assertEquals("Stub Spring Workshop 2026", containers.getAdapter().getItem(1));
+            containers.performItemClick(null, 1, 1);
+            assertEquals(ContainerLoadActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
