@@ -1,0 +1,218 @@
+package com.velnevio.mydefaultpname.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountXmlHandler;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigSyncTask;
+import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
+import com.velnevio.mydefaultpname.tiles.TileActionHandler;
+import com.velnevio.mydefaultpname.tiles.WidgetClickHandler;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import java.io.File;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/** The brick wall home screen (homeScreenVersion 2): the stub's grid downloaded, drawn and tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class BrickWallTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        EventScribeApplication.clearCachedInfo();
+        Field shared = DatabaseHelper.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    /** demo signed in to 9593 (container load, login answer stored, config), home screen version 2. */
+    private void signIn(Phone phone) throws Exception {
+        phone.run(ContainerService.newIntent(app, "9593"));
+        String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
+                .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
+                .post(new FormBody.Builder().add("username", "demo").add("password", "demo1234")
+                        .add("eventID", "9593").add("clientID", "417").build()).build()).execute().body().string();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
+        reader.parse(new InputSource(new StringReader(answer)));
+        AppUtils.saveLoadedEventIds("9593", "417");
+        new ConfigSyncTask(Conference.getConference("9593")).execute();
+        EventScribeApplication.getConfigInfo().setHomeScreenVersion("2");
+    }
+
+    /** The next screen the app starts, opened; the data download it asks for runs. */
+    private Activity next(Phone phone) throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (int i = 0; i < 400; i++) {
+            phone.idle();
+            for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
+                if (service.getComponent().getClassName().endsWith(".RetrieveEventInfo")) {
+                    phone.run(service);
+                }
+            }
+            Intent screen = shadowApp.getNextStartedActivity();
+            if (screen != null) {
+                return phone.open(screen);
+            }
+            Thread.sleep(50);
+        }
+        fail("no screen followed");
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The brick wall after its grid download: texts of the drawn tiles in order. */
+    private BrickWallActivity home(Phone phone) throws Exception {
+        signIn(phone);
+        Navigator.openHome(app);
+        Activity home = next(phone);
+        assertEquals(BrickWallActivity.class, home.getClass());
+        // no grid stored yet: the screen asks for download 23, whose HomeScreenLoadedEvent redraws it
+        ViewGroup wall = home.findViewById(R.id.brickwall);
+        for (int i = 0; i < 100 && wall.getChildCount() == 0; i++) {
+            phone.idle();
+            for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+                if (service.getComponent().getClassName().endsWith(".RetrieveData")) {
+                    phone.run(service);
+                }
+            }
+            Thread.sleep(50);
+        }
+        phone.idle();
+        return (BrickWallActivity) home;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeDownloadsAndDrawsTheGridAndATileTapOpensItsTarget() throws Exception {
+        try (Phone phone = new Phone()) {
+            BrickWallActivity home = home(phone);
+            ViewGroup wall = home.findViewById(R.id.brickwall);
+            List<String> shown = new ArrayList<>();
+            texts(wall, shown);
+            // icon tiles, the countdown, the QR badge and the message tile with its footer
+            assertEquals("Schedule", shown.get(0));
+            assertEquals("Settings", shown.get(1));
+            assertEquals("Meeting starts in", shown.get(2));
+            assertEquals(Arrays.asList("My badge", "Messages", "All messages"), shown.subList(4, 7));
+            assertEquals(4, wall.getChildCount());
+            new File("target/screens").mkdirs();
+            Phone.snap(home, new File("target/screens/brickwall.png"));
+
+            // the Settings tile (action 15) through WidgetClickHandler and TileActionHandler
+            View tile = withText(wall, "Settings");
+            while (!tile.hasOnClickListeners()) {
+                tile = (View) tile.getParent();
+            }
+            tile.performClick();
+            phone.idle();
+            assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aTileTapGoesToItsLinkGrabBagOrAction() throws Exception {
+        try (Phone phone = new Phone()) {
+            BrickWallActivity home = home(phone);
+            WidgetClickHandler handler = new WidgetClickHandler(home, new TileActionHandler(home.getConference()),
+                    EventScribeApplication.getAccountDetails(), home.getReporter(), home.getConfigInfo());
+            ShadowApplication shadowApp = shadowOf(app);
+            while (shadowApp.getNextStartedActivity() != null) {
+                // screens started before the taps
+            }
+
+            // an external web link opens the browser, an internal one the web view
+            HomeScreenWidget widget = new HomeScreenWidget();
+            widget.setWebLink("https://www.conference-host.example/info.asp");
+            widget.setExternalLink(true);
+            widget.setAction(15);
+            handler.handleWidgetClick(widget);
+            Intent opened = shadowApp.getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https://www.conference-host.example/info.asp", opened.getDataString());
+            widget.setExternalLink(false);
+            handler.handleWidgetClick(widget);
+            assertEquals(WebviewActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+
+            // action 58 opens the widget's grab bag by its server id
+            widget = new HomeScreenWidget();
+            widget.setId(307);
+            widget.setAction(58);
+            handler.handleWidgetClick(widget);
+            opened = shadowApp.getNextStartedActivity();
+            assertEquals(GrabBagActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("307", opened.getStringExtra("grabBagWidgetIdExtra"));
+
+            // an action WidgetClickHandler does not take itself goes to the tile action handler
+            widget = new HomeScreenWidget();
+            widget.setAction(15);
+            handler.handleWidgetClick(widget);
+            assertEquals(SettingsActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
