@@ -23,6 +23,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigSyncTask;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.hotspots.HotspotRegion;
+import com.velnevio.mydefaultpname.reporting.ReportingDao;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -36,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
+import java.util.HashMap;
+import java.util.List;
 
 /** The classic home screen of event 9593 (stub config): image zones, footer, sponsor ad, intro audio, rate prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,29 +72,41 @@ public class HomeScreenTest {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
-    @Test
-    public void tapInAZoneOpensItsDestination() throws Exception {
-        try (Phone phone = new Phone()) {
-            HomeActivity home = home(phone);
-            ImageView image = home.findViewById(R.id.lillypads);
-            HotspotRegion zone = HotspotRegion.forAgenda(home.getResources().getConfiguration().orientation,
-                    ShareHelper.getScreenSizeBucket());
-            float[] point = null;
-            for (float x = 0; point == null && x < 1024; x += 8) {
-                for (float y = 0; point == null && y < 1024; y += 8) {
-                    if (zone.contains(x, y)) {
-                        point = new float[] {x + 4, y + 4};
-                    }
+    /** A tap in the middle of the zone, in the menu image's pixels mapped onto the view; what it starts. */
+    private Intent tap(HomeActivity home, HotspotRegion zone) {
+        ImageView image = home.findViewById(R.id.lillypads);
+        float[] point = null;
+        for (float x = 0; point == null && x < 1024; x += 8) {
+            for (float y = 0; point == null && y < 1024; y += 8) {
+                if (zone.contains(x, y)) {
+                    point = new float[] {x + 4, y + 4};
                 }
             }
-            image.getImageMatrix().mapPoints(point);
-            shadowOf(app).clearNextStartedActivities();
-            long down = SystemClock.uptimeMillis();
-            MotionEvent up = MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, point[0], point[1], 0);
-            image.dispatchTouchEvent(up);
-            assertEquals("com.velnevio.mydefaultpname.EventInfoActivity", started(shadowOf(app).getNextStartedActivity()));
+        }
+        image.getImageMatrix().mapPoints(point);
+        shadowOf(app).clearNextStartedActivities();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, point[0], point[1], 0);
+        image.dispatchTouchEvent(up);
+        up.recycle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapInAZoneOpensItsDestinationUnlessItsFeatureIsOff() throws Exception {
+        try (Phone phone = new Phone()) {
+            HomeActivity home = home(phone);
+            int orientation = home.getResources().getConfiguration().orientation;
+            String size = ShareHelper.getScreenSizeBucket();
+            assertEquals("com.velnevio.mydefaultpname.EventInfoActivity", started(tap(home, HotspotRegion.forAgenda(orientation, size))));
+            Intent presentations = tap(home, HotspotRegion.forPresentations(orientation, size));
+            assertEquals("com.velnevio.mydefaultpname.MenuActivity", started(presentations));
+            assertEquals(2, presentations.getIntExtra("menuId", 0));
+            // the event has no social section: its zone does nothing
+            assertNull(tap(home, HotspotRegion.forSocial(orientation, size)));
         }
     }
+
     @Test
     public void footerSpotsFromTheConfigOpenTheirScreens() throws Exception {
         try (Phone phone = new Phone()) {
@@ -100,8 +114,12 @@ public class HomeScreenTest {
             ViewGroup footer = home.findViewById(R.id.home_icons);
             assertEquals(5, footer.getChildCount());
             shadowOf(app).clearNextStartedActivities();
-            footer.getChildAt(0).performClick();
-            assertEquals("com.velnevio.mydefaultpname.settings.SettingsActivity", started(shadowOf(app).getNextStartedActivity()));
+            String[] screens = {"settings.SettingsActivity", "messages.MessageSearchActivity", "news.NewsSearchActivity",
+                    "MapTraverseActivity", "UniversalSearchActivity"};
+            for (int i = 0; i < screens.length; i++) {
+                footer.getChildAt(i).performClick();
+                assertEquals("com.velnevio.mydefaultpname." + screens[i], started(shadowOf(app).getNextStartedActivity()));
+            }
         }
     }
 
@@ -128,6 +146,15 @@ public class HomeScreenTest {
             Intent report = shadowOf(app).getNextStartedService();
             assertEquals("com.velnevio.mydefaultpname.reporting.ReportingSaveService", started(report));
             assertEquals("MainScreenAdClicks", ((ReportingData) report.getSerializableExtra("reportingData")).getDataType());
+            // the service keeps one row for the ad, counting its taps
+            phone.run(report);
+            ad.performClick();
+            phone.run(shadowOf(app).getNextStartedService());
+            HashMap<String, String> clicks = new HashMap<String, String>();
+            clicks.put("dataType", "MainScreenAdClicks");
+            List<ReportingData> rows = new ReportingDao(app).findByFields(clicks);
+            assertEquals(1, rows.size());
+            assertEquals("2", rows.get(0).getExtraData());
         }
     }
 
@@ -160,17 +187,6 @@ public class HomeScreenTest {
             ShadowAlertDialog.reset();
             phone.open(new Intent(app, HomeActivity.class));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        }
-    }
-
-    @Test
-    public void homeScreenShowsItsImageFooterAndAd() throws Exception {
-        try (Phone phone = new Phone()) {
-            HomeActivity home = home(phone);
-            phone.settle(home);
-            File png = new File("target/screens/home-classic.png");
-            png.getParentFile().mkdirs();
-            assertTrue(Phone.snap(home, png));
         }
     }
 }
