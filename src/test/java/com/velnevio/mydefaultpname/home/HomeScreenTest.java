@@ -184,6 +184,10 @@ public class HomeScreenTest {
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(prompt);
             assertEquals("Rate Our App", shadowOf(prompt).getTitle().toString());
+            shadowOf(app).clearNextStartedActivities();
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            phone.idle();
+            assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
             ShadowAlertDialog.reset();
             phone.open(new Intent(app, HomeActivity.class));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
