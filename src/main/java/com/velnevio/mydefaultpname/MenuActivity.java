@@ -380,7 +380,7 @@ public class MenuActivity extends BaseSearchListActivity {
 			break;
 		case 4:
 		    
-			if (this.getConfigInfo().getLabelSearchByDay().equals(filterResult)) {
+			if (filterResult.equals(this.getConfigInfo().getLabelSearchByDay())) {
 				Navigator.openSessionBrowse(	this, 
 								new Bundle(), 
 								this.getConfigInfo().showSessions(), 
@@ -390,11 +390,11 @@ public class MenuActivity extends BaseSearchListActivity {
 				Navigator.openPresentationSearchOption(this, 0);
 			} else if (filterResult.equals(this.getConfigInfo().getLabelSearchByCourse()) && this.getConfigInfo().showCourses()) {
 				Navigator.openMenu(this, 10, null);
-			} else if (this.getConfigInfo().getLabelBrowseByPresentationNumber().equals(filterResult)) {
+			} else if (filterResult.equals(this.getConfigInfo().getLabelBrowseByPresentationNumber())) {
 				Navigator.openPresentationSearchOption(this, 12);
 			} else if (this.getConfigInfo().getLabelSearchBySpeaker().equals(filterResult)) {
 				Navigator.openPresenterSearch(this, (Map<String, String>) null);
-			} else if (this.getConfigInfo().getLabelSearchByTrack().equals(filterResult)) {
+			} else if (filterResult.equals(this.getConfigInfo().getLabelSearchByTrack())) {
 				Navigator.openMenu(this, 9, null);
 			} else if ("Presentation Thumbnails".equals(filterResult)) {
 				Intent intent = new Intent(this, ThumbnailSearchActivity.class);

@@ -1,0 +1,126 @@
+package com.velnevio.mydefaultpname.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.account.AccountXmlHandler;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.network.ConferenceDownloader;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/** MenuActivity's lists from the event's downloaded data, and where a row tap leads. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        EventScribeApplication.clearCachedInfo();
+        Field shared = DatabaseHelper.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    /** Event 9593 loaded, demo signed in, then the config and the given content downloads run. */
+    static void signedInWith(Phone phone, int... types) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        phone.run(ContainerService.newIntent(app, "9593"));
+        String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
+                .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
+                .post(new FormBody.Builder().add("username", "demo").add("password", "demo1234")
+                        .add("eventID", "9593").add("clientID", "417").build()).build()).execute().body().string();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
+        reader.parse(new InputSource(new StringReader(answer)));
+        AppUtils.saveLoadedEventIds("9593", "417");
+        ConferenceDownloader downloader = new ConferenceDownloader(Conference.getConference("9593"));
+        downloader.download(8);
+        for (int type : types) {
+            downloader.download(type);
+        }
+    }
+
+    private static List<String> rows(Activity menu) {
+        ListView list = menu.findViewById(android.R.id.list);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    /** Opens the menu, taps the row of that text and returns the screen it starts. */
+    private Intent tap(Phone phone, Intent menuIntent, String row) throws Exception {
+        Activity menu = phone.open(menuIntent);
+        ((ListView) menu.findViewById(android.R.id.list)).performItemClick(null, rows(menu).indexOf(row), 0);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private Intent menu(int menuId) {
+        return new Intent(app, MenuActivity.class).putExtra("menuId", menuId);
+    }
+
+    private static Bundle search(Intent next) {
+        assertEquals(PresentationSearchActivity.class.getName(), next.getComponent().getClassName());
+        return next.getBundleExtra("bundle");
+    }
+
+    @Test
+    public void educationMenuLeadsThroughPresentationsToTitlesAndTracks() throws Exception {
+        try (Phone phone = new Phone()) {
+            signedInWith(phone, 1, 12);
+            assertEquals(Arrays.asList("Presentations", "My Plan"), rows(phone.open(menu(2))));
+            Intent presentations = tap(phone, menu(2), "Presentations");
+            assertEquals(MenuActivity.class.getName(), presentations.getComponent().getClassName());
+            assertEquals(4, presentations.getIntExtra("menuId", 0));
+
+            assertEquals(Arrays.asList("Tracks", "Titles", "Speakers", "Presentations with notes"), rows(phone.open(presentations)));
+            assertEquals(0, search(tap(phone, presentations, "Titles")).getInt("searchOption"));
+            Intent tracks = tap(phone, presentations, "Tracks");
+            assertEquals(9, tracks.getIntExtra("menuId", 0));
+
+            // the schedule's tracks, under their initials; a tap lists that track's presentations
+            assertEquals(Arrays.asList("M", "Methods", "P", "Plenary"), rows(phone.open(tracks)));
+            Bundle plenary = search(tap(phone, tracks.putExtra("sortFilter", "74"), "Plenary"));
+            assertEquals(7, plenary.getInt("searchOption"));
+            assertEquals("Plenary", plenary.getString("trackName"));
+            assertEquals("74", plenary.getString("sortFilter"));
+        }
+    }
+}
