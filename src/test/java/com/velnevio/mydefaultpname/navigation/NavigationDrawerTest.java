@@ -1,0 +1,106 @@
+package com.velnevio.mydefaultpname.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.base.BaseEventActivity;
+import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.navigation.menu.NavigationItem;
+import com.velnevio.mydefaultpname.navigation.menu.PresentationMenu;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The navigation drawer of a signed-in event: its entries and where they lead. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationDrawerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        EventScribeApplication.clearCachedInfo();
+        Field shared = DatabaseHelper.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    /** The drawer opened over a screen of the event, as SlideShowActivity opens it. */
+    private ExpandableListView drawer(Phone phone) throws Exception {
+        BaseEventActivity host = (BaseEventActivity) phone.open(new Intent(app, MenuActivity.class).putExtra("menuId", 2));
+        NavigationFragment drawer = new NavigationFragment();
+        Bundle args = new Bundle();
+        args.putString("eventIdExtra", "9593");
+        drawer.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer, "nav").addToBackStack("nav").commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ExpandableListView list = drawer.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && list.getExpandableListAdapter() == null; i++) {
+            phone.idle();
+            Thread.sleep(50);
+        }
+        return list;
+    }
+
+    private static int group(ExpandableListView list, Class<?> type) {
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (type.isInstance(list.getExpandableListAdapter().getGroup(g))) {
+                return g;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the child of that title in the group and returns the screen it starts. */
+    private Intent tapChild(ExpandableListView list, int group, String title) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        list.expandGroup(group);
+        for (int c = 0; c < adapter.getChildrenCount(group); c++) {
+            if (title.equals(((NavigationItem) adapter.getChild(group, c)).getTitle())) {
+                list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, c)), 0);
+            }
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void presentationEntriesOfTheDrawerOpenTheirLists() throws Exception {
+        try (Phone phone = new Phone()) {
+            MenuActivityTest.signedInWith(phone);
+            ExpandableListView list = drawer(phone);
+            int presentations = group(list, PresentationMenu.class);
+            List<String> children = new ArrayList<String>();
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(presentations); c++) {
+                children.add(((NavigationItem) list.getExpandableListAdapter().getChild(presentations, c)).getTitle());
+            }
+            assertEquals(Arrays.asList("By Day", "Tracks", "Titles", "Speakers", "Presentations With Notes"), children);
+
+            Intent titles = tapChild(list, presentations, "Titles");
+            assertEquals(PresentationSearchActivity.class.getName(), titles.getComponent().getClassName());
+            assertEquals(0, titles.getBundleExtra("bundle").getInt("searchOption"));
+            Intent tracks = tapChild(list, presentations, "Tracks");
+            assertEquals(MenuActivity.class.getName(), tracks.getComponent().getClassName());
+            assertEquals(9, tracks.getIntExtra("menuId", 0));
+        }
+    }
+}
