@@ -15,7 +15,9 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.navigation.menu.NavigationItem;
+import com.velnevio.mydefaultpname.navigation.menu.PosterMenu;
 import com.velnevio.mydefaultpname.navigation.menu.PresentationMenu;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
 import launcher.Phone;
 
@@ -84,7 +86,7 @@ public class NavigationDrawerTest {
     }
 
     @Test
-    public void presentationEntriesOfTheDrawerOpenTheirLists() throws Exception {
+    public void presentationAndPosterEntriesOfTheDrawerOpenTheirLists() throws Exception {
         try (Phone phone = new Phone()) {
             MenuActivityTest.signedInWith(phone);
             ExpandableListView list = drawer(phone);
@@ -101,6 +103,10 @@ public class NavigationDrawerTest {
             Intent tracks = tapChild(list, presentations, "Tracks");
             assertEquals(MenuActivity.class.getName(), tracks.getComponent().getClassName());
             assertEquals(9, tracks.getIntExtra("menuId", 0));
+
+            Intent posters = tapChild(list, group(list, PosterMenu.class), "Posters");
+            assertEquals(PosterSearchActivity.class.getName(), posters.getComponent().getClassName());
+            assertEquals(1, posters.getBundleExtra("bundleExtra").getInt("searchOption"));
         }
     }
 }
