@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.EventStubServer;
@@ -160,6 +161,29 @@ public class Phone implements AutoCloseable {
             }
         }
         return current;
+    }
+
+    /**
+     * Waits for the next screen the app starts and opens it, running only the started services
+     * named (by simple class name); the others, whose retries sleep for minutes, are left alone.
+     */
+    public Activity nextScreen(String... servicesToRun) throws Exception {
+        List<String> run = Arrays.asList(servicesToRun);
+        for (int i = 0; i < 400; i++) {
+            idle();
+            for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
+                String name = service.getComponent().getClassName();
+                if (run.contains(name.substring(name.lastIndexOf('.') + 1))) {
+                    run(service);
+                }
+            }
+            Intent screen = shadowApp.getNextStartedActivity();
+            if (screen != null) {
+                return open(screen);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen followed");
     }
 
     /** Draws the screen into a PNG file; false when it has no size yet. */

@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,26 +81,6 @@ public class BrickWallTest {
         EventScribeApplication.getConfigInfo().setHomeScreenVersion("2");
     }
 
-    /** The next screen the app starts, opened; the data download it asks for runs. */
-    private Activity next(Phone phone) throws Exception {
-        ShadowApplication shadowApp = shadowOf(app);
-        for (int i = 0; i < 400; i++) {
-            phone.idle();
-            for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
-                if (service.getComponent().getClassName().endsWith(".RetrieveEventInfo")) {
-                    phone.run(service);
-                }
-            }
-            Intent screen = shadowApp.getNextStartedActivity();
-            if (screen != null) {
-                return phone.open(screen);
-            }
-            Thread.sleep(50);
-        }
-        fail("no screen followed");
-        return null;
-    }
-
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -116,7 +95,7 @@ public class BrickWallTest {
     private BrickWallActivity home(Phone phone) throws Exception {
         signIn(phone);
         Navigator.openHome(app);
-        Activity home = next(phone);
+        Activity home = phone.nextScreen("RetrieveEventInfo");
         assertEquals(BrickWallActivity.class, home.getClass());
         // no grid stored yet: the screen asks for download 23, whose HomeScreenLoadedEvent redraws it
         ViewGroup wall = home.findViewById(R.id.brickwall);

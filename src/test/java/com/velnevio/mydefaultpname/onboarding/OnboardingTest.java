@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
@@ -93,31 +91,6 @@ public class OnboardingTest {
         AppUtils.saveLoadedEventIds("9593", "417");
     }
 
-    /**
-     * Waits for the next screen the app starts and opens it, running the config download and the
-     * immediate sync when they are started (the other background services are left alone: their
-     * retries sleep for minutes).
-     */
-    private Activity next(Phone phone) throws Exception {
-        ShadowApplication shadowApp = shadowOf(app);
-        for (int i = 0; i < 400; i++) {
-            phone.idle();
-            for (Intent service = shadowApp.getNextStartedService(); service != null; service = shadowApp.getNextStartedService()) {
-                String name = service.getComponent().getClassName();
-                if (name.endsWith(".RetrieveEventInfo") || name.endsWith(".SyncNowService")) {
-                    phone.run(service);
-                }
-            }
-            Intent screen = shadowApp.getNextStartedActivity();
-            if (screen != null) {
-                return phone.open(screen);
-            }
-            Thread.sleep(50);
-        }
-        fail("no screen followed");
-        return null;
-    }
-
     @Test
     public void signedInUserWalksTheSetupStepsToTheHomeScreen() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -125,33 +98,33 @@ public class OnboardingTest {
             signIn(phone, "demo", "demo1234");
             phone.open(new Intent(app, SplashActivity.class));
 
-            Activity terms = next(phone);
+            Activity terms = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
             assertEquals("I Agree", ((TextView) terms.findViewById(R.id.content_btn)).getText().toString());
             terms.findViewById(R.id.content_btn).performClick();
 
-            Activity frontMatter = next(phone);
+            Activity frontMatter = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertEquals(2, frontMatter.getIntent().getIntExtra("contentID", 0));
             frontMatter.findViewById(R.id.content_btn).performClick();
 
-            Activity wifi = next(phone);
+            Activity wifi = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(wifi instanceof WifiRequiredActivity);
             wifi.findViewById(R.id.normal_btn).performClick();
 
-            Activity calendar = next(phone);
+            Activity calendar = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(calendar instanceof CalendarFavsSelectionActivity);
             ((ViewGroup) calendar.findViewById(R.id.button_holder)).getChildAt(2).performClick();
 
-            Activity share = next(phone);
+            Activity share = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(share instanceof ShareInfoActivity);
             share.findViewById(R.id.share_yes_btn).performClick();
 
-            Activity profile = next(phone);
+            Activity profile = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(profile instanceof AttendeeProfileActivity);
             profile.findViewById(R.id.send).performClick();
 
-            assertTrue(next(phone) instanceof TutorialActivity);
-            assertTrue(next(phone) instanceof HomeActivity);
+            assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof TutorialActivity);
+            assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof HomeActivity);
             AccountDetails account = EventScribeApplication.getAccountDetails();
             assertTrue(account.isPrivacySigned() && account.isFrontMatterSigned() && account.isShareProfileEntered());
             SettingsInfo settings = EventScribeApplication.getSettingsInfo();
@@ -195,10 +168,10 @@ public class OnboardingTest {
         try (Phone phone = new Phone()) {
             signIn(phone, "sam", "sam1234");
             phone.open(new Intent(app, SplashActivity.class));
-            Activity gdpr = next(phone);
+            Activity gdpr = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(gdpr instanceof GdprActivity);
             gdpr.findViewById(R.id.gdpr_accept).performClick();
-            Activity terms = next(phone);
+            Activity terms = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
             // the consent reached the server, and the stored account no longer asks for it
             assertEquals("1", login("sam", "sam1234").getPrivacyConsent());
@@ -236,7 +209,7 @@ public class OnboardingTest {
                     EventScribeApplication.getSettingsInfo()));
             assertTrue(slides instanceof SlideQualityActivity);
             slides.findViewById(R.id.high_btn).performClick();
-            Activity posters = next(phone);
+            Activity posters = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(posters instanceof PosterQualitySelectionActivity);
             ((ViewGroup) posters.findViewById(R.id.button_holder)).getChildAt(2).performClick();
             phone.idle();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.velnevio.iiseannual.R;
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ProfileLocations.CountryDao;
 import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
@@ -23,12 +22,9 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.container.ContainerTileWallActivity;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.janus.apps.AppRepository;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import launcher.Phone;
 
@@ -45,26 +40,6 @@ import launcher.Phone;
 public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The app's singletons outlive a test under Robolectric: each test begins on a new phone. */
-    @Before
-    public void newPhone() throws Exception {
-        Field db = DatabaseHelper.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        closeApp();
-    }
-
-    /** What closing the app leaves: no screens on the bus, no cached rows. */
-    private static void closeApp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        EventScribeApplication.clearCachedInfo();
-        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        while (shadowApp.getNextStartedService() != null || shadowApp.getNextStartedActivity() != null) {
-        }
-    }
 
     /** The screen the splash leads to: the started services run until it starts an activity. */
     private static Intent firstScreen(Phone phone) throws Exception {
@@ -80,7 +55,6 @@ public class StartTest {
                 Thread.sleep(100);
             }
         }
-        closeApp();
         return next;
     }
 
