@@ -21,14 +21,8 @@ public class ServerAddressInterceptor implements Interceptor {
 	@Override
 	public Response intercept(Chain chain) throws IOException {
 		Request request = chain.request();
-		String override = System.getProperty(PROPERTY);
-		HttpUrl base = override == null || override.isEmpty() ? null : HttpUrl.parse(override);
-		if (base == null) {
-			return chain.proceed(request);
-		}
-		HttpUrl url = request.url().newBuilder()
-				.scheme(base.scheme()).host(base.host()).port(base.port()).build();
-		return chain.proceed(request.newBuilder().url(url).build());
+		HttpUrl url = pointed(request.url());
+		return chain.proceed(url == request.url() ? request : request.newBuilder().url(url).build());
 	}
 
 	/**
@@ -36,12 +30,17 @@ public class ServerAddressInterceptor implements Interceptor {
 	 * interceptors: the URL is pointed elsewhere before it is opened.
 	 */
 	public static URL address(URL url) {
+		HttpUrl httpUrl = HttpUrl.get(url);
+		return httpUrl == null ? url : pointed(httpUrl).url();
+	}
+
+	/** The url at the setting's scheme, host and port; unchanged when the setting is unset. */
+	private static HttpUrl pointed(HttpUrl url) {
 		String override = System.getProperty(PROPERTY);
 		HttpUrl base = override == null || override.isEmpty() ? null : HttpUrl.parse(override);
-		HttpUrl httpUrl = HttpUrl.get(url);
-		if (base == null || httpUrl == null) {
+		if (base == null) {
 			return url;
 		}
-		return httpUrl.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().url();
+		return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
 	}
 }
