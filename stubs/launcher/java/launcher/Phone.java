@@ -60,7 +60,7 @@ public class Phone implements AutoCloseable {
     public Phone(boolean online) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        newPhone();
+        freshApp();
         if (online) {
             server = new EventStubServer();
             System.setProperty(ServerAddressInterceptor.PROPERTY, "http://127.0.0.1:" + server.start(0));
@@ -75,7 +75,8 @@ public class Phone implements AutoCloseable {
      * of an earlier run, the database helper holding an earlier run's database, the cached rows.
      * A phone starts without them, as a freshly started app does.
      */
-    private void newPhone() {
+    public static void freshApp() {
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

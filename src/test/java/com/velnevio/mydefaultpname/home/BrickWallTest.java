@@ -18,7 +18,6 @@ import com.velnevio.mydefaultpname.account.AccountXmlHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigSyncTask;
 import com.velnevio.mydefaultpname.container.ContainerService;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -39,7 +38,6 @@ import org.xml.sax.XMLReader;
 
 import java.io.File;
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,10 +56,7 @@ public class BrickWallTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        EventScribeApplication.clearCachedInfo();
-        Field shared = DatabaseHelper.class.getDeclaredField("instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        Phone.freshApp();
     }
 
     /** demo signed in to 9593 (container load, login answer stored, config), home screen version 2. */

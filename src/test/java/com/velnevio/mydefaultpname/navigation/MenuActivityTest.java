@@ -16,7 +16,6 @@ import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.account.AccountXmlHandler;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerService;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 
 import launcher.Phone;
@@ -30,7 +29,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,10 +47,7 @@ public class MenuActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        EventScribeApplication.clearCachedInfo();
-        Field shared = DatabaseHelper.class.getDeclaredField("instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        Phone.freshApp();
     }
 
     /** Event 9593 loaded, demo signed in, then the config and the given content downloads run. */

@@ -9,10 +9,8 @@ import android.os.Bundle;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.navigation.menu.NavigationItem;
 import com.velnevio.mydefaultpname.navigation.menu.PosterMenu;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,10 +38,7 @@ public class NavigationDrawerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        EventScribeApplication.clearCachedInfo();
-        Field shared = DatabaseHelper.class.getDeclaredField("instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        Phone.freshApp();
     }
 
     /** The drawer opened over a screen of the event, as SlideShowActivity opens it. */

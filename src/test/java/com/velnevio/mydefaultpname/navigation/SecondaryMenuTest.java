@@ -19,7 +19,6 @@ import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.menu2.SecondaryMenuBar;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The secondary menu bar built from the config's menusJson, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +41,7 @@ public class SecondaryMenuTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        EventScribeApplication.clearCachedInfo();
-        Field shared = DatabaseHelper.class.getDeclaredField("instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        Phone.freshApp();
     }
 
     /** The bar of the event's menusJson on a screen, built as the home screen builds it. */

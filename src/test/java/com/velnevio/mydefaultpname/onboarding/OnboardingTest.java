@@ -26,7 +26,6 @@ import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.container.ContainerService;
-import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
@@ -46,7 +45,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 import java.io.StringReader;
-import java.lang.reflect.Field;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -62,11 +60,7 @@ public class OnboardingTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        EventScribeApplication.clearCachedInfo();
-        // each test starts on its own empty database: the shared helper would keep the last one open
-        Field shared = DatabaseHelper.class.getDeclaredField("instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        Phone.freshApp();
     }
 
     /** The stub's login answer for the user, parsed and stored by the app's AccountXmlHandler. */
