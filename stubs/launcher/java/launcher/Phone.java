@@ -10,7 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountXmlHandler;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
@@ -20,16 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.parsers.SAXParserFactory;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 import stubserver.EventStubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +102,31 @@ public class Phone implements AutoCloseable {
         EventScribeApplication.clearCachedInfo();
         while (shadowApp.getNextStartedService() != null || shadowApp.getNextStartedActivity() != null) {
             // drop what an earlier run left started
+        }
+    }
+
+    /**
+     * The account signed in to event 9593 of client 417 as the app leaves it after a login: the
+     * container loaded, the login answer stored, the event's config (download 8) and the given
+     * downloads (AppUtils.createDownloader options) done.
+     */
+    public void signIn(String user, String password, int... downloads) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run(ContainerService.newIntent(app, "9593"));
+        String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
+                .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
+                .post(new FormBody.Builder().add("username", user).add("password", password)
+                        .add("eventID", "9593").add("clientID", "417").build()).build()).execute().body().string();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
+        reader.parse(new InputSource(new StringReader(answer)));
+        AppUtils.saveLoadedEventIds("9593", "417");
+        ConferenceDownloader downloader = new ConferenceDownloader(Conference.getConference("9593"));
+        downloader.download(8);
+        for (int type : downloads) {
+            downloader.download(type);
         }
     }
 

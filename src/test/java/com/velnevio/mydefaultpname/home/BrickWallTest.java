@@ -12,12 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
-import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.account.AccountXmlHandler;
-import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.config.ConfigSyncTask;
-import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -33,19 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 import java.io.File;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.xml.parsers.SAXParserFactory;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 /** The brick wall home screen (homeScreenVersion 2): the stub's grid downloaded, drawn and tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,23 +46,6 @@ public class BrickWallTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Phone.freshApp();
-    }
-
-    /** demo signed in to 9593 (container load, login answer stored, config), home screen version 2. */
-    private void signIn(Phone phone) throws Exception {
-        phone.run(ContainerService.newIntent(app, "9593"));
-        String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
-                .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
-                .post(new FormBody.Builder().add("username", "demo").add("password", "demo1234")
-                        .add("eventID", "9593").add("clientID", "417").build()).build()).execute().body().string();
-        SAXParserFactory factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
-        reader.parse(new InputSource(new StringReader(answer)));
-        AppUtils.saveLoadedEventIds("9593", "417");
-        new ConfigSyncTask(Conference.getConference("9593")).execute();
-        EventScribeApplication.getConfigInfo().setHomeScreenVersion("2");
     }
 
     private static void texts(View view, List<String> out) {
@@ -88,7 +60,8 @@ public class BrickWallTest {
 
     /** The brick wall after its grid download: texts of the drawn tiles in order. */
     private BrickWallActivity home(Phone phone) throws Exception {
-        signIn(phone);
+        phone.signIn("demo", "demo1234");
+        EventScribeApplication.getConfigInfo().setHomeScreenVersion("2");
         Navigator.openHome(app);
         Activity home = phone.nextScreen("RetrieveEventInfo");
         assertEquals(BrickWallActivity.class, home.getClass());

@@ -9,14 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
-import com.velnevio.mydefaultpname.account.AccountXmlHandler;
-import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.container.ContainerService;
-import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 
 import launcher.Phone;
 
@@ -25,18 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.xml.parsers.SAXParserFactory;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 /** MenuActivity's lists from the event's downloaded data, and where a row tap leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,27 +37,6 @@ public class MenuActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Phone.freshApp();
-    }
-
-    /** Event 9593 loaded, demo signed in, then the config and the given content downloads run. */
-    static void signedInWith(Phone phone, int... types) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        phone.run(ContainerService.newIntent(app, "9593"));
-        String answer = EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder()
-                .url("https://www.conference-host.example/app/accounts/launchpad2019-02.asp")
-                .post(new FormBody.Builder().add("username", "demo").add("password", "demo1234")
-                        .add("eventID", "9593").add("clientID", "417").build()).build()).execute().body().string();
-        SAXParserFactory factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(new AccountXmlHandler(app, "9593", "417"));
-        reader.parse(new InputSource(new StringReader(answer)));
-        AppUtils.saveLoadedEventIds("9593", "417");
-        ConferenceDownloader downloader = new ConferenceDownloader(Conference.getConference("9593"));
-        downloader.download(8);
-        for (int type : types) {
-            downloader.download(type);
-        }
     }
 
     private static List<String> rows(Activity menu) {
@@ -99,7 +67,7 @@ public class MenuActivityTest {
     @Test
     public void educationMenuLeadsThroughPresentationsToTitlesAndTracks() throws Exception {
         try (Phone phone = new Phone()) {
-            signedInWith(phone, 1, 12);
+            phone.signIn("demo", "demo1234", 1, 12);
             assertEquals(Arrays.asList("Presentations", "My Plan"), rows(phone.open(menu(2))));
             Intent presentations = tap(phone, menu(2), "Presentations");
             assertEquals(MenuActivity.class.getName(), presentations.getComponent().getClassName());

@@ -82,7 +82,7 @@ public class NavigationDrawerTest {
     @Test
     public void presentationAndPosterEntriesOfTheDrawerOpenTheirLists() throws Exception {
         try (Phone phone = new Phone()) {
-            MenuActivityTest.signedInWith(phone);
+            phone.signIn("demo", "demo1234");
             ExpandableListView list = drawer(phone);
             int presentations = group(list, PresentationMenu.class);
             List<String> children = new ArrayList<String>();

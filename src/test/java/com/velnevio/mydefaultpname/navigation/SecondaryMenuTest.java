@@ -71,7 +71,7 @@ public class SecondaryMenuTest {
     @Test
     public void eachButtonOfTheConfigOpensItsScreen() throws Exception {
         try (Phone phone = new Phone()) {
-            MenuActivityTest.signedInWith(phone);
+            phone.signIn("demo", "demo1234");
             BaseEventActivity host = (BaseEventActivity) phone.open(new Intent(app, MenuActivity.class).putExtra("menuId", 2));
             LinearLayout buttons = bar(host, host.getConfigInfo().getMenusJson());
             assertEquals(5, buttons.getChildCount());
@@ -92,7 +92,7 @@ public class SecondaryMenuTest {
     @Test
     public void lockedHomeAndUnknownButtonsFollowTheirRules() throws Exception {
         try (Phone phone = new Phone()) {
-            MenuActivityTest.signedInWith(phone);
+            phone.signIn("demo", "demo1234");
             BaseEventActivity host = (BaseEventActivity) phone.open(new Intent(app, MenuActivity.class).putExtra("menuId", 2));
             LinearLayout buttons = bar(host, "{\"hsMenuBtns\":[{\"action\":22,\"heading\":\"Locked\",\"accessLevel\":\"2,3\","
                     + "\"accessLevelErrorMessage\":\"Members only\"},{\"action\":106,\"heading\":\"Home\"},"
