@@ -222,6 +222,8 @@ public class EventStubServer {
                 return posterNotesPush(r);
             case "/app/posters/posternotesdocking2013-01.asp":
                 return posterNotesPull(r);
+            case "/app/posters/posterassets2020-01.asp":
+                return posterAssets(r);
             case "/app/notes/slidenotespush2016-01.asp":
                 return slideNotesPush(r);
             case "/app/activityfeed/likepush2017-01.asp":
@@ -838,5 +840,22 @@ public class EventStubServer {
         static Answer xml(String plain) {
             return new Answer(200, "text/xml; charset=utf-8", Xml.encodeLeaves(plain).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    // ---- posters
+
+    /** posterAssets2020-01: events/E/posterAssets.json, with only the asked presentation's entry. */
+    private Answer posterAssets(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        Path file = eventId == null || !events.containsKey(eventId) ? null : resolve("events/" + eventId + "/posterAssets.json");
+        if (file == null) {
+            return Answer.text(404, "Unknown event");
+        }
+        String json = Files.readString(file, StandardCharsets.UTF_8).trim();
+        String entry = "{\"presHarvId\":" + r.param("presentationID") + ",";
+        int at = json.indexOf(entry);
+        String poster = at < 0 ? "" : json.substring(at, json.indexOf("]}", at) + 2);
+        return new Answer(200, "application/json", ("{\"eventID\":" + eventId + ",\"posters\":[" + poster + "]}")
+                .getBytes(StandardCharsets.UTF_8));
     }
 }
