@@ -489,7 +489,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 sectionMode = 2;
                 break;
             case 9:
-
+                // queryUpcoming orders by the params' order, so the title order is set here.
+                params.orderBy(sortKey);
                 posters = searchHelper.filter(posterDao.queryUpcoming(params), constraint);
 
                 if ("Number".equals(sort)) {
