@@ -156,6 +156,18 @@ public class Phone implements AutoCloseable {
         return activity;
     }
 
+    /** Leaves the screen as the back key does: finished, paused, stopped and destroyed. */
+    public void leave(Activity screen) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(controllers)) {
+            if (controller.get() == screen) {
+                screen.finish();
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+                idle();
+            }
+        }
+    }
+
     /** Runs one started service: an IntentService's work on this thread, else its start command. */
     @SuppressWarnings("unchecked")
     public void run(Intent intent) throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
 import com.velnevio.mydefaultpname.ContentDetailsActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -112,6 +113,9 @@ public class OnboardingTest {
             Activity share = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(share instanceof ShareInfoActivity);
             share.findViewById(R.id.share_yes_btn).performClick();
+            Activity quality = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+            assertTrue(quality instanceof PosterQualitySelectionActivity);
+            ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
 
             Activity profile = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(profile instanceof AttendeeProfileActivity);

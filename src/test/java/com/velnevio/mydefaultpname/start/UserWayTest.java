@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
+import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
 import com.velnevio.mydefaultpname.ContentDetailsActivity;
 import com.velnevio.mydefaultpname.ShareInfoActivity;
 import com.velnevio.mydefaultpname.SplashActivity;
@@ -60,6 +61,9 @@ public class UserWayTest {
             Activity share = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(share instanceof ShareInfoActivity);
             share.findViewById(R.id.share_yes_btn).performClick();
+            Activity quality = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+            assertTrue(quality instanceof PosterQualitySelectionActivity);
+            ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
             Activity profile = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
             assertTrue(profile instanceof AttendeeProfileActivity);
             profile.findViewById(R.id.send).performClick();

@@ -58,6 +58,7 @@ public class TutorialTest {
             account.setPrivacySigned(true);
             account.setFrontMatterSigned(true);
             account.setAccountShareOptionSet(true);
+            account.setPosterQualitySet(true);
             SettingsInfo settings = new SettingsInfo();
             settings.setCalendarOptionSet(true);
             EventScribeApplication.setAccountDetails(account);
