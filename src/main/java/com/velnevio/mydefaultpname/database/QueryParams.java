@@ -32,9 +32,13 @@ public class QueryParams {
 	}
 
 	/**
-	 * Adds an equality condition; a second call with the same key replaces the value.
+	 * Adds an equality condition, or an IN condition for a collection; a second call with the same
+	 * key replaces the value.
 	 */
 	public QueryParams put(String key, Object value) {
+		if (value instanceof Collection) {
+			return addIn(key, (Collection<?>) value);
+		}
 		equalsMap.put(key, value);
 		return this;
 	}

@@ -33,19 +33,23 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PosterShowTest {
 
+    /** Signed in with the normal poster quality chosen, the details of poster 6101 opened from the title list. */
+    static Activity details(Phone phone) throws Exception {
+        phone.signIn("demo", "demo1234", 2);
+        Activity quality = phone.open(new Intent(RuntimeEnvironment.getApplication(), PosterQualitySelectionActivity.class));
+        ((LinearLayout) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
+        Bundle titles = new Bundle();
+        titles.putInt("searchOption", 1);
+        Activity list = phone.open(PosterSearchActivity.createIntent(RuntimeEnvironment.getApplication(), titles));
+        return PosterBrowseTest.tap(phone, list, "Drift in Low-Cost Thermometers");
+    }
+
     @Test
     public void detailsOpenTheFullPosterWhoseAudioPlaysPausesAndStops() throws Exception {
         // the phone's player knows any audio as a minute long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         try (Phone phone = new Phone()) {
-            phone.signIn("demo", "demo1234", 2);
-            Activity quality = phone.open(new Intent(RuntimeEnvironment.getApplication(), PosterQualitySelectionActivity.class));
-            ((LinearLayout) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
-
-            Bundle titles = new Bundle();
-            titles.putInt("searchOption", 1);
-            Activity list = phone.open(PosterSearchActivity.createIntent(RuntimeEnvironment.getApplication(), titles));
-            Activity display = PosterBrowseTest.tap(phone, list, "Drift in Low-Cost Thermometers");
+            Activity display = details(phone);
             assertEquals("(P-01) Drift in Low-Cost Thermometers", ((TextView) display.findViewById(R.id.title_tv)).getText().toString());
             assertEquals("Cara Lind", ((TextView) display.findViewById(R.id.primary_presenter_name_tv)).getText().toString());
             assertEquals(View.VISIBLE, display.findViewById(R.id.has_audio_tv).getVisibility());
