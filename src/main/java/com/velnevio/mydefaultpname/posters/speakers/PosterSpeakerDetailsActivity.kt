@@ -297,7 +297,7 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
         setListAdapter(posterAdapter)
     }
 
-    override fun filterItems(filter: CharSequence): List<PosterData>? {
+    override fun filterItems(filter: CharSequence?): List<PosterData>? {
         val queryParams = QueryParams()
         // Titles are sorted case-insensitively by posterTitleSorting, using SQLite's NOCASE
         // collation.
