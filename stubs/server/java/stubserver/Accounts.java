@@ -62,6 +62,16 @@ final class Accounts {
         return null;
     }
 
+    /** The account of that event with that key. */
+    synchronized Map<String, String> byKey(String eventId, String accountKey) {
+        for (Map<String, String> account : byId.values()) {
+            if (account.get("EventID").equals(eventId) && account.get("AccountKey").equals(accountKey)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** Checks the account id and, when one is sent, its key. */
     synchronized Map<String, String> check(String accountId, String accountKey) {
         Map<String, String> account = byId(accountId);

@@ -238,6 +238,10 @@ public class EventStubServer {
                 return logPush(r);
             case "/app/stats/statspush.asp":
                 return statsPush(r);
+            case "/app/exhibitors/exhibitorssendmessage.asp":
+                return exhibitorMessage(r);
+            case "/app/exhibitors/exhibitortrackingupdate.asp":
+                return exhibitorTracking(r);
             default:
                 break;
         }
@@ -815,6 +819,36 @@ public class EventStubServer {
 
     private static String nz(String s) {
         return s == null ? "" : s;
+    }
+
+    // ---- booths
+
+    /** Whether the company is among the event's exhibitors. */
+    private boolean isExhibitor(String eventId, String companyId) throws IOException {
+        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/exhibitors.xml") : null;
+        return file != null && companyId != null && Files.readString(file).contains("<companyID>" + companyId + "</companyID>");
+    }
+
+    /** ExhibitorsSendMessage (multipart): AccountKey, eventID, companyID, exhibitorMessage. */
+    private Answer exhibitorMessage(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        if (accounts.byKey(eventId, r.param("AccountKey")) == null || !isExhibitor(eventId, r.param("companyID"))
+                || nz(r.param("exhibitorMessage")).isEmpty()) {
+            return Answer.text(403, "Unknown account, company or no message");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** ExhibitorTrackingUpdate: EventId, ClientID, CompanyID, accountKey, AccountID. */
+    private Answer exhibitorTracking(Request r) throws IOException {
+        Map<String, String> account = accounts.check(r.param("AccountID"), r.param("accountKey"));
+        String eventId = r.param("EventId");
+        if (account == null || !account.get("EventID").equals(eventId) || !isExhibitor(eventId, r.param("CompanyID"))) {
+            return Answer.text(403, "Unknown account or company");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
     }
 
     // ---------------------------------------------------------------- answers
