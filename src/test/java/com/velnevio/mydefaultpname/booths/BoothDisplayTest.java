@@ -52,7 +52,7 @@ public class BoothDisplayTest {
             Activity booth = openBooth(phone, "801");
             assertEquals("Booth 12", ((TextView) booth.findViewById(R.id.booth_number)).getText().toString());
             LinearLayout buttons = booth.findViewById(R.id.secondary_menu_icons);
-            assertEquals(4, buttons.getChildCount());
+            assertEquals(5, buttons.getChildCount());
 
             buttons.getChildAt(0).performClick();
             buttons.getChildAt(1).performClick();
