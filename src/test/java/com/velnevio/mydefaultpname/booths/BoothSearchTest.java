@@ -38,6 +38,10 @@ public class BoothSearchTest {
 
     /** The list's rows (company names, or category words) once the background filter shows them. */
     static List<String> rows(Phone phone, Activity screen, List<String> expected) throws InterruptedException {
+        return rows(phone, screen.getWindow().getDecorView(), expected);
+    }
+
+    static List<String> rows(Phone phone, android.view.View screen, List<String> expected) throws InterruptedException {
         List<String> rows = null;
         for (int i = 0; i < 100 && !expected.equals(rows); i++) {
             phone.idle();

@@ -460,6 +460,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 			itemState.setMenuDetails(new ExhibitorMenuAction(this));
 			itemState.setAccount(getAccount2());
 			itemState.setSessionData(new ExhibitorMenuCallback(this));
+			itemState.setMenuData(new ExhibitorVisitedAction(this));
 			itemState.setBooth(booth);
 			itemState.setShareable(new BoothShareable(booth));
 			itemState.setDescription(booth.getCompanyFacebook());

@@ -1,0 +1,87 @@
+package com.velnevio.mydefaultpname.booths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The expo hub: its hours, the exhibitor list, a booth (its visit and view synced), the categories. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpoHubTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Phone.freshApp();
+    }
+
+    private static View root(Activity hub, FragmentType type) {
+        Fragment fragment = ((FragmentActivity) hub).getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment.getView();
+    }
+
+    @Test
+    public void hubListBoothAndCategories() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            Activity hub = phone.open(new Intent(app, ExhibitorMapActivity.class));
+            assertEquals("Hall open 9am-5pm", ((TextView) hub.findViewById(R.id.hub_hours)).getText().toString());
+            LinearLayout menu = hub.findViewById(R.id.secondary_menu_icons);
+            assertEquals(4, menu.getChildCount());
+
+            menu.getChildAt(1).performClick();
+            assertEquals(View.VISIBLE, hub.findViewById(R.id.exhibitor_list_frame).getVisibility());
+            View list = root(hub, FragmentType.EXHIBITOR_LIST);
+            List<String> byName = Arrays.asList("A", "Acme Instruments", "F", "Fieldbook Press");
+            assertEquals(byName, BoothSearchTest.rows(phone, list, byName));
+
+            ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, 3, 0);
+            phone.idle();
+            View booth = root(hub, FragmentType.EXHIBITOR_DISPLAY);
+            assertEquals("Fieldbook Press", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
+            ((LinearLayout) booth.findViewById(R.id.secondary_menu_icons)).getChildAt(1).performClick();
+            phone.settle(hub);
+            String pushes = String.join("\n", phone.server.pushes());
+            assertTrue(pushes, pushes.contains("isvisited=1") && pushes.contains("boothid=802"));
+            assertTrue(pushes, pushes.contains("ExhibitorTrackingUpdate") && pushes.contains("companyid=902"));
+            hub.onBackPressed();
+            phone.idle();
+            assertEquals(View.VISIBLE, list.getVisibility());
+
+            menu.getChildAt(2).performClick();
+            List<String> categories = Arrays.asList("Books", "Calibration", "Sensors");
+            assertEquals(categories, BoothSearchTest.rows(phone, list, categories));
+            ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            phone.idle();
+            View books = root(hub, FragmentType.CATEGORY_LIST);
+            List<String> fieldbook = Arrays.asList("F", "Fieldbook Press");
+            assertEquals(fieldbook, BoothSearchTest.rows(phone, books, fieldbook));
+        }
+    }
+}
