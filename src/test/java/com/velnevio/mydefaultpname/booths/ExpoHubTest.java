@@ -13,10 +13,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
+import android.os.Looper;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapJsInterface;
 
 import launcher.Phone;
 
@@ -25,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The expo hub: its hours, the exhibitor list, a booth (its visit and view synced), the categories. */
+/** The expo hub: its hours, the exhibitor list, a booth (its visit and view synced), the categories, the floor map. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpoHubTest {
 
@@ -82,6 +90,42 @@ public class ExpoHubTest {
             View books = root(hub, FragmentType.CATEGORY_LIST);
             List<String> fieldbook = Arrays.asList("F", "Fieldbook Press");
             assertEquals(fieldbook, BoothSearchTest.rows(phone, books, fieldbook));
+        }
+    }
+
+    @Test
+    public void floorplanLoadsTheMapPageWhoseBoothsOpen() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            Activity hub = phone.open(new Intent(app, ExhibitorMapActivity.class));
+            ((LinearLayout) hub.findViewById(R.id.secondary_menu_icons)).getChildAt(3).performClick();
+            Activity map = phone.open(shadowOf(app).getNextStartedActivity());
+            assertEquals(View.VISIBLE, map.findViewById(R.id.exhibitor_map_frame).getVisibility());
+            WebView page = root(map, FragmentType.EXHIBITOR_MAP).findViewById(R.id.map);
+            ShadowWebView shadow = shadowOf(page);
+            assertEquals("file:///android_asset/exhibitor_map.html", shadow.getLastLoadedUrl());
+
+            // the page has loaded: the fragment hands it the settings and the booths, then the last batch
+            String asset = new String(Files.readAllBytes(Paths.get("src/main/assets/exhibitor_map.html")), StandardCharsets.UTF_8);
+            shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
+            assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("javascript:setCoords()"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals("javascript:setFinalCoords()", shadow.getLastLoadedUrl());
+            for (String function : new String[] {"setInitialDimensions", "setInitialColors", "setInitialFont",
+                    "setInitialCompanyTextSize", "setInitialDisplayMode", "setMap", "loadCoords", "setCoords",
+                    "setFinalCoords", "categorySelected", "unselectCategory", "toggleVisitedBooth", "toggleFavBooth",
+                    "highlightBooth"}) {
+                assertTrue(function, asset.contains("function " + function + "("));
+            }
+
+            // the page calls back: drawn, then a booth tapped
+            ExhibitorMapJsInterface js = (ExhibitorMapJsInterface) shadow.getJavascriptInterface("ExhibitorMapFunction");
+            js.mapLoaded();
+            js.showBooth("801");
+            phone.idle();
+            assertEquals(View.VISIBLE, page.getVisibility());
+            View booth = root(map, FragmentType.EXHIBITOR_DISPLAY);
+            assertEquals("Acme Instruments", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
         }
     }
 }
