@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapJsInterface;
 
@@ -126,6 +127,19 @@ public class ExpoHubTest {
             assertEquals(View.VISIBLE, page.getVisibility());
             View booth = root(map, FragmentType.EXHIBITOR_DISPLAY);
             assertEquals("Acme Instruments", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void hubScreenShowsTheHoursAndTheExpoMenu() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            Activity hub = phone.open(new Intent(app, ExhibitorHubActivity.class).putExtra("boothId", "801"));
+            assertEquals("Hall open 9am-5pm", ((TextView) hub.findViewById(R.id.hub_hours)).getText().toString());
+            LinearLayout footer = hub.findViewById(R.id.footer_icons);
+            assertEquals(2, footer.getChildCount());
+            footer.getChildAt(0).performClick();
+            assertEquals(ExhibitorMapActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
