@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesDao;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
 
 import launcher.Phone;
 
@@ -75,6 +78,24 @@ public class ExhibitorNotesTest {
             assertEquals("1", stored.get(0).getNotesID()); // the server's id: the uploaded row gave way to the downloaded one
             assertEquals("Ask about the calibration kit", stored.get(0).getNotesText());
             assertEquals("8", stored.get(0).getNotesAudioSize()); // the recording reached the server
+        }
+    }
+
+    @Test
+    public void deniedMicrophoneRecordsNothingAndSaysWhy() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            BoothData acme = new BoothDao(app).getHelper().getBoothDao().queryForId("801");
+            Activity notes = phone.open(new Intent(app, ExhibitorNoteTakingActivity.class).putExtra("boothExtra", acme));
+            TextView record = notes.findViewById(R.id.recordTV);
+            record.performClick();
+            assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(notes).getLastRequestedPermission().requestedPermissions[0]);
+            notes.onRequestPermissionsResult(4, new String[] {Manifest.permission.RECORD_AUDIO},
+                    new int[] {PackageManager.PERMISSION_DENIED});
+            assertEquals(notes.getString(R.string.record), record.getText().toString());
+            Intent popup = shadowOf(app).getNextStartedActivity();
+            assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
+            assertEquals(notes.getString(R.string.microphone_permission_required), popup.getCharSequenceExtra("messageExtra").toString());
         }
     }
 }
