@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** One booth's screen: its text, the secondary menu's bookmark and visited buttons synced, share and send info. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,20 @@ public class BoothDisplayTest {
             phone.settle(send);
             pushes = String.join("\n", phone.server.pushes());
             assertTrue(pushes, pushes.contains("ExhibitorsSendMessage") && pushes.contains("sensor catalogue"));
+        }
+    }
+
+    @Test
+    public void emptyInfoRequestIsNotSent() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            Activity send = phone.open(new Intent(app, SendExhibitorInfoActivity.class).putExtra("companyID", "901"));
+            ((EditText) send.findViewById(R.id.message)).setText("   ");
+            send.findViewById(R.id.send).performClick();
+            assertEquals(send.getString(R.string.send_me_information), ShadowToast.getTextOfLatestToast());
+            assertFalse(send.isFinishing());
+            phone.settle(send);
+            assertFalse(String.join("\n", phone.server.pushes()).contains("ExhibitorsSendMessage"));
         }
     }
 }
