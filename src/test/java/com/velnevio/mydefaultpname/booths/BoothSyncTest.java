@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.booths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import okhttp3.Request;
 
@@ -76,6 +78,9 @@ public class BoothSyncTest {
             FragmentActivity expo = (FragmentActivity) phone.open(hub);
             View shown = expo.getSupportFragmentManager().findFragmentByTag(FragmentType.EXHIBITOR_DISPLAY.getName()).getView();
             assertEquals("Fieldbook Press", ((TextView) shown.findViewById(R.id.company_name)).getText().toString());
+            expo.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+            BoothShareable shared = (BoothShareable) shadowOf(app).getNextStartedActivity().getSerializableExtra("shareable");
+            assertTrue(shared.getEmailSubject(), shared.getEmailSubject().contains("Fieldbook Press"));
 
             scanner = (SimpleScannerActivity) phone.open(new Intent(app, SimpleScannerActivity.class));
             scanner.handleResult(new Result("https://www.conference-host.example/booth?boothID=999", null, null, BarcodeFormat.QR_CODE));
