@@ -28,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
@@ -140,6 +142,25 @@ public class ExpoHubTest {
             assertEquals(2, footer.getChildCount());
             footer.getChildAt(0).performClick();
             assertEquals(ExhibitorMapActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void turnedHubKeepsItsScreenAndMenu() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            ActivityController<ExhibitorMapActivity> turning = Robolectric.buildActivity(ExhibitorMapActivity.class,
+                    new Intent(app, ExhibitorMapActivity.class)).setup();
+            ((LinearLayout) turning.get().findViewById(R.id.secondary_menu_icons)).getChildAt(1).performClick();
+            phone.idle();
+            turning.recreate();
+            phone.idle();
+            Activity hub = turning.get();
+            assertEquals(View.VISIBLE, hub.findViewById(R.id.exhibitor_list_frame).getVisibility());
+            ((LinearLayout) hub.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+            phone.idle();
+            assertTrue(root(hub, FragmentType.EXHIBITOR_HUB).isShown());
+            turning.destroy();
         }
     }
 }
