@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The exhibitor list as the menus open it: by name, by number, by category, visited only. */
+/** The exhibitor list as the menus open it: by name, by number, by category, bookmarked and visited only. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothSearchTest {
 
@@ -57,7 +57,7 @@ public class BoothSearchTest {
     }
 
     @Test
-    public void listsByNameNumberCategoryAndVisited() throws Exception {
+    public void listsByNameNumberCategoryBookmarkedAndVisited() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 5);
             Activity menu = phone.open(new Intent(app, MenuActivity.class).putExtra("menuId", 6));
@@ -83,7 +83,14 @@ public class BoothSearchTest {
             assertEquals(BoothDisplayActivity.class.getName(), display.getComponent().getClassName());
             assertEquals("802", ((BoothData) display.getSerializableExtra("boothData")).getBoothID());
 
-            ((BoothSearchActivity) list).toggleVisitedFilter(null);
+            BoothData fieldbook = new BoothDao(app).getHelper().getBoothDao().queryForId("802");
+            fieldbook.setBookmarked("1");
+            new BoothDao(app).save(fieldbook);
+            list.findViewById(R.id.bookmark_filter).performClick();
+            List<String> bookmarked = Arrays.asList("Fieldbook Press");
+            assertEquals(bookmarked, rows(phone, list, bookmarked));
+
+            list.findViewById(R.id.visited_filter).performClick();
             List<String> none = Arrays.asList();
             assertEquals(none, rows(phone, list, none));
         }
