@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** createDownloader 5: the exhibitor feed into the booth and booth contact tables, then the logos. */
+/** createDownloader 5: the exhibitor feed into the booth and booth contact tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorDownloadTest {
 
