@@ -238,6 +238,8 @@ public class EventStubServer {
                 return logPush(r);
             case "/app/stats/statspush.asp":
                 return statsPush(r);
+            case "/app/metrics/getmertrics2016-02android.asp":
+                return metricsPush(r);
             default:
                 break;
         }
@@ -838,5 +840,23 @@ public class EventStubServer {
         static Answer xml(String plain) {
             return new Answer(200, "text/xml; charset=utf-8", Xml.encodeLeaves(plain).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    // ---- infra (metrics)
+
+    /**
+     * Metrics (form field data: Analytics' JSON with accountId, eventId and the metrics list):
+     * recorded when the account belongs to the event, answered with the app's success marker.
+     */
+    private Answer metricsPush(Request r) {
+        String data = nz(r.param("data"));
+        java.util.regex.Matcher account = java.util.regex.Pattern.compile("\"accountId\":\"([^\"]*)\"").matcher(data);
+        java.util.regex.Matcher event = java.util.regex.Pattern.compile("\"eventId\":\"([^\"]*)\"").matcher(data);
+        Map<String, String> known = account.find() ? accounts.byId(account.group(1)) : null;
+        if (known == null || !event.find() || !known.get("EventID").equals(event.group(1))) {
+            return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + data);
+        return Answer.text(200, "McLippert");
     }
 }
