@@ -240,6 +240,13 @@ public class EventStubServer {
                 return statsPush(r);
             case "/app/metrics/getmertrics2016-02android.asp":
                 return metricsPush(r);
+            case "/app/checkin/presentationcheckin2020-01.asp":
+            case "/app/checkin/presentationcheckinalternate2020-01.asp":
+                return checkIn(r);
+            case "/app/checkin/presentationcheckinstatus2020-01.asp":
+                return checkInStatus(r);
+            case "/app/accounts/hermescheckin2017-01.asp":
+                return hermesCheckIn(r);
             default:
                 break;
         }
@@ -858,5 +865,78 @@ public class EventStubServer {
         }
         pushes.add(r.method + " " + r.path + " " + data);
         return Answer.text(200, "McLippert");
+    }
+
+    // ---- infra (check-in, Hermes)
+
+    /** Check-ins so far: event|presentation to the account ids, in order. */
+    private final Map<String, Set<String>> checkIns = new HashMap<>();
+
+    /** Whether the event's feed file holds an element {@code <id>id</id>}. */
+    private boolean hasId(String eventId, String feed, String id) throws IOException {
+        Path file = events.containsKey(nz(eventId)) ? resolve("events/" + eventId + "/" + feed) : null;
+        return file != null && !nz(id).isEmpty() && Files.readString(file).contains("<id>" + id + "</id>");
+    }
+
+    /**
+     * Presentation check-in (form: EventID, PresentationID, AccountID, code). The account is
+     * AccountID (self check-in) or, when that is 0, the event's account whose id the scanned code
+     * holds. JSON {status, msg, accountID, userName, showImage}; status 0 with no msg when the
+     * presentation or account is unknown.
+     */
+    private Answer checkIn(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        if (account == null) {
+            for (Map<String, String> a : accounts.all()) {
+                if (nz(r.param("code")).contains(a.get("AccountID"))) {
+                    account = a;
+                }
+            }
+        }
+        if (account == null || !account.get("EventID").equals(eventId)
+                || !hasId(eventId, "presentations.xml", r.param("PresentationID"))) {
+            return new Answer(200, "application/json", "{\"status\":\"0\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        boolean added;
+        synchronized (checkIns) {
+            added = checkIns.computeIfAbsent(eventId + "|" + r.param("PresentationID"), k -> new LinkedHashSet<>())
+                    .add(account.get("AccountID"));
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        String json = "{\"status\":\"1\",\"msg\":\"" + (added ? "Checked in" : "Already checked in")
+                + "\",\"accountID\":\"" + account.get("AccountID") + "\",\"userName\":\""
+                + account.get("FirstName") + " " + account.get("LastName") + "\",\"showImage\":\"0\"}";
+        return new Answer(200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Check-in status (EventID, PresentationID): how many have checked in so far. */
+    private Answer checkInStatus(Request r) throws IOException {
+        if (!hasId(r.param("EventID"), "presentations.xml", r.param("PresentationID"))) {
+            return Answer.text(404, "Unknown presentation");
+        }
+        synchronized (checkIns) {
+            Set<String> in = checkIns.get(r.param("EventID") + "|" + r.param("PresentationID"));
+            return Answer.text(200, (in == null ? 0 : in.size()) + " checked in");
+        }
+    }
+
+    /**
+     * Hermes (presenter station) sign-in: EventID, hid (the station's code) and PresenterID (a
+     * speaker of the event) or AccountID (an account of the event). Answers
+     * McBrindle|hid|Success or Failed|message|seconds.
+     */
+    private Answer hermesCheckIn(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        String hid = nz(r.param("hid"));
+        String presenter = r.param("PresenterID");
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        boolean known = presenter != null ? hasId(eventId, "speakers.xml", presenter)
+                : account != null && account.get("EventID").equals(eventId);
+        if (!known || hid.isEmpty()) {
+            return Answer.text(200, "McBrindle|" + hid + "|Failed|Unknown presenter or station|3");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "McBrindle|" + hid + "|Success|Signed in at station " + hid + "|3");
     }
 }

@@ -81,7 +81,7 @@ class CheckInScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandl
         }
 
         val rule = configInfo
-        rule.globalCheckInRule.equals("Global")
+        rule.globalCheckInRule == "Global"
         if (title != null) {
             findViewById<TextView>(R.id.status_view)!!.text = title
         }
