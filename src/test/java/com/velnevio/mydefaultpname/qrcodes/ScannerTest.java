@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.qrcodes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.dialogs.CheckInDialog;
 import com.velnevio.mydefaultpname.hermes.HermesLoginService;
 import com.velnevio.mydefaultpname.permissions.CheckInScannerRequest;
+import com.velnevio.mydefaultpname.permissions.DetailNavigationRequest;
 import com.velnevio.mydefaultpname.permissions.PresenterScannerRequest;
 import com.velnevio.mydefaultpname.popups.IosToastActivity;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -122,6 +125,34 @@ public class ScannerTest {
             assertEquals(IosToastActivity.class.getName(), toast.getComponent().getClassName());
             assertTrue(String.valueOf(toast.getCharSequenceExtra("messageExtra")).contains("Signed in at station ST-12"));
             assertTrue(phone.server.pushes().stream().anyMatch(p -> p.toLowerCase().contains("presenterid=5001")));
+        }
+    }
+
+    @Test
+    public void selfCheckInReadsThePresentationFromTheCodeAndRejectsOtherCodes() throws Exception {
+        try (Phone phone = new Phone()) {
+            BaseEventActivity screen = screen(phone);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            new DetailNavigationRequest(screen, "70001", "1").execute();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(1, opened.getIntExtra("checkInMode", -1));
+            CheckInScannerActivity scanner = (CheckInScannerActivity) phone.open(opened);
+
+            scanner.handleResult(scanned("https://www.conference-app.example/qr?booth=801"));
+            assertEquals(app.getString(R.string.unrecognized_presentation_qr), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, phone.server.pushes().stream().filter(p -> p.contains("PresentationCheckIn")).count());
+
+            scanner.handleResult(scanned("https://www.conference-app.example/checkin?presentation=3102"));
+            await(phone, () -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("Dana Demo", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
+            assertTrue(phone.server.pushes().stream().anyMatch(p -> p.contains("PresentationCheckInAlternate2020-01")
+                    && p.toLowerCase().contains("presentationid=3102")));
+            // the scanner closes after the message time, without starting again
+            shadowOf(app).clearNextStartedActivities();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(scanner.isFinishing());
+            assertNull(shadowOf(app).getNextStartedActivity());
         }
     }
 }
