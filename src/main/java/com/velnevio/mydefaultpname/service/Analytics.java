@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.velnevio.mydefaultpname.AppUtils;
@@ -18,12 +19,15 @@ import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.reporting.ReportingDao;
 import com.velnevio.mydefaultpname.reporting.ReportItem;
 import com.velnevio.mydefaultpname.reporting.StatsPayload;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncDataDao;
 import com.velnevio.mydefaultpname.utils.HttpUploader;
 import util.text.builder.helper.TextBuilder;
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 
@@ -181,6 +185,7 @@ public class Analytics extends IntentService {
 				if (hasReporter) {
 					sendStatsPush();
 					uploadMetrics();	
+					queueLogPush();
 				}
 			}
 		} catch (Exception e) {
@@ -263,6 +268,41 @@ public class Analytics extends IntentService {
 
 	}
 	
+	/**
+	 * Queues the counts and the unreported log lines of the account's event as one ReportingData
+	 * row, in the field order LogPushSyncer sends; the log lines are then marked reported. Counts
+	 * the app does not keep go as -1, like numSlideDownloads in the stats push.
+	 */
+	private void queueLogPush() {
+		ReportingDao dao = new ReportingDao(getApplicationContext());
+		HashMap<String, String> query = statsTracker.createEventQuery();
+		query.put("dataType", ReportingData.LOG_DATA_TYPE);
+		List<ReportingData> logs = dao.findByFields(query);
+		StringBuilder logText = new StringBuilder();
+		for (ReportingData log : logs) {
+			if (!log.isReported()) {
+				// "@@@" separates the fields of the row, so it must not appear inside one.
+				logText.append(String.valueOf(log.getExtraData()).replace("@@@", " ")).append('\n');
+			}
+		}
+		String[] fields = {account.getAppEventID(), account.getAppClientID(), account.getAccountID(),
+				account.getAccountFirstName(), account.getAccountLastName(), account.getAccountEmail(),
+				logText.toString(), "" + statsTracker.countSlideViews(), "" + activeSeconds,
+				"" + statsTracker.countPresentationViews(), "-1", Build.VERSION.RELEASE, "" + statsTracker.countSlides(),
+				"Android", "" + statsTracker.getDeviceType(), Build.MANUFACTURER, "" + statsTracker.countNotes(),
+				Build.MODEL, "" + statsTracker.countExhibitorViews(), "" + statsTracker.countPostersDownloaded(), "-1",
+				"-1", "" + statsTracker.countPosterViews(), "-1", "" + statsTracker.countMainScreenAdClicks()};
+		SyncData row = new SyncData();
+		row.setDataType(SyncData.REPORTING_DATA);
+		row.setDataId(account.getAccountID());
+		row.setPostData(TextUtils.join("@@@", fields));
+		new SyncDataDao(getApplicationContext(), conference).create(row);
+		for (ReportingData log : logs) {
+			log.setReported("1");
+			dao.update(log);
+		}
+	}
+
 	// IBinder -----------------------------------------------------------------
 	
 	@Override

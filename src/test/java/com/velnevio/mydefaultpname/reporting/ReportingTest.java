@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.service.Analytics;
+import com.velnevio.mydefaultpname.service.AutoSyncService;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
 import com.velnevio.mydefaultpname.sync.SyncNowService;
@@ -26,8 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
-/** Reporting: the views and logs the screens store, sent by Analytics. */
+/** Reporting: the views and logs the app stores, sent by Analytics and as a log push. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
 
@@ -79,6 +81,14 @@ public class ReportingTest {
             for (ReportingData item : dao.findViewedItems("9593")) {
                 assertTrue(item.isReported());
             }
+
+            // the log lines and counts go out as a log push with the next sync, once
+            Navigator.startAutoSyncFor(app, Conference.getConference("9593"));
+            run(phone, AutoSyncService.class);
+            List<String> logPushes = phone.server.pushes().stream().filter(p -> p.contains("LogPush2014-01")).collect(Collectors.toList());
+            assertEquals(1, logPushes.size());
+            assertTrue(logPushes.get(0), logPushes.get(0).contains("Synced data: MessageData 70001 9593 417 70002"));
+            assertTrue(dao.findByFields(logs).get(0).isReported());
         }
     }
 }
