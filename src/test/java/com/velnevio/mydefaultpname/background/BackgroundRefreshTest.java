@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import com.velnevio.mydefaultpname.events.ContainerDownloadEvent;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfo;
 import com.velnevio.mydefaultpname.sync.PendingSyncTask;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
@@ -148,14 +150,10 @@ public class BackgroundRefreshTest {
         }
     }
 
-    /** RetrieveData on its worker thread; the interrupt cuts the 20 s sleep before a retry short, as it does in the app. */
-    private List<Intent> retrieveData(int retryCounter) throws Exception {
-        Intent intent = new Intent(app, RetrieveData.class);
-        intent.putExtra("eventId", "9593");
-        intent.putExtra("downloadTypeExtra", 1);
-        intent.putExtra("retryCounter", retryCounter);
-        RetrieveData service = Robolectric.buildService(RetrieveData.class, intent).create().get();
-        Method handle = RetrieveData.class.getDeclaredMethod("onHandleIntent", Intent.class);
+    /** The service's work on its worker thread; the interrupt cuts the 20 s sleep before a retry short, as it does in the app. */
+    private List<Intent> onWorker(Class<? extends IntentService> type, Intent intent) throws Exception {
+        IntentService service = Robolectric.buildService(type, intent).create().get();
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         Thread worker = new Thread(() -> {
             try {
@@ -171,8 +169,16 @@ public class BackgroundRefreshTest {
         return started();
     }
 
+    private List<Intent> retrieveData(int retryCounter) throws Exception {
+        Intent intent = new Intent(app, RetrieveData.class);
+        intent.putExtra("eventId", "9593");
+        intent.putExtra("downloadTypeExtra", 1);
+        intent.putExtra("retryCounter", retryCounter);
+        return onWorker(RetrieveData.class, intent);
+    }
+
     @Test
-    public void retrieveDataRetriesThreeTimesWhileOfflineAndNotAfterASuccess() throws Exception {
+    public void offlineDownloadsRetryAndRetrieveDataStopsAfterThreeRetriesOrASuccess() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234");
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -184,6 +190,11 @@ public class BackgroundRefreshTest {
                 assertEquals(retry + 1, next.get(0).getIntExtra("retryCounter", -1));
             }
             assertEquals(0, retrieveData(3).size());
+            // the event download waits for the network the same way
+            Navigator.startRetrieveEventInfo(app, "9593");
+            List<Intent> again = onWorker(RetrieveEventInfo.class, started().get(0));
+            assertEquals("RetrieveEventInfo", name(again.get(0)));
+            assertEquals("9593", again.get(0).getStringExtra("conferenceIdExtra"));
 
             shadowOf(cm).setActiveNetworkInfo(network);
             assertEquals(new TreeSet<String>(), names(retrieveData(0)));
