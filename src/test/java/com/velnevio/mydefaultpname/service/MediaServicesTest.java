@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +60,6 @@ public class MediaServicesTest {
                 assertNotEquals(IntroAudioService.class.getName(), i.getComponent().getClassName());
             }
         }
-    }
-
-    private static void assertNotEquals(String unexpected, String actual) {
-        org.junit.Assert.assertNotEquals(unexpected, actual);
     }
 
     /** The queue request Presentation.downloadSlides makes, for the given image addresses. */
