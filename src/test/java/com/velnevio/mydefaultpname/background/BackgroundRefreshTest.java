@@ -110,12 +110,12 @@ public class BackgroundRefreshTest {
 
             Downloads downloads = new Downloads();
             EventBus.getDefault().register(downloads);
-            for (String service : List.of("ConfigDownloaderService 8", "PresentationDownloaderService 1",
+            for (String service : List.of("ConfigDownloaderService 8", "PresentationDownloaderService 1", "PosterDownloaderService 2",
                     "BoothDownloaderService 5", "AttendeeDownloaderService 4", "BoothDownloaderService 21")) {
                 phone.run(only(due, service));
             }
             EventBus.getDefault().unregister(downloads);
-            assertEquals(List.of(8, 1, 5, 4, 21), downloads.done);
+            assertEquals(List.of(8, 1, 2, 5, 4, 21), downloads.done);
 
             // run now, so not due again at once
             phone.run(manager);
