@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -150,7 +151,7 @@ public class BackgroundRefreshTest {
         }
     }
 
-    /** The service's work on its worker thread; the interrupt cuts the 20 s sleep before a retry short, as it does in the app. */
+    /** The service's work on its worker thread; an interrupt cuts the 20 s sleep before a retry short, as it does in the app. */
     private List<Intent> onWorker(Class<? extends IntentService> type, Intent intent) throws Exception {
         IntentService service = Robolectric.buildService(type, intent).create().get();
         Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
@@ -163,7 +164,10 @@ public class BackgroundRefreshTest {
             }
         });
         worker.start();
-        Thread.sleep(300);
+        // wait until it sleeps before a retry (or is done), then wake it
+        while (worker.isAlive() && Arrays.stream(worker.getStackTrace()).noneMatch(f -> f.getMethodName().startsWith("sleep"))) {
+            Thread.sleep(20);
+        }
         worker.interrupt();
         worker.join(10000);
         return started();

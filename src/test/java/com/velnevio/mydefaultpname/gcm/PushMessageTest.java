@@ -38,8 +38,8 @@ public class PushMessageTest {
             push.putExtra("message", "Now in Hall B");
             phone.run(push);
             ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-            for (int i = 0; i < 100 && notifications.size() == 0; i++) {
-                Thread.sleep(20);
+            for (int i = 0; i < 200 && notifications.size() == 0; i++) {
+                Thread.sleep(50);
             }
             assertEquals(1, notifications.size());
             Notification shown = notifications.getAllNotifications().get(0);

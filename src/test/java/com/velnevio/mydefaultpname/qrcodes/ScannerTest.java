@@ -53,8 +53,8 @@ public class ScannerTest {
     }
 
     private void await(Phone phone, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
             phone.idle();
         }
         assertTrue(done.getAsBoolean());

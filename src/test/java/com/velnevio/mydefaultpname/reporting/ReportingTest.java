@@ -52,7 +52,11 @@ public class ReportingTest {
             phone.signIn("demo", "demo1234");
             // the search screen shows the event's banner
             phone.open(new Intent(app, UniversalSearchActivity.class));
-            Thread.sleep(500);
+            ReportingDao dao = new ReportingDao(app);
+            // the tracker saves the view on its own thread
+            for (int i = 0; i < 200 && dao.findViewedItems("9593").isEmpty(); i++) {
+                Thread.sleep(50);
+            }
             // a sync logs its outcome
             SyncData message = new SyncData();
             message.setDataType(SyncData.MESSAGE_DATA_TYPE);
@@ -61,7 +65,6 @@ public class ReportingTest {
             Navigator.startSyncNow(app, message);
             run(phone, SyncNowService.class, ReportingSaveService.class);
 
-            ReportingDao dao = new ReportingDao(app);
             HashMap<String, String> logs = new HashMap<>();
             logs.put("dataType", ReportingData.LOG_DATA_TYPE);
             List<ReportingData> saved = dao.findByFields(logs);
