@@ -88,7 +88,7 @@ public class Analytics extends IntentService {
 			
 			TelephonyManager tm = (TelephonyManager) EventScribeApplication.getInstance()
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String type = (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) ? "Phone": "Tablet";
+			String type = (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) ? "Tablet": "Phone";
 			
 			//Generate the StatsPayload object
 			StatsPayload.Builder statsBuilder = new StatsPayload.Builder();

@@ -80,7 +80,7 @@ public class ReportingTest {
             List<String> pushes = phone.server.pushes();
             assertEquals(1, pushes.stream().filter(p -> p.contains("/app/stats/StatsPush.asp")).count());
             String metrics = pushes.stream().filter(p -> p.contains("getMertrics")).findFirst().get();
-            assertTrue(metrics, metrics.contains("\"action\":\"View\""));
+            assertTrue(metrics, metrics.contains("\"action\":\"View\"") && metrics.contains("\"deviceType\":\"Phone\""));
             for (ReportingData item : dao.findViewedItems("9593")) {
                 assertTrue(item.isReported());
             }
