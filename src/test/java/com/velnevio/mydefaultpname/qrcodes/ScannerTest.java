@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.base.BaseEventActivity;
 import com.velnevio.mydefaultpname.dialogs.CheckInDialog;
 import com.velnevio.mydefaultpname.hermes.HermesLoginService;
+import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.permissions.CheckInScannerRequest;
 import com.velnevio.mydefaultpname.permissions.DetailNavigationRequest;
 import com.velnevio.mydefaultpname.permissions.PresenterScannerRequest;
@@ -104,7 +105,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void presenterScannerSignsThePresenterInAtTheStation() throws Exception {
+    public void presenterAndAccountScansSignInAtTheStation() throws Exception {
         try (Phone phone = new Phone()) {
             BaseEventActivity screen = screen(phone);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -125,6 +126,16 @@ public class ScannerTest {
             assertEquals(IosToastActivity.class.getName(), toast.getComponent().getClassName());
             assertTrue(String.valueOf(toast.getCharSequenceExtra("messageExtra")).contains("Signed in at station ST-12"));
             assertTrue(phone.server.pushes().stream().anyMatch(p -> p.toLowerCase().contains("presenterid=5001")));
+
+            // the general scanner signs the account in through the account's Hermes handler
+            Navigator.openQrScanner(screen);
+            scanner = (SimpleScannerActivity) phone.open(shadowOf(app).getNextStartedActivity());
+            scanner.handleResult(scanned("https://www.conference-app.example/station?hermes=ST-7"));
+            for (login = shadowOf(app).getNextStartedService(); !login.getComponent().getClassName().equals(HermesLoginService.class.getName()); ) {
+                login = shadowOf(app).getNextStartedService();
+            }
+            phone.run(login);
+            assertTrue(phone.server.pushes().stream().anyMatch(p -> p.toLowerCase().contains("accountid=70001") && p.contains("ST-7")));
         }
     }
 
