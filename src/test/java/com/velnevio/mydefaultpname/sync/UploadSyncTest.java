@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothSyncer;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader;
@@ -81,6 +84,11 @@ public class UploadSyncTest {
             SyncData achievement = queue(SyncData.TASK_DATA_TYPE, "70001@@@9593@@@417@@@9201@@@yes@@@1");
             SyncData who = queue(SyncData.WHO_DATA, "9593@@@70001@@@A7K93F@@@70002@@@1765800000@@@1");
             SyncData refused = queue(SyncData.MESSAGE_DATA_TYPE, REFUSED_MESSAGE);
+            // a booth favourite, whose values go as the row's params
+            BoothData booth = new BoothData();
+            booth.setBoothID("801");
+            booth.setBookmarked("1");
+            new BoothSyncer(dao(), new SyncParamDao(app), EventScribeApplication.getAccountDetails()).syncBooth(booth);
 
             Navigator.startAutoSyncFor(app, Conference.getConference("9593"));
             runStarted(phone, AutoSyncService.class);
@@ -91,6 +99,8 @@ public class UploadSyncTest {
             assertEquals(1, count(pushes, "/app/activityfeed/likePush2017-01.asp"));
             assertEquals(1, count(pushes, "/app/tasks/AchievementPush2014-01.asp"));
             assertEquals(1, count(pushes, "whoswhoID=70002"));
+            assertEquals(1, count(pushes, "boothId=801"));
+            assertEquals(1, dao().findSynced(SyncData.BOOTH_SYNCABLE).size());
             for (SyncData row : new SyncData[] {favourite, message, like, achievement, who}) {
                 assertEquals(row.getDataType(), "1", synced(row));
             }
