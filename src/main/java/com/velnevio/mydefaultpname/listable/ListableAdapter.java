@@ -5,11 +5,11 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.adapters.BaseSectionAdapter;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 
@@ -21,8 +21,11 @@ import java.util.List;
  * getItem returns the data object. The row layout may hold any of: R.id.section_header,
  * R.id.title, R.id.subtitle, R.id.accessory, R.id.date, R.id.rank, R.id.points, R.id.tasks
  * (TextViews), R.id.image and R.id.bookmark (ImageViews); missing views are skipped.
+ * A flat list: its sections, for the side index of the search lists, are the rows' section headers.
  */
-public class ListableAdapter<T> extends ArrayAdapter<T> {
+public class ListableAdapter<T> extends BaseSectionAdapter<T> {
+
+    private final List<T> items;
 
     private final int layout;
     private final Formatter formatter;
@@ -32,12 +35,73 @@ public class ListableAdapter<T> extends ArrayAdapter<T> {
 
     public ListableAdapter(Context context, int layout, List<T> items, Formatter formatter,
                            ImageLoader imageLoader, ImageOptions imageOptions) {
-        super(context, layout, items == null ? new ArrayList<T>() : items);
+        this.items = items == null ? new ArrayList<T>() : items;
         this.layout = layout;
         this.formatter = formatter;
         this.imageLoader = imageLoader;
         this.imageOptions = imageOptions;
         this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    private List<String> headers() {
+        List<String> headers = new ArrayList<String>();
+        for (int i = 0; i < getCount(); i++) {
+            String header = rowAt(i).getSectionHeader();
+            if (header != null && !headers.contains(header)) {
+                headers.add(header);
+            }
+        }
+        return headers;
+    }
+
+    @Override
+    public int getColumnCount() {
+        int columns = 1;
+        for (String header : headers()) {
+            columns = Math.max(columns, header.length());
+        }
+        return columns;
+    }
+
+    @Override
+    public Object[] getSections() {
+        return headers().toArray(new String[0]);
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        List<String> headers = headers();
+        for (int i = 0; i < getCount() && sectionIndex < headers.size(); i++) {
+            if (headers.get(sectionIndex).equals(rowAt(i).getSectionHeader())) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return Math.max(0, headers().indexOf(rowAt(position).getSectionHeader()));
     }
 
     private ListableItem rowAt(int position) {
