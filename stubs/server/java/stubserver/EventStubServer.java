@@ -183,6 +183,9 @@ public class EventStubServer {
         if ("/app/activityfeed/activitydocking2018-02.asp".equals(path)) {
             return activityFeed(r);
         }
+        if ("/app/appusers/appusers2016-01.asp".equals(path)) {
+            return appUsers(r);
+        }
         if (FEEDS.containsKey(path)) {
             return feed(r, FEEDS.get(path));
         }
@@ -238,6 +241,8 @@ public class EventStubServer {
                 return logPush(r);
             case "/app/stats/statspush.asp":
                 return statsPush(r);
+            case "/app/appusers/appuserpush2016-03.asp":
+                return profilePush(r);
             default:
                 break;
         }
@@ -838,5 +843,63 @@ public class EventStubServer {
         static Answer xml(String plain) {
             return new Answer(200, "text/xml; charset=utf-8", Xml.encodeLeaves(plain).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    // ---- people
+
+    /** appuserpush field to the appusers.xml tag it changes. */
+    private static final String[][] PROFILE_TAGS = {{"firstName", "firstName"}, {"lastName", "lastName"},
+            {"position", "position"}, {"org", "organization"}, {"city", "city"}, {"state", "state"},
+            {"country", "country"}, {"cellPhone", "cellPhone"}, {"officePhone", "officePhone"}, {"email", "email"},
+            {"asf", "shareStatus"}, {"biography", "bio"}, {"twitter", "tw"}, {"facebook", "fb"},
+            {"linkedin", "lin"}, {"blog", "blog"}, {"website", "web"}};
+    /** Profiles pushed by appuserpush, by "event|account": appusers.xml tag to value. */
+    private final Map<String, Map<String, String>> profiles = new LinkedHashMap<>();
+
+    /** appuserpush (multipart): accountID, eventID, the share fields [+ photo "zzz"]; appusers then shows them. */
+    private Answer profilePush(Request r) {
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        String eventId = r.param("eventID");
+        if (account == null || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        Map<String, String> profile = new LinkedHashMap<>();
+        for (String[] tag : PROFILE_TAGS) {
+            if (r.param(tag[0]) != null) {
+                profile.put(tag[1], r.param(tag[0]));
+            }
+        }
+        synchronized (profiles) {
+            profiles.put(eventId + "|" + account.get("AccountID"), profile);
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams() + " files " + r.files);
+        return Answer.text(200, "1");
+    }
+
+    /** appusers2016-01: appusers.xml with the pushed profiles written over their accounts' rows. */
+    private Answer appUsers(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/appusers.xml") : null;
+        if (file == null) {
+            return Answer.text(404, "Unknown event");
+        }
+        String xml = Files.readString(file);
+        synchronized (profiles) {
+            for (Map.Entry<String, Map<String, String>> pushed : profiles.entrySet()) {
+                String[] key = pushed.getKey().split("\\|");
+                int at = xml.indexOf("<accountID>" + key[1] + "</accountID>");
+                if (!key[0].equals(eventId) || at < 0) {
+                    continue;
+                }
+                int end = xml.indexOf("</appuser>", at);
+                String row = xml.substring(at, end);
+                for (Map.Entry<String, String> field : pushed.getValue().entrySet()) {
+                    row = row.replaceAll("<" + field.getKey() + ">[^<]*</" + field.getKey() + ">", "");
+                    row += "<" + field.getKey() + ">" + Xml.escape(field.getValue()) + "</" + field.getKey() + ">";
+                }
+                xml = xml.substring(0, at) + row + xml.substring(end);
+            }
+        }
+        return Answer.xml(xml);
     }
 }

@@ -1,0 +1,63 @@
+package com.velnevio.mydefaultpname.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.appusers.AppUserDao;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
+
+import launcher.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** My attendee profile: edited, a cropped photo picked, saved on the phone and synced to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void profileWithCroppedPhotoIsSavedAndSynced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 3);
+            Activity profile = phone.open(new Intent(app, AttendeeProfileActivity.class).putExtra("justFinish", true));
+            ((EditText) profile.findViewById(R.id.first_name_et)).setText("Dora");
+            ((EditText) profile.findViewById(R.id.position_et)).setText("Chair");
+
+            profile.findViewById(R.id.attendeePhotoIV).performClick();
+            ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+            Activity cropper = phone.open(shadowOf(app).getNextStartedActivity());
+            File photo = new File(app.getCacheDir(), "me.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ShadowActivity.IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+            shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+            profile.findViewById(R.id.send).performClick();
+            phone.settle(profile);
+            assertEquals("Dora", EventScribeApplication.getAccountDetails().getAccountShareFirstName());
+            assertEquals("Chair", new AppUserDao(app).findById("70001").getPosition());
+            assertTrue(profile.isFinishing());
+            String push = phone.server.pushes().get(phone.server.pushes().size() - 1);
+            assertTrue(push, push.startsWith("POST /app/appusers/appuserpush2016-03.asp") && push.contains("firstname=Dora") && push.contains("files {file="));
+        }
+    }
+}
