@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
 
@@ -38,17 +39,21 @@ public class AttendeesTest {
             if (!list.getAdapter().isEnabled(i)) {
                 continue; // a section header
             }
-            Object item = list.getAdapter().getItem(i);
-            rows.add(item instanceof AttendeeData ? ((AttendeeData) item).getLastName() : String.valueOf(item));
+            rows.add(label(list.getAdapter().getItem(i)));
         }
         return rows;
     }
 
-    /** Taps the row that shows that value. */
+    private static String label(Object item) {
+        return item instanceof AttendeeData ? ((AttendeeData) item).getLastName()
+                : item instanceof AppUser ? ((AppUser) item).getLastName() : String.valueOf(item);
+    }
+
+    /** Taps the row of that label. */
     static void tap(Activity screen, String value) {
         ListView list = screen.findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (value.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+            if (value.equals(label(list.getAdapter().getItem(i)))) {
                 list.performItemClick(null, i, 0);
             }
         }
