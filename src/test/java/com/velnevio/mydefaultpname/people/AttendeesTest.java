@@ -14,6 +14,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
+import com.velnevio.mydefaultpname.whoswho.WhoData;
 
 import launcher.Phone;
 
@@ -46,7 +47,8 @@ public class AttendeesTest {
 
     private static String label(Object item) {
         return item instanceof AttendeeData ? ((AttendeeData) item).getLastName()
-                : item instanceof AppUser ? ((AppUser) item).getLastName() : String.valueOf(item);
+                : item instanceof AppUser ? ((AppUser) item).getLastName()
+                : item instanceof WhoData ? ((WhoData) item).getWhoLN() : String.valueOf(item);
     }
 
     /** Taps the row of that label. */

@@ -115,6 +115,14 @@ public class SearchWhoActivity extends BaseSearchListActivity implements
 	}
 
 	/**
+	 * onResume turns the side index on, so its holder must be looked up in onCreate.
+	 */
+	@Override
+	protected boolean isSideIndexEnabled() {
+		return true;
+	}
+
+	/**
 	 * {@inheritDoc}
 	 */
     protected boolean syncOnResume() {
