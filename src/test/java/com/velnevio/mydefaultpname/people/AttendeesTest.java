@@ -14,6 +14,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
+import com.velnevio.mydefaultpname.messages.MessageData;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 
 import launcher.Phone;
@@ -48,7 +49,8 @@ public class AttendeesTest {
     private static String label(Object item) {
         return item instanceof AttendeeData ? ((AttendeeData) item).getLastName()
                 : item instanceof AppUser ? ((AppUser) item).getLastName()
-                : item instanceof WhoData ? ((WhoData) item).getWhoLN() : String.valueOf(item);
+                : item instanceof WhoData ? ((WhoData) item).getWhoLN()
+                : item instanceof MessageData ? ((MessageData) item).getTitle() : String.valueOf(item);
     }
 
     /** Taps the row of that label. */
