@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
 import com.velnevio.mydefaultpname.messages.MessageData;
+import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 
 import launcher.Phone;
@@ -50,7 +51,8 @@ public class AttendeesTest {
         return item instanceof AttendeeData ? ((AttendeeData) item).getLastName()
                 : item instanceof AppUser ? ((AppUser) item).getLastName()
                 : item instanceof WhoData ? ((WhoData) item).getWhoLN()
-                : item instanceof MessageData ? ((MessageData) item).getTitle() : String.valueOf(item);
+                : item instanceof MessageData ? ((MessageData) item).getTitle()
+                : item instanceof NewsData ? ((NewsData) item).getTitle() : String.valueOf(item);
     }
 
     /** Taps the row of that label. */
