@@ -85,6 +85,24 @@ public class AppUsersTest {
         }
     }
 
+    /** Users who do not share are listed only to roles allowed all app users; the favourites list holds only bookmarks. */
+    @Test
+    public void listRulesFollowShareStatusRoleAndFavorites() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 3);
+            AppUserDao users = new AppUserDao(app);
+            AppUser sam = users.findById("70002");
+            sam.setBookmarked("1");
+            users.update(sam);
+            Activity favorites = phone.open(new Intent(app, AppUserSearchActivity.class).putExtra("favorites", true));
+            assertEquals(Arrays.asList("Sample"), rows(phone, favorites));
+            assertEquals(android.view.View.GONE, favorites.findViewById(R.id.bookmark_filter).getVisibility());
+
+            EventScribeApplication.getAccountDetails().setRole("6");
+            assertEquals(Arrays.asList("Demo", "Quiet", "Sample"), rows(phone, phone.open(new Intent(app, AppUserSearchActivity.class))));
+        }
+    }
+
     /** The details of an app user from the list, and its menu bar: contact, message, email, bookmark, share. */
     @Test
     public void detailsActOnTheAppUser() throws Exception {

@@ -70,6 +70,7 @@ public class AttendeesTest {
         return list;
     }
 
+    /** The event also has a deleted attendee and one without a last name: neither is ever listed. */
     @Test
     public void attendeesAreListedSearchedBookmarkedAndShown() throws Exception {
         try (Phone phone = new Phone()) {
