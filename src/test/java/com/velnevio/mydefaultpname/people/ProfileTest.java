@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
+import com.velnevio.mydefaultpname.janus.CountryStatesDownloadService;
 
 import launcher.Phone;
 
@@ -31,14 +33,27 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    private static void select(Phone phone, Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        phone.idle();
+    }
+
     @Test
     public void profileWithCroppedPhotoIsSavedAndSynced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 3);
+            phone.run(CountryStatesDownloadService.createIntent(app)); // started as the event loads (ContainerLoadActivity)
             Activity profile = phone.open(new Intent(app, AttendeeProfileActivity.class).putExtra("justFinish", true));
             ((EditText) profile.findViewById(R.id.first_name_et)).setText("Dora");
             ((EditText) profile.findViewById(R.id.position_et)).setText("Chair");
+            select(phone, profile.findViewById(R.id.country_spinner), "Canada");
+            select(phone, profile.findViewById(R.id.state_spinner), "Ontario");
+            AppUsersTest.editText(profile.findViewById(R.id.question_holder)).setText("Vegetarian"); // the config's custom question
 
             profile.findViewById(R.id.attendeePhotoIV).performClick();
             ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
@@ -57,7 +72,8 @@ public class ProfileTest {
             assertEquals("Chair", new AppUserDao(app).findById("70001").getPosition());
             assertTrue(profile.isFinishing());
             String push = phone.server.pushes().get(phone.server.pushes().size() - 1);
-            assertTrue(push, push.startsWith("POST /app/appusers/appuserpush2016-03.asp") && push.contains("firstname=Dora") && push.contains("files {file="));
+            assertTrue(push, push.startsWith("POST /app/appusers/appuserpush2016-03.asp") && push.contains("firstname=Dora") && push.contains("country=Canada") && push.contains("state=Ontario")
+                    && push.contains("custom1=Vegetarian") && push.contains("files {file="));
         }
     }
 }
