@@ -24,7 +24,6 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.messages.MessageDataManager;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
 import com.velnevio.mydefaultpname.messages.SendMessageActivity;
-import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 
 import launcher.Phone;
