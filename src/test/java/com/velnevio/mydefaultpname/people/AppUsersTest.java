@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -82,6 +83,18 @@ public class AppUsersTest {
             assertEquals(Arrays.asList("IL", "OR"), rows(phone, tab(list, "2")));
             tap(list, "IL");
             assertEquals(Arrays.asList("Demo"), rows(phone, list));
+
+            Activity all = phone.open(new Intent(app, AppUserSearchActivity.class));
+            ListView view = all.findViewById(android.R.id.list);
+            rows(phone, all);
+            int sam = 0;
+            while (!(view.getAdapter().getItem(sam) instanceof AppUser) || !"70002".equals(((AppUser) view.getAdapter().getItem(sam)).getAccountID())) {
+                sam++;
+            }
+            view.getAdapter().getView(sam, null, view).findViewById(R.id.bookmarked).performClick();
+            all.findViewById(R.id.bookmark_filter).performClick();
+            assertEquals(Arrays.asList("Sample"), rows(phone, all));
+            assertTrue(phone.server.pushes().toString(), phone.server.pushes().toString().contains("appuserid=70002, isscheduled=1"));
         }
     }
 
