@@ -68,7 +68,7 @@ public class AppUsersTest {
     }
 
     @Test
-    public void appUsersAreDownloadedWithPhotosListedAndFiltered() throws Exception {
+    public void appUsersAreDownloadedWithPhotosListedFilteredAndBookmarked() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 3);
             File photo = ImageLoader.getInstance().getDiskCache().get("https://www.conference-host.example/app/images/9593/appuser_70002.png");
