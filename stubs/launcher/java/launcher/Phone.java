@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
+import com.velnevio.mydefaultpname.favorites.FavoriteableRegistry;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +38,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -87,6 +89,7 @@ public class Phone implements AutoCloseable {
      * of an earlier run, the database helper holding an earlier run's database, the cached rows.
      * A phone starts without them, as a freshly started app does.
      */
+    @SuppressWarnings("unchecked")
     public static void freshApp() {
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         try {
@@ -96,6 +99,12 @@ public class Phone implements AutoCloseable {
             Field helper = DatabaseHelper.class.getDeclaredField("instance");
             helper.setAccessible(true);
             helper.set(null, null);
+            // the favourites registry's handlers hold DAOs of the app they were made in
+            Field registry = FavoriteableRegistry.class.getDeclaredField("favoriteables");
+            registry.setAccessible(true);
+            for (Map.Entry<String, Object> handler : ((Map<String, Object>) registry.get(null)).entrySet()) {
+                handler.setValue(handler.getValue().getClass().getDeclaredConstructor().newInstance());
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
