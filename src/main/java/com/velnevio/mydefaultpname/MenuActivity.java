@@ -411,11 +411,11 @@ public class MenuActivity extends BaseSearchListActivity {
 			}
 			break;
 		case 14:
-			if (this.getConfigInfo().getLabelFacebook().equals(filterResult)) {
+			if (filterResult.equals(this.getConfigInfo().getLabelFacebook())) {
 				Navigator.openWebUrl(this, this.getConfigInfo().getFacebookURL());
-			} else if (this.getConfigInfo().getLabelTwitter().equals(filterResult)) {
+			} else if (filterResult.equals(this.getConfigInfo().getLabelTwitter())) {
 				Navigator.openWebUrl(this, this.getConfigInfo().getTwitterURL());
-			} else if (this.getConfigInfo().getLabelPhoto().equals(filterResult) || this.getString(R.string.photos).equals(filterResult)) {
+			} else if (filterResult.equals(this.getConfigInfo().getLabelPhoto()) || this.getString(R.string.photos).equals(filterResult)) {
 			    Navigator.openPhotoSearch(this);
 			} else if (labels.getField(20).equals(filterResult)) {
 				Navigator.openWebLink(getApplicationContext(), this.getConfigInfo().getInstagramURL());

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 
 import launcher.Phone;
 
@@ -84,6 +86,46 @@ public class MenuActivityTest {
             assertEquals(7, plenary.getInt("searchOption"));
             assertEquals("Plenary", plenary.getString("trackName"));
             assertEquals("74", plenary.getString("sortFilter"));
+        }
+    }
+
+    private static String opened(Intent next) {
+        return next.getComponent() == null ? next.getDataString() : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void peopleCoursesSocialFieldAndPosterMenusListTheEventsRowsAndOpenTheirLists() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 12);
+            new ConferenceDownloader(Conference.getConference("9593")).download(2);
+            Intent people = menu(1);
+            assertEquals(Arrays.asList("Speaker Bios", "Poster Presenters", "App Users", "Attendees"), rows(phone.open(people)));
+            assertEquals("BrowsePresentationSpeakersActivity", opened(tap(phone, people, "Speaker Bios")));
+            assertEquals("BrowsePosterSpeakers", opened(tap(phone, people, "Poster Presenters")));
+            assertEquals("AppUserSearchActivity", opened(tap(phone, people, "App Users")));
+            assertEquals("AttendeeSearchActivity", opened(tap(phone, people, "Attendees")));
+
+            // social: the config's links and the photos, also without a photo label of its own
+            assertEquals(Arrays.asList("Twitter", "Facebook", "Photos"), rows(phone.open(menu(14))));
+            assertEquals("https://twitter.com/stubannual", tap(phone, menu(14), "Twitter").getStringExtra("webviewUrl"));
+            assertEquals("PhotoSearchActivity", opened(tap(phone, menu(14), "Photos")));
+
+            // courses and a session field's values, each opening the presentations of its value
+            assertEquals(Arrays.asList("F", "Field Methods", "Foundations"), rows(phone.open(menu(10))));
+            assertEquals("Field Methods", search(tap(phone, menu(10), "Field Methods")).getString("courseName"));
+            Intent rooms = menu(22).putExtra("field", "presentationRoom");
+            assertEquals(Arrays.asList("H", "Hall A", "R", "Room 204"), rows(phone.open(rooms)));
+            Bundle hallA = search(tap(phone, rooms, "Hall A"));
+            assertEquals(13, hallA.getInt("searchOption"));
+            assertEquals("Hall A", hallA.getString("fieldValue"));
+
+            // the poster menus: topics, sessions and dates open the poster list of that row
+            assertEquals(Arrays.asList("Data Formats", "Sensors"), rows(phone.open(menu(20))));
+            Bundle sensors = tap(phone, menu(20), "Sensors").getBundleExtra("bundleExtra");
+            assertEquals(10, sensors.getInt("searchOption"));
+            assertEquals("Sensors", sensors.getString("topic"));
+            assertEquals(8, tap(phone, menu(18), "Poster Session 1").getBundleExtra("bundleExtra").getInt("searchOption"));
+            assertEquals(11, tap(phone, menu(21), "Wednesday, December 16, 2026").getBundleExtra("bundleExtra").getInt("searchOption"));
         }
     }
 }
