@@ -2,23 +2,27 @@ package com.velnevio.mydefaultpname.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.tiles.TileActionHandler;
 import com.velnevio.mydefaultpname.tiles.WidgetClickHandler;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity;
 
 import launcher.Phone;
 
@@ -160,6 +164,46 @@ public class BrickWallTest {
             widget.setAction(15);
             handler.handleWidgetClick(widget);
             assertEquals(SettingsActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static void swipe(Activity screen, float fromX, float toX, long at) {
+        screen.onTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, fromX, 400, 0));
+        screen.onTouchEvent(MotionEvent.obtain(at, at + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 400, 0));
+        screen.onTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, toX, 400, 0));
+    }
+
+    @Test
+    public void aTileWithASponsorScreenShowsItsPagesFirstAndAFlingAdvances() throws Exception {
+        try (Phone phone = new Phone()) {
+            BrickWallActivity home = home(phone);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before the tap
+            }
+            View tile = withText(home.findViewById(R.id.brickwall), "Schedule");
+            while (!tile.hasOnClickListeners()) {
+                tile = (View) tile.getParent();
+            }
+            tile.performClick();
+            Activity sponsors = phone.nextScreen();
+            assertEquals(SponsorScreenActivity.class, sponsors.getClass());
+            TextView index = sponsors.findViewById(R.id.current_index_tv);
+            assertEquals("1 / 2", index.getText().toString());
+            swipe(sponsors, 600, 50, 1000);
+            assertEquals("2 / 2", index.getText().toString());
+            // after the last page the tile's own action (1: the education menu) opens
+            swipe(sponsors, 600, 50, 2000);
+            Intent target = shadowOf(app).getNextStartedActivity();
+            assertEquals(MenuActivity.class.getName(), target.getComponent().getClassName());
+            assertEquals(2, target.getIntExtra("menuId", 0));
+            assertTrue(sponsors.isFinishing());
+
+            // a tap on a page opens the sponsor's link instead
+            tile.performClick();
+            sponsors = phone.nextScreen();
+            sponsors.onTouchEvent(MotionEvent.obtain(3000, 3000, MotionEvent.ACTION_DOWN, 300, 400, 0));
+            sponsors.onTouchEvent(MotionEvent.obtain(3000, 3050, MotionEvent.ACTION_UP, 300, 400, 0));
+            assertEquals("https://www.sponsor-gold.example", shadowOf(app).getNextStartedActivity().getDataString());
         }
     }
 }
