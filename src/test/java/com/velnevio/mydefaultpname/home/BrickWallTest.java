@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
@@ -204,6 +205,22 @@ public class BrickWallTest {
             sponsors.onTouchEvent(MotionEvent.obtain(3000, 3000, MotionEvent.ACTION_DOWN, 300, 400, 0));
             sponsors.onTouchEvent(MotionEvent.obtain(3000, 3050, MotionEvent.ACTION_UP, 300, 400, 0));
             assertEquals("https://www.sponsor-gold.example", shadowOf(app).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void theStickyBannerInItsWindowShowsUnderTheTilesAndOpensItsLink() throws Exception {
+        try (Phone phone = new Phone()) {
+            BrickWallActivity home = home(phone);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // screens started before the tap
+            }
+            // the first banner's window is over, so the second, without a window, shows
+            ImageView banner = home.findViewById(R.id.sticky_banner_iv);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals("Get the app guide", banner.getContentDescription());
+            banner.performClick();
+            assertEquals("https://www.conference-host.example/app/guide", shadowOf(app).getNextStartedActivity().getDataString());
         }
     }
 }
