@@ -33,4 +33,12 @@ public class MapData implements Serializable {
 
 	@DatabaseField(columnName = "sortOrder")
 	private int sortOrder;
+
+	/**
+	 * The label: the map list (MapSelectActivity) shows each map by its toString.
+	 */
+	@Override
+	public String toString() {
+		return label;
+	}
 }
