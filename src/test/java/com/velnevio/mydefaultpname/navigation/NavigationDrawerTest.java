@@ -103,4 +103,41 @@ public class NavigationDrawerTest {
             assertEquals(1, posters.getBundleExtra("bundleExtra").getInt("searchOption"));
         }
     }
+
+    /** Where each entry leads, tapped in a drawer of its own as the tap closes the drawer. */
+    @Test
+    public void everyOtherEntryOfTheDrawerOpensItsScreenOrStartsItsUpdate() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234");
+            StringBuilder led = new StringBuilder();
+            ExpandableListAdapter adapter = drawer(phone).getExpandableListAdapter();
+            for (int g = 0; g < adapter.getGroupCount(); g++) {
+                String entry = adapter.getGroup(g).getClass().getSimpleName();
+                int children = adapter.getChildrenCount(g);
+                for (int c = children == 0 ? -1 : 0; c < children && !entry.equals("LogoutItem")
+                        && !(adapter.getGroup(g) instanceof PresentationMenu || adapter.getGroup(g) instanceof PosterMenu); c++) {
+                    ExpandableListView list = drawer(phone);
+                    while (shadowOf(app).getNextStartedActivity() != null || shadowOf(app).getNextStartedService() != null) {
+                        // what opening the host started
+                    }
+                    list.expandGroup(g);
+                    list.performItemClick(null, list.getFlatListPosition(c < 0 ? ExpandableListView.getPackedPositionForGroup(g)
+                            : ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    phone.idle();
+                    Intent screen = shadowOf(app).getNextStartedActivity();
+                    Intent service = shadowOf(app).getNextStartedService();
+                    String to = screen != null ? (screen.getComponent() == null ? screen.getScheme() : screen.getComponent().getShortClassName())
+                            : service != null ? service.getComponent().getShortClassName() : "-";
+                    led.append(c < 0 ? entry : ((NavigationItem) adapter.getChild(g, c)).getTitle()).append(':')
+                            .append(to.substring(to.lastIndexOf('.') + 1)).append(' ');
+                }
+            }
+            assertEquals("NavigationItem:- NavigationItem:- HelpNavItem:MyScheduleSearchActivity InfoNavItem:MessageSearchActivity "
+                    + "SummaryNotesItem:https ShowFlagItem:AttendeeProfileActivity MeetingNavItem:MeetingActivity "
+                    + "UpdateEventNavItem:RetrieveEventInfo NavigationItem:- FeedbackNavItem:NewsSearchActivity SignInNavItem:EventInfoActivity "
+                    + "Speaker Bios:BrowsePresentationSpeakersActivity Poster Presenters:BrowsePosterSpeakers App Users:AppUserSearchActivity "
+                    + "Attendees:AttendeeSearchActivity Exhibitor Hub:ExhibitorMapActivity NavigationItem:- TutorialNavItem:TutorialActivity "
+                    + "SupportNavItem:WebviewActivity ", led.toString());
+        }
+    }
 }
