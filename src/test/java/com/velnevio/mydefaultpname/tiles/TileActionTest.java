@@ -97,23 +97,22 @@ public class TileActionTest {
                 widget.setAction(action);
                 widget.setBuildCodeFilter("PT");
                 widget.setBuildCodeFilter1("P");
-                widget.setBuildCode("P");
+                widget.setBuildCode("B");
                 widget.setHashtag("#iise");
                 widget.setEventIdToLoad("9593");
                 widget.setAppClientID("417");
                 handler.handleWidgetClick(widget);
                 phone.idle();
-                Intent opened = shadowOf(app).peekNextStartedActivity();
-                Bundle extras = opened.hasExtra("bundle") ? opened.getBundleExtra("bundle")
-                        : opened.hasExtra("bundleExtra") ? opened.getBundleExtra("bundleExtra") : opened.getExtras();
-                filtered.append(action).append(':').append(started().trim()).append(extras == null ? "" : "="
-                        + extras.getString("scheduleCodeApp", "") + extras.getString("buildCodeFilter", "")
-                        + extras.getString("buildCodeExtra", "") + opened.getDataString()).append(' ');
+                Bundle extras = shadowOf(app).peekNextStartedActivity().getExtras();
+                Bundle search = extras.getBundle(extras.containsKey("bundle") ? "bundle" : "bundleExtra");
+                extras = search != null ? search : extras;
+                filtered.append(action).append(':').append(started()).append(extras.getString("scheduleCodeApp", ""))
+                        .append(extras.getString("buildCodeFilter", "")).append(extras.getString("buildCodeExtra", "")).append(' ');
             }
-            assertEquals("2:PosterMenuActivity/3=PTnull 10:PresentationSearchActivity/5=Pnull 35:MenuActivity/10=Pnull "
-                    + "40:PosterSearchActivity/1=PTnull 41:MenuActivity/12=PTnull 45:MenuActivity/22=Pnull "
-                    + "46:PresentationSearchActivity/0=Pnull 51:PresenterSearchActivity=Pnull 54:DocumentSearchActivity=Pnull "
-                    + "56:WebviewActivity=null 82:PosterSearchActivity/4=PTnull 44:DelegatedActivity=null ", filtered.toString());
+            assertEquals("2:PosterMenuActivity/3 PT 10:PresentationSearchActivity/5 P 35:MenuActivity/10 P "
+                    + "40:PosterSearchActivity/1 PT 41:MenuActivity/12 PT 45:MenuActivity/22 P 46:PresentationSearchActivity/0 P "
+                    + "51:PresenterSearchActivity P 54:DocumentSearchActivity B 56:WebviewActivity  82:PosterSearchActivity/4 PT "
+                    + "44:DelegatedActivity  ", filtered.toString());
         }
     }
 }
