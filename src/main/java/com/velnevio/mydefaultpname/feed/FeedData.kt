@@ -269,10 +269,10 @@ data class FeedData(
         private val postDateFormat = SimpleDateFormat(POST_DATE_FORMAT, Locale.US)
         private val postTimeFormat = SimpleDateFormat(POST_TIME_FORMAT, Locale.US)
 
-        const val TIME_DISPLAY_FORMAT = "cccc, h:mm a"
+        const val TIME_DISPLAY_FORMAT = "EEEE, h:mm a"
         const val SERVER_FORMAT = "M/d/yyyy hh:mm:ss a"
         const val FILTER_FORMAT = "M/d/yyyy"
-        const val SHARE_DATE_FORMAT = "cccc, MMMM dd, yyyy"
+        const val SHARE_DATE_FORMAT = "EEEE, MMMM dd, yyyy"
         const val SHARE_TIME_FORMAT = "h:mm a"
         const val POST_DATE_FORMAT = "EEEE, MMM dd, yyyy"
         const val POST_TIME_FORMAT = "h:mm a"

@@ -52,7 +52,7 @@ public class FeedShareable extends ShareableImpl {
 		// Times must match formatMillis, e.g. "3/5/2018 02:30:00 PM", which renders as "Monday,
 		// March 05, 2018" and "2:30 PM".
 		SimpleDateFormat formatMillis = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US);
-		SimpleDateFormat formatDate = new SimpleDateFormat("cccc, MMMM dd, yyyy", Locale.US);
+		SimpleDateFormat formatDate = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US);
 		SimpleDateFormat formatTime = new SimpleDateFormat("h:mm a", Locale.US);
 
 		// Holds one "@@@"-separated time per comment, in the same order as getComments and

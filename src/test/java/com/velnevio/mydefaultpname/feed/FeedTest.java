@@ -1,0 +1,129 @@
+package com.velnevio.mydefaultpname.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Request;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The activity feed of channel General of event 9593, from the stub's feed.xml. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Phone.freshApp();
+    }
+
+    /** The feed screen of channel General, after the download it starts; the day of the posts chosen. */
+    private Activity feed(Phone phone) throws Exception {
+        phone.signIn("demo", "demo1234", 3);
+        Activity feed = phone.settle(phone.open(FeedSearchActivity.createIntent(app, "General")));
+        tap(feed, R.id.date_filter_group, "12/15/2026");
+        phone.settle(feed);
+        return feed;
+    }
+
+    private static void tap(Activity screen, int group, String tag) {
+        ((RadioButton) screen.findViewById(group).findViewWithTag(tag)).performClick();
+    }
+
+    private static List<String> rows(Activity feed) {
+        RecyclerView list = feed.findViewById(R.id.recycler_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void feedDownloadsShowsDaysFiltersSearchAndRefreshes() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity feed = feed(phone);
+            assertEquals(2, rows(feed).size());
+            assertTrue(rows(feed).get(0).contains("Sam Sample Sample Labs Great demo at booth 12."));
+            assertTrue(rows(feed).get(1).contains("Dana Demo Stub Society Looking forward to the keynote! Tuesday, Dec 15, 2026 at 8:45 AM 1 like"));
+            assertTrue(((ImageView) feed.findViewById(R.id.sticky_banner_iv)).getDrawable() != null);
+            new File("target/screens").mkdirs();
+            Phone.snap(feed, new File("target/screens/feed.png"));
+
+            // "-" keeps what came before the first day
+            tap(feed, R.id.date_filter_group, "-");
+            phone.settle(feed);
+            assertEquals(0, rows(feed).size());
+            tap(feed, R.id.date_filter_group, "12/15/2026");
+            phone.settle(feed);
+
+            tap(feed, R.id.default_search_layout, feed.getString(R.string.my_posts));
+            phone.settle(feed);
+            assertEquals(1, rows(feed).size());
+            assertTrue(rows(feed).get(0).contains("keynote"));
+            tap(feed, R.id.default_search_layout, feed.getString(R.string.my_likes));
+            phone.settle(feed);
+            assertEquals(0, rows(feed).size());
+            tap(feed, R.id.default_search_layout, feed.getString(R.string.all));
+            ((EditText) feed.findViewById(R.id.search_box)).setText("booth");
+            phone.settle(feed);
+            assertEquals(1, rows(feed).size());
+            assertTrue(rows(feed).get(0).contains("Sam Sample"));
+            ((EditText) feed.findViewById(R.id.search_box)).setText("");
+
+            // sam likes his own post elsewhere; pulling the list down shows it
+            EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder().url(
+                    "https://www.conference-host.example/app/activityfeed/likePush2017-01.asp?EventID=9593&ClientID=417"
+                    + "&accountID=70002&activityID=9402&likeChoice=1&date=0&source=android").build()).execute().close();
+            SwipeRefreshLayout swipe = feed.findViewById(R.id.swipeRefreshLayout);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            phone.settle(feed);
+            assertTrue(rows(feed).get(0).contains("Great demo at booth 12. Tuesday, Dec 15, 2026 at 11:10 AM 1 like"));
+        }
+    }
+}
