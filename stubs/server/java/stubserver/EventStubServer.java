@@ -183,6 +183,9 @@ public class EventStubServer {
         if ("/app/activityfeed/activitydocking2018-02.asp".equals(path)) {
             return activityFeed(r);
         }
+        if (path.startsWith("/app/activityfeed/photos/")) {
+            return feedPhoto(r.path.substring("/app/activityfeed/photos/".length()));
+        }
         if (FEEDS.containsKey(path)) {
             return feed(r, FEEDS.get(path));
         }
@@ -226,6 +229,8 @@ public class EventStubServer {
                 return slideNotesPush(r);
             case "/app/activityfeed/likepush2017-01.asp":
                 return likePush(r);
+            case "/app/planner/commentpush2017-01.asp":
+                return commentPush(r);
             case "/app/messages/messagepush.asp":
                 return messagePush(r);
             case "/app/messages/messagedocking.asp":
@@ -632,10 +637,11 @@ public class EventStubServer {
             if (!likes.isEmpty()) {
                 block = block + "<likeAccounts>" + String.join("@@@", likes) + "</likeAccounts>\n  ";
             }
+            block = withComments(eventId, leaf(m.group(1), "guid"), block);
             m.appendReplacement(out, Matcher.quoteReplacement("<activity>" + block + "</activity>"));
         }
         m.appendTail(out);
-        return Answer.xml(out.toString());
+        return Answer.xml(out.toString().replace("</objects>", postedActivities(eventId) + "</objects>"));
     }
 
     private Set<String> likesOf(String eventId, String activityId, String fromFile) {
@@ -837,6 +843,106 @@ public class EventStubServer {
         /** Plain XML in, the server's format (Base64 leaves) out. */
         static Answer xml(String plain) {
             return new Answer(200, "text/xml; charset=utf-8", Xml.encodeLeaves(plain).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---------------------------------------------------------------- feed posts and comments
+
+    private static final String[] COMMENT_TAGS = {"commentAccounts", "commentTimes", "commentText"};
+    /**
+     * commentPush by event, then by activity guid: the comments posted on it ("@@@"-joined under
+     * COMMENT_TAGS) and, for a post made through commentPush, its own fields.
+     */
+    private final Map<String, Map<String, Map<String, String>>> feedPosts = new HashMap<>();
+    /** The photos of the posts, by "guid.jpg". */
+    private final Map<String, byte[]> feedPhotos = new HashMap<>();
+
+    /**
+     * commentPush (multipart): eventID, clientID, commentGUID, accountID, comment, activityDate,
+     * channel and an optional photo. A guid the feed does not hold yet is a new post, whose text is
+     * its first comment, as in feed.xml.
+     */
+    private Answer commentPush(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/feed.xml") : null;
+        String guid = nz(r.param("commentGUID"));
+        if (account == null || file == null || !account.get("EventID").equals(eventId) || guid.isEmpty()
+                || nz(r.param("comment")).isEmpty()) {
+            return Answer.text(403, "Unknown account or activity, or no comment");
+        }
+        synchronized (feedPosts) {
+            Map<String, Map<String, String>> posts = feedPosts.computeIfAbsent(eventId, k -> new LinkedHashMap<>());
+            Map<String, String> activity = posts.get(guid);
+            if (activity == null) {
+                activity = new LinkedHashMap<>();
+                if (!Files.readString(file).contains("<guid>" + guid + "</guid>")) {
+                    long count = posts.values().stream().filter(a -> a.containsKey("id")).count();
+                    activity.put("id", String.valueOf(9501 + count));
+                    activity.put("guid", guid);
+                    activity.put("type", "1");
+                    activity.put("channel", nz(r.param("channel")));
+                    activity.put("accountID", account.get("AccountID"));
+                    activity.put("label", account.get("FirstName") + " " + account.get("LastName"));
+                    activity.put("text", r.param("comment"));
+                    activity.put("date", nz(r.param("activityDate")));
+                    byte[] photo = r.fileData.get("file");
+                    java.awt.image.BufferedImage image = photo == null ? null
+                            : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+                    if (image != null) {
+                        feedPhotos.put(guid + ".jpg", photo);
+                        activity.put("photo", "https://www.conference-host.example/app/activityfeed/photos/" + guid + ".jpg");
+                        activity.put("photoWidth", String.valueOf(image.getWidth()));
+                        activity.put("photoHeight", String.valueOf(image.getHeight()));
+                    }
+                }
+                posts.put(guid, activity);
+            }
+            String[] values = {account.get("AccountID"), nz(r.param("activityDate")), r.param("comment")};
+            for (int i = 0; i < COMMENT_TAGS.length; i++) {
+                activity.merge(COMMENT_TAGS[i], values[i], (old, added) -> old + "@@@" + added);
+            }
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    /** An activity of feed.xml with the comments posted on it added to its own. */
+    private String withComments(String eventId, String guid, String block) {
+        synchronized (feedPosts) {
+            Map<String, String> posted = feedPosts.getOrDefault(eventId, Collections.emptyMap()).get(guid);
+            for (String tag : COMMENT_TAGS) {
+                if (posted != null && posted.containsKey(tag)) {
+                    String own = leaf(block, tag);
+                    block = block.replaceAll("\\s*<" + tag + ">[^<]*</" + tag + ">", "") + "<" + tag + ">"
+                            + Xml.escape(own.isEmpty() ? posted.get(tag) : own + "@@@" + posted.get(tag)) + "</" + tag + ">\n  ";
+                }
+            }
+            return block;
+        }
+    }
+
+    /** The posts made through commentPush, newest first, as activity elements. */
+    private String postedActivities(String eventId) {
+        StringBuilder xml = new StringBuilder();
+        synchronized (feedPosts) {
+            List<Map<String, String>> posts = new ArrayList<>(feedPosts.getOrDefault(eventId, Collections.emptyMap()).values());
+            Collections.reverse(posts);
+            for (Map<String, String> post : posts) {
+                if (post.containsKey("id")) {
+                    xml.append("  <activity>\n");
+                    post.forEach((name, value) -> element(xml, name, value));
+                    xml.append("  </activity>\n");
+                }
+            }
+        }
+        return xml.toString();
+    }
+
+    private Answer feedPhoto(String name) {
+        synchronized (feedPosts) {
+            byte[] photo = feedPhotos.get(name);
+            return photo == null ? Answer.text(404, "Not found") : new Answer(200, "image/jpeg", photo);
         }
     }
 }

@@ -24,6 +24,8 @@ final class Request {
     private final Map<String, String> form = new HashMap<>();
     /** Sizes of the files posted in a multipart form, by field name. */
     final Map<String, Integer> files = new HashMap<>();
+    /** The bytes of the files posted in a multipart form, by field name. */
+    final Map<String, byte[]> fileData = new HashMap<>();
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -122,6 +124,7 @@ final class Request {
                 if (name != null) {
                     if (headerValue(headers, "filename") != null) {
                         files.put(name.toLowerCase(Locale.ROOT), content.length());
+                        fileData.put(name.toLowerCase(Locale.ROOT), content.getBytes(StandardCharsets.ISO_8859_1));
                     } else {
                         byte[] raw = content.getBytes(StandardCharsets.ISO_8859_1);
                         form.put(name.toLowerCase(Locale.ROOT), new String(raw, StandardCharsets.UTF_8));

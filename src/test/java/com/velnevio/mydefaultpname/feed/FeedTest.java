@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 
 import launcher.Phone;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.Request;
 
@@ -49,6 +52,8 @@ public class FeedTest {
 
     /** The feed screen of channel General, after the download it starts; the day of the posts chosen. */
     private Activity feed(Phone phone) throws Exception {
+        // the framework's clock (DateUtils.isToday) set to the wall clock the app's own code reads
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         phone.signIn("demo", "demo1234", 3);
         Activity feed = phone.settle(phone.open(FeedSearchActivity.createIntent(app, "General")));
         tap(feed, R.id.date_filter_group, "12/15/2026");
@@ -69,6 +74,22 @@ public class FeedTest {
             rows.add(texts(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    /** The list pulled down: its refresh listener runs, and what it starts. */
+    private static void pullDown(Phone phone, Activity feed) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        phone.settle(feed);
+    }
+
+    /** Taps the view of that id in the given row of the list; returns the screen that follows, if any. */
+    private static Activity tapRow(Phone phone, Activity feed, int row, int id) throws Exception {
+        rows(feed);
+        View list = feed.findViewById(R.id.recycler_list);
+        ((ViewGroup) list).getChildAt(row).findViewById(id).performClick();
+        return phone.settle(feed);
     }
 
     private static String texts(View view) {
@@ -118,12 +139,41 @@ public class FeedTest {
             EventScribeApplication.getSharedHttpClient().newCall(new Request.Builder().url(
                     "https://www.conference-host.example/app/activityfeed/likePush2017-01.asp?EventID=9593&ClientID=417"
                     + "&accountID=70002&activityID=9402&likeChoice=1&date=0&source=android").build()).execute().close();
-            SwipeRefreshLayout swipe = feed.findViewById(R.id.swipeRefreshLayout);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            phone.settle(feed);
+            pullDown(phone, feed);
             assertTrue(rows(feed).get(0).contains("Great demo at booth 12. Tuesday, Dec 15, 2026 at 11:10 AM 1 like"));
+        }
+    }
+
+    @Test
+    public void aPostIsLikedCommentedSharedAndItsAuthorOpened() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity feed = feed(phone);
+            tapRow(phone, feed, 0, R.id.feed_like_iv);
+            assertTrue(rows(feed).get(0).contains("1 like"));
+            assertTrue(phone.server.pushes().toString().contains("activityid=9402"));
+
+            Activity comment = tapRow(phone, feed, 0, R.id.feed_comment_tv);
+            assertEquals(FeedNewCommentActivity.class, comment.getClass());
+            ((EditText) comment.findViewById(R.id.new_comment)).setText("See you there");
+            comment.findViewById(R.id.post).performClick();
+            phone.settle(comment);
+            assertTrue(comment.isFinishing());
+            pullDown(phone, feed);
+            assertTrue(rows(feed).get(0), rows(feed).get(0).endsWith("Share Dana Demo See you there "));
+
+            Activity share = tapRow(phone, feed, 0, R.id.feed_share_tv);
+            ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent email = shadowOf(app).getNextStartedActivity();
+            email = email.hasExtra(Intent.EXTRA_INTENT) ? (Intent) email.getParcelableExtra(Intent.EXTRA_INTENT) : email;
+            assertEquals("Great demo at booth 12.", email.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Dana Demo said \"<b>See you there</b>\""));
+
+            rows(feed);
+            ((ViewGroup) feed.findViewById(R.id.recycler_list)).getChildAt(0).findViewById(R.id.feed_user_block).performClick();
+            Intent author = shadowOf(app).getNextStartedActivity();
+            assertEquals(AppUserDetailsActivity.class.getName(), author.getComponent().getClassName());
+            assertEquals("70002", author.getStringExtra("appUserId"));
         }
     }
 }

@@ -62,6 +62,7 @@ class FeedCommentRowBinder implements ViewBinder {
             final AppUser cUser = data.getAppUsersMap().get(data.getCommentIds().get(index));
             //STORE USER FOR CLICKING
             view.setTag(cUser);
+            view.findViewById(R.id.feed_user_block).setTag(cUser);
 
             if(cUser != null){
                 //SET IMAGE
