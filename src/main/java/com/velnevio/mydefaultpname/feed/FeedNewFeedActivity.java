@@ -347,11 +347,13 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
             hideKeyboard();
             finish();
 
-            // finish() does not end this method, so the channel's feed list is still opened. It
-            // receives the channel under the lowercase "channel" extra.
+            // finish() does not end this method, so the channel's feed list is still opened. A feed
+            // list below this screen is closed first: it would take the download event (same
+            // priority, registered earlier) from the new one.
             String c = channel;
             Intent intent = new Intent(this, FeedSearchActivity.class);
             intent.putExtra("channelExtra", c);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }

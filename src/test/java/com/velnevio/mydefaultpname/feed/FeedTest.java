@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,14 +35,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** The activity feed of channel General of event 9593, from the stub's feed.xml. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +59,13 @@ public class FeedTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Phone.freshApp();
+        // FileProvider keeps its roots (the cache folder of the first test in this JVM) in a static map
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The feed screen of channel General, after the download it starts; the day of the posts chosen. */
@@ -174,6 +192,47 @@ public class FeedTest {
             Intent author = shadowOf(app).getNextStartedActivity();
             assertEquals(AppUserDetailsActivity.class.getName(), author.getComponent().getClassName());
             assertEquals("70002", author.getStringExtra("appUserId"));
+        }
+    }
+
+    @Test
+    public void aNewPostWithACroppedCameraPhotoIsSentAndShownAfterTheNextDownload() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity feed = feed(phone);
+            // the user lets the app use the camera, then takes a picture from the gallery in the cropper
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            feed.findViewById(R.id.feed_take_photo).performClick();
+            ShadowActivity.IntentForResult cropRequest = shadowOf(feed).getNextStartedActivityForResult();
+            Activity crop = phone.open(shadowOf(app).getNextStartedActivity());
+            File picture = new File(app.getCacheDir(), "gallery.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            shadowOf(feed).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            Activity post = phone.settle(feed);
+            assertEquals(FeedNewFeedActivity.class, post.getClass());
+            // the sharing opt-in comes first
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            phone.settle(post);
+            assertEquals("1", EventScribeApplication.getAccountDetails().getAccountShareFlag());
+
+            ((EditText) post.findViewById(R.id.new_comment)).setText("Our poster corner");
+            post.findViewById(R.id.post).performClick();
+            Intent list = shadowOf(app).getNextStartedActivity();
+            assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            // the feed below is closed by that flag, which the phone leaves to the test
+            EventBus.getDefault().unregister(feed);
+            Activity shown = phone.settle(phone.open(list));
+            phone.idle();
+            tap(shown, R.id.date_filter_group, new SimpleDateFormat("M/d/yyyy", Locale.US).format(new Date()));
+            phone.settle(shown);
+            assertTrue(rows(shown).toString(), rows(shown).get(2).startsWith("Dana Demo Stub Society Our poster corner"));
+            View photo = ((ViewGroup) shown.findViewById(R.id.recycler_list)).getChildAt(2).findViewById(R.id.feed_photo_iv);
+            assertEquals(View.VISIBLE, photo.getVisibility());
+            assertEquals(FeedImageActivity.class.getName(), tapRow(phone, shown, 2, R.id.feed_photo_iv).getClass().getName());
         }
     }
 }
