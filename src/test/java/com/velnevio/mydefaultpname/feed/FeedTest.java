@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.images.ImageCache;
+import com.velnevio.mydefaultpname.permissions.StoragePermissionRequest;
 
 import launcher.Phone;
 
@@ -37,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -108,6 +113,12 @@ public class FeedTest {
         View list = feed.findViewById(R.id.recycler_list);
         ((ViewGroup) list).getChildAt(row).findViewById(id).performClick();
         return phone.settle(feed);
+    }
+
+    /** The intent the app sent out last, taken out of its chooser. */
+    private static Intent sent(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
     }
 
     private static String texts(View view) {
@@ -182,8 +193,7 @@ public class FeedTest {
             Activity share = tapRow(phone, feed, 0, R.id.feed_share_tv);
             ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            Intent email = shadowOf(app).getNextStartedActivity();
-            email = email.hasExtra(Intent.EXTRA_INTENT) ? (Intent) email.getParcelableExtra(Intent.EXTRA_INTENT) : email;
+            Intent email = sent(app);
             assertEquals("Great demo at booth 12.", email.getStringExtra(Intent.EXTRA_SUBJECT));
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Dana Demo said \"<b>See you there</b>\""));
 
@@ -233,6 +243,38 @@ public class FeedTest {
             View photo = ((ViewGroup) shown.findViewById(R.id.recycler_list)).getChildAt(2).findViewById(R.id.feed_photo_iv);
             assertEquals(View.VISIBLE, photo.getVisibility());
             assertEquals(FeedImageActivity.class.getName(), tapRow(phone, shown, 2, R.id.feed_photo_iv).getClass().getName());
+        }
+    }
+
+    @Test
+    public void thePhotoViewerShowsThePhotoAndSavesEmailsAndTextsIt() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity feed = feed(phone);
+            Activity viewer = tapRow(phone, feed, 0, R.id.feed_photo_iv);
+            assertEquals(FeedImageActivity.class, viewer.getClass());
+            assertTrue(((ImageView) viewer.findViewById(R.id.image_iv)).getDrawable() != null);
+
+            viewer.findViewById(R.id.email).performClick();
+            Intent email = sent(app);
+            assertEquals("text/html", email.getType());
+            assertTrue(email.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".fileprovider/images/"
+                    + ImageCache.getCachedFile("https://www.conference-host.example/app/images/9593/booth_801.png").getName()));
+            phone.idle();
+            viewer.findViewById(R.id.text).performClick();
+            Intent text = sent(app);
+            assertEquals("image/png", text.getType());
+            assertEquals(email.getParcelableExtra(Intent.EXTRA_STREAM), text.getParcelableExtra(Intent.EXTRA_STREAM));
+
+            // the phone's gallery takes the first picture inserted
+            ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+            shadowOf(app.getContentResolver()).registerOutputStream(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
+            shadowOf(app).grantPermissions(StoragePermissionRequest.STORAGE_PERMISSIONS);
+            phone.idle();
+            viewer.findViewById(R.id.save).performClick();
+            phone.idle();
+            assertEquals("Image saved to gallery", ShadowToast.getTextOfLatestToast());
+            assertTrue(gallery.size() > 0);
         }
     }
 }
