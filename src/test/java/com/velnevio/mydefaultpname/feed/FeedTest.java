@@ -277,4 +277,24 @@ public class FeedTest {
             assertTrue(gallery.size() > 0);
         }
     }
+
+    @Test
+    public void aSecondTapTakesTheLikeBackAndAnEmptyCommentIsNotSent() throws Exception {
+        try (Phone phone = new Phone()) {
+            Activity feed = feed(phone);
+            tapRow(phone, feed, 1, R.id.feed_like_iv);
+            assertTrue(rows(feed).get(1).contains("2 likes"));
+            tapRow(phone, feed, 1, R.id.feed_like_iv);
+            assertTrue(rows(feed).get(1).contains("1 like "));
+            assertTrue(phone.server.pushes().toString().contains("likechoice=0"));
+            pullDown(phone, feed);
+            assertTrue(rows(feed).get(1).contains("1 like "));
+
+            Activity comment = tapRow(phone, feed, 1, R.id.feed_comment_iv);
+            comment.findViewById(R.id.post).performClick();
+            phone.settle(comment);
+            assertTrue(!comment.isFinishing());
+            assertTrue(!phone.server.pushes().toString().contains("commentPush"));
+        }
+    }
 }
