@@ -136,6 +136,10 @@ final class Accounts {
         tag(xml, "accountState", a.get("State"));
         tag(xml, "accountCountry", a.get("Country"));
         tag(xml, "accountKey", a.get("AccountKey"));
+        // the profile it shares with the other users is its own, until the user edits it
+        for (String field : new String[]{"FirstName", "LastName", "Organization", "Position", "City", "State", "Country", "Email"}) {
+            tag(xml, "accountShare" + field, a.get(field));
+        }
         tag(xml, "accountAccessLevel", a.get("AccessLevel"));
         tag(xml, "accountAttendeeFlag", "1");
         tag(xml, "role", a.get("Role"));
