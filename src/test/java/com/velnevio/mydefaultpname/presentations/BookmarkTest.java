@@ -1,0 +1,54 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A star on the by-day list: stored, queued for sync, sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTest {
+
+    @Before
+    public void setUp() {
+        Phone.freshApp();
+    }
+
+    @Test
+    public void starOnTheDayListIsStoredAndPushed() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            Activity day = phone.open(PresentationBrowseByDateWithFilterActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), new Bundle()));
+            RecyclerView list = day.findViewById(R.id.recycler_list);
+            for (int wait = 0; wait < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); wait++) {
+                phone.idle();
+                Thread.sleep(100);
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            View star = list.getChildAt(0).findViewById(R.id.row_bookmarked_iv);
+            star.performClick();
+            phone.settle(day);
+            PresentationDao store = new PresentationDao(EventScribeApplication.getInstance(), Conference.getConference("9593"));
+            assertEquals("1", store.findById("3101").getBookmarked());
+            String pushes = phone.server.pushes().toString();
+            assertTrue(pushes, pushes.matches("(?s).*FavPush2016-02\\.asp \\{[^}]*presentationid=3101, isscheduled=1.*"));
+        }
+    }
+}
