@@ -11,6 +11,7 @@ import android.view.View;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.navigation.Navigator;
 
 import launcher.Phone;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A star on the by-day list: stored, queued for sync, sent to the server. */
+/** A star on the by-day list: stored, queued for sync, sent to the server, pulled back. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
 
@@ -49,6 +50,14 @@ public class BookmarkTest {
             assertEquals("1", store.findById("3101").getBookmarked());
             String pushes = phone.server.pushes().toString();
             assertTrue(pushes, pushes.matches("(?s).*FavPush2016-02\\.asp \\{[^}]*presentationid=3101, isscheduled=1.*"));
+
+            // a fresh install pulls the favourite back
+            PresentationData stored = store.findById("3101");
+            stored.setBookmarked("0");
+            store.update(stored);
+            Navigator.startFavoritesPull(day, Conference.getConference("9593"));
+            phone.settle(day);
+            assertEquals("1", store.findById("3101").getBookmarked());
         }
     }
 }
