@@ -1,0 +1,71 @@
+package com.velnevio.mydefaultpname.presenters;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The speaker browse, a speaker's details and the bios of a presentation's speakers. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakersTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Phone.freshApp();
+    }
+
+    /** The recycler's rows once its background filter has answered, laid out. */
+    static RecyclerView rows(Phone phone, Activity screen, int id) throws InterruptedException {
+        RecyclerView list = screen.findViewById(id);
+        for (int wait = 0; wait < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); wait++) {
+            phone.idle();
+            Thread.sleep(100);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void browseOpensDetailsAndBiosPageThroughSpeakers() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            Activity browse = phone.open(new Intent(app, BrowsePresentationSpeakersActivity.class));
+            RecyclerView list = rows(phone, browse, R.id.recycler_list);
+            assertEquals(2, list.getAdapter().getItemCount());
+            // by last name: Ortiz first
+            list.getChildAt(0).performClick();
+            Intent details = shadowOf(app).getNextStartedActivity();
+            assertEquals(PresenterDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("5002", details.getStringExtra("presenterID"));
+            Activity page = phone.settle(phone.open(details));
+            assertEquals("Ben Ortiz", ((TextView) page.findViewById(R.id.name)).getText().toString());
+
+            Navigator.openPresentationSpeakerBios(browse, "3103");
+            Activity bios = phone.settle(browse);
+            assertEquals(2, ((ViewPager) bios.findViewById(R.id.pager)).getAdapter().getCount());
+        }
+    }
+}
