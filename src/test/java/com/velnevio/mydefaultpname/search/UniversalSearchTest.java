@@ -1,0 +1,81 @@
+package com.velnevio.mydefaultpname.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
+import com.velnevio.mydefaultpname.section.SearchSection;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Universal search over the event's downloads; a hit opens its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalSearchTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Phone.freshApp();
+    }
+
+    private static List<String> groups(Phone phone, ExpandableListView list) throws InterruptedException {
+        List<String> groups = new ArrayList<String>();
+        for (int wait = 0; wait < 50; wait++) {
+            phone.idle();
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            if (adapter != null && adapter.getGroupCount() > 0) {
+                for (int g = 0; g < adapter.getGroupCount(); g++) {
+                    groups.add(((SearchSection) adapter.getGroup(g)).getTitle() + " " + adapter.getChildrenCount(g));
+                }
+                return groups;
+            }
+            Thread.sleep(100);
+        }
+        return groups;
+    }
+
+    private Intent tap(ExpandableListView list, int group, int child) {
+        list.expandGroup(group);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void hitsOfEachKindOpenTheirDetails() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 2, 4, 5, 6, 12);
+            Activity search = phone.open(new Intent(app, UniversalSearchActivity.class));
+            ((EditText) search.findViewById(R.id.search_box)).setText("Ortiz");
+            Thread.sleep(300);
+            ExpandableListView list = search.findViewById(android.R.id.list);
+            assertEquals("[Presentations 2, Speakers 1]", groups(phone, list).toString());
+            assertEquals(PresentationDisplayActivity.class.getName(), tap(list, 0, 0).getComponent().getClassName());
+            Intent presenter = tap(list, 1, 0);
+            assertEquals(PresenterDetailsActivity.class.getName(), presenter.getComponent().getClassName());
+            assertEquals("5002", presenter.getStringExtra("presenterID"));
+        }
+    }
+}
