@@ -1,0 +1,65 @@
+package com.velnevio.mydefaultpname.slides;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The slides of a presentation: opened from its details, paged, a note saved and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SlideShowTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Phone.freshApp();
+    }
+
+    @Test
+    public void slidesPageAndANoteIsPushed() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            Activity display = phone.open(new Intent(app, PresentationDisplayActivity.class)
+                    .putExtra("presentationID", "3101"));
+            display.findViewById(R.id.img_slides).performClick();
+            // the slides download first, then show
+            Activity show = phone.settle(display);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its next progress check
+            show = phone.settle(show);
+            assertEquals(SlideShowActivity.class, show.getClass());
+            TextView counter = show.findViewById(R.id.txt_slide_counter);
+            assertEquals("1/3", counter.getText().toString());
+            show.findViewById(R.id.slide_next).performClick();
+            phone.idle();
+            assertEquals("2/3", counter.getText().toString());
+            // a note on slide 2, saved on leaving the slide and sent
+            ((EditText) show.findViewById(R.id.slide_notes)).setText("Check the second figure");
+            show.findViewById(R.id.slide_next).performClick();
+            phone.settle(show);
+            String pushes = phone.server.pushes().toString();
+            assertTrue(pushes, pushes.contains("Check the second figure"));
+        }
+    }
+}
