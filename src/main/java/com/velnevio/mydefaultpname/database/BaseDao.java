@@ -265,13 +265,15 @@ public abstract class BaseDao<T, ID> {
 			}
 			clauses++;
 		}
-		for (Map.Entry<String, Object> e : params.getNotEqualsMap().entrySet()) {
-			if (e.getValue() == null) {
-				where.isNotNull(e.getKey());
-			} else {
-				where.ne(e.getKey(), new SelectArg(coerce(e.getKey(), e.getValue())));
+		for (Map.Entry<String, java.util.List<Object>> e : params.getNotEqualsMap().entrySet()) {
+			for (Object value : e.getValue()) {
+				if (value == null) {
+					where.isNotNull(e.getKey());
+				} else {
+					where.ne(e.getKey(), new SelectArg(coerce(e.getKey(), value)));
+				}
+				clauses++;
 			}
-			clauses++;
 		}
 		for (Map.Entry<String, String> e : params.getLikeMap().entrySet()) {
 			where.like(e.getKey(), new SelectArg("%" + e.getValue() + "%"));

@@ -14,8 +14,8 @@ public class QueryParams {
 
 	/** column = value */
 	private final Map<String, Object> equalsMap = new LinkedHashMap<String, Object>();
-	/** column <> value */
-	private final Map<String, Object> notEqualsMap = new LinkedHashMap<String, Object>();
+	/** column <> value, each value of a column AND-ed */
+	private final Map<String, java.util.List<Object>> notEqualsMap = new LinkedHashMap<String, java.util.List<Object>>();
 	/** column LIKE %value%, each one AND-ed */
 	private final Map<String, String> likeMap = new LinkedHashMap<String, String>();
 	/** column LIKE %value%, OR-ed together as one group */
@@ -43,7 +43,7 @@ public class QueryParams {
 	 * Adds a not-equal condition. With "" it keeps only rows whose column holds text.
 	 */
 	public QueryParams notEqual(String key, Object value) {
-		notEqualsMap.put(key, value);
+		notEqualsMap.computeIfAbsent(key, k -> new java.util.ArrayList<Object>()).add(value);
 		return this;
 	}
 
@@ -135,7 +135,7 @@ public class QueryParams {
 		return equalsMap;
 	}
 
-	public Map<String, Object> getNotEqualsMap() {
+	public Map<String, java.util.List<Object>> getNotEqualsMap() {
 		return notEqualsMap;
 	}
 
