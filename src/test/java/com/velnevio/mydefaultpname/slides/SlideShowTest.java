@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The slides of a presentation: opened from its details, paged, a note saved and sent. */
+/** The slides of a presentation: opened from its details, paged, a note and a bookmark saved and sent, the drawing tools. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest {
 
@@ -60,6 +61,21 @@ public class SlideShowTest {
             phone.settle(show);
             String pushes = phone.server.pushes().toString();
             assertTrue(pushes, pushes.contains("Check the second figure"));
+
+            // slide 3 bookmarked: stored and sent
+            show.findViewById(R.id.slide_bookmark).performClick();
+            phone.settle(show);
+            assertTrue(phone.server.pushes().toString(), phone.server.pushes().toString()
+                    .matches("(?s).*SlideNotesPush2016-01.asp \\{(?=[^}]*slidenumber=3\\b)(?=[^}]*slidebookmark=1).*"));
+
+            // the pen and the highlighter draw, the eraser erases: the draw bar shows, the notes hide
+            View drawBar = show.findViewById(R.id.drawbar);
+            for (int tool : new int[] {R.id.drawPen, R.id.drawMarker, R.id.drawEraser}) {
+                drawBar.setVisibility(View.GONE);
+                show.findViewById(tool).performClick();
+                assertEquals(View.VISIBLE, drawBar.getVisibility());
+                assertEquals(View.GONE, show.findViewById(R.id.slide_notes).getVisibility());
+            }
         }
     }
 }
