@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
 
 import launcher.Phone;
 
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The speaker browse, a speaker's details and the bios of a presentation's speakers. */
+/** The speaker browse, a speaker's details, the bios of a presentation's speakers and the speaker search. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakersTest {
 
@@ -66,6 +68,14 @@ public class SpeakersTest {
             Navigator.openPresentationSpeakerBios(browse, "3103");
             Activity bios = phone.settle(browse);
             assertEquals(2, ((ViewPager) bios.findViewById(R.id.pager)).getAdapter().getCount());
+
+            // the speaker search with a sort order lists a tapped speaker's presentations
+            Activity search = phone.open(new Intent(app, PresenterSearchActivity.class).putExtra("sortFilter", "SORTBYDATE"));
+            rows(phone, search, R.id.recycler_list).getChildAt(1).performClick();
+            Bundle presentations = shadowOf(app).getNextStartedActivity().getBundleExtra("bundle");
+            assertEquals(8, presentations.getInt("searchOption"));
+            assertEquals("5001", presentations.getString("presenterId"));
+            assertEquals("SORTBYDATE", presentations.getString("sortFilter"));
         }
     }
 }
