@@ -25,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Universal search over the event's downloads; a hit opens its detail screen. */
+/** Universal search over the event's downloads, by kind (section type); a hit opens its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalSearchTest {
 
@@ -46,7 +47,7 @@ public class UniversalSearchTest {
             ExpandableListAdapter adapter = list.getExpandableListAdapter();
             if (adapter != null && adapter.getGroupCount() > 0) {
                 for (int g = 0; g < adapter.getGroupCount(); g++) {
-                    groups.add(((SearchSection) adapter.getGroup(g)).getTitle() + " " + adapter.getChildrenCount(g));
+                    groups.add(((SearchSection) adapter.getGroup(g)).getType() + " " + adapter.getChildrenCount(g));
                 }
                 return groups;
             }
@@ -66,16 +67,29 @@ public class UniversalSearchTest {
     @Test
     public void hitsOfEachKindOpenTheirDetails() throws Exception {
         try (Phone phone = new Phone()) {
-            phone.signIn("demo", "demo1234", 1, 2, 4, 5, 6, 12);
+            phone.signIn("demo", "demo1234", 1, 2, 3, 4, 5, 6, 12, 27);
             Activity search = phone.open(new Intent(app, UniversalSearchActivity.class));
             ((EditText) search.findViewById(R.id.search_box)).setText("Ortiz");
             Thread.sleep(300);
             ExpandableListView list = search.findViewById(android.R.id.list);
-            assertEquals("[Presentations 2, Speakers 1]", groups(phone, list).toString());
+            assertEquals("[1 2, 2 1]", groups(phone, list).toString());
             assertEquals(PresentationDisplayActivity.class.getName(), tap(list, 0, 0).getComponent().getClassName());
             Intent presenter = tap(list, 1, 0);
             assertEquals(PresenterDetailsActivity.class.getName(), presenter.getComponent().getClassName());
             assertEquals("5002", presenter.getStringExtra("presenterID"));
+
+            ((EditText) search.findViewById(R.id.search_box)).setText("Springfield");
+            Thread.sleep(300);
+            // exhibitors, speakers, poster speakers, app users and attendees, each to its details
+            assertEquals("[5 1, 2 1, 4 1, 6 1, 7 1]", groups(phone, list).toString());
+            List<String> opened = new ArrayList<String>();
+            for (int group = 0; group < 5; group++) {
+                String screen = tap(list, group, 0).getComponent().getClassName();
+                opened.add(screen.substring(screen.lastIndexOf('.') + 1));
+            }
+            // the exhibitor goes to the exhibitor hub, whichever screen that is
+            assertEquals(Arrays.asList("PresenterDetailsActivity", "PosterSpeakerDetailsActivity", "AppUserDetailsActivity",
+                    "AttendeeDetailsActivity"), opened.subList(1, 5));
         }
     }
 }
