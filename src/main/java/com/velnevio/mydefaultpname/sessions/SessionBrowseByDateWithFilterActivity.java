@@ -246,8 +246,6 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
             for (int i = 0; i < allPresentations.size(); i++) {
                 PresentationData presentation = allPresentations.get(i);
                 if (bookmarked) {
-                    // Throws NullPointerException for a presentation without a session name, in
-                    // bookmark mode only.
                     if (String.valueOf(presentation.getSessionName()).contains("Integrated Informatics")) {
                         Log.d("Session", presentation.getSessionName());
                     }
