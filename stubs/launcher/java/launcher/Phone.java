@@ -18,7 +18,10 @@ import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 import com.velnevio.mydefaultpname.database.DatabaseHelper;
 import com.velnevio.mydefaultpname.favorites.FavoriteableRegistry;
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,6 +102,13 @@ public class Phone implements AutoCloseable {
             Field helper = DatabaseHelper.class.getDeclaredField("instance");
             helper.setAccessible(true);
             helper.set(null, null);
+            // the image loader keeps the cache folder of the app that first made it
+            Field loader = ImageLoaderFactory.class.getDeclaredField("instance");
+            loader.setAccessible(true);
+            loader.set(null, null);
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().destroy();
+            }
             // the favourites registry's handlers hold DAOs of the app they were made in
             Field registry = FavoriteableRegistry.class.getDeclaredField("favoriteables");
             registry.setAccessible(true);
