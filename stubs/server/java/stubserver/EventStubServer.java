@@ -234,6 +234,8 @@ public class EventStubServer {
                 return achievementPush(r);
             case "/app/tasks/achievementspull2014-01.asp":
                 return achievementPull(r);
+            case "/app/tasks/leaderboard2014-01.asp":
+                return leaderboard(r);
             case "/app/stats/logpush2014-01.asp":
                 return logPush(r);
             case "/app/stats/statspush.asp":
@@ -838,5 +840,44 @@ public class EventStubServer {
         static Answer xml(String plain) {
             return new Answer(200, "text/xml; charset=utf-8", Xml.encodeLeaves(plain).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    // ---- misc (tasks)
+
+    /** Leaderboard (the config's leaderboardURL): huntData of player, the event's accounts with their correct achievements' points. */
+    private Answer leaderboard(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        if (eventId == null || !events.containsKey(eventId)) {
+            return Answer.text(404, "Unknown event");
+        }
+        String tasks = Files.readString(resolve("events/" + eventId + "/tasks.xml"));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<huntData>\n");
+        for (Map<String, String> account : accounts.all()) {
+            if (!account.get("EventID").equals(eventId)) {
+                continue;
+            }
+            int points = 0;
+            int done = 0;
+            synchronized (achievements) {
+                for (Map.Entry<String, String[]> a : achievements.getOrDefault(eventId + "|" + account.get("AccountID"),
+                        Collections.<String, String[]>emptyMap()).entrySet()) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<id>" + a.getKey()
+                            + "</id>.*?<points>(\\d+)</points>", java.util.regex.Pattern.DOTALL).matcher(tasks);
+                    if ("1".equals(a.getValue()[0]) && m.find()) {
+                        done++;
+                        points += Integer.parseInt(m.group(1));
+                    }
+                }
+            }
+            xml.append("  <player>\n");
+            element(xml, "id", account.get("AccountID"));
+            element(xml, "fn", account.get("FirstName"));
+            element(xml, "ln", account.get("LastName"));
+            element(xml, "points", String.valueOf(points));
+            element(xml, "achievements", String.valueOf(done));
+            element(xml, "uts", account.get("AccountID"));
+            xml.append("  </player>\n");
+        }
+        return Answer.xml(xml.append("</huntData>\n").toString());
     }
 }
