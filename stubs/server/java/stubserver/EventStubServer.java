@@ -64,6 +64,7 @@ public class EventStubServer {
         FEEDS.put("/app/tasks/tasks2014-01.asp", "tasks.xml");
         FEEDS.put("/app/documents/documents2018-01.asp", "documents.xml");
         FEEDS.put("/app/activityfeed/activitydocking2018-02.asp", "feed.xml");
+        FEEDS.put("/app/logistics/meetingplanners/todo/tododocking2016-01.asp", "todos.xml");
     }
 
     private final Path data;

@@ -96,7 +96,7 @@ public class TaskTest {
             phone.settle(tasks);
             tasks.findViewById(com.velnevio.iiseannual.R.id.scavengerhunt_leaderboardlayout).performClick();
             phone.settle(tasks);
-            assertEquals(3, list.getAdapter().getCount());
+            assertEquals(4, list.getAdapter().getCount());  // the header and the event's three accounts
             assertEquals("15", ((PlayerData) list.getAdapter().getItem(1)).getPoints());
         }
     }

@@ -1,14 +1,15 @@
 package com.velnevio.mydefaultpname.menu.items;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.velnevio.iiseannual.R;
-import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.todos.TodoSearchActivity;
 
 /**
- * To-do button. It is always locked, and its click only shows a toast.
+ * To-do button. It is always drawn locked; its click opens the to-do list.
  */
 public class ToDosMenuItem extends BaseMenuButton {	
 	@Override
@@ -26,7 +27,7 @@ public class ToDosMenuItem extends BaseMenuButton {
 		return new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				AppUtils.showToast(v.getContext(), "Not yet available");
+				v.getContext().startActivity(new Intent(v.getContext(), TodoSearchActivity.class));
 			}
 		};
 	}
