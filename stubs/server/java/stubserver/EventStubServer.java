@@ -235,6 +235,8 @@ public class EventStubServer {
                 return achievementPush(r);
             case "/app/tasks/achievementspull2014-01.asp":
                 return achievementPull(r);
+            case "/app/notes/summarylauncher.asp":
+                return summaryRequest(r);
             case "/app/tasks/leaderboard2014-01.asp":
                 return leaderboard(r);
             case "/app/stats/logpush2014-01.asp":
@@ -880,5 +882,17 @@ public class EventStubServer {
             xml.append("  </player>\n");
         }
         return Answer.xml(xml.append("</huntData>\n").toString());
+    }
+
+    // ---- misc (personal summary)
+
+    /** summarylauncher: with email=1 (POST), the account's request to have its summary e-mailed. */
+    private Answer summaryRequest(Request r) {
+        Map<String, String> account = accounts.check(r.param("AccountID"), r.param("AccountKey"));
+        if (account == null || !account.get("EventID").equals(r.param("AccountEventID"))) {
+            return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
     }
 }
