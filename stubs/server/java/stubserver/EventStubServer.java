@@ -235,6 +235,8 @@ public class EventStubServer {
                 return achievementPush(r);
             case "/app/tasks/achievementspull2014-01.asp":
                 return achievementPull(r);
+            case "/app/logistics/meetingplanners/meetings/meetingpush2016-01.asp":
+                return meetingPush(r);
             case "/app/notes/summarylauncher.asp":
                 return summaryRequest(r);
             case "/app/tasks/leaderboard2014-01.asp":
@@ -890,6 +892,18 @@ public class EventStubServer {
     private Answer summaryRequest(Request r) {
         Map<String, String> account = accounts.check(r.param("AccountID"), r.param("AccountKey"));
         if (account == null || !account.get("EventID").equals(r.param("AccountEventID"))) {
+            return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    // ---- misc (meetings)
+
+    /** MeetingPush (multipart): a meeting of the account saved (status 0) or deleted (1), recorded. */
+    private Answer meetingPush(Request r) {
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        if (account == null || !account.get("EventID").equals(r.param("eventID")) || r.param("guid") == null) {
             return Answer.text(403, "Unknown account");
         }
         pushes.add(r.method + " " + r.path + " " + r.allParams());
