@@ -65,6 +65,7 @@ public class EventStubServer {
         FEEDS.put("/app/documents/documents2018-01.asp", "documents.xml");
         FEEDS.put("/app/activityfeed/activitydocking2018-02.asp", "feed.xml");
         FEEDS.put("/app/logistics/meetingplanners/todo/tododocking2016-01.asp", "todos.xml");
+        FEEDS.put("/app/surveys/surveyquestions2014-01.asp", "surveys.xml");
     }
 
     private final Path data;
@@ -237,6 +238,8 @@ public class EventStubServer {
                 return achievementPull(r);
             case "/app/logistics/meetingplanners/meetings/meetingpush2016-01.asp":
                 return meetingPush(r);
+            case "/app/surveys/surveypush2014-01.asp":
+                return surveyPush(r);
             case "/app/notes/summarylauncher.asp":
                 return summaryRequest(r);
             case "/app/tasks/leaderboard2014-01.asp":
@@ -905,6 +908,22 @@ public class EventStubServer {
         Map<String, String> account = accounts.byId(r.param("accountID"));
         if (account == null || !account.get("EventID").equals(r.param("eventID")) || r.param("guid") == null) {
             return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    // ---- misc (surveys)
+
+    /** surveyPush (multipart): one answer of the account to a question (qid) of surveys.xml, recorded. */
+    private Answer surveyPush(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        if (account == null || !events.containsKey(eventId) || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        if (!Files.readString(resolve("events/" + eventId + "/surveys.xml")).contains("<id>" + r.param("qid") + "</id>")) {
+            return Answer.text(404, "Unknown question");
         }
         pushes.add(r.method + " " + r.path + " " + r.allParams());
         return Answer.text(200, "1");

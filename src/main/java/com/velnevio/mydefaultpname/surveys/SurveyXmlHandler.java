@@ -11,13 +11,13 @@ import com.velnevio.mydefaultpname.xml.handler.ElementListXmlHandler;
 import java.util.List;
 
 /**
- * Parses the survey feed: each &lt;question&gt; holds Base64 children named like the QuestionData
+ * Parses the survey feed: each &lt;surveyQuestion&gt; holds Base64 children named like the QuestionData
  * fields. When &lt;surveys&gt; closes, the event's stored questions are replaced.
  */
 public class SurveyXmlHandler extends ElementListXmlHandler<QuestionData> {
 
 	public SurveyXmlHandler(Context context, Conference conference) {
-		super(context, conference, "surveys", "question");
+		super(context, conference, "surveys", "surveyQuestion");
 	}
 
 	@Override
