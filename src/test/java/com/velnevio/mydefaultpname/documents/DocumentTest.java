@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -60,19 +60,19 @@ public class DocumentTest {
             list.findViewById(R.id.bookmark_filter).performClick();
             phone.settle(list);
 
+            // the download (27) put the PDF into the public Downloads; once removed there, a tap fetches it again
+            File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "programme.pdf");
+            assertTrue(pdf.length() > 0);
+            assertTrue(pdf.delete());
             rows(list).getChildAt(0).performClick();
             Activity details = phone.nextScreen();
             assertEquals("Programme Book", ((TextView) details.findViewById(R.id.document_title_tv)).getText().toString());
             LinearLayout assets = details.findViewById(R.id.asset_holder_ll);
             assertEquals("Programme (PDF)", ((TextView) assets.getChildAt(0)).getText().toString());
-            // the download (27) put the PDF into the public Downloads, so a tap opens it in a viewer
-            File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            assertTrue(new File(downloads, "programme.pdf").length() > 0);
-            ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());  // one storage root, as on a phone
             assets.getChildAt(0).performClick();
-            Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-            assertEquals("application/pdf", viewer.getType());
+            DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals("https://www.conference-host.example/app/docs/9593/programme.pdf",
+                    shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
         }
     }
 }
