@@ -71,8 +71,12 @@ public class DocumentTest {
             assertEquals("Programme (PDF)", ((TextView) assets.getChildAt(0)).getText().toString());
             assets.getChildAt(0).performClick();
             DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
-            assertEquals("https://www.conference-host.example/app/docs/9593/programme.pdf",
-                    shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+            assertEquals(1, shadowOf(downloads).getRequestCount());
+            DownloadManager.Request request = null;
+            for (long id = 1; request == null && id < 10000; id++) {  // ids count on across the run
+                request = shadowOf(downloads).getRequest(id);
+            }
+            assertEquals("https://www.conference-host.example/app/docs/9593/programme.pdf", shadowOf(request).getUri().toString());
         }
     }
 }
