@@ -73,7 +73,7 @@ public class DocumentTest {
             DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, shadowOf(downloads).getRequestCount());
             DownloadManager.Request request = null;
-            for (long id = 1; request == null && id < 10000; id++) {  // ids count on across the run
+            for (long id = 0; request == null && id < 10000; id++) {  // ids count on across the run
                 request = shadowOf(downloads).getRequest(id);
             }
             assertEquals("https://www.conference-host.example/app/docs/9593/programme.pdf", shadowOf(request).getUri().toString());
