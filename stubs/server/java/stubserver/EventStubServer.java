@@ -66,6 +66,8 @@ public class EventStubServer {
         FEEDS.put("/app/activityfeed/activitydocking2018-02.asp", "feed.xml");
         FEEDS.put("/app/whoswho/whoswhodocking.asp", "whoswho.xml");
         FEEDS.put("/app/logistics/meetingplanners/teammembers/teammembersdocking.asp", "teammembers.xml");
+        FEEDS.put("/app/logistics/meetingplanners/todo/tododocking2016-01.asp", "todos.xml");
+        FEEDS.put("/app/surveys/surveyquestions2014-01.asp", "surveys.xml");
     }
 
     private final Path data;
@@ -247,6 +249,14 @@ public class EventStubServer {
                 return achievementPush(r);
             case "/app/tasks/achievementspull2014-01.asp":
                 return achievementPull(r);
+            case "/app/logistics/meetingplanners/meetings/meetingpush2016-01.asp":
+                return meetingPush(r);
+            case "/app/surveys/surveypush2014-01.asp":
+                return surveyPush(r);
+            case "/app/notes/summarylauncher.asp":
+                return summaryRequest(r);
+            case "/app/tasks/leaderboard2014-01.asp":
+                return leaderboard(r);
             case "/app/stats/logpush2014-01.asp":
                 return logPush(r);
             case "/app/stats/statspush.asp":
@@ -1126,6 +1136,57 @@ public class EventStubServer {
         return Answer.text(200, "1");
     }
 
+    // ---- misc (tasks)
+
+    /** Leaderboard (the config's leaderboardURL): huntData of player, the event's accounts with their correct achievements' points. */
+    private Answer leaderboard(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        if (eventId == null || !events.containsKey(eventId)) {
+            return Answer.text(404, "Unknown event");
+        }
+        String tasks = Files.readString(resolve("events/" + eventId + "/tasks.xml"));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<huntData>\n");
+        for (Map<String, String> account : accounts.all()) {
+            if (!account.get("EventID").equals(eventId)) {
+                continue;
+            }
+            int points = 0;
+            int done = 0;
+            synchronized (achievements) {
+                for (Map.Entry<String, String[]> a : achievements.getOrDefault(eventId + "|" + account.get("AccountID"),
+                        Collections.<String, String[]>emptyMap()).entrySet()) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<id>" + a.getKey()
+                            + "</id>.*?<points>(\\d+)</points>", java.util.regex.Pattern.DOTALL).matcher(tasks);
+                    if ("1".equals(a.getValue()[0]) && m.find()) {
+                        done++;
+                        points += Integer.parseInt(m.group(1));
+                    }
+                }
+            }
+            xml.append("  <player>\n");
+            element(xml, "id", account.get("AccountID"));
+            element(xml, "fn", account.get("FirstName"));
+            element(xml, "ln", account.get("LastName"));
+            element(xml, "points", String.valueOf(points));
+            element(xml, "achievements", String.valueOf(done));
+            element(xml, "uts", account.get("AccountID"));
+            xml.append("  </player>\n");
+        }
+        return Answer.xml(xml.append("</huntData>\n").toString());
+    }
+
+    // ---- misc (personal summary)
+
+    /** summarylauncher: with email=1 (POST), the account's request to have its summary e-mailed. */
+    private Answer summaryRequest(Request r) {
+        Map<String, String> account = accounts.check(r.param("AccountID"), r.param("AccountKey"));
+        if (account == null || !account.get("EventID").equals(r.param("AccountEventID"))) {
+            return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
     /** An activity of feed.xml with the comments posted on it added to its own. */
     private String withComments(String eventId, String guid, String block) {
         synchronized (feedPosts) {
@@ -1163,5 +1224,33 @@ public class EventStubServer {
             byte[] photo = feedPhotos.get(name);
             return photo == null ? Answer.text(404, "Not found") : new Answer(200, "image/jpeg", photo);
         }
+    }
+
+    // ---- misc (meetings)
+
+    /** MeetingPush (multipart): a meeting of the account saved (status 0) or deleted (1), recorded. */
+    private Answer meetingPush(Request r) {
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        if (account == null || !account.get("EventID").equals(r.param("eventID")) || r.param("guid") == null) {
+            return Answer.text(403, "Unknown account");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
+    }
+
+    // ---- misc (surveys)
+
+    /** surveyPush (multipart): one answer of the account to a question (qid) of surveys.xml, recorded. */
+    private Answer surveyPush(Request r) throws IOException {
+        String eventId = r.param("eventID");
+        Map<String, String> account = accounts.byId(r.param("accountID"));
+        if (account == null || !events.containsKey(eventId) || !account.get("EventID").equals(eventId)) {
+            return Answer.text(403, "Unknown account");
+        }
+        if (!Files.readString(resolve("events/" + eventId + "/surveys.xml")).contains("<id>" + r.param("qid") + "</id>")) {
+            return Answer.text(404, "Unknown question");
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
     }
 }
