@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.velnevio.mydefaultpname.AppUtils;
@@ -109,6 +110,10 @@ public class Phone implements AutoCloseable {
             if (ImageLoader.getInstance().isInited()) {
                 ImageLoader.getInstance().destroy();
             }
+            // FileProvider keeps the roots (the files folders of the first app) in a static map
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             // the favourites registry's handlers hold DAOs of the app they were made in
             Field registry = FavoriteableRegistry.class.getDeclaredField("favoriteables");
             registry.setAccessible(true);

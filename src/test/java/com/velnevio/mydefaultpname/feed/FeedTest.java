@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,7 +54,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** The activity feed of channel General of event 9593, from the stub's feed.xml. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +65,6 @@ public class FeedTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Phone.freshApp();
-        // FileProvider keeps its roots (the cache folder of the first test in this JVM) in a static map
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The feed screen of channel General, after the download it starts; the day of the posts chosen. */
