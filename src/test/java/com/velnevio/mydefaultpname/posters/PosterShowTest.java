@@ -38,6 +38,8 @@ public class PosterShowTest {
         phone.signIn("demo", "demo1234", 2);
         Activity quality = phone.open(new Intent(RuntimeEnvironment.getApplication(), PosterQualitySelectionActivity.class));
         ((LinearLayout) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
+        // the setup's next step (the terms), which this walk does not follow
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Bundle titles = new Bundle();
         titles.putInt("searchOption", 1);
         Activity list = phone.open(PosterSearchActivity.createIntent(RuntimeEnvironment.getApplication(), titles));
