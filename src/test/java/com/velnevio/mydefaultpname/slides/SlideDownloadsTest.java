@@ -54,6 +54,15 @@ public class SlideDownloadsTest {
             assertEquals(PresentationDisplayActivity.class.getName(), display.getComponent().getClassName());
             assertEquals("3101", display.getStringExtra("presentationID"));
 
+            // the grid's thumbnail, the first slide, is cached before the bulk download lists what is missing
+            Conference conference = Conference.getConference("9593");
+            Presentation keynote = new Presentation(new PresentationDao(EventScribeApplication.getInstance(), conference).findById("3101"), conference);
+            for (int wait = 0; wait < 100 && ImageCache.getCachedFile(keynote.getFilenameURL("1", false)) == null; wait++) {
+                phone.idle();
+                Thread.sleep(100);
+            }
+            // what a screen records when it hears that download 1 is done
+            EventScribeApplication.getAccountDetails().setEventInfoDownloaded(true);
             Navigator.openImageDownloaderAll(thumbnails);
             Activity downloader = phone.open(shadowOf(app).getNextStartedActivity());
             assertEquals(ImageDownloaderActivity.class, downloader.getClass());
@@ -63,8 +72,6 @@ public class SlideDownloadsTest {
             }
             assertTrue(downloader.isFinishing());
             assertEquals("All slides have been downloaded.", ShadowToast.getTextOfLatestToast());
-            Conference conference = Conference.getConference("9593");
-            Presentation keynote = new Presentation(new PresentationDao(EventScribeApplication.getInstance(), conference).findById("3101"), conference);
             for (int slide = 1; slide <= 3; slide++) {
                 assertNotNull(ImageCache.getCachedFile(keynote.getFilenameURL("" + slide, false)));
             }
