@@ -237,6 +237,20 @@ public class Phone implements AutoCloseable {
         return current;
     }
 
+    /** Idles the main looper until the app starts an activity (background tasks run meanwhile); not opened. */
+    public static Intent nextStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     /**
      * Waits for the next screen the app starts and opens it, running only the started services
      * named (by simple class name); the others, whose retries sleep for minutes, are left alone.

@@ -110,8 +110,8 @@ public class FeedTest {
     }
 
     /** The intent the app sent out last, taken out of its chooser. */
-    private static Intent sent(Application app) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    private static Intent sent(Application app) throws InterruptedException {
+        Intent intent = Phone.nextStarted();
         return intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
     }
 
@@ -225,7 +225,7 @@ public class FeedTest {
 
             ((EditText) post.findViewById(R.id.new_comment)).setText("Our poster corner");
             post.findViewById(R.id.post).performClick();
-            Intent list = shadowOf(app).getNextStartedActivity();
+            Intent list = Phone.nextStarted();
             assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             // the feed below is closed by that flag, which the phone leaves to the test
             EventBus.getDefault().unregister(feed);

@@ -46,7 +46,7 @@ public class AccountTest {
             EventSeed.runStarted(phone, CleanDataService.class);
             assertFalse(EventSeed.appInfo().isLoggedIn());
             assertTrue(popup.isFinishing());
-            assertEquals(ContainerLoadActivity.class.getName(), EventSeed.nextActivity().getComponent().getClassName());
+            assertEquals(ContainerLoadActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
         }
     }
 

@@ -40,7 +40,7 @@ public class CreateAccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         form.findViewById(R.id.createAccountBtn).performClick();
         EventSeed.runStarted(phone, CreateAccountService.class);
-        return EventSeed.nextActivity();
+        return Phone.nextStarted();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
@@ -100,19 +99,5 @@ final class EventSeed {
             service = shadowOf(app).getNextStartedService();
         }
         phone.run(service);
-    }
-
-    /** Idles the main looper until the app starts an activity (background tasks run meanwhile). */
-    static Intent nextActivity() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 }

@@ -35,7 +35,7 @@ public class OtherLoginScreensTest {
         try (Phone phone = new Phone()) {
             EventSeed.load(phone);
             EventSeed.open(phone, 2).findViewById(R.id.forgotPasswordBtn).performClick();
-            Activity screen = phone.open(EventSeed.nextActivity());
+            Activity screen = phone.open(Phone.nextStarted());
             EventSeed.type(screen, R.id.emailET, "demo@example.org");
             screen.findViewById(R.id.submitForgotPasswordBtn).performClick();
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -55,7 +55,7 @@ public class OtherLoginScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.findViewById(R.id.leftBtn).performClick();
             EventSeed.runStarted(phone, CreateAccountService.class);
-            Intent next = EventSeed.nextActivity();
+            Intent next = Phone.nextStarted();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("1", AppUtils.getPreferenceForKeys("skippedRegistration", "9593"));
         }
@@ -68,7 +68,7 @@ public class OtherLoginScreensTest {
         Activity screen = EventSeed.open(phone, 5);
         EventSeed.type(screen, R.id.eventCodeET, code);
         screen.findViewById(R.id.submitEventCodeBtn).performClick();
-        return EventSeed.nextActivity();
+        return Phone.nextStarted();
     }
 
     @Test

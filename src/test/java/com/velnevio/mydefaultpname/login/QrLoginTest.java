@@ -63,7 +63,7 @@ public class QrLoginTest {
             LoginScannerActivity scanner = (LoginScannerActivity) phone.open(
                     new Intent(RuntimeEnvironment.getApplication(), LoginScannerActivity.class));
             scanner.handleResult(scanned(appUser("70002|9593|417|0|B2M41Q|1")));
-            Intent next = EventSeed.nextActivity();
+            Intent next = Phone.nextStarted();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("70002", EventScribeApplication.getAccountDetails().getAccountID());
         }

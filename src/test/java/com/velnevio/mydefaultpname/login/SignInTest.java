@@ -30,7 +30,7 @@ public class SignInTest {
             assertTrue(((android.widget.TextView) entry.findViewById(R.id.introTV)).getText().toString()
                     .startsWith("Welcome to the Stub Annual Meeting"));
             entry.findViewById(R.id.leftBtn).performClick();
-            Intent next = EventSeed.nextActivity();
+            Intent next = Phone.nextStarted();
             assertEquals(DelegatedActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(2, next.getIntExtra(DelegatedActivity.EXTRA_DELEGATE_ID, 0));
         }
@@ -44,7 +44,7 @@ public class SignInTest {
             EventSeed.type(signIn, R.id.usernameET, "demo");
             EventSeed.type(signIn, R.id.passwordET, "demo1234");
             signIn.findViewById(R.id.loginBtn).performClick();
-            Intent next = EventSeed.nextActivity();
+            Intent next = Phone.nextStarted();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             // Stored for the loaded event, as the next screens read it.
             EventScribeApplication.clearCachedInfo();
@@ -61,7 +61,7 @@ public class SignInTest {
             EventSeed.type(signIn, R.id.usernameET, "demo");
             EventSeed.type(signIn, R.id.passwordET, "wrong");
             signIn.findViewById(R.id.loginBtn).performClick();
-            Intent next = EventSeed.nextActivity();
+            Intent next = Phone.nextStarted();
             assertEquals(PopupActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("The username or password you entered is incorrect.", next.getCharSequenceExtra("messageExtra").toString());
         }

@@ -39,7 +39,7 @@ public class WebLoginTest {
             new AppInfoDao(RuntimeEnvironment.getApplication()).update(appInfo);
             Activity entry = EventSeed.open(phone, 1);
             entry.findViewById(R.id.leftBtn).performClick();
-            Activity web = phone.open(EventSeed.nextActivity());
+            Activity web = phone.open(Phone.nextStarted());
             assertTrue(web instanceof WebviewActivity);
 
             // The page loads and its script calls Android.sendData(aid).
@@ -51,7 +51,7 @@ public class WebLoginTest {
             sendData.setAccessible(true);
             sendData.invoke(bridge, "70002");
 
-            Intent next = EventSeed.nextActivity();
+            Intent next = Phone.nextStarted();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("70002", EventScribeApplication.getAccountDetails().getAccountID());
             assertTrue(EventSeed.appInfo().isLoggedIn());
