@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.missions.MissionDetailsActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.tiles.TileActionHandler;
@@ -107,12 +108,12 @@ public class BrickWallTest {
             ViewGroup wall = home.findViewById(R.id.brickwall);
             List<String> shown = new ArrayList<>();
             texts(wall, shown);
-            // icon tiles, the countdown, the QR badge and the message tile with its footer
+            // icon tiles, the countdown, the QR badge, the message tile with its footer; the mission row last
             assertEquals("Schedule", shown.get(0));
             assertEquals("Settings", shown.get(1));
             assertEquals("Meeting starts in", shown.get(2));
             assertEquals(Arrays.asList("My badge", "Messages", "All messages"), shown.subList(4, 7));
-            assertEquals(4, wall.getChildCount());
+            assertEquals(5, wall.getChildCount());
             new File("target/screens").mkdirs();
             Phone.snap(home, new File("target/screens/brickwall.png"));
 
@@ -221,6 +222,18 @@ public class BrickWallTest {
             assertEquals("Get the app guide", banner.getContentDescription());
             banner.performClick();
             assertEquals("https://www.conference-host.example/app/guide", shadowOf(app).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void aMissionTileOpensItsMission() throws Exception {
+        try (Phone phone = new Phone()) {
+            BrickWallActivity home = home(phone);
+            // the config's mission, drawn in the mission tile; a tap on it opens its details
+            ((View) withText(home.findViewById(R.id.brickwall), "Visit").getParent()).performClick();
+            Activity mission = phone.open(shadowOf(app).getNextStartedActivity());
+            assertEquals(MissionDetailsActivity.class, mission.getClass());
+            assertEquals("Visit two booths", ((TextView) mission.findViewById(R.id.mission_title_tv)).getText().toString());
         }
     }
 }
