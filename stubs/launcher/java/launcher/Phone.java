@@ -24,6 +24,8 @@ import com.velnevio.mydefaultpname.network.ServerAddressInterceptor;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
@@ -114,6 +116,10 @@ public class Phone implements AutoCloseable {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // Butterknife's click debouncer waits for a re-enable posted to an earlier app's main looper
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             // the favourites registry's handlers hold DAOs of the app they were made in
             Field registry = FavoriteableRegistry.class.getDeclaredField("favoriteables");
             registry.setAccessible(true);
