@@ -86,6 +86,46 @@ public class OnboardingTest {
         AppUtils.saveLoadedEventIds("9593", "417");
     }
 
+    /**
+     * Walks the event's setup steps after the splash, as a signed-in user takes them: terms, front
+     * matter, the wifi choice (on a phone), calendar, sharing, poster quality and the profile.
+     * Returns the screen that follows.
+     */
+    public static Activity walkSetupSteps(Phone phone, boolean wifiStep) throws Exception {
+        Activity terms = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+        assertTrue(terms instanceof ContentDetailsActivity);
+        assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
+        assertEquals("I Agree", ((TextView) terms.findViewById(R.id.content_btn)).getText().toString());
+        terms.findViewById(R.id.content_btn).performClick();
+
+        Activity frontMatter = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+        assertEquals(2, frontMatter.getIntent().getIntExtra("contentID", 0));
+        frontMatter.findViewById(R.id.content_btn).performClick();
+
+        if (wifiStep) {
+            Activity wifi = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+            assertTrue(wifi instanceof WifiRequiredActivity);
+            wifi.findViewById(R.id.normal_btn).performClick();
+        }
+
+        Activity calendar = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+        assertTrue(calendar instanceof CalendarFavsSelectionActivity);
+        ((ViewGroup) calendar.findViewById(R.id.button_holder)).getChildAt(2).performClick();
+
+        Activity share = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+        assertTrue(share instanceof ShareInfoActivity);
+        share.findViewById(R.id.share_yes_btn).performClick();
+        Activity quality = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+        assertTrue(quality instanceof PosterQualitySelectionActivity);
+        ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
+
+        Activity profile = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+        assertTrue(profile instanceof AttendeeProfileActivity);
+        profile.findViewById(R.id.send).performClick();
+
+        return phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+    }
+
     @Test
     public void signedInUserWalksTheSetupStepsToTheHomeScreen() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -93,35 +133,7 @@ public class OnboardingTest {
             signIn(phone, "demo", "demo1234");
             phone.open(new Intent(app, SplashActivity.class));
 
-            Activity terms = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
-            assertEquals("I Agree", ((TextView) terms.findViewById(R.id.content_btn)).getText().toString());
-            terms.findViewById(R.id.content_btn).performClick();
-
-            Activity frontMatter = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertEquals(2, frontMatter.getIntent().getIntExtra("contentID", 0));
-            frontMatter.findViewById(R.id.content_btn).performClick();
-
-            Activity wifi = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(wifi instanceof WifiRequiredActivity);
-            wifi.findViewById(R.id.normal_btn).performClick();
-
-            Activity calendar = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(calendar instanceof CalendarFavsSelectionActivity);
-            ((ViewGroup) calendar.findViewById(R.id.button_holder)).getChildAt(2).performClick();
-
-            Activity share = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(share instanceof ShareInfoActivity);
-            share.findViewById(R.id.share_yes_btn).performClick();
-            Activity quality = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(quality instanceof PosterQualitySelectionActivity);
-            ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
-
-            Activity profile = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(profile instanceof AttendeeProfileActivity);
-            profile.findViewById(R.id.send).performClick();
-
-            assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof TutorialActivity);
+            assertTrue(walkSetupSteps(phone, true) instanceof TutorialActivity);
             assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof HomeActivity);
             AccountDetails account = EventScribeApplication.getAccountDetails();
             assertTrue(account.isPrivacySigned() && account.isFrontMatterSigned() && account.isShareProfileEntered());

@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
-import com.velnevio.mydefaultpname.CalendarFavsSelectionActivity;
-import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
-import com.velnevio.mydefaultpname.ContentDetailsActivity;
-import com.velnevio.mydefaultpname.ShareInfoActivity;
 import com.velnevio.mydefaultpname.SplashActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
-import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
+
+import com.velnevio.mydefaultpname.onboarding.OnboardingTest;
 
 import launcher.Phone;
 
@@ -49,27 +45,9 @@ public class UserWayTest {
             signIn.findViewById(R.id.loginBtn).performClick();
 
             assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof SplashActivity);
-            Activity terms = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(terms instanceof ContentDetailsActivity);
-            terms.findViewById(R.id.content_btn).performClick();
-            Activity frontMatter = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertEquals(2, frontMatter.getIntent().getIntExtra("contentID", 0));
-            frontMatter.findViewById(R.id.content_btn).performClick();
-            Activity calendar = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(calendar instanceof CalendarFavsSelectionActivity);
-            ((ViewGroup) calendar.findViewById(R.id.button_holder)).getChildAt(2).performClick();
-            Activity share = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(share instanceof ShareInfoActivity);
-            share.findViewById(R.id.share_yes_btn).performClick();
-            Activity quality = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(quality instanceof PosterQualitySelectionActivity);
-            ((ViewGroup) quality.findViewById(R.id.button_holder)).getChildAt(0).performClick();
-            Activity profile = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
-            assertTrue(profile instanceof AttendeeProfileActivity);
-            profile.findViewById(R.id.send).performClick();
 
             // the event's tutorial, once: its timer moves it through its two pages, then the home screen
-            Activity tutorial = phone.nextScreen("RetrieveEventInfo", "SyncNowService");
+            Activity tutorial = OnboardingTest.walkSetupSteps(phone, false);
             assertTrue(tutorial instanceof TutorialActivity);
             TextView page = tutorial.findViewById(R.id.current_index_tv);
             assertEquals("1 / 2", page.getText().toString());
