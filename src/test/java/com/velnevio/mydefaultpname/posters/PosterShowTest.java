@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.audio.AudioPlayer;
 
 import launcher.Phone;
@@ -43,7 +45,15 @@ public class PosterShowTest {
         Bundle titles = new Bundle();
         titles.putInt("searchOption", 1);
         Activity list = phone.open(PosterSearchActivity.createIntent(RuntimeEnvironment.getApplication(), titles));
-        return PosterBrowseTest.tap(phone, list, "Drift in Low-Cost Thermometers");
+        Activity display = PosterBrowseTest.tap(phone, list, "Drift in Low-Cost Thermometers");
+        // the details screen fetches the full poster as it opens; the user looks at the details until it is there
+        PosterData poster = new PosterDao(RuntimeEnvironment.getApplication()).findById("6101");
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        for (int i = 0; i < 400 && !poster.posterDownloaded(account, account.getPosterQuality()); i++) {
+            phone.idle();
+            Thread.sleep(50);
+        }
+        return display;
     }
 
     @Test
@@ -65,7 +75,7 @@ public class PosterShowTest {
             ServiceController<PosterPlayerService> service = Robolectric.buildService(PosterPlayerService.class, start).create().startCommand(0, 1);
             AudioPlayer player = ReflectionHelpers.getField(service.get(), "player");
 
-            // the thumbnail downloads the full poster in the chosen quality and shows it; its audio plays from the start
+            // the thumbnail shows the full poster, fetched in the chosen quality; its audio plays from the start
             display.findViewById(R.id.poster_thumbnail_iv).performClick();
             Activity show = phone.nextScreen();
             phone.idle();
