@@ -276,6 +276,8 @@ public class EventStubServer {
                 return hermesCheckIn(r);
             case "/app/appusers/appuserpush2016-03.asp":
                 return profilePush(r);
+            case "/app/schedules/slidespeakers2019-01.asp":
+                return slideSpeakers(r);
             default:
                 break;
         }
@@ -1252,5 +1254,26 @@ public class EventStubServer {
         }
         pushes.add(r.method + " " + r.path + " " + r.allParams());
         return Answer.text(200, "1");
+    }
+
+    // ---- presenter slides
+
+    /**
+     * SlideSpeakers2019-01 (EventID, presHarvId): events/E/slideSpeakers.json, the slide data of each
+     * speaker of a presentation, with only the asked presentation's entry (all of them for "0").
+     */
+    private Answer slideSpeakers(Request r) throws IOException {
+        String eventId = r.param("EventID");
+        Path file = eventId == null || !events.containsKey(eventId) ? null : resolve("events/" + eventId + "/slideSpeakers.json");
+        if (file == null) {
+            return Answer.text(404, "Unknown event");
+        }
+        String json = Files.readString(file, StandardCharsets.UTF_8).trim();
+        String harvId = nz(r.param("presHarvId"));
+        if (!"0".equals(harvId)) {
+            int at = json.indexOf("{\"presHarvId\":" + harvId + ",");
+            json = "{\"presentations\":[" + (at < 0 ? "" : json.substring(at, json.indexOf("]}", at) + 2)) + "]}";
+        }
+        return new Answer(200, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,0 +1,74 @@
+package com.velnevio.mydefaultpname.slides;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfoLoader;
+import com.velnevio.mydefaultpname.network.ConferenceDownloader;
+import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
+
+import launcher.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The presenter slides dialog: a presentation whose speakers have their own slides (format 3, versioned). */
+@RunWith(RobolectricTestRunner.class)
+public class PresenterSlidesTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Phone.freshApp();
+    }
+
+    @Test
+    public void dialogListsTheSpeakersAndOpensOnesSlides() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            // the event switched to versioned speaker slides (format 3), then its slide speaker data fetched
+            ConfigInfo config = Conference.getConference("9593").getConfig();
+            config.setSlideFmt("3");
+            config.setHasVersionedSlides("1");
+            new ConfigInfoLoader(app).update(config);
+            EventScribeApplication.clearCachedInfo();
+            new ConferenceDownloader(Conference.getConference("9593")).download(32);
+
+            Activity display = phone.open(new Intent(app, PresentationDisplayActivity.class).putExtra("presentationID", "3103"));
+            display.findViewById(R.id.img_slides).performClick();
+            ListView speakers = ShadowDialog.getLatestDialog().findViewById(R.id.speakersList);
+            assertEquals(2, speakers.getAdapter().getCount());
+            shadowOf(speakers).performItemClick(0);  // the moderator has no slides
+            assertEquals("This Speaker has no slides", ShadowToast.getTextOfLatestToast());
+            shadowOf(speakers).performItemClick(1);
+            // the speaker's versioned slides download first, then show
+            Activity show = phone.settle(display);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its next progress check
+            show = phone.settle(show);
+            assertEquals(SlideShowActivity.class, show.getClass());
+            assertEquals(15002, show.getIntent().getIntExtra("selectedSpeakerIDExtra", 0));
+            assertEquals("1/2", ((TextView) show.findViewById(R.id.txt_slide_counter)).getText().toString());
+        }
+    }
+}
