@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.sponsors.SponsorData;
+import com.velnevio.mydefaultpname.sponsors.SponsorManager;
 import com.velnevio.mydefaultpname.xml.handler.BaseXmlHandler;
 
 import org.xml.sax.Attributes;
@@ -15,13 +18,17 @@ import java.util.List;
 /**
  * SAX handler of the presentations feed. Each presentationData element becomes one
  * PresentationData; its child elements are Base64 values set through the setter of the same name
- * (tag "title" calls setTitle). At the end of the document the presentations are stored, keeping
- * local data, and the event's presentations missing from the feed are removed.
+ * (tag "title" calls setTitle); each sponsorData element (sponsorID, spPID, spName, spLogo, spURL)
+ * becomes one SponsorData the same way. At the end of the document the presentations are stored,
+ * keeping local data, the event's presentations missing from the feed are removed, and the event's
+ * sponsors are replaced by the feed's.
  */
 public class PresentationParser extends BaseXmlHandler {
 
 	private List<PresentationData> presentations = null;
 	private PresentationData current = null;
+	private List<SponsorData> sponsors = null;
+	private SponsorData sponsor = null;
 
 	public PresentationParser(Context context, Conference conference) {
 		super(context, conference);
@@ -32,6 +39,7 @@ public class PresentationParser extends BaseXmlHandler {
 		super.startDocument();
 		AppUtils.logWithTimestamp("Presentation parser start document");
 		presentations = new ArrayList<PresentationData>();
+		sponsors = new ArrayList<SponsorData>();
 	}
 
 	@Override
@@ -41,6 +49,10 @@ public class PresentationParser extends BaseXmlHandler {
 			current = new PresentationData();
 			current.setAppEventID(conference.getEventId());
 			current.setAppClientID(conference.getClientId());
+		} else if (localName.equals("sponsorData")) {
+			sponsor = new SponsorData();
+			sponsor.setAppEventID(conference.getEventId());
+			sponsor.setAppClientID(conference.getClientId());
 		}
 	}
 
@@ -54,8 +66,15 @@ public class PresentationParser extends BaseXmlHandler {
 					presentations.add(current);
 				}
 				current = null;
+			} else if (localName.equals("sponsorData")) {
+				if (sponsor != null && AppUtils.hasText(sponsor.getSponsorID())) {
+					sponsors.add(sponsor);
+				}
+				sponsor = null;
 			} else if (current != null) {
 				setField(current, localName, value, true);
+			} else if (sponsor != null) {
+				setField(sponsor, localName, value, true);
 			}
 		} catch (Exception e) {
 			// A bad value is logged and parsing goes on with the next element.
@@ -69,6 +88,13 @@ public class PresentationParser extends BaseXmlHandler {
 		PresentationDao dao = new PresentationDao(context, conference);
 		dao.syncPresentations(presentations);
 		dao.removeNotIn(presentations);
+		SponsorManager sponsorManager = new SponsorManager(context);
+		QueryParams params = new QueryParams();
+		params.put("appEventID", conference.getEventId());
+		sponsorManager.delete(params);
+		for (SponsorData s : sponsors) {
+			sponsorManager.save(s);
+		}
 		AppUtils.logWithTimestamp("Presentation parser stored " + presentations.size() + " presentations");
 	}
 }
