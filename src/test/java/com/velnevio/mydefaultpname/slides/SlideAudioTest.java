@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.audio.AudioPlayer;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationPlayerService;
@@ -92,6 +94,31 @@ public class SlideAudioTest {
             assertFalse(player(service).isPlaying());
             phone.leave(display);
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        }
+    }
+
+    @Test
+    public void audienceResponseOpensTheBuiltAddressFromTheDetailsAndTheSlides() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            Activity display = phone.open(new Intent(app, PresentationDisplayActivity.class)
+                    .putExtra("presentationID", "3101"));
+            // the config's relative ARS address on the app server, its placeholders filled, then the presentation, schedule row and slide
+            String ars = "https://www.conference-host.example/app/ars/respond.asp?AccountKey=A7K93F&Pres=3101&PresentationID=H3101&ScheduleID=4001&slide=";
+            ViewGroup bar = display.findViewById(R.id.secondary_menu_icons);
+            bar.getChildAt(0).performClick();
+            Intent web = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(ars + "0", web.getStringExtra("webviewUrl"));
+
+            display.findViewById(R.id.img_slides).performClick();
+            Activity show = phone.settle(display);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            show = phone.settle(show);
+            show.findViewById(R.id.slide_next).performClick();
+            phone.idle();
+            show.findViewById(R.id.ars_iv).performClick();
+            assertEquals(ars + "2", shadowOf(app).getNextStartedActivity().getStringExtra("webviewUrl"));
         }
     }
 }
