@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
@@ -108,6 +109,11 @@ public class SlideExtrasTest {
             show.findViewById(R.id.slide_next).performClick();
             phone.idle();
             assertEquals(DataSource.toDataSource(base + "2.mp3"), shadowOf(player(service)).getDataSource());
+            assertTrue(player(service).isPlaying());
+            // at its end the slides move on to slide 3, whose audio plays
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals("3/3", ((TextView) show.findViewById(R.id.txt_slide_counter)).getText().toString());
+            assertEquals(DataSource.toDataSource(base + "3.mp3"), shadowOf(player(service)).getDataSource());
             assertTrue(player(service).isPlaying());
 
             // leaving the slides stops the audio, closing the details stops the service
