@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
+import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 
 import launcher.Phone;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -56,6 +58,12 @@ public class PresenterSlidesTest {
             new ConferenceDownloader(Conference.getConference("9593")).download(32);
 
             Activity display = phone.open(new Intent(app, PresentationDisplayActivity.class).putExtra("presentationID", "3103"));
+            // the screen fetches the speakers' slide data again as it opens; the user taps once that is in
+            Presentation presentation = ReflectionHelpers.getField(display, "presentation");
+            for (int i = 0; i < 400 && presentation.isDownloadingData(); i++) {
+                phone.idle();
+                Thread.sleep(50);
+            }
             display.findViewById(R.id.img_slides).performClick();
             ListView speakers = ShadowDialog.getLatestDialog().findViewById(R.id.speakersList);
             assertEquals(2, speakers.getAdapter().getCount());
