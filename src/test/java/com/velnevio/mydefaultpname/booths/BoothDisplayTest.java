@@ -36,7 +36,6 @@ public class BoothDisplayTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The booth's screen as the exhibitor list opens it. */

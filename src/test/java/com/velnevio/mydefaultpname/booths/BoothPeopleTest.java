@@ -32,7 +32,6 @@ public class BoothPeopleTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private Activity pressOnBooth(Phone phone, int button) throws Exception {

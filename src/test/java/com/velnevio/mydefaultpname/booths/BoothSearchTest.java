@@ -33,7 +33,6 @@ public class BoothSearchTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The list's rows (company names, or category words) once the background filter shows them. */

@@ -40,7 +40,6 @@ public class BoothSyncTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private static BoothData booth(String id) throws Exception {

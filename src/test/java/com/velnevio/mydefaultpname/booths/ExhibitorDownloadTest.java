@@ -12,7 +12,6 @@ import com.j256.ormlite.dao.Dao;
 
 import launcher.Phone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import java.util.List;
 /** createDownloader 5: the exhibitor feed into the booth and booth contact tables. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorDownloadTest {
-
-    @Before
-    public void setUp() {
-        Phone.freshApp();
-    }
 
     @Test
     public void exhibitorFeedFillsTheBoothTable() throws Exception {

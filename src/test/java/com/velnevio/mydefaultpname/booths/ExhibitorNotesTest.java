@@ -43,7 +43,6 @@ public class ExhibitorNotesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

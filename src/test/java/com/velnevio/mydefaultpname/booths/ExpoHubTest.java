@@ -49,7 +49,6 @@ public class ExpoHubTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private static View root(Activity hub, FragmentType type) {

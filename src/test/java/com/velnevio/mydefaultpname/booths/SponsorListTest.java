@@ -32,7 +32,6 @@ public class SponsorListTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

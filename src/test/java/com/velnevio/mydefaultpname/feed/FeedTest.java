@@ -64,7 +64,6 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The feed screen of channel General, after the download it starts; the day of the posts chosen. */

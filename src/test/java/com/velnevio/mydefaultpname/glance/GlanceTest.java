@@ -40,7 +40,6 @@ public class GlanceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

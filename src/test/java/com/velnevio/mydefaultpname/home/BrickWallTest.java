@@ -51,7 +51,6 @@ public class BrickWallTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private static void texts(View view, List<String> out) {

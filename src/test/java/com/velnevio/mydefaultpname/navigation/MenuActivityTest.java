@@ -38,7 +38,6 @@ public class MenuActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private static List<String> rows(Activity menu) {

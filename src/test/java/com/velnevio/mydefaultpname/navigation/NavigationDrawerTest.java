@@ -38,7 +38,6 @@ public class NavigationDrawerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The drawer opened over a screen of the event, as SlideShowActivity opens it. */

@@ -57,7 +57,6 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private Intent started() {

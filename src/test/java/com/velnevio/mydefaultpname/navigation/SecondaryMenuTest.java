@@ -41,7 +41,6 @@ public class SecondaryMenuTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The bar of the event's menusJson on a screen, built as the home screen builds it. */

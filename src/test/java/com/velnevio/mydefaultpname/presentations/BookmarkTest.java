@@ -15,7 +15,6 @@ import com.velnevio.mydefaultpname.navigation.Navigator;
 
 import launcher.Phone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A star on the by-day list: stored, queued for sync, sent to the server, pulled back. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
-
-    @Before
-    public void setUp() {
-        Phone.freshApp();
-    }
 
     @Test
     public void starOnTheDayListIsStoredAndPushed() throws Exception {

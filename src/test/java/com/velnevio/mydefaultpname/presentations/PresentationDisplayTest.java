@@ -32,7 +32,6 @@ public class PresentationDisplayTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

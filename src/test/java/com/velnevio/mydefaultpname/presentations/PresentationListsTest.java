@@ -36,7 +36,6 @@ public class PresentationListsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The presentations' titles the list shows, once its background search has answered. */

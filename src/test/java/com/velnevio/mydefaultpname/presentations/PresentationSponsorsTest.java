@@ -29,7 +29,6 @@ public class PresentationSponsorsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

@@ -35,7 +35,6 @@ public class SpeakersTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The recycler's rows once its background filter has answered, laid out. */

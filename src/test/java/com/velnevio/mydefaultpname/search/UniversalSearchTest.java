@@ -37,7 +37,6 @@ public class UniversalSearchTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private static List<String> groups(Phone phone, ExpandableListView list) throws InterruptedException {

@@ -34,7 +34,6 @@ public class SessionListsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** The row titles of the screen's recycler once its filter has answered; taps row {@code tap} when not -1. */

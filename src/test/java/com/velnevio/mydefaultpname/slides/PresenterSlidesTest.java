@@ -42,7 +42,6 @@ public class PresenterSlidesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

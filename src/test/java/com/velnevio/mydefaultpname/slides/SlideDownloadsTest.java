@@ -39,7 +39,6 @@ public class SlideDownloadsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     @Test

@@ -50,7 +50,6 @@ public class SlideExtrasTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     private Activity details(Phone phone) throws Exception {

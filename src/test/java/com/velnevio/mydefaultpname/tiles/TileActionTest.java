@@ -30,7 +30,6 @@ public class TileActionTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.freshApp();
     }
 
     /** What a tap started: each screen's class with its menuId/searchOption, each service's class. */
