@@ -341,6 +341,11 @@ public class EventStubServer {
         return new Answer(200, "application/zip", bytes.toByteArray());
     }
 
+    /** The event's data file, or null for an unknown event or an absent file. */
+    private Path eventFile(String eventId, String name) {
+        return eventId != null && events.containsKey(eventId) ? resolve("events/" + eventId + "/" + name) : null;
+    }
+
     /** The file under the data folder, or null when absent or outside it. */
     private Path resolve(String relative) {
         Path file = data.resolve(relative).normalize();
@@ -660,7 +665,7 @@ public class EventStubServer {
     /** ActivityDocking: feed.xml with each activity's likeAccounts as liked so far. */
     private Answer activityFeed(Request r) throws IOException {
         String eventId = r.param("eventID");
-        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/feed.xml") : null;
+        Path file = eventFile(eventId, "feed.xml");
         if (file == null) {
             return Answer.text(404, "Unknown event");
         }
@@ -699,7 +704,7 @@ public class EventStubServer {
     private Answer likePush(Request r) throws IOException {
         String eventId = r.param("EventID");
         Map<String, String> account = accounts.byId(r.param("accountID"));
-        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/feed.xml") : null;
+        Path file = eventFile(eventId, "feed.xml");
         String activityId = nz(r.param("activityID"));
         if (account == null || file == null || !account.get("EventID").equals(eventId)) {
             return Answer.text(403, "Unknown account");
@@ -755,7 +760,7 @@ public class EventStubServer {
     private Answer messagePull(Request r) throws IOException {
         String eventId = r.param("EventID");
         Map<String, String> account = accounts.byId(r.param("AccountID"));
-        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/messages.xml") : null;
+        Path file = eventFile(eventId, "messages.xml");
         if (account == null || file == null || !account.get("EventID").equals(eventId)) {
             return Answer.text(403, "Unknown account");
         }
@@ -784,7 +789,7 @@ public class EventStubServer {
     private Answer achievementPush(Request r) throws IOException {
         String eventId = r.param("eventID");
         Map<String, String> account = accounts.byId(r.param("accountID"));
-        Path tasks = events.containsKey(eventId) ? resolve("events/" + eventId + "/tasks.xml") : null;
+        Path tasks = eventFile(eventId, "tasks.xml");
         String taskId = nz(r.param("taskID"));
         if (account == null || tasks == null || !account.get("EventID").equals(eventId)) {
             return Answer.text(403, "Unknown account");
@@ -862,7 +867,7 @@ public class EventStubServer {
 
     /** Whether the company is among the event's exhibitors. */
     private boolean isExhibitor(String eventId, String companyId) throws IOException {
-        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/exhibitors.xml") : null;
+        Path file = eventFile(eventId, "exhibitors.xml");
         return file != null && companyId != null && Files.readString(file).contains("<companyID>" + companyId + "</companyID>");
     }
 
@@ -916,7 +921,7 @@ public class EventStubServer {
     /** posterAssets2020-01: events/E/posterAssets.json, with only the asked presentation's entry. */
     private Answer posterAssets(Request r) throws IOException {
         String eventId = r.param("eventID");
-        Path file = eventId == null || !events.containsKey(eventId) ? null : resolve("events/" + eventId + "/posterAssets.json");
+        Path file = eventFile(eventId, "posterAssets.json");
         if (file == null) {
             return Answer.text(404, "Unknown event");
         }
@@ -953,7 +958,7 @@ public class EventStubServer {
 
     /** Whether the event's feed file holds an element {@code <id>id</id>}. */
     private boolean hasId(String eventId, String feed, String id) throws IOException {
-        Path file = events.containsKey(nz(eventId)) ? resolve("events/" + eventId + "/" + feed) : null;
+        Path file = eventFile(eventId, feed);
         return file != null && !nz(id).isEmpty() && Files.readString(file).contains("<id>" + id + "</id>");
     }
 
@@ -1053,7 +1058,7 @@ public class EventStubServer {
     /** appusers2016-01: appusers.xml with the pushed profiles written over their accounts' rows. */
     private Answer appUsers(Request r) throws IOException {
         String eventId = r.param("EventID");
-        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/appusers.xml") : null;
+        Path file = eventFile(eventId, "appusers.xml");
         if (file == null) {
             return Answer.text(404, "Unknown event");
         }
@@ -1096,7 +1101,7 @@ public class EventStubServer {
     private Answer commentPush(Request r) throws IOException {
         String eventId = r.param("eventID");
         Map<String, String> account = accounts.byId(r.param("accountID"));
-        Path file = events.containsKey(eventId) ? resolve("events/" + eventId + "/feed.xml") : null;
+        Path file = eventFile(eventId, "feed.xml");
         String guid = nz(r.param("commentGUID"));
         if (account == null || file == null || !account.get("EventID").equals(eventId) || guid.isEmpty()
                 || nz(r.param("comment")).isEmpty()) {
@@ -1264,7 +1269,7 @@ public class EventStubServer {
      */
     private Answer slideSpeakers(Request r) throws IOException {
         String eventId = r.param("EventID");
-        Path file = eventId == null || !events.containsKey(eventId) ? null : resolve("events/" + eventId + "/slideSpeakers.json");
+        Path file = eventFile(eventId, "slideSpeakers.json");
         if (file == null) {
             return Answer.text(404, "Unknown event");
         }
