@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -204,10 +205,12 @@ public class Phone implements AutoCloseable {
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         System.out.println("service " + intent);
         if (IntentService.class.isAssignableFrom(type)) {
-            IntentService service = (IntentService) Robolectric.buildService(type, intent).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
             Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
             handle.setAccessible(true);
-            handle.invoke(service, intent);
+            handle.invoke(controller.get(), intent);
+            // done with its one intent, it stops as an IntentService does, and its worker thread with it
+            controller.destroy();
         } else {
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }

@@ -232,10 +232,16 @@ public class FeedTest {
             phone.idle();
             tap(shown, R.id.date_filter_group, new SimpleDateFormat("M/d/yyyy", Locale.US).format(new Date()));
             phone.settle(shown);
-            assertTrue(rows(shown).toString(), rows(shown).get(2).startsWith("Dana Demo Stub Society Our poster corner"));
-            View photo = ((ViewGroup) shown.findViewById(R.id.recycler_list)).getChildAt(2).findViewById(R.id.feed_photo_iv);
+            // the day's posts newest first: where the new one stands depends on the time of day
+            List<String> rows = rows(shown);
+            int row = 0;
+            while (row < rows.size() && !rows.get(row).startsWith("Dana Demo Stub Society Our poster corner")) {
+                row++;
+            }
+            assertTrue(rows.toString(), row < rows.size());
+            View photo = ((ViewGroup) shown.findViewById(R.id.recycler_list)).getChildAt(row).findViewById(R.id.feed_photo_iv);
             assertEquals(View.VISIBLE, photo.getVisibility());
-            assertEquals(FeedImageActivity.class.getName(), tapRow(phone, shown, 2, R.id.feed_photo_iv).getClass().getName());
+            assertEquals(FeedImageActivity.class.getName(), tapRow(phone, shown, row, R.id.feed_photo_iv).getClass().getName());
         }
     }
 
