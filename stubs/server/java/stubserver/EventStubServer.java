@@ -926,11 +926,15 @@ public class EventStubServer {
             return Answer.text(404, "Unknown event");
         }
         String json = Files.readString(file, StandardCharsets.UTF_8).trim();
-        String entry = "{\"presHarvId\":" + r.param("presentationID") + ",";
-        int at = json.indexOf(entry);
-        String poster = at < 0 ? "" : json.substring(at, json.indexOf("]}", at) + 2);
+        String poster = presentationEntry(json, r.param("presentationID"));
         return new Answer(200, "application/json", ("{\"eventID\":" + eventId + ",\"posters\":[" + poster + "]}")
                 .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The entry {"presHarvId":id, ...]} of a presentation in the JSON file's list, or "" when it has none. */
+    private static String presentationEntry(String json, String harvId) {
+        int at = json.indexOf("{\"presHarvId\":" + harvId + ",");
+        return at < 0 ? "" : json.substring(at, json.indexOf("]}", at) + 2);
     }
 
     // ---- infra (metrics)
@@ -1276,8 +1280,7 @@ public class EventStubServer {
         String json = Files.readString(file, StandardCharsets.UTF_8).trim();
         String harvId = nz(r.param("presHarvId"));
         if (!"0".equals(harvId)) {
-            int at = json.indexOf("{\"presHarvId\":" + harvId + ",");
-            json = "{\"presentations\":[" + (at < 0 ? "" : json.substring(at, json.indexOf("]}", at) + 2)) + "]}";
+            json = "{\"presentations\":[" + presentationEntry(json, harvId) + "]}";
         }
         return new Answer(200, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
