@@ -191,6 +191,16 @@ public abstract class BaseDao<T, ID> {
 	}
 
 	/**
+	 * Deletes the rows matching the params and saves the given ones in their place.
+	 */
+	public void replace(QueryParams params, List<T> objects) {
+		delete(params);
+		for (T object : objects) {
+			save(object);
+		}
+	}
+
+	/**
 	 * Runs raw SQL; each row comes back as its column strings. Values are passed as arguments.
 	 */
 	public List<String[]> queryRaw(String sql, String... args) {

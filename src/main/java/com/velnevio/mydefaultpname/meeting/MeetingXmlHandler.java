@@ -34,9 +34,6 @@ public class MeetingXmlHandler extends ElementListXmlHandler<MeetingData> {
 		QueryParams params = new QueryParams();
 		params.put("appEventID", conference.getEventId());
 		params.put("accountID", conference.getAccount().getAccountID());
-		dao.delete(params);
-		for (MeetingData meeting : meetings) {
-			dao.save(meeting);
-		}
+		dao.replace(params, meetings);
 	}
 }

@@ -88,13 +88,9 @@ public class PresentationParser extends BaseXmlHandler {
 		PresentationDao dao = new PresentationDao(context, conference);
 		dao.syncPresentations(presentations);
 		dao.removeNotIn(presentations);
-		SponsorManager sponsorManager = new SponsorManager(context);
 		QueryParams params = new QueryParams();
 		params.put("appEventID", conference.getEventId());
-		sponsorManager.delete(params);
-		for (SponsorData s : sponsors) {
-			sponsorManager.save(s);
-		}
+		new SponsorManager(context).replace(params, sponsors);
 		AppUtils.logWithTimestamp("Presentation parser stored " + presentations.size() + " presentations");
 	}
 }

@@ -33,9 +33,6 @@ public class SurveyXmlHandler extends ElementListXmlHandler<QuestionData> {
 		QuestionDao dao = new QuestionDao(context);
 		QueryParams params = new QueryParams();
 		params.put("appEventID", conference.getEventId());
-		dao.delete(params);
-		for (QuestionData question : questions) {
-			dao.save(question);
-		}
+		dao.replace(params, questions);
 	}
 }
