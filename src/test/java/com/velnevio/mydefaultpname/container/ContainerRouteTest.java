@@ -37,14 +37,14 @@ public class ContainerRouteTest {
             Activity list = load(phone, "9594");
             assertEquals(ContainerSearchActivity.class, list.getClass());
             ListView events = (ListView) list.findViewById(android.R.id.list);
-            JanusFinderTest.waitFor(phone, () -> events.getAdapter() != null && events.getAdapter().getCount() == 2);
+            phone.idleUntil(5, () -> events.getAdapter() != null && events.getAdapter().getCount() == 2);
 
             // the event list's menu selects one of the container's other containers
             shadowOf(list).clickMenuItem(R.id.select_container);
             Activity select = phone.settle(list);
             assertEquals(ContainerSelectActivity.class, select.getClass());
             ListView containers = (ListView) select.findViewById(android.R.id.list);
-            JanusFinderTest.waitFor(phone, () -> containers.getAdapter() != null && containers.getAdapter().getCount() == 2);
+            phone.idleUntil(5, () -> containers.getAdapter() != null && containers.getAdapter().getCount() == 2);
             assertEquals("Stub Spring Workshop 2026", containers.getAdapter().getItem(1));
             containers.performItemClick(null, 1, 1);
             assertEquals(ContainerLoadActivity.class.getName(),

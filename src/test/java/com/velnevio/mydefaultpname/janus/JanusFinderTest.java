@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** The event finder: upcoming events, find, search, my events and the menu, on the stub's event list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +51,6 @@ public class JanusFinderTest {
         return finder;
     }
 
-    public static void waitFor(Phone phone, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            phone.idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     static Fragment shown(JanusLoadActivity finder) {
         return finder.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
     }
@@ -75,7 +66,7 @@ public class JanusFinderTest {
     static void search(Phone phone, JanusLoadActivity finder, String text, int expected) throws Exception {
         RecyclerView list = list(finder, R.id.recycler_list);
         ((EditText) shown(finder).getView().findViewById(R.id.search_box)).setText(text);
-        waitFor(phone, () -> rows(list) == expected);
+        phone.idleUntil(5, () -> rows(list) == expected);
     }
 
     /** Taps the menu bar button with the given position. */
@@ -89,7 +80,7 @@ public class JanusFinderTest {
         try (Phone phone = new Phone()) {
             JanusLoadActivity finder = openFinder(phone);
             RecyclerView strip = list(finder, R.id.recycler_list);
-            waitFor(phone, () -> rows(strip) == 1);
+            phone.idleUntil(5, () -> rows(strip) == 1);
             strip.measure(0, 0);
             strip.layout(0, 0, 320, 200);
             strip.getChildAt(0).performClick();
@@ -109,7 +100,7 @@ public class JanusFinderTest {
             shown(finder).getView().findViewById(R.id.find_event).performClick();
             phone.idle();
             assertTrue(shown(finder) instanceof JanusAppSearchFragment);
-            waitFor(phone, () -> rows(list(finder, R.id.recycler_list)) == 1);
+            phone.idleUntil(5, () -> rows(list(finder, R.id.recycler_list)) == 1);
             search(phone, finder, "springfield", 1);
             search(phone, finder, "Atlantis", 0);
             search(phone, finder, "Stub Society", 1);
@@ -140,12 +131,12 @@ public class JanusFinderTest {
             JanusLoadActivity finder = openFinder(phone);
             menu(phone, finder, 1);
             assertTrue(shown(finder) instanceof JanusMyAppsSearchFragment);
-            waitFor(phone, () -> rows(list(finder, R.id.recycler_list)) == 1);
+            phone.idleUntil(5, () -> rows(list(finder, R.id.recycler_list)) == 1);
             View holder = shown(finder).getView().findViewById(R.id.my_events_holder);
             ((EditText) shown(finder).getView().findViewById(R.id.search_box)).setText("Atlantis");
-            waitFor(phone, () -> holder.getVisibility() == View.GONE);
+            phone.idleUntil(5, () -> holder.getVisibility() == View.GONE);
             ((EditText) shown(finder).getView().findViewById(R.id.search_box)).setText("Springfield");
-            waitFor(phone, () -> holder.getVisibility() == View.VISIBLE);
+            phone.idleUntil(5, () -> holder.getVisibility() == View.VISIBLE);
         }
     }
 }

@@ -49,10 +49,7 @@ public class PosterShowTest {
         // the details screen fetches the full poster as it opens; the user looks at the details until it is there
         PosterData poster = new PosterDao(RuntimeEnvironment.getApplication()).findById("6101");
         AccountDetails account = EventScribeApplication.getAccountDetails();
-        for (int i = 0; i < 400 && !poster.posterDownloaded(account, account.getPosterQuality()); i++) {
-            phone.idle();
-            Thread.sleep(50);
-        }
+        phone.idleUntil(20, () -> poster.posterDownloaded(account, account.getPosterQuality()));
         return display;
     }
 

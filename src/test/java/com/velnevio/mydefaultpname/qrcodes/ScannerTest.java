@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The scanners behind the camera permission. The camera's stand-in: the scanner gets the decoded
@@ -51,14 +50,6 @@ public class ScannerTest {
 
     private static Result scanned(String text) {
         return new Result(text, null, null, BarcodeFormat.QR_CODE);
-    }
-
-    private void await(Phone phone, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            phone.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A screen of the signed-in event, where the scanner request is made. */
@@ -87,11 +78,11 @@ public class ScannerTest {
             assertEquals(0, opened.getIntExtra("checkInMode", -1));
             CheckInScannerActivity scanner = (CheckInScannerActivity) phone.open(opened);
             TextView status = scanner.findViewById(R.id.scannerBottomText);
-            await(phone, () -> "0 checked in".equals(status.getText().toString()));
+            phone.idleUntil(10, () -> "0 checked in".equals(status.getText().toString()));
 
             // a badge of an attendee of the event
             scanner.handleResult(scanned("badge-70002"));
-            await(phone, () -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+            phone.idleUntil(10, () -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("Sam Sample", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
             assertEquals("Checked in", ((TextView) dialog.findViewById(R.id.check_in_status)).getText().toString());
@@ -154,7 +145,7 @@ public class ScannerTest {
             assertEquals(0, phone.server.pushes().stream().filter(p -> p.contains("PresentationCheckIn")).count());
 
             scanner.handleResult(scanned("https://www.conference-app.example/checkin?presentation=3102"));
-            await(phone, () -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+            phone.idleUntil(10, () -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("Dana Demo", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
             assertTrue(phone.server.pushes().stream().anyMatch(p -> p.contains("PresentationCheckInAlternate2020-01")

@@ -59,10 +59,7 @@ public class PresenterSlidesTest {
             Activity display = phone.open(new Intent(app, PresentationDisplayActivity.class).putExtra("presentationID", "3103"));
             // the screen fetches the speakers' slide data again as it opens; the user taps once that is in
             Presentation presentation = ReflectionHelpers.getField(display, "presentation");
-            for (int i = 0; i < 400 && presentation.isDownloadingData(); i++) {
-                phone.idle();
-                Thread.sleep(50);
-            }
+            phone.idleUntil(20, () -> !presentation.isDownloadingData());
             display.findViewById(R.id.img_slides).performClick();
             ListView speakers = ShadowDialog.getLatestDialog().findViewById(R.id.speakersList);
             assertEquals(2, speakers.getAdapter().getCount());

@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.slides;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,20 +55,13 @@ public class SlideDownloadsTest {
             // the grid's thumbnail, the first slide, is cached before the bulk download lists what is missing
             Conference conference = Conference.getConference("9593");
             Presentation keynote = new Presentation(new PresentationDao(EventScribeApplication.getInstance(), conference).findById("3101"), conference);
-            for (int wait = 0; wait < 100 && ImageCache.getCachedFile(keynote.getFilenameURL("1", false)) == null; wait++) {
-                phone.idle();
-                Thread.sleep(100);
-            }
+            phone.idleUntil(10, () -> ImageCache.getCachedFile(keynote.getFilenameURL("1", false)) != null);
             // what a screen records when it hears that download 1 is done
             EventScribeApplication.getAccountDetails().setEventInfoDownloaded(true);
             Navigator.openImageDownloaderAll(thumbnails);
             Activity downloader = phone.open(shadowOf(app).getNextStartedActivity());
             assertEquals(ImageDownloaderActivity.class, downloader.getClass());
-            for (int wait = 0; wait < 100 && !downloader.isFinishing(); wait++) {
-                phone.idle();
-                Thread.sleep(100);
-            }
-            assertTrue(downloader.isFinishing());
+            phone.idleUntil(10, downloader::isFinishing);
             assertEquals("All slides have been downloaded.", ShadowToast.getTextOfLatestToast());
             for (int slide = 1; slide <= 3; slide++) {
                 assertNotNull(ImageCache.getCachedFile(keynote.getFilenameURL("" + slide, false)));
