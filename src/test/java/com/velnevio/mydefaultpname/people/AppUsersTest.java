@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
@@ -132,11 +131,12 @@ public class AppUsersTest {
             assertEquals("Contact Added", ShadowToast.getTextOfLatestToast());
             assertEquals("1", new AppUserDao(app).findById("70002").getAddedToContacts());
 
+            bar.getChildAt(1).performClick(); // a user who does not share the profile can't send
+            assertEquals(app.getString(R.string.cannot_send_anonymous_message),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             EventScribeApplication.getAccountDetails().setAccountShareFlag("1"); // as ShareInfoActivity leaves a sharing user
             bar.getChildAt(1).performClick();
-            AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
-            editText(message.getWindow().getDecorView()).setText("See you at the posters");
-            message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals("70002", ((AppUser) shadowOf(app).getNextStartedActivity().getSerializableExtra("appUser")).getAccountID());
 
             bar.getChildAt(2).performClick();
             Intent email = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -149,7 +149,6 @@ public class AppUsersTest {
 
             phone.settle(details);
             String pushes = phone.server.pushes().toString();
-            assertTrue(pushes, pushes.contains("msg=See you at the posters") && pushes.contains("toid=70002"));
             assertTrue(pushes, pushes.contains("appuserid=70002, isscheduled=1"));
         }
     }

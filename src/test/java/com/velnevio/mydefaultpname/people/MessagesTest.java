@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.appusers.AppUserDao;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.messages.MessageDataManager;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
@@ -88,8 +88,7 @@ public class MessagesTest {
     public void messagesButtonCountsUnreadMessages() throws Exception {
         try (Phone phone = new Phone()) {
             signInWithMessages(phone);
-            Activity details = phone.open(new Intent(app, com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class)
-                    .putExtra("appUserId", "70002"));
+            Activity details = phone.open(new Intent(app, AppUserDetailsActivity.class).putExtra("appUserId", "70002"));
             ViewGroup bar = details.findViewById(R.id.secondary_menu_icons);
             assertTrue(texts(bar.getChildAt(1)).contains("2"));
         }
@@ -99,8 +98,10 @@ public class MessagesTest {
     public void messageIsSentToAnAppUser() throws Exception {
         try (Phone phone = new Phone()) {
             signInWithMessages(phone);
-            Activity send = phone.open(new Intent(app, SendMessageActivity.class)
-                    .putExtra("appUser", new AppUserDao(app).findById("70002")));
+            Activity details = phone.open(new Intent(app, AppUserDetailsActivity.class).putExtra("appUserId", "70002"));
+            ((ViewGroup) details.findViewById(R.id.secondary_menu_icons)).getChildAt(1).performClick();
+            Activity send = phone.open(shadowOf(app).getNextStartedActivity());
+            assertTrue(send instanceof SendMessageActivity);
             assertEquals("Sam Sample", ((TextView) send.findViewById(R.id.to_name_txt)).getText().toString());
             ((EditText) send.findViewById(R.id.message)).setText("Lunch at noon?");
             send.findViewById(R.id.send_button).performClick();

@@ -1,15 +1,13 @@
 package com.velnevio.mydefaultpname.appusers.ui
 
-import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.util.TypedValue
-import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -39,6 +37,7 @@ import com.velnevio.mydefaultpname.menu2.MenuCallback
 import com.velnevio.mydefaultpname.menu2.SecondaryMenuBar
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton
 import com.velnevio.mydefaultpname.contacts.ContactLoader
+import com.velnevio.mydefaultpname.messages.SendMessageActivity
 import com.velnevio.mydefaultpname.navigation.Navigator
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.sync.SyncDataDao
@@ -393,7 +392,7 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
     override fun getTitleText(): CharSequence = ""
 
     /**
-     * "39" adds the user to contacts, "19" opens the message dialog, and "36" starts an email.
+     * "39" adds the user to contacts, "19" opens SendMessageActivity, and "36" starts an email.
      * Other codes do nothing.
      */
     override fun onMenuItemSelected(action: String) {
@@ -438,23 +437,8 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
                 // explains why sending isn't possible.
                 if (AppUtils.isYesValue(EventScribeApplication.getAccountDetails()
                         .accountShareFlag)) {
-                    val builder = AlertDialog.Builder(this)
-
-                    builder.setTitle("Send Message")
-
-                    // Set up the input
-                    val input = EditText(this)
-                    // Multi-line input, at least 3 lines tall, with text starting at the top.
-                    input.setSingleLine(false)
-                    input.minLines = 3
-                    input.gravity = Gravity.TOP
-                    builder.setView(input)
-
-                    // Set up the buttons
-                    builder.setPositiveButton("Send", TextInputClickListener(this, input))
-                    builder.setNegativeButton("Cancel", DialogCancelClickListener(this))
-
-                    builder.show()
+                    startActivity(Intent(this, SendMessageActivity::class.java)
+                            .putExtra("appUser", appUser))
                 } else {
                     showAlert(null, getString(R.string.cannot_send_anonymous_message))
                 }
