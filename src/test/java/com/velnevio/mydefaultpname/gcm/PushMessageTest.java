@@ -38,9 +38,7 @@ public class PushMessageTest {
             push.putExtra("message", "Now in Hall B");
             phone.run(push);
             ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-            for (int i = 0; i < 200 && notifications.size() == 0; i++) {
-                Thread.sleep(50);
-            }
+            phone.idleUntil(10, () -> notifications.size() > 0);
             assertEquals(1, notifications.size());
             Notification shown = notifications.getAllNotifications().get(0);
             assertEquals("Keynote moved", shown.extras.getString(Notification.EXTRA_TEXT));

@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
@@ -58,10 +57,7 @@ public class AccountTest {
             Activity profile = phone.open(new Intent(app, BasicProfileActivity.class).putExtra("justFinish", true));
             EventSeed.type(profile, R.id.first_name_et, "Dora");
             profile.findViewById(R.id.update).performClick();
-            for (int i = 0; i < 100 && !profile.isFinishing(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
+            phone.idleUntil(10, profile::isFinishing);
             assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
             assertEquals(1, phone.server.pushes().stream()
                     .filter(p -> p.startsWith("profile 70001") && p.contains("Dora")).count());

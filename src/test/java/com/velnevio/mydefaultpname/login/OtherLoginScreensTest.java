@@ -38,10 +38,7 @@ public class OtherLoginScreensTest {
             Activity screen = phone.open(Phone.nextStarted());
             EventSeed.type(screen, R.id.emailET, "demo@example.org");
             screen.findViewById(R.id.submitForgotPasswordBtn).performClick();
-            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
+            phone.idleUntil(10, () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Please check your email.", ShadowToast.getTextOfLatestToast());
             assertEquals(1, phone.server.pushes().stream().filter(p -> p.startsWith("password reminder 70001")).count());
         }

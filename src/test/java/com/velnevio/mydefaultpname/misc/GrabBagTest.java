@@ -41,10 +41,7 @@ public class GrabBagTest {
             assertTrue(downloader.download(24));  // its grab bags
             assertNotNull(ImageCache.getCachedFile("https://www.conference-host.example/app/images/9593/goodie.png"));
             File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "goodies.pdf");
-            for (int i = 0; i < 100 && !pdf.exists(); i++) {
-                Thread.sleep(50);
-            }
-            assertTrue(pdf.exists());
+            phone.idleUntil(5, pdf::exists);
 
             Activity bag = phone.open(new Intent(app, GrabBagActivity.class).putExtra("grabBagWidgetIdExtra", "307"));
             assertEquals(1, ((TableLayout) bag.findViewById(R.id.tiled_wall)).getChildCount());  // one row of two tiles

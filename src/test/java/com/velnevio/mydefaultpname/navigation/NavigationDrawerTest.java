@@ -50,10 +50,7 @@ public class NavigationDrawerTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer, "nav").addToBackStack("nav").commit();
         host.getSupportFragmentManager().executePendingTransactions();
         ExpandableListView list = drawer.getView().findViewById(android.R.id.list);
-        for (int i = 0; i < 100 && list.getExpandableListAdapter() == null; i++) {
-            phone.idle();
-            Thread.sleep(50);
-        }
+        phone.idleUntil(5, () -> list.getExpandableListAdapter() != null);
         return list;
     }
 

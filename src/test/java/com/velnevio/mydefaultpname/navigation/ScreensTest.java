@@ -70,10 +70,7 @@ public class ScreensTest {
     /** The screen's list once its rows are loaded (in the background). */
     private static ListView list(Phone phone, Activity screen) throws InterruptedException {
         ListView list = screen.findViewById(android.R.id.list);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            phone.idle();
-            Thread.sleep(50);
-        }
+        phone.idleUntil(5, () -> list.getAdapter() != null);
         return list;
     }
 

@@ -91,11 +91,7 @@ public class PosterPresenterTest {
             assertEquals("Cara Lind studies low-cost sensing.", ((TextView) details.findViewById(R.id.bio)).getText().toString());
             // under the bio header, the presenter's one poster
             ListView theirPosters = details.findViewById(android.R.id.list);
-            for (int i = 0; i < 100 && theirPosters.getAdapter().getCount() < 2; i++) {
-                phone.idle();
-                Thread.sleep(20);
-            }
-            assertEquals(2, theirPosters.getAdapter().getCount());
+            phone.idleUntil(2, () -> theirPosters.getAdapter().getCount() == 2);
 
             // the presenter made a favourite: pushed, and pulled back after a wipe
             details.speaker.toggleBookmark(true);

@@ -54,9 +54,7 @@ public class ReportingTest {
             phone.open(new Intent(app, UniversalSearchActivity.class));
             ReportingDao dao = new ReportingDao(app);
             // the tracker saves the view on its own thread
-            for (int i = 0; i < 200 && dao.findViewedItems("9593").isEmpty(); i++) {
-                Thread.sleep(50);
-            }
+            phone.idleUntil(10, () -> !dao.findViewedItems("9593").isEmpty());
             // a sync logs its outcome
             SyncData message = new SyncData();
             message.setDataType(SyncData.MESSAGE_DATA_TYPE);
