@@ -48,10 +48,7 @@ public class GlanceTest {
             phone.signIn("demo", "demo1234", 1, 6, 12);
             Activity glance = phone.open(GlanceActivity.createIntent(app));
             ListView days = glance.findViewById(R.id.glance_day_list);
-            for (int wait = 0; wait < 50 && days.getAdapter() == null; wait++) {
-                phone.idle();
-                Thread.sleep(100);
-            }
+            phone.idleUntil(5, () -> days.getAdapter() != null);
             assertEquals(2, days.getAdapter().getCount());
 
             GlanceView view = glance.findViewById(R.id.glance_view);

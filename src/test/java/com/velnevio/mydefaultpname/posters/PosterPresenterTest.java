@@ -67,10 +67,7 @@ public class PosterPresenterTest {
         ListView list = browse.findViewById(android.R.id.list);
         Object shown = list.getAdapter();
         button(browse.getWindow().getDecorView(), label).performClick();
-        for (int i = 0; i < 100 && list.getAdapter() == shown; i++) {
-            phone.idle();
-            Thread.sleep(20);
-        }
+        phone.idleUntil(2, () -> list.getAdapter() != shown);
         return rows(phone, browse);
     }
 
@@ -109,10 +106,7 @@ public class PosterPresenterTest {
             ListView list = favourites.findViewById(android.R.id.list);
             Object all = list.getAdapter();
             favourites.findViewById(R.id.bookmark_filter).performClick();
-            for (int i = 0; i < 100 && list.getAdapter() == all; i++) {
-                phone.idle();
-                Thread.sleep(20);
-            }
+            phone.idleUntil(2, () -> list.getAdapter() != all);
             assertEquals("[L, Lind, Cara]", rows(phone, favourites).toString());
         }
     }

@@ -31,10 +31,7 @@ public class BookmarkTest {
             Activity day = phone.open(PresentationBrowseByDateWithFilterActivity.createIntent(
                     RuntimeEnvironment.getApplication(), new Bundle()));
             RecyclerView list = day.findViewById(R.id.recycler_list);
-            for (int wait = 0; wait < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); wait++) {
-                phone.idle();
-                Thread.sleep(100);
-            }
+            phone.idleUntil(5, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
             View star = list.getChildAt(0).findViewById(R.id.row_bookmarked_iv);

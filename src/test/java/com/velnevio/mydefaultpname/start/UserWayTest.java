@@ -51,10 +51,7 @@ public class UserWayTest {
             assertTrue(tutorial instanceof TutorialActivity);
             TextView page = tutorial.findViewById(R.id.current_index_tv);
             assertEquals("1 / 2", page.getText().toString());
-            for (int i = 0; i < 100 && page.getText().toString().startsWith("1"); i++) {
-                Thread.sleep(50);
-                phone.idle();
-            }
+            phone.idleUntil(5, () -> !page.getText().toString().startsWith("1"));
             assertEquals("2 / 2", page.getText().toString());
             assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof HomeActivity);
             assertTrue(tutorial.isFinishing());
