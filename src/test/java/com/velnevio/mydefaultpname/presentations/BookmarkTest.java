@@ -12,6 +12,7 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.presenters.SpeakersTest;
 
 import launcher.Phone;
 
@@ -30,10 +31,7 @@ public class BookmarkTest {
             phone.signIn("demo", "demo1234", 1, 6, 12);
             Activity day = phone.open(PresentationBrowseByDateWithFilterActivity.createIntent(
                     RuntimeEnvironment.getApplication(), new Bundle()));
-            RecyclerView list = day.findViewById(R.id.recycler_list);
-            phone.idleUntil(5, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
+            RecyclerView list = SpeakersTest.rows(phone, day, R.id.recycler_list);
             View star = list.getChildAt(0).findViewById(R.id.row_bookmarked_iv);
             star.performClick();
             phone.settle(day);

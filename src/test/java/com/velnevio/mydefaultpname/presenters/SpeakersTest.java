@@ -38,12 +38,9 @@ public class SpeakersTest {
     }
 
     /** The recycler's rows once its background filter has answered, laid out. */
-    static RecyclerView rows(Phone phone, Activity screen, int id) throws InterruptedException {
+    public static RecyclerView rows(Phone phone, Activity screen, int id) throws InterruptedException {
         RecyclerView list = screen.findViewById(id);
-        for (int wait = 0; wait < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); wait++) {
-            phone.idle();
-            Thread.sleep(100);
-        }
+        phone.idleUntil(5, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list;

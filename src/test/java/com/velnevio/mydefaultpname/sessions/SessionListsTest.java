@@ -39,10 +39,7 @@ public class SessionListsTest {
     /** The row titles of the screen's recycler once its filter has answered; taps row {@code tap} when not -1. */
     private Intent rows(Phone phone, Activity screen, List<String> titles, int tap) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recycler_list);
-        for (int wait = 0; wait < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); wait++) {
-            phone.idle();
-            Thread.sleep(100);
-        }
+        phone.idleUntil(5, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         for (int i = 0; i < list.getChildCount(); i++) {
