@@ -19,6 +19,7 @@ import android.os.Looper;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapJsInterface;
 
@@ -40,7 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The expo hub: its hours, the exhibitor list, a booth (its visit and view synced), the categories, the floor map. */
+/** The expo hub: its hours, the exhibitor list, a booth shown (its visit and view synced, its contact), the categories, the floor map. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpoHubTest {
 
@@ -74,6 +75,7 @@ public class ExpoHubTest {
             ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, 3, 0);
             phone.idle();
             View booth = root(hub, FragmentType.EXHIBITOR_DISPLAY);
+            assertTrue(booth.isShown());
             assertEquals("Fieldbook Press", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
             ((LinearLayout) booth.findViewById(R.id.secondary_menu_icons)).getChildAt(1).performClick();
             phone.settle(hub);
@@ -90,6 +92,7 @@ public class ExpoHubTest {
             ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
             phone.idle();
             View books = root(hub, FragmentType.CATEGORY_LIST);
+            assertTrue(books.isShown());
             List<String> fieldbook = Arrays.asList("F", "Fieldbook Press");
             assertEquals(fieldbook, BoothSearchTest.rows(phone, books, fieldbook));
         }
@@ -127,7 +130,12 @@ public class ExpoHubTest {
             phone.idle();
             assertEquals(View.VISIBLE, page.getVisibility());
             View booth = root(map, FragmentType.EXHIBITOR_DISPLAY);
+            assertTrue(booth.isShown());
             assertEquals("Acme Instruments", ((TextView) booth.findViewById(R.id.company_name)).getText().toString());
+
+            // its contact opens the contact screen, as from the booth screen
+            ((LinearLayout) booth.findViewById(R.id.secondary_menu_icons)).getChildAt(4).performClick();
+            assertEquals(BoothSpeakerDisplayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

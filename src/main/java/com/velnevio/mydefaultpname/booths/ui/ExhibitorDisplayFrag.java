@@ -467,6 +467,7 @@ public class ExhibitorDisplayFrag extends ESFragment {
 			// A presenter is only attached when the booth has a featured speaker.
 			if (featuredSpeaker != null) {
 				itemState.setPresenter(contactLoader.toPresenter(getFeaturedSpeaker()));
+				itemState.setSpeakerInfo(contactLoader.load(featuredSpeaker));
 			}
 
 			SecondaryMenuBar.Builder options = new SecondaryMenuBar.Builder();
