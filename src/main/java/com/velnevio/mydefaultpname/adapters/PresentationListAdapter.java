@@ -14,15 +14,18 @@ import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.presentations.BookmarkPresenter;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDao;
+import com.velnevio.mydefaultpname.presentations.PresentationSyncer;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 import com.velnevio.mydefaultpname.sessions.SessionTitleFormatter;
+import com.velnevio.mydefaultpname.sync.SyncDataDao;
 
 import java.util.List;
 
 /**
- * Presentation rows (bookmarks are stored by the presentation itself): number and title, then optional presenters, room, track, type and time
+ * Presentation rows (a star is stored, queued and synced as on the day list): number and title, then optional presenters, room, track, type and time
  * lines, a thumbnail and the bookmark icon. The row layout may hold R.id.title, presenters, room,
  * track, type, time, session (TextViews), thumbnail and bookmark (ImageViews).
  */
@@ -38,6 +41,8 @@ public class PresentationListAdapter extends ArrayAdapter<Presentation> {
     private final ImageOptions imageOptions;
     private final SessionTitleFormatter sessionFormatter;
     private final LayoutInflater inflater;
+    private final PresentationDao presentationStore;
+    private final Conference conference;
 
     @SuppressWarnings("unchecked")
     public PresentationListAdapter(Context context, int layout, List presentations, PresentationDao presentationStore,
@@ -55,6 +60,8 @@ public class PresentationListAdapter extends ArrayAdapter<Presentation> {
         this.imageOptions = imageOptions;
         this.sessionFormatter = sessionFormatter;
         this.inflater = LayoutInflater.from(context);
+        this.presentationStore = presentationStore;
+        this.conference = conference;
     }
 
     @Override
@@ -101,7 +108,8 @@ public class PresentationListAdapter extends ArrayAdapter<Presentation> {
                 @Override
                 public void onClick(View v) {
                     if (!presentation.isBlockFav() && !presentation.isExternalFav()) {
-                        presentation.toggleBookmark();
+                        new BookmarkPresenter(presentation, presentationStore, new PresentationSyncer(getContext(),
+                                new SyncDataDao(getContext(), conference))).toggleBookmark();
                         notifyDataSetChanged();
                     }
                 }
