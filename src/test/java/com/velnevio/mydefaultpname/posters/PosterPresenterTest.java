@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
@@ -75,6 +77,7 @@ public class PosterPresenterTest {
     public void presentersListFilterAndOpenTheirDetailsAndFavourites() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 2);
+            EventScribeApplication.getConfigInfo().setHomeScreenVersion("2"); // the presenter bar needs it
             Activity browse = phone.open(new Intent(RuntimeEnvironment.getApplication(), BrowsePosterSpeakers.class));
             assertEquals("[L, Lind, Cara, R, Rao, Dev]", rows(phone, browse).toString());
             assertEquals("[S, Sample Labs, Springfield Institute]", footer(phone, browse, "Organizations").toString());
@@ -90,8 +93,8 @@ public class PosterPresenterTest {
             ListView theirPosters = details.findViewById(android.R.id.list);
             phone.idleUntil(2, () -> theirPosters.getAdapter().getCount() == 2);
 
-            // the presenter made a favourite: pushed, and pulled back after a wipe
-            details.speaker.toggleBookmark(true);
+            // the presenter made a favourite with the bar's star: pushed, and pulled back after a wipe
+            ((LinearLayout) details.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
             phone.settle(details);
             assertTrue(phone.server.pushes().toString().contains("posterpresenterid=7101"));
             PosterDao posters = new PosterDao(RuntimeEnvironment.getApplication());

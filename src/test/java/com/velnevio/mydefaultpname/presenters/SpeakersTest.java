@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.presenters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,12 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
@@ -26,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The speaker browse, a speaker's details, the bios of a presentation's speakers and the speaker search. */
+/** The speaker browse, a speaker's details and star, the bios of a presentation's speakers and the speaker search. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakersTest {
 
@@ -72,6 +76,29 @@ public class SpeakersTest {
             assertEquals(8, presentations.getInt("searchOption"));
             assertEquals("5001", presentations.getString("presenterId"));
             assertEquals("SORTBYDATE", presentations.getString("sortFilter"));
+        }
+    }
+
+    @Test
+    public void presenterStarIsStoredPushedAndPulledBack() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            EventScribeApplication.getConfigInfo().setHomeScreenVersion("2"); // the presenter bar needs it
+            Activity page = phone.settle(phone.open(new Intent(app, PresenterDetailsActivity.class).putExtra("presenterID", "5002")));
+            ((LinearLayout) page.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+            phone.settle(page);
+            PresenterDao store = new PresenterDao(app, Conference.getConference("9593"));
+            assertTrue(store.getPresenter("5002").isBookmarked());
+            String pushes = phone.server.pushes().toString();
+            assertTrue(pushes, pushes.matches("(?s).*FavPush2016-02\\.asp \\{[^}]*presenterid=5002, isscheduled=1.*"));
+
+            // a fresh install pulls the favourite back
+            Presenter presenter = store.getPresenter("5002");
+            presenter.setBookmarked("0");
+            store.savePresenter(presenter);
+            Navigator.startFavoritesPull(app, Conference.getConference("9593"));
+            phone.settle(page);
+            assertTrue(store.getPresenter("5002").isBookmarked());
         }
     }
 }

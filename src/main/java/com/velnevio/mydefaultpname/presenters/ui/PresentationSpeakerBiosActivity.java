@@ -512,7 +512,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	        if (useSpeakerMenu) {
 	    		BaseMenuButton.MenuButtonBuilder mainMenuBuilder = new BaseMenuButton.MenuButtonBuilder(getActivity());
 	    		mainMenuBuilder.setConference(conference);
-	    		mainMenuBuilder.setMenuData(new PresenterMenuHandler(this, presenter));
+	    		mainMenuBuilder.setSessionData(new PresenterMenuHandler(this, presenter));
 	    		mainMenuBuilder.setMenuListener(this);
 	    		mainMenuBuilder.setPresenter(presenter);
 	    		mainMenuBuilder.setDescription(presenter.getFacebookLink());
@@ -552,7 +552,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			if (AppUtils.hasText(menu2)) {
 	    		BaseMenuButton.MenuButtonBuilder mainMenuBuilder = new BaseMenuButton.MenuButtonBuilder(getActivity());
 	    		mainMenuBuilder.setConference(conference);
-	    		mainMenuBuilder.setMenuData(new PresenterMenuHandler(this, currentS));
+	    		mainMenuBuilder.setSessionData(new PresenterMenuHandler(this, currentS));
 	    		mainMenuBuilder.setMenuListener(this);
 	    		mainMenuBuilder.setPresenter(currentS);
 	    		mainMenuBuilder.setDescription(currentS.getFacebookLink());

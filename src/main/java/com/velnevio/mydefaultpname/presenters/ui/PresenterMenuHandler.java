@@ -1,14 +1,14 @@
 package com.velnevio.mydefaultpname.presenters.ui;
 
+import com.velnevio.mydefaultpname.listing.BookmarkAction;
 import com.velnevio.mydefaultpname.menu2.MenuCallback;
-import com.velnevio.mydefaultpname.menu2.MenuHost;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 
 /**
- * Menu state of a presenter's bookmark button: ready while the presenter is bookmarked; a refresh
- * toggles the bookmark and reports it to the hosting screen as action "bookmark".
+ * Bookmark state of a presenter's menu bar: a toggle stores, queues and syncs the presenter's
+ * bookmark and reports it to the hosting screen as action "bookmark".
  */
-public class PresenterMenuHandler implements MenuHost {
+public class PresenterMenuHandler implements BookmarkAction {
 
 	private final MenuCallback callback;
 	private final Presenter presenter;
@@ -19,13 +19,23 @@ public class PresenterMenuHandler implements MenuHost {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isBookmarked() {
 		return presenter.isBookmarked();
 	}
 
 	@Override
-	public void refresh() {
+	public void toggleBookmark() {
 		presenter.toggleBookmark(!presenter.isBookmarked());
 		callback.onMenuItemSelected("bookmark");
+	}
+
+	@Override
+	public boolean isFavoriteLocked() {
+		return false;
+	}
+
+	@Override
+	public boolean isViewOnly() {
+		return false;
 	}
 }
