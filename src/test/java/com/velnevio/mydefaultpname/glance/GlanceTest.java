@@ -49,7 +49,13 @@ public class GlanceTest {
             Activity glance = phone.open(GlanceActivity.createIntent(app));
             ListView days = glance.findViewById(R.id.glance_day_list);
             phone.idleUntil(5, () -> days.getAdapter() != null);
+            // the days and hours of the event's own times (the keynote, 3101, at 9:00 AM on Tuesday, 3103 on Wednesday)
+            assertEquals("Tuesday, December 15", days.getAdapter().getItem(0));
+            assertEquals("Wednesday, December 16", days.getAdapter().getItem(1));
             assertEquals(2, days.getAdapter().getCount());
+            GlanceEvent keynote = ((GlanceActivity) glance).loadEvents().get(0);
+            assertEquals("3101", keynote.getPresentationId());
+            assertEquals("9 AM", keynote.getHourItem().getLabel());
 
             GlanceView view = glance.findViewById(R.id.glance_view);
             view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -83,7 +83,7 @@ public class CalendarSyncTest {
             assertEquals(1, Calendar.events.size());
             ContentValues event = Calendar.events.get(0);
             assertEquals("Open Data for Field Studies", event.getAsString("title"));
-            assertEquals(1797451200000L, (long) event.getAsLong("dtstart"));
+            assertEquals(1797411600000L, (long) event.getAsLong("dtstart")); // its startUNIX
         }
     }
 }
