@@ -53,7 +53,8 @@ public class SpeakersTest {
             Activity browse = phone.open(new Intent(app, BrowsePresentationSpeakersActivity.class));
             RecyclerView list = rows(phone, browse, R.id.recycler_list);
             assertEquals(2, list.getAdapter().getItemCount());
-            // by last name: Ortiz first
+            // by last name: Ortiz first, named by fulln2
+            assertEquals("Ben Ortiz, MSc", ((TextView) list.getChildAt(0).findViewById(R.id.row_title_tv)).getText().toString());
             list.getChildAt(0).performClick();
             Intent details = shadowOf(app).getNextStartedActivity();
             assertEquals(PresenterDetailsActivity.class.getName(), details.getComponent().getClassName());
