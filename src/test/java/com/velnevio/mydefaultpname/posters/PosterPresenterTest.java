@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -77,6 +78,10 @@ public class PosterPresenterTest {
             phone.signIn("demo", "demo1234", 2);
             Activity browse = phone.open(new Intent(RuntimeEnvironment.getApplication(), BrowsePosterSpeakers.class));
             assertEquals("[L, Lind, Cara, R, Rao, Dev]", rows(phone, browse).toString());
+            // Cara Lind's row shows her photo
+            ListView presenters = browse.findViewById(android.R.id.list);
+            ImageView photo = presenters.getAdapter().getView(1, null, presenters).findViewById(R.id.image);
+            phone.idleUntil(10, () -> photo.getDrawable() != null);
             assertEquals("[S, Sample Labs, Springfield Institute]", footer(phone, browse, "Organizations").toString());
             assertEquals("[P, Portland, S, Springfield]", footer(phone, browse, "Cities").toString());
             assertEquals("[L, Lind, Cara, R, Rao, Dev]", footer(phone, browse, "Names").toString());
