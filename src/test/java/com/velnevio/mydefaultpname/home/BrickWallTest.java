@@ -113,6 +113,9 @@ public class BrickWallTest {
             assertEquals("Meeting starts in", shown.get(2));
             assertEquals(Arrays.asList("My badge", "Messages", "All messages"), shown.subList(4, 7));
             assertEquals(5, wall.getChildCount());
+            // the image tile (301) in the first row draws its image
+            ViewGroup welcome = (ViewGroup) ((ViewGroup) wall.getChildAt(0)).getChildAt(0);
+            phone.idleUntil(10, () -> welcome.getChildCount() == 1 && ((ImageView) welcome.getChildAt(0)).getDrawable() != null);
             new File("target/screens").mkdirs();
             Phone.snap(home, new File("target/screens/brickwall.png"));
 
