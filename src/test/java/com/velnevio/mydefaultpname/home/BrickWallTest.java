@@ -193,6 +193,8 @@ public class BrickWallTest {
             assertEquals(SponsorScreenActivity.class, sponsors.getClass());
             TextView index = sponsors.findViewById(R.id.current_index_tv);
             assertEquals("1 / 2", index.getText().toString());
+            ImageView page = sponsors.findViewById(R.id.ad_iv);
+            phone.idleUntil(10, () -> page.getDrawable() != null);
             swipe(sponsors, 600, 50, 1000);
             assertEquals("2 / 2", index.getText().toString());
             // after the last page the tile's own action (1: the education menu) opens
@@ -222,6 +224,7 @@ public class BrickWallTest {
             ImageView banner = home.findViewById(R.id.sticky_banner_iv);
             assertEquals(View.VISIBLE, banner.getVisibility());
             assertEquals("Get the app guide", banner.getContentDescription());
+            phone.idleUntil(10, () -> banner.getDrawable() != null);
             banner.performClick();
             assertEquals("https://www.conference-host.example/app/guide", shadowOf(app).getNextStartedActivity().getDataString());
         }
