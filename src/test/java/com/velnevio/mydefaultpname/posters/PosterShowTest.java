@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,6 +63,8 @@ public class PosterShowTest {
             assertEquals("(P-01) Drift in Low-Cost Thermometers", ((TextView) display.findViewById(R.id.title_tv)).getText().toString());
             assertEquals("Cara Lind", ((TextView) display.findViewById(R.id.primary_presenter_name_tv)).getText().toString());
             assertEquals(View.VISIBLE, display.findViewById(R.id.has_audio_tv).getVisibility());
+            ImageView thumbnail = display.findViewById(R.id.poster_thumbnail_iv);
+            phone.idleUntil(10, () -> thumbnail.getDrawable() != null);
 
             // the audio service the details screen starts, run
             Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
