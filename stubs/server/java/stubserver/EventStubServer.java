@@ -960,10 +960,10 @@ public class EventStubServer {
     /** Check-ins so far: event|presentation to the account ids, in order. */
     private final Map<String, Set<String>> checkIns = new HashMap<>();
 
-    /** Whether the event's feed file holds an element {@code <id>id</id>}. */
-    private boolean hasId(String eventId, String feed, String id) throws IOException {
+    /** Whether the event's feed file holds an element {@code <tag>value</tag>}. */
+    private boolean has(String eventId, String feed, String tag, String value) throws IOException {
         Path file = eventFile(eventId, feed);
-        return file != null && !nz(id).isEmpty() && Files.readString(file).contains("<id>" + id + "</id>");
+        return file != null && !nz(value).isEmpty() && Files.readString(file).contains("<" + tag + ">" + value + "</" + tag + ">");
     }
 
     /**
@@ -983,7 +983,7 @@ public class EventStubServer {
             }
         }
         if (account == null || !account.get("EventID").equals(eventId)
-                || !hasId(eventId, "presentations.xml", r.param("PresentationID"))) {
+                || !has(eventId, "presentations.xml", "id", r.param("PresentationID"))) {
             return new Answer(200, "application/json", "{\"status\":\"0\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8));
         }
         boolean added;
@@ -1000,7 +1000,7 @@ public class EventStubServer {
 
     /** Check-in status (EventID, PresentationID): how many have checked in so far. */
     private Answer checkInStatus(Request r) throws IOException {
-        if (!hasId(r.param("EventID"), "presentations.xml", r.param("PresentationID"))) {
+        if (!has(r.param("EventID"), "presentations.xml", "id", r.param("PresentationID"))) {
             return Answer.text(404, "Unknown presentation");
         }
         synchronized (checkIns) {
@@ -1011,7 +1011,7 @@ public class EventStubServer {
 
     /**
      * Hermes (presenter station) sign-in: EventID, hid (the station's code) and PresenterID (a
-     * speaker of the event) or AccountID (an account of the event). Answers
+     * speaker's harvest id, speakers.xml's hid) or AccountID (an account of the event). Answers
      * McBrindle|hid|Success or Failed|message|seconds.
      */
     private Answer hermesCheckIn(Request r) throws IOException {
@@ -1019,7 +1019,7 @@ public class EventStubServer {
         String hid = nz(r.param("hid"));
         String presenter = r.param("PresenterID");
         Map<String, String> account = accounts.byId(r.param("AccountID"));
-        boolean known = presenter != null ? hasId(eventId, "speakers.xml", presenter)
+        boolean known = presenter != null ? has(eventId, "speakers.xml", "hid", presenter)
                 : account != null && account.get("EventID").equals(eventId);
         if (!known || hid.isEmpty()) {
             return Answer.text(200, "McBrindle|" + hid + "|Failed|Unknown presenter or station|3");

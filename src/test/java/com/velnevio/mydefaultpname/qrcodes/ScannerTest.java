@@ -100,9 +100,10 @@ public class ScannerTest {
         try (Phone phone = new Phone()) {
             BaseEventActivity screen = screen(phone);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            new PresenterScannerRequest(screen, "5001").execute();
+            // speaker 5001's harvest id, which the speaker-ready-room button (action 98) sends
+            new PresenterScannerRequest(screen, "15001").execute();
             Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals("5001", opened.getStringExtra("presenterId"));
+            assertEquals("15001", opened.getStringExtra("presenterId"));
             SimpleScannerActivity scanner = (SimpleScannerActivity) phone.open(opened);
             scanner.handleResult(scanned("https://www.conference-app.example/station?hermes=ST-12"));
             assertTrue(scanner.isFinishing());
@@ -116,7 +117,7 @@ public class ScannerTest {
             Intent toast = shadowOf(app).getNextStartedActivity();
             assertEquals(IosToastActivity.class.getName(), toast.getComponent().getClassName());
             assertTrue(String.valueOf(toast.getCharSequenceExtra("messageExtra")).contains("Signed in at station ST-12"));
-            assertTrue(phone.server.pushes().stream().anyMatch(p -> p.toLowerCase().contains("presenterid=5001")));
+            assertTrue(phone.server.pushes().stream().anyMatch(p -> p.toLowerCase().contains("presenterid=15001")));
 
             // the general scanner signs the account in through the account's Hermes handler
             Navigator.openQrScanner(screen);
