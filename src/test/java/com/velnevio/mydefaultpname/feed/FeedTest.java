@@ -189,6 +189,9 @@ public class FeedTest {
             Intent email = sent(app);
             assertEquals("Great demo at booth 12.", email.getStringExtra(Intent.EXTRA_SUBJECT));
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Dana Demo said \"<b>See you there</b>\""));
+            tapRow(phone, feed, 0, R.id.feed_share_tv);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            assertEquals("Seen at the Stub Annual Meeting #StubAnnual26 Great demo at booth 12.", sent(app).getStringExtra(Intent.EXTRA_TEXT));
 
             rows(feed);
             ((ViewGroup) feed.findViewById(R.id.recycler_list)).getChildAt(0).findViewById(R.id.feed_user_block).performClick();
