@@ -2,8 +2,12 @@ package com.velnevio.mydefaultpname.bmi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +51,11 @@ public class BodyMassIndexTest {
             assertEquals("", ((TextView) a.findViewById(R.id.results_tv)).getText().toString());
             assertEquals("1.6", bmi(a, "70", "175"));       // the same numbers as pounds and inches: 703 * 70 / 175^2
 
-            a.findViewById(R.id.body_mass_table_btn).performClick();
+            // the table button's text reads on its shape, which takes the config's navigation colour
+            Button tableButton = a.findViewById(R.id.body_mass_table_btn);
+            int shape = ((GradientDrawable) tableButton.getBackground()).getColor().getDefaultColor();
+            assertTrue(ColorUtils.calculateContrast(tableButton.getCurrentTextColor(), shape) >= 4.5);
+            tableButton.performClick();
             Activity table = phone.nextScreen();
             assertEquals(SingleImageActivity.class, table.getClass());
             phone.settle(table);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -69,6 +71,8 @@ public class TutorialTest {
                     ShareHelper.getNextScreenIntent(app, account, settings).getComponent().getClassName());
             TextView page = tutorial.findViewById(R.id.current_index_tv);
             assertEquals("1 / 2", page.getText().toString());
+            int bar = ((ColorDrawable) tutorial.findViewById(R.id.root_layout).getBackground()).getColor();
+            assertTrue(ColorUtils.calculateContrast(page.getCurrentTextColor(), bar) >= 4.5);
 
             // a tap on the first page opens its link in the app
             long down = SystemClock.uptimeMillis();
