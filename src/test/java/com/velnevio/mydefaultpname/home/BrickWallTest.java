@@ -113,6 +113,9 @@ public class BrickWallTest {
             assertEquals("Meeting starts in", shown.get(2));
             assertEquals(Arrays.asList("My badge", "Messages", "All messages"), shown.subList(4, 7));
             assertEquals(5, wall.getChildCount());
+            // the image tile (301) in the first row draws its image
+            ViewGroup welcome = (ViewGroup) ((ViewGroup) wall.getChildAt(0)).getChildAt(0);
+            phone.idleUntil(10, () -> welcome.getChildCount() == 1 && ((ImageView) welcome.getChildAt(0)).getDrawable() != null);
             new File("target/screens").mkdirs();
             Phone.snap(home, new File("target/screens/brickwall.png"));
 
@@ -190,6 +193,8 @@ public class BrickWallTest {
             assertEquals(SponsorScreenActivity.class, sponsors.getClass());
             TextView index = sponsors.findViewById(R.id.current_index_tv);
             assertEquals("1 / 2", index.getText().toString());
+            ImageView page = sponsors.findViewById(R.id.ad_iv);
+            phone.idleUntil(10, () -> page.getDrawable() != null);
             swipe(sponsors, 600, 50, 1000);
             assertEquals("2 / 2", index.getText().toString());
             // after the last page the tile's own action (1: the education menu) opens
@@ -219,6 +224,7 @@ public class BrickWallTest {
             ImageView banner = home.findViewById(R.id.sticky_banner_iv);
             assertEquals(View.VISIBLE, banner.getVisibility());
             assertEquals("Get the app guide", banner.getContentDescription());
+            phone.idleUntil(10, () -> banner.getDrawable() != null);
             banner.performClick();
             assertEquals("https://www.conference-host.example/app/guide", shadowOf(app).getNextStartedActivity().getDataString());
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -80,6 +81,10 @@ public class PosterPresenterTest {
             EventScribeApplication.getConfigInfo().setHomeScreenVersion("2"); // the presenter bar needs it
             Activity browse = phone.open(new Intent(RuntimeEnvironment.getApplication(), BrowsePosterSpeakers.class));
             assertEquals("[L, Lind, Cara, R, Rao, Dev]", rows(phone, browse).toString());
+            // Cara Lind's row shows her photo
+            ListView presenters = browse.findViewById(android.R.id.list);
+            ImageView photo = presenters.getAdapter().getView(1, null, presenters).findViewById(R.id.image);
+            phone.idleUntil(10, () -> photo.getDrawable() != null);
             assertEquals("[S, Sample Labs, Springfield Institute]", footer(phone, browse, "Organizations").toString());
             assertEquals("[P, Portland, S, Springfield]", footer(phone, browse, "Cities").toString());
             assertEquals("[L, Lind, Cara, R, Rao, Dev]", footer(phone, browse, "Names").toString());
