@@ -172,8 +172,16 @@ public class Phone implements AutoCloseable {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Idles the main looper; a screen that is finishing is then destroyed, as on a device. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(controllers)) {
+            if (controller.get().isFinishing()) {
+                controllers.remove(controller);
+                controller.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** Idles the main looper, background work going on meanwhile, until done; at most the given seconds. */
@@ -201,14 +209,8 @@ public class Phone implements AutoCloseable {
 
     /** Leaves the screen as the back key does: finished, paused, stopped and destroyed. */
     public void leave(Activity screen) {
-        for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(controllers)) {
-            if (controller.get() == screen) {
-                screen.finish();
-                controller.pause().stop().destroy();
-                controllers.remove(controller);
-                idle();
-            }
-        }
+        screen.finish();
+        idle();
     }
 
     /** Runs one started service: an IntentService's work on this thread, else its start command. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.AppUtils;
+import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.janus.settings.UnlockCodePopup;
 
@@ -62,11 +63,17 @@ public class JanusSettingsTest {
     @Test
     public void unlockCodeLoadsItsEvent() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity popup = unlock(phone, "STUB2026");
-            Intent load = shadowOf(app).getNextStartedService();
+            // started as on a device: the container splash has moved on and finished
+            phone.settle(phone.launch());
+            JanusDownloadService.reset(); // the finder downloads its event list again
+            // the code of container 9594, hidden from the finder
+            Activity popup = unlock(phone, "SOCIETY26");
+            Intent load = shadowOf(app).peekNextStartedService();
             assertEquals(ContainerService.class.getName(), load.getComponent().getClassName());
-            assertEquals("9593", load.getStringExtra("containerEventIdExtra"));
+            assertEquals("9594", load.getStringExtra("containerEventIdExtra"));
             assertEquals(true, popup.isFinishing());
+            // its two events: the container's event list
+            assertEquals(ContainerSearchActivity.class, phone.settle(popup).getClass());
         }
     }
 

@@ -62,9 +62,10 @@ public class TileActionTest {
 
             // without build codes, the filtered codes fall through to the tile action handler
             StringBuilder plain = new StringBuilder();
-            for (int action : new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23, 24,
+            // 9 last: it finishes the host, which is then destroyed and no longer shows 63's toast
+            for (int action : new int[] {1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23, 24,
                     25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 46, 47, 48, 51, 52, 54, 55, 57,
-                    59, 60, 61, 62, 63, 66, 70, 71, 74, 76, 78, 80, 81, 82, 83, 84}) {
+                    59, 60, 61, 62, 63, 66, 70, 71, 74, 76, 78, 80, 81, 82, 83, 84, 9}) {
                 HomeScreenWidget widget = new HomeScreenWidget();
                 widget.setAction(action);
                 handler.handleWidgetClick(widget);
@@ -72,7 +73,7 @@ public class TileActionTest {
                 plain.append(action).append(':').append(started());
             }
             assertEquals("1:MenuActivity/2 2:PosterMenuActivity/3 3:ExhibitorMapActivity 4:MenuActivity/1 5:MenuActivity/14 "
-                    + "6:EventInfoActivity 7:MapTraverseActivity 8:MessageSearchActivity 9:JanusLoadActivity "
+                    + "6:EventInfoActivity 7:MapTraverseActivity 8:MessageSearchActivity "
                     + "10:PresentationSearchActivity/5 11:MyScheduleSearchActivity 12:PosterSearchActivity/2 "
                     + "13:TaskScannerActivity 14:UniversalSearchActivity 15:SettingsActivity 16:MenuActivity/4 "
                     + "17:ImageDownloaderActivity 19:NewsSearchActivity 20:market 21:PersonalSummaryActivity "
@@ -87,7 +88,7 @@ public class TileActionTest {
                     + "61:PosterSearchActivity/13 62:FeedSearchActivity 63:IosToastActivity RetrieveEventInfo "
                     + "66:MenuActivity/9 70:CheckInScannerActivity 71:PresentationSearchActivity/17 74:MenuActivity/10 "
                     + "76:PresenterSearchActivity 78:MenuActivity/22 80:PosterSearchActivity/14 81:MoreInfoActivity "
-                    + "82:PosterSearchActivity/4 83:PosterMenuActivity/20 84:PosterMenuActivity/11 ", plain.toString());
+                    + "82:PosterSearchActivity/4 83:PosterMenuActivity/20 84:PosterMenuActivity/11 9:JanusLoadActivity ", plain.toString());
 
             // with them, WidgetClickHandler opens the list itself and passes the codes on
             StringBuilder filtered = new StringBuilder();
