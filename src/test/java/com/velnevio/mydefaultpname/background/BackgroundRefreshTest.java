@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.ContainerLoadActivity;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.events.ContainerDownloadEvent;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -40,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Background refresh: the due tasks of each screen start, the event download with its retries, the favourites pull, logout. */
+/** Background refresh: the due tasks of each screen start, the event download with its retries, the favourites pull. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
 
@@ -203,18 +200,6 @@ public class BackgroundRefreshTest {
             shadowOf(cm).setActiveNetworkInfo(network);
             assertEquals(new TreeSet<String>(), names(retrieveData(0)));
             assertTrue(new PresentationDao(app, Conference.getConference("9593")).queryAll().size() > 0);
-        }
-    }
-
-    @Test
-    public void logoutCleansTheEventsDataAndReturnsToTheContainer() throws Exception {
-        try (Phone phone = new Phone()) {
-            phone.signIn("demo", "demo1234", 1);
-            Activity popup = phone.open(LogoutPopupActivity.createIntent(app, "9593"));
-            phone.run(only(started(), "CleanDataService"));
-            assertEquals(0, new PresentationDao(app, Conference.getConference("9593")).queryAll().size());
-            assertTrue(popup.isFinishing());
-            assertEquals(ContainerLoadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

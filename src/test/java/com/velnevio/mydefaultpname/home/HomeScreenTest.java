@@ -187,7 +187,9 @@ public class HomeScreenTest {
             shadowOf(app).clearNextStartedActivities();
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             phone.idle();
-            assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+            Intent store = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
             ShadowAlertDialog.reset();
             phone.open(new Intent(app, HomeActivity.class));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -12,8 +12,11 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountUpdaterService;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
+import com.velnevio.mydefaultpname.network.ConferenceDownloader;
+import com.velnevio.mydefaultpname.presentations.PresentationDao;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
 import org.junit.Test;
@@ -40,10 +43,13 @@ public class AccountTest {
         try (Phone phone = new Phone()) {
             EventSeed.load(phone);
             EventSeed.signIn(phone, "70001");
+            new ConferenceDownloader(Conference.getConference("9593")).download(1);
             assertTrue(EventSeed.appInfo().isLoggedIn());
+            assertTrue(new PresentationDao(app, Conference.getConference("9593")).queryAll().size() > 0);
             Activity popup = phone.open(LogoutPopupActivity.createIntent(app, "9593"));
             EventSeed.runStarted(phone, CleanDataService.class);
             assertFalse(EventSeed.appInfo().isLoggedIn());
+            assertEquals(0, new PresentationDao(app, Conference.getConference("9593")).queryAll().size());
             assertTrue(popup.isFinishing());
             assertEquals(ContainerLoadActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
         }
