@@ -30,15 +30,7 @@ public class Country implements Serializable {
         return countryName;
     }
 
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
-    }
-
     public ArrayList<String> getStates() {
         return states;
-    }
-
-    public void setStates(ArrayList<String> states) {
-        this.states = states;
     }
 }

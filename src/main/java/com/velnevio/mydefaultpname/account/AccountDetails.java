@@ -243,10 +243,6 @@ public class AccountDetails implements Serializable {
 		target.posterQuality = source.posterQuality;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getAppEventID() {
 		return appEventID;
 	}
@@ -287,10 +283,6 @@ public class AccountDetails implements Serializable {
 		this.accountClientID = accountClientID;
 	}
 
-	public String getAccountStatus() {
-		return accountStatus;
-	}
-
 	public void setAccountStatus(String accountStatus) {
 		this.accountStatus = accountStatus;
 	}
@@ -325,10 +317,6 @@ public class AccountDetails implements Serializable {
 
 	public void setAccountState(String accountState) {
 		this.accountState = accountState;
-	}
-
-	public String getAccountZip() {
-		return accountZip;
 	}
 
 	public void setAccountZip(String accountZip) {
@@ -383,56 +371,28 @@ public class AccountDetails implements Serializable {
 		this.accountPosition = accountPosition;
 	}
 
-	public String getAccountLoginsWebsite() {
-		return accountLoginsWebsite;
-	}
-
 	public void setAccountLoginsWebsite(String accountLoginsWebsite) {
 		this.accountLoginsWebsite = accountLoginsWebsite;
-	}
-
-	public String getAccountLoginsApp() {
-		return accountLoginsApp;
 	}
 
 	public void setAccountLoginsApp(String accountLoginsApp) {
 		this.accountLoginsApp = accountLoginsApp;
 	}
 
-	public String getAccountDateLastLoginWebsite() {
-		return accountDateLastLoginWebsite;
-	}
-
 	public void setAccountDateLastLoginWebsite(String accountDateLastLoginWebsite) {
 		this.accountDateLastLoginWebsite = accountDateLastLoginWebsite;
-	}
-
-	public String getAccountDateLastLoginApp() {
-		return accountDateLastLoginApp;
 	}
 
 	public void setAccountDateLastLoginApp(String accountDateLastLoginApp) {
 		this.accountDateLastLoginApp = accountDateLastLoginApp;
 	}
 
-	public String getAccountDateCreated() {
-		return accountDateCreated;
-	}
-
 	public void setAccountDateCreated(String accountDateCreated) {
 		this.accountDateCreated = accountDateCreated;
 	}
 
-	public String getAccountAppPush() {
-		return accountAppPush;
-	}
-
 	public void setAccountAppPush(String accountAppPush) {
 		this.accountAppPush = accountAppPush;
-	}
-
-	public String getAccountAppDataStorage() {
-		return accountAppDataStorage;
 	}
 
 	public void setAccountAppDataStorage(String accountAppDataStorage) {
@@ -445,10 +405,6 @@ public class AccountDetails implements Serializable {
 
 	public void setAccountAccessLevel(String accountAccessLevel) {
 		this.accountAccessLevel = accountAccessLevel;
-	}
-
-	public String getAccountAttendeeFlag() {
-		return accountAttendeeFlag;
 	}
 
 	public void setAccountAttendeeFlag(String accountAttendeeFlag) {
@@ -541,10 +497,6 @@ public class AccountDetails implements Serializable {
 
 	public void setAccountShareFlag(String accountShareFlag) {
 		this.accountShareFlag = accountShareFlag;
-	}
-
-	public String getAccountShareDateUpdated() {
-		return accountShareDateUpdated;
 	}
 
 	public void setAccountShareDateUpdated(String accountShareDateUpdated) {
@@ -711,10 +663,6 @@ public class AccountDetails implements Serializable {
 		this.role = role;
 	}
 
-	public String getRoleJson() {
-		return roleJson;
-	}
-
 	public void setRoleJson(String roleJson) {
 		this.roleJson = roleJson;
 	}
@@ -743,16 +691,8 @@ public class AccountDetails implements Serializable {
 		this.lockData = lockData;
 	}
 
-	public String getProfileID() {
-		return profileID;
-	}
-
 	public void setProfileID(String profileID) {
 		this.profileID = profileID;
-	}
-
-	public String getRosterID() {
-		return rosterID;
 	}
 
 	public void setRosterID(String rosterID) {
@@ -839,10 +779,6 @@ public class AccountDetails implements Serializable {
 		this.gdprSigned = gdprSigned;
 	}
 
-	public boolean isBasicProfilePosted() {
-		return basicProfilePosted;
-	}
-
 	public void setBasicProfilePosted(boolean basicProfilePosted) {
 		this.basicProfilePosted = basicProfilePosted;
 	}
@@ -877,10 +813,6 @@ public class AccountDetails implements Serializable {
 
 	public void setShareProfileEntered(boolean shareProfileEntered) {
 		this.shareProfileEntered = shareProfileEntered;
-	}
-
-	public boolean isShareProfilePosted() {
-		return shareProfilePosted;
 	}
 
 	public void setShareProfilePosted(boolean shareProfilePosted) {
@@ -919,10 +851,6 @@ public class AccountDetails implements Serializable {
 		this.eventInfoDownloaded = eventInfoDownloaded;
 	}
 
-	public boolean isConfigInfoDownloaded() {
-		return configInfoDownloaded;
-	}
-
 	public void setConfigInfoDownloaded(boolean configInfoDownloaded) {
 		this.configInfoDownloaded = configInfoDownloaded;
 	}
@@ -941,10 +869,6 @@ public class AccountDetails implements Serializable {
 
 	public void setAttendeesDownloaded(boolean attendeesDownloaded) {
 		this.attendeesDownloaded = attendeesDownloaded;
-	}
-
-	public boolean isNewsDownloaded() {
-		return newsDownloaded;
 	}
 
 	public void setNewsDownloaded(boolean newsDownloaded) {

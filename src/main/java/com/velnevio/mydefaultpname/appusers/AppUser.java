@@ -133,10 +133,6 @@ public class AppUser implements Serializable {
 		this.accountID = accountID;
 	}
 
-	public String getAccountUNIXstamp() {
-		return accountUNIXstamp;
-	}
-
 	public void setAccountUNIXstamp(String accountUNIXstamp) {
 		this.accountUNIXstamp = accountUNIXstamp;
 	}
@@ -389,16 +385,8 @@ public class AppUser implements Serializable {
 		this.website = website;
 	}
 
-	public String getUsername() {
-		return username;
-	}
-
 	public void setUsername(String username) {
 		this.username = username;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

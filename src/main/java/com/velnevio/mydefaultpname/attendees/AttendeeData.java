@@ -91,10 +91,6 @@ public class AttendeeData implements Serializable {
 		this.attendeeID = attendeeID;
 	}
 
-	public String getAttendeeChangeToken() {
-		return attendeeChangeToken;
-	}
-
 	public void setAttendeeChangeToken(String attendeeChangeToken) {
 		this.attendeeChangeToken = attendeeChangeToken;
 	}
@@ -123,40 +119,20 @@ public class AttendeeData implements Serializable {
 		this.company = company;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
-	}
-
-	public String getCellPhone() {
-		return cellPhone;
 	}
 
 	public void setCellPhone(String cellPhone) {
 		this.cellPhone = cellPhone;
 	}
 
-	public String getBusinessPhone() {
-		return businessPhone;
-	}
-
 	public void setBusinessPhone(String businessPhone) {
 		this.businessPhone = businessPhone;
 	}
 
-	public String getTwitter() {
-		return twitter;
-	}
-
 	public void setTwitter(String twitter) {
 		this.twitter = twitter;
-	}
-
-	public String getFacebook() {
-		return facebook;
 	}
 
 	public void setFacebook(String facebook) {
@@ -219,40 +195,20 @@ public class AttendeeData implements Serializable {
 		this.expertizeArea = expertizeArea;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public String getUnixStamp() {
-		return unixStamp;
 	}
 
 	public void setUnixStamp(String unixStamp) {
 		this.unixStamp = unixStamp;
 	}
 
-	public String getCredentials() {
-		return credentials;
-	}
-
 	public void setCredentials(String credentials) {
 		this.credentials = credentials;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

@@ -32,24 +32,12 @@ public class BannerData {
         return id;
     }
 
-    public String getAppClientID() {
-        return appClientID;
-    }
-
     public void setAppClientID(String appClientID) {
         this.appClientID = appClientID;
     }
 
-    public String getAppEventID() {
-        return appEventID;
-    }
-
     public void setAppEventID(String appEventID) {
         this.appEventID = appEventID;
-    }
-
-    public String getBType() {
-        return bType;
     }
 
     public void setBType(String bType) {

@@ -20,19 +20,7 @@ public class BitlyData implements Serializable {
 		this.bitlyUrl = bitlyUrl;
 	}
 
-	public String getLongUrl() {
-		return longUrl;
-	}
-
-	public void setLongUrl(String longUrl) {
-		this.longUrl = longUrl;
-	}
-
 	public String getBitlyUrl() {
 		return bitlyUrl;
-	}
-
-	public void setBitlyUrl(String bitlyUrl) {
-		this.bitlyUrl = bitlyUrl;
 	}
 }

@@ -329,10 +329,6 @@ public class BoothData implements Serializable {
 		this.companyInstagram = companyInstagram;
 	}
 
-	public String getCompanyDescriptionShort() {
-		return companyDescriptionShort;
-	}
-
 	public void setCompanyDescriptionShort(String companyDescriptionShort) {
 		this.companyDescriptionShort = companyDescriptionShort;
 	}
@@ -345,24 +341,12 @@ public class BoothData implements Serializable {
 		this.companyDescriptionLong = companyDescriptionLong;
 	}
 
-	public String getInternalSearchField() {
-		return internalSearchField;
-	}
-
 	public void setInternalSearchField(String internalSearchField) {
 		this.internalSearchField = internalSearchField;
 	}
 
-	public String getCShareLogo() {
-		return cShareLogo;
-	}
-
 	public void setCShareLogo(String cShareLogo) {
 		this.cShareLogo = cShareLogo;
-	}
-
-	public String getCompanyLogoRastor() {
-		return companyLogoRastor;
 	}
 
 	public void setCompanyLogoRastor(String companyLogoRastor) {
@@ -417,24 +401,12 @@ public class BoothData implements Serializable {
 		this.exLogo4 = exLogo4;
 	}
 
-	public String getBadgeJSONString() {
-		return badgeJSONString;
-	}
-
 	public void setBadgeJSONString(String badgeJSONString) {
 		this.badgeJSONString = badgeJSONString;
 	}
 
-	public String getIsExhibitor() {
-		return isExhibitor;
-	}
-
 	public void setIsExhibitor(String isExhibitor) {
 		this.isExhibitor = isExhibitor;
-	}
-
-	public String getIsSponsor() {
-		return isSponsor;
 	}
 
 	public void setIsSponsor(String isSponsor) {
@@ -455,10 +427,6 @@ public class BoothData implements Serializable {
 
 	public void setSponsorLabel(String sponsorLabel) {
 		this.sponsorLabel = sponsorLabel;
-	}
-
-	public String getBoothOrderModifier() {
-		return boothOrderModifier;
 	}
 
 	public void setBoothOrderModifier(String boothOrderModifier) {
@@ -493,16 +461,8 @@ public class BoothData implements Serializable {
 		this.coExhibitorsJson = coExhibitorsJson;
 	}
 
-	public String getChangeToken() {
-		return changeToken;
-	}
-
 	public void setChangeToken(String changeToken) {
 		this.changeToken = changeToken;
-	}
-
-	public String getSynchStamp() {
-		return synchStamp;
 	}
 
 	public void setSynchStamp(String synchStamp) {

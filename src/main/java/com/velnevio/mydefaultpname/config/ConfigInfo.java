@@ -448,10 +448,6 @@ public class ConfigInfo implements Serializable {
 	public ConfigInfo() {
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getAppEventID() {
 		return appEventID;
 	}

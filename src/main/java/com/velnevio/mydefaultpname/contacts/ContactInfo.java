@@ -48,40 +48,20 @@ public class ContactInfo implements Serializable {
 		this.harvesterId = harvesterId;
 	}
 
-	public String getFirstName() {
-		return firstName;
-	}
-
 	public void setFirstName(String firstName) {
 		this.firstName = firstName;
-	}
-
-	public String getLastName() {
-		return lastName;
 	}
 
 	public void setLastName(String lastName) {
 		this.lastName = lastName;
 	}
 
-	public String getFullName() {
-		return fullName;
-	}
-
 	public void setFullName(String fullName) {
 		this.fullName = fullName;
 	}
 
-	public String getPosition() {
-		return position;
-	}
-
 	public void setPosition(String position) {
 		this.position = position;
-	}
-
-	public String getOrganization() {
-		return organization;
 	}
 
 	public void setOrganization(String organization) {

@@ -31,10 +31,6 @@ public class CourseData implements Serializable {
 	@DatabaseField(columnName = "appClientID", canBeNull = false)
 	private String appClientID;
 
-	public String getC() {
-		return courseID;
-	}
-
 	public void setC(String value) {
 		this.courseID = value;
 	}
@@ -47,64 +43,32 @@ public class CourseData implements Serializable {
 		this.courseID = value;
 	}
 
-	public String getCT() {
-		return changeToken;
-	}
-
 	public void setCT(String value) {
 		this.changeToken = value;
-	}
-
-	public String getChangeToken() {
-		return changeToken;
 	}
 
 	public void setChangeToken(String value) {
 		this.changeToken = value;
 	}
 
-	public String getCN() {
-		return courseName;
-	}
-
 	public void setCN(String value) {
 		this.courseName = value;
-	}
-
-	public String getCourseName() {
-		return courseName;
 	}
 
 	public void setCourseName(String value) {
 		this.courseName = value;
 	}
 
-	public String getCD() {
-		return courseDescription;
-	}
-
 	public void setCD(String value) {
 		this.courseDescription = value;
-	}
-
-	public String getCourseDescription() {
-		return courseDescription;
 	}
 
 	public void setCourseDescription(String value) {
 		this.courseDescription = value;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String value) {
 		this.appEventID = value;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String value) {

@@ -42,32 +42,16 @@ public class DocumentData implements Serializable {
 		this.id = id;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getBuildCode() {
-		return buildCode;
-	}
-
 	public void setBuildCode(String buildCode) {
 		this.buildCode = buildCode;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {

@@ -21,10 +21,6 @@ public class JanusSyncRequest implements Serializable {
     public JanusSyncRequest() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
     public String getEventId() {
         return eventId;
     }

@@ -85,10 +85,6 @@ public class MessageData implements Serializable {
 		this.from = from;
 	}
 
-	public String getTo() {
-		return to;
-	}
-
 	public void setTo(String to) {
 		this.to = to;
 	}
@@ -133,32 +129,16 @@ public class MessageData implements Serializable {
 		this.bookmarked = bookmarked;
 	}
 
-	public String getImage() {
-		return image;
-	}
-
 	public void setImage(String image) {
 		this.image = image;
-	}
-
-	public String getLink() {
-		return link;
 	}
 
 	public void setLink(String link) {
 		this.link = link;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-
-	public String getAppEventID() {
-		return appEventID;
 	}
 
 	public void setAppEventID(String appEventID) {

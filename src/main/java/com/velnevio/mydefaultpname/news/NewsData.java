@@ -109,10 +109,6 @@ public class NewsData implements Serializable {
 		this.captions = captions;
 	}
 
-	public String getLink() {
-		return link;
-	}
-
 	public void setLink(String link) {
 		this.link = link;
 	}
@@ -123,10 +119,6 @@ public class NewsData implements Serializable {
 
 	public void setViewed(String viewed) {
 		this.viewed = viewed;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

@@ -43,20 +43,11 @@ public class PhotoData implements Serializable {
 	public int getId() {
 		return id;
 	}
-	public String getAppEventID() {
-		return appEventID;
-	}
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
 	}
-	public String getAppClientID() {
-		return appClientID;
-	}
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-	public String getPhotoGUID() {
-		return photoGUID;
 	}
 	public void setPhotoGUID(String photoGUID) {
 		this.photoGUID = photoGUID;
@@ -67,20 +58,11 @@ public class PhotoData implements Serializable {
 	public void setPhotoCaption(String photoCaption) {
 		this.photoCaption = photoCaption;
 	}
-	public String getPhotoSharing() {
-		return photoSharing;
-	}
 	public void setPhotoSharing(String photoSharing) {
 		this.photoSharing = photoSharing;
 	}
-	public String getBookmarked() {
-		return bookmarked;
-	}
 	public void setBookmarked(String bookmarked) {
 		this.bookmarked = bookmarked;
-	}
-	public String getTimestamp() {
-		return timestamp;
 	}
 	public void setTimestamp(String timestamp) {
 		this.timestamp = timestamp;

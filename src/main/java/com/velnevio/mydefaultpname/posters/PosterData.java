@@ -234,24 +234,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.id = id;
 	}
 
-	public String getChangeToken() {
-		return changeToken;
-	}
-
 	public void setChangeToken(String changeToken) {
 		this.changeToken = changeToken;
 	}
 
-	public String getExists() {
-		return exists;
-	}
-
 	public void setExists(String exists) {
 		this.exists = exists;
-	}
-
-	public String getHarvPID() {
-		return harvPID;
 	}
 
 	public String getPosterHarvesterPID() {
@@ -260,10 +248,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 
 	public void setHarvPID(String harvPID) {
 		this.harvPID = harvPID;
-	}
-
-	public String getTrack() {
-		return track;
 	}
 
 	public String getPosterTrack() {
@@ -286,10 +270,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.number = number;
 	}
 
-	public String getNumberNumeric() {
-		return numberNumeric;
-	}
-
 	public String getPosterNumberNumeric() {
 		return numberNumeric;
 	}
@@ -310,10 +290,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.date = date;
 	}
 
-	public String getStartUNIX() {
-		return startUNIX;
-	}
-
 	public String getStartTimeUNIX() {
 		return startUNIX;
 	}
@@ -322,16 +298,8 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.startUNIX = startUNIX;
 	}
 
-	public String getEndUNIX() {
-		return endUNIX;
-	}
-
 	public void setEndUNIX(String endUNIX) {
 		this.endUNIX = endUNIX;
-	}
-
-	public String getStart() {
-		return start;
 	}
 
 	public String getStartTime() {
@@ -340,10 +308,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 
 	public void setStart(String start) {
 		this.start = start;
-	}
-
-	public String getEnd() {
-		return end;
 	}
 
 	public String getEndTime() {
@@ -366,10 +330,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.title = title;
 	}
 
-	public String getAbstract() {
-		return posterAbstract;
-	}
-
 	public String getPosterAbstract() {
 		return posterAbstract;
 	}
@@ -378,20 +338,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.posterAbstract = posterAbstract;
 	}
 
-	public String getKeywords() {
-		return keywords;
-	}
-
 	public String getPosterKeywords() {
 		return keywords;
 	}
 
 	public void setKeywords(String keywords) {
 		this.keywords = keywords;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getPresenterFullName() {
@@ -406,20 +358,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.name = name;
 	}
 
-	public String getFn() {
-		return fn;
-	}
-
 	public String getPosterPresenterFirstName() {
 		return fn;
 	}
 
 	public void setFn(String fn) {
 		this.fn = fn;
-	}
-
-	public String getLn() {
-		return ln;
 	}
 
 	public String getPosterPresenterLastname() {
@@ -470,16 +414,8 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		return photo;
 	}
 
-	public String getPosterPresenterPhoto() {
-		return photo;
-	}
-
 	public void setPhoto(String photo) {
 		this.photo = photo;
-	}
-
-	public String getAuthorList() {
-		return authorList;
 	}
 
 	public void setAuthorList(String authorList) {
@@ -514,20 +450,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.notes = notes;
 	}
 
-	public String getTitleSorting() {
-		return titleSorting;
-	}
-
 	public String getPosterTitleSorting() {
 		return titleSorting;
 	}
 
 	public void setTitleSorting(String titleSorting) {
 		this.titleSorting = titleSorting;
-	}
-
-	public String getSession() {
-		return session;
 	}
 
 	public String getPosterSessionName() {
@@ -538,24 +466,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.session = session;
 	}
 
-	public String getAudio() {
-		return audio;
-	}
-
 	public void setAudio(String audio) {
 		this.audio = audio;
 	}
 
-	public String getAudioFile() {
-		return audioFile;
-	}
-
 	public void setAudioFile(String audioFile) {
 		this.audioFile = audioFile;
-	}
-
-	public String getButtons() {
-		return buttons;
 	}
 
 	public String getPosterButtons() {
@@ -574,20 +490,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.topic = topic;
 	}
 
-	public String getCity() {
-		return city;
-	}
-
 	public String getPosterPresenterCity() {
 		return city;
 	}
 
 	public void setCity(String city) {
 		this.city = city;
-	}
-
-	public String getState() {
-		return state;
 	}
 
 	public String getPosterPresenterState() {
@@ -604,10 +512,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 
 	public void setCountry(String country) {
 		this.country = country;
-	}
-
-	public String getSynchStamp() {
-		return synchStamp;
 	}
 
 	public void setSynchStamp(String synchStamp) {
@@ -686,10 +590,6 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.twitter = twitter;
 	}
 
-	public String getTwitterHand() {
-		return twitterHand;
-	}
-
 	public void setTwitterHand(String twitterHand) {
 		this.twitterHand = twitterHand;
 	}
@@ -710,24 +610,12 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.lin = lin;
 	}
 
-	public String getInst() {
-		return inst;
-	}
-
 	public void setInst(String inst) {
 		this.inst = inst;
 	}
 
-	public String getPint() {
-		return pint;
-	}
-
 	public void setPint(String pint) {
 		this.pint = pint;
-	}
-
-	public String getYouTube() {
-		return youTube;
 	}
 
 	public void setYouTube(String youTube) {
@@ -774,16 +662,8 @@ public class PosterData implements AlphaNumSortable, Serializable, Comparable<Po
 		this.videoLink = videoLink;
 	}
 
-	public String getScanned() {
-		return scanned;
-	}
-
 	public void setScanned(String scanned) {
 		this.scanned = scanned;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {

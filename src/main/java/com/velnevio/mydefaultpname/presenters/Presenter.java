@@ -34,10 +34,6 @@ public class Presenter implements Serializable {
 		return presenterData;
 	}
 
-	public Conference getConference() {
-		return conference;
-	}
-
 	public String getId() {
 		return presenterData.getId();
 	}
@@ -54,14 +50,6 @@ public class Presenter implements Serializable {
 		return presenterData.getFulln();
 	}
 
-	public String getPresenterFirstName() {
-		return presenterData.getFn();
-	}
-
-	public String getPresenterLastName() {
-		return presenterData.getLn();
-	}
-
 	public String getPresenterOrganization() {
 		return presenterData.getOrg();
 	}
@@ -74,20 +62,8 @@ public class Presenter implements Serializable {
 		return presenterData.getBio();
 	}
 
-	public String getPresenterCredentials() {
-		return presenterData.getCred();
-	}
-
 	public String getPresenterPhotoFileName() {
 		return presenterData.getPhoto();
-	}
-
-	public String getCity() {
-		return presenterData.getCity();
-	}
-
-	public String getState() {
-		return presenterData.getState();
 	}
 
 	public String getCountry() {

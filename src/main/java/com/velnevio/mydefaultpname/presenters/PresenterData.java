@@ -130,16 +130,8 @@ public class PresenterData implements Serializable {
 		this.id = value;
 	}
 
-	public String getCt() {
-		return changeToken;
-	}
-
 	public void setCt(String value) {
 		this.changeToken = value;
-	}
-
-	public String getChangeToken() {
-		return changeToken;
 	}
 
 	public void setChangeToken(String value) {
@@ -154,10 +146,6 @@ public class PresenterData implements Serializable {
 		this.fn = value;
 	}
 
-	public String getPresenterFirstName() {
-		return fn;
-	}
-
 	public void setPresenterFirstName(String value) {
 		this.fn = value;
 	}
@@ -170,10 +158,6 @@ public class PresenterData implements Serializable {
 		this.ln = value;
 	}
 
-	public String getPresenterLastName() {
-		return ln;
-	}
-
 	public void setPresenterLastName(String value) {
 		this.ln = value;
 	}
@@ -184,10 +168,6 @@ public class PresenterData implements Serializable {
 
 	public void setFulln(String value) {
 		this.fulln = value;
-	}
-
-	public String getPresenterFullName() {
-		return fulln;
 	}
 
 	public void setPresenterFullName(String value) {
@@ -210,10 +190,6 @@ public class PresenterData implements Serializable {
 		this.org = value;
 	}
 
-	public String getPresenterOrganization() {
-		return org;
-	}
-
 	public void setPresenterOrganization(String value) {
 		this.org = value;
 	}
@@ -224,10 +200,6 @@ public class PresenterData implements Serializable {
 
 	public void setCred(String value) {
 		this.cred = value;
-	}
-
-	public String getPresenterCredentials() {
-		return cred;
 	}
 
 	public void setPresenterCredentials(String value) {
@@ -242,10 +214,6 @@ public class PresenterData implements Serializable {
 		this.pos = value;
 	}
 
-	public String getPresenterPosition() {
-		return pos;
-	}
-
 	public void setPresenterPosition(String value) {
 		this.pos = value;
 	}
@@ -256,10 +224,6 @@ public class PresenterData implements Serializable {
 
 	public void setBio(String value) {
 		this.bio = value;
-	}
-
-	public String getPresenterBiography() {
-		return bio;
 	}
 
 	public void setPresenterBiography(String value) {
@@ -274,16 +238,8 @@ public class PresenterData implements Serializable {
 		this.photo = value;
 	}
 
-	public String getPresenterPhotoFileName() {
-		return photo;
-	}
-
 	public void setPresenterPhotoFileName(String value) {
 		this.photo = value;
-	}
-
-	public String getIcon() {
-		return icon;
 	}
 
 	public void setIcon(String value) {
@@ -328,10 +284,6 @@ public class PresenterData implements Serializable {
 
 	public void setCountry(String value) {
 		this.country = value;
-	}
-
-	public String getVip() {
-		return vip;
 	}
 
 	public void setVip(String value) {
@@ -434,16 +386,8 @@ public class PresenterData implements Serializable {
 		this.username = value;
 	}
 
-	public String getBookmarked() {
-		return bookmarked;
-	}
-
 	public void setBookmarked(String value) {
 		this.bookmarked = value;
-	}
-
-	public String getNotes() {
-		return notes;
 	}
 
 	public void setNotes(String value) {
@@ -464,10 +408,6 @@ public class PresenterData implements Serializable {
 
 	public void setAppEventID(String value) {
 		this.appEventID = value;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String value) {
@@ -496,10 +436,6 @@ public class PresenterData implements Serializable {
 	private transient boolean hasAudioUnlockCode;
 	private transient String aAlLevel;
 	private transient int handoutVersion;
-
-	public String getHid() {
-		return hid;
-	}
 
 	public void setHid(String value) {
 		this.hid = value;
@@ -530,10 +466,6 @@ public class PresenterData implements Serializable {
 		this.role = role;
 	}
 
-	public Map<String, ScheduleCacheKey> getPdf() {
-		return pdf;
-	}
-
 	public void setPdf(Map<String, ScheduleCacheKey> pdf) {
 		this.pdf = pdf;
 	}
@@ -554,16 +486,8 @@ public class PresenterData implements Serializable {
 		this.hasAudio = hasAudio;
 	}
 
-	public boolean hasAudioUnlockCode() {
-		return hasAudioUnlockCode;
-	}
-
 	public void setHasAudioUnlockCode(boolean hasAudioUnlockCode) {
 		this.hasAudioUnlockCode = hasAudioUnlockCode;
-	}
-
-	public String getaAlLevel() {
-		return aAlLevel;
 	}
 
 	public void setaAlLevel(String aAlLevel) {

@@ -17,16 +17,4 @@ public class ReportItem {
         this.viewLength = viewLength;
         this.action = action;
     }
-
-    public long getId() {
-        return id;
-    }
-
-    public long getViewLength() {
-        return viewLength;
-    }
-
-    public String getAction() {
-        return action;
-    }
 }

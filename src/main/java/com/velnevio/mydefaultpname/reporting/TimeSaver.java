@@ -30,43 +30,7 @@ public class TimeSaver implements Serializable {
         this.appClientID = appClientID;
     }
 
-    public int getId() {
-        return id;
-    }
-    public String getAppEventID() {
-        return appEventID;
-    }
-    public void setAppEventID(String appEventID) {
-        this.appEventID = appEventID;
-    }
-    public String getAppClientID() {
-        return appClientID;
-    }
-    public void setAppClientID(String appClientID) {
-        this.appClientID = appClientID;
-    }
-    public String getScreenName() {
-        return screenName;
-    }
-    public void setScreenName(String screenName) {
-        this.screenName = screenName;
-    }
-    public long getStartTime() {
-        return startTime;
-    }
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-    public long getEndTime() {
-        return endTime;
-    }
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
     public long getElapsedTime() {
         return elapsedTime;
-    }
-    public void setElapsedTime(long elapsedTime) {
-        this.elapsedTime = elapsedTime;
     }
 }

@@ -93,10 +93,6 @@ public class ScheduleData implements Serializable {
 	@DatabaseField(columnName = "appClientID", canBeNull = false)
 	private String appClientID;
 
-	public String getId() {
-		return scheduleID;
-	}
-
 	public void setId(String value) {
 		this.scheduleID = value;
 	}
@@ -109,24 +105,12 @@ public class ScheduleData implements Serializable {
 		this.scheduleID = value;
 	}
 
-	public String getCt() {
-		return changeToken;
-	}
-
 	public void setCt(String value) {
 		this.changeToken = value;
 	}
 
-	public String getChangeToken() {
-		return changeToken;
-	}
-
 	public void setChangeToken(String value) {
 		this.changeToken = value;
-	}
-
-	public String getPID() {
-		return schedulePresentationID;
 	}
 
 	public void setPID(String value) {
@@ -141,88 +125,44 @@ public class ScheduleData implements Serializable {
 		this.schedulePresentationID = value;
 	}
 
-	public String getSID() {
-		return schedulePresenterID;
-	}
-
 	public void setSID(String value) {
 		this.schedulePresenterID = value;
-	}
-
-	public String getSchedulePresenterID() {
-		return schedulePresenterID;
 	}
 
 	public void setSchedulePresenterID(String value) {
 		this.schedulePresenterID = value;
 	}
 
-	public String getR() {
-		return schedulePresenterRole;
-	}
-
 	public void setR(String value) {
 		this.schedulePresenterRole = value;
-	}
-
-	public String getSchedulePresenterRole() {
-		return schedulePresenterRole;
 	}
 
 	public void setSchedulePresenterRole(String value) {
 		this.schedulePresenterRole = value;
 	}
 
-	public String getO() {
-		return schedulePresenterOrder;
-	}
-
 	public void setO(String value) {
 		this.schedulePresenterOrder = value;
-	}
-
-	public String getSchedulePresenterOrder() {
-		return schedulePresenterOrder;
 	}
 
 	public void setSchedulePresenterOrder(String value) {
 		this.schedulePresenterOrder = value;
 	}
 
-	public String getC() {
-		return scheduleCode;
-	}
-
 	public void setC(String value) {
 		this.scheduleCode = value;
-	}
-
-	public String getScheduleCode() {
-		return scheduleCode;
 	}
 
 	public void setScheduleCode(String value) {
 		this.scheduleCode = value;
 	}
 
-	public String getC2() {
-		return scheduleCode2;
-	}
-
 	public void setC2(String value) {
 		this.scheduleCode2 = value;
 	}
 
-	public String getScheduleCode2() {
-		return scheduleCode2;
-	}
-
 	public void setScheduleCode2(String value) {
 		this.scheduleCode2 = value;
-	}
-
-	public String getPscus() {
-		return presentationSlidesChangeUnixStamp;
 	}
 
 	public void setPscus(String value) {
@@ -237,24 +177,12 @@ public class ScheduleData implements Serializable {
 		this.presentationSlidesChangeUnixStamp = value;
 	}
 
-	public String getPsct() {
-		return presentationSlidesChangeToken;
-	}
-
 	public void setPsct(String value) {
 		this.presentationSlidesChangeToken = value;
 	}
 
-	public String getPresentationSlidesChangeToken() {
-		return presentationSlidesChangeToken;
-	}
-
 	public void setPresentationSlidesChangeToken(String value) {
 		this.presentationSlidesChangeToken = value;
-	}
-
-	public String getP2x() {
-		return presentation2xSize;
 	}
 
 	public void setP2x(String value) {
@@ -269,10 +197,6 @@ public class ScheduleData implements Serializable {
 		this.presentation2xSize = value;
 	}
 
-	public String getPams() {
-		return presentationAudioMP3Segments;
-	}
-
 	public void setPams(String value) {
 		this.presentationAudioMP3Segments = value;
 	}
@@ -283,10 +207,6 @@ public class ScheduleData implements Serializable {
 
 	public void setPresentationAudioMP3Segments(String value) {
 		this.presentationAudioMP3Segments = value;
-	}
-
-	public String getPpdf() {
-		return presentationPdf;
 	}
 
 	public void setPpdf(String value) {
@@ -301,24 +221,12 @@ public class ScheduleData implements Serializable {
 		this.presentationPdf = value;
 	}
 
-	public String getPct() {
-		return presentationChangeToken;
-	}
-
 	public void setPct(String value) {
 		this.presentationChangeToken = value;
 	}
 
-	public String getPresentationChangeToken() {
-		return presentationChangeToken;
-	}
-
 	public void setPresentationChangeToken(String value) {
 		this.presentationChangeToken = value;
-	}
-
-	public String getPsc() {
-		return presentationSlideCount;
 	}
 
 	public void setPsc(String value) {
@@ -341,10 +249,6 @@ public class ScheduleData implements Serializable {
 		this.updatedSlidesChangeUnixStamp = value;
 	}
 
-	public String getUpdatedSlidesChangeUnixStamp() {
-		return updatedSlidesChangeUnixStamp;
-	}
-
 	public void setUpdatedSlidesChangeUnixStamp(String value) {
 		this.updatedSlidesChangeUnixStamp = value;
 	}
@@ -355,10 +259,6 @@ public class ScheduleData implements Serializable {
 
 	public void setP2xu(String value) {
 		this.updatedPresentation2xSize = value;
-	}
-
-	public String getUpdatedPresentation2xSize() {
-		return updatedPresentation2xSize;
 	}
 
 	public void setUpdatedPresentation2xSize(String value) {
@@ -373,16 +273,8 @@ public class ScheduleData implements Serializable {
 		this.updatedAudioMP3Segments = value;
 	}
 
-	public String getUpdatedAudioMP3Segments() {
-		return updatedAudioMP3Segments;
-	}
-
 	public void setUpdatedAudioMP3Segments(String value) {
 		this.updatedAudioMP3Segments = value;
-	}
-
-	public String getPscu() {
-		return presentationSlideCountUpdated;
 	}
 
 	public void setPscu(String value) {
@@ -429,10 +321,6 @@ public class ScheduleData implements Serializable {
 		this.pdfUrl = value;
 	}
 
-	public String getPsal() {
-		return presentationSlideAccessLevel;
-	}
-
 	public void setPsal(String value) {
 		this.presentationSlideAccessLevel = value;
 	}
@@ -451,10 +339,6 @@ public class ScheduleData implements Serializable {
 
 	public void setAppEventID(String value) {
 		this.appEventID = value;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String value) {

@@ -62,10 +62,6 @@ public class SessionData implements Serializable {
 	@DatabaseField(columnName = "appClientID", canBeNull = false)
 	private String appClientID;
 
-	public String getId() {
-		return sessionID;
-	}
-
 	public void setId(String value) {
 		this.sessionID = value;
 	}
@@ -78,16 +74,8 @@ public class SessionData implements Serializable {
 		this.sessionID = value;
 	}
 
-	public String getChangeToken() {
-		return changeToken;
-	}
-
 	public void setChangeToken(String value) {
 		this.changeToken = value;
-	}
-
-	public String getNumber() {
-		return sessionNumber;
 	}
 
 	public void setNumber(String value) {
@@ -102,10 +90,6 @@ public class SessionData implements Serializable {
 		this.sessionNumber = value;
 	}
 
-	public String getName() {
-		return sessionName;
-	}
-
 	public void setName(String value) {
 		this.sessionName = value;
 	}
@@ -116,10 +100,6 @@ public class SessionData implements Serializable {
 
 	public void setSessionName(String value) {
 		this.sessionName = value;
-	}
-
-	public String getTimeStart() {
-		return sessionTimeStart;
 	}
 
 	public void setTimeStart(String value) {
@@ -134,10 +114,6 @@ public class SessionData implements Serializable {
 		this.sessionTimeStart = value;
 	}
 
-	public String getTimeEnd() {
-		return sessionTimeEnd;
-	}
-
 	public void setTimeEnd(String value) {
 		this.sessionTimeEnd = value;
 	}
@@ -150,10 +126,6 @@ public class SessionData implements Serializable {
 		this.sessionTimeEnd = value;
 	}
 
-	public String getTimeStartUT() {
-		return sessionTimeStartUnixTime;
-	}
-
 	public void setTimeStartUT(String value) {
 		this.sessionTimeStartUnixTime = value;
 	}
@@ -164,10 +136,6 @@ public class SessionData implements Serializable {
 
 	public void setSessionTimeStartUnixTime(String value) {
 		this.sessionTimeStartUnixTime = value;
-	}
-
-	public String getTimeEndUT() {
-		return sessionTimeEndUnixTime;
 	}
 
 	public void setTimeEndUT(String value) {
@@ -230,16 +198,8 @@ public class SessionData implements Serializable {
 		this.type = value;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String value) {
 		this.appEventID = value;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String value) {

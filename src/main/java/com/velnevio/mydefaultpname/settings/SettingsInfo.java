@@ -35,10 +35,6 @@ public class SettingsInfo implements Serializable {
 	public SettingsInfo() {
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public boolean isWifiOnly() {
 		return wifiOnly;
 	}

@@ -43,32 +43,16 @@ public class SponsorData implements Serializable {
 		this.sponsorID = sponsorID;
 	}
 
-	public String getAppEventID() {
-		return appEventID;
-	}
-
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-
-	public String getAppClientID() {
-		return appClientID;
 	}
 
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}
 
-	public String getSpPID() {
-		return spPID;
-	}
-
 	public void setSpPID(String spPID) {
 		this.spPID = spPID;
-	}
-
-	public String getSpName() {
-		return spName;
 	}
 
 	public void setSpName(String spName) {

@@ -143,10 +143,6 @@ public class TeamMember implements Serializable {
 		this.bookmarked = bookmarked;
 	}
 
-	public String getAppClientID() {
-		return appClientID;
-	}
-
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
 	}

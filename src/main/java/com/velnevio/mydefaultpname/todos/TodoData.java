@@ -49,16 +49,8 @@ public class TodoData implements Serializable {
         this.guid = guid;
     }
 
-    public String getAppEventID() {
-        return appEventID;
-    }
-
     public void setAppEventID(String appEventID) {
         this.appEventID = appEventID;
-    }
-
-    public String getServerId() {
-        return serverId;
     }
 
     public void setServerId(String serverId) {
@@ -113,16 +105,8 @@ public class TodoData implements Serializable {
         this.time = time;
     }
 
-    public String getTimeUnix() {
-        return timeUnix;
-    }
-
     public void setTimeUnix(String timeUnix) {
         this.timeUnix = timeUnix;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -137,88 +121,44 @@ public class TodoData implements Serializable {
         this.ownerTeamMemberId = ownerTeamMemberId;
     }
 
-    public String getOriginatorAccountId() {
-        return originatorAccountId;
-    }
-
     public void setOriginatorAccountId(String originatorAccountId) {
         this.originatorAccountId = originatorAccountId;
-    }
-
-    public String getPresentationId() {
-        return presentationId;
     }
 
     public void setPresentationId(String presentationId) {
         this.presentationId = presentationId;
     }
 
-    public String getAppUserId() {
-        return appUserId;
-    }
-
     public void setAppUserId(String appUserId) {
         this.appUserId = appUserId;
-    }
-
-    public String getAttendeeId() {
-        return attendeeId;
     }
 
     public void setAttendeeId(String attendeeId) {
         this.attendeeId = attendeeId;
     }
 
-    public String getSpeakerId() {
-        return speakerId;
-    }
-
     public void setSpeakerId(String speakerId) {
         this.speakerId = speakerId;
-    }
-
-    public String getPresenterId() {
-        return presenterId;
     }
 
     public void setPresenterId(String presenterId) {
         this.presenterId = presenterId;
     }
 
-    public String getPosterId() {
-        return posterId;
-    }
-
     public void setPosterId(String posterId) {
         this.posterId = posterId;
-    }
-
-    public String getExhibitorId() {
-        return exhibitorId;
     }
 
     public void setExhibitorId(String exhibitorId) {
         this.exhibitorId = exhibitorId;
     }
 
-    public String getTeamMemberId() {
-        return teamMemberId;
-    }
-
     public void setTeamMemberId(String teamMemberId) {
         this.teamMemberId = teamMemberId;
     }
 
-    public String getBoothId() {
-        return boothId;
-    }
-
     public void setBoothId(String boothId) {
         this.boothId = boothId;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

@@ -98,16 +98,8 @@ public class BoothSpeakerData implements Serializable {
 		this.appClientID = appClientID;
 	}
 
-	public String getBoothID() {
-		return boothID;
-	}
-
 	public void setBoothID(String boothID) {
 		this.boothID = boothID;
-	}
-
-	public String getCompanyID() {
-		return companyID;
 	}
 
 	public void setCompanyID(String companyID) {
@@ -224,10 +216,6 @@ public class BoothSpeakerData implements Serializable {
 
 	public void setBiography(String biography) {
 		this.biography = biography;
-	}
-
-	public String getPhoto() {
-		return photo;
 	}
 
 	public void setPhoto(String photo) {

@@ -94,40 +94,20 @@ public class JanusAppData implements Serializable {
         this.event = event;
     }
 
-    public String getClient() {
-        return client;
-    }
-
     public void setClient(String client) {
         this.client = client;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getState() {
-        return state;
-    }
-
     public void setState(String state) {
         this.state = state;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
     public void setCountry(String country) {
         this.country = country;
-    }
-
-    public String getWebsite() {
-        return website;
     }
 
     public void setWebsite(String website) {
@@ -142,16 +122,8 @@ public class JanusAppData implements Serializable {
         this.dates = dates;
     }
 
-    public String getStart() {
-        return start;
-    }
-
     public void setStart(String start) {
         this.start = start;
-    }
-
-    public String getEnd() {
-        return end;
     }
 
     public void setEnd(String end) {
@@ -174,24 +146,12 @@ public class JanusAppData implements Serializable {
         this.containers = containers;
     }
 
-    public String getContainerFlag() {
-        return containerFlag;
-    }
-
     public void setContainerFlag(String containerFlag) {
         this.containerFlag = containerFlag;
     }
 
-    public String getSunrise() {
-        return sunrise;
-    }
-
     public void setSunrise(String sunrise) {
         this.sunrise = sunrise;
-    }
-
-    public String getSunset() {
-        return sunset;
     }
 
     public void setSunset(String sunset) {
@@ -214,16 +174,8 @@ public class JanusAppData implements Serializable {
         this.iconText = iconText;
     }
 
-    public String getIsSandbox() {
-        return isSandbox;
-    }
-
     public void setIsSandbox(String isSandbox) {
         this.isSandbox = isSandbox;
-    }
-
-    public String getUnlockCode() {
-        return unlockCode;
     }
 
     public void setUnlockCode(String unlockCode) {
@@ -236,10 +188,6 @@ public class JanusAppData implements Serializable {
 
     public void setContainerShortDates(String containerShortDates) {
         this.containerShortDates = containerShortDates;
-    }
-
-    public String getEventscribeHide() {
-        return eventscribeHide;
     }
 
     public void setEventscribeHide(String eventscribeHide) {

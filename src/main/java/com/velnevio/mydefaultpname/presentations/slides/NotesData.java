@@ -52,10 +52,6 @@ public class NotesData implements Serializable {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getNotesPresentationID() {
 		return notesPresentationID;
 	}
@@ -111,10 +107,6 @@ public class NotesData implements Serializable {
 
 	public void setVersion(String version) {
 		this.version = version;
-	}
-
-	public String getSynced() {
-		return synced;
 	}
 
 	public void setSynced(String synced) {

@@ -36,20 +36,11 @@ public class QuestionData implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	public String getAppEventID() {
-		return appEventID;
-	}
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
 	}
-	public String getAppClientID() {
-		return appClientID;
-	}
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
-	}
-	public String getSid() {
-		return sid;
 	}
 	public void setSid(String sid) {
 		this.sid = sid;
@@ -66,14 +57,8 @@ public class QuestionData implements Serializable {
 	public void setQuestion(String question) {
 		this.question = question;
 	}
-	public String getQType() {
-		return qType;
-	}
 	public void setQType(String qType) {
 		this.qType = qType;
-	}
-	public String getOptions() {
-		return options;
 	}
 	public void setOptions(String options) {
 		this.options = options;

@@ -26,14 +26,8 @@ public class PlayerData implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	public String getAppEventID() {
-		return appEventID;
-	}
 	public void setAppEventID(String appEventID) {
 		this.appEventID = appEventID;
-	}
-	public String getAppClientID() {
-		return appClientID;
 	}
 	public void setAppClientID(String appClientID) {
 		this.appClientID = appClientID;
@@ -44,14 +38,8 @@ public class PlayerData implements Serializable {
 	public void setPoints(String points) {
 		this.points = points;
 	}
-	public String getAchievements() {
-		return achievements;
-	}
 	public void setAchievements(String achievements) {
 		this.achievements = achievements;
-	}
-	public String getPhoto() {
-		return photo;
 	}
 	public void setPhoto(String photo) {
 		this.photo = photo;
