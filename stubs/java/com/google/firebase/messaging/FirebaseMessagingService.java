@@ -34,8 +34,4 @@ public abstract class FirebaseMessagingService extends Service {
     /** Called for each received message. */
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
-
-    /** Called when a new registration token was issued. */
-    public void onNewToken(String token) {
-    }
 }

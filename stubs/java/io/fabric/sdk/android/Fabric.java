@@ -40,9 +40,4 @@ public class Fabric {
 		}
 		return singleton;
 	}
-
-	/** True once with() has run. */
-	public static boolean isInitialized() {
-		return singleton != null;
-	}
 }

@@ -13,12 +13,4 @@ public class LockStatusEvent {
 		this.accountTokens = accountTokens;
 		this.eventId = eventId;
 	}
-
-	public AccountTokens getAccountTokens() {
-		return accountTokens;
-	}
-
-	public String getEventId() {
-		return eventId;
-	}
 }

@@ -15,10 +15,6 @@ public class AppSortMode implements Formatter<AppInfo> {
 		this.mode = mode;
 	}
 
-	public int getMode() {
-		return mode;
-	}
-
 	public ListableItem createItem(AppInfo appInfo) {
 		return new AppInfoListItem(appInfo, mode);
 	}

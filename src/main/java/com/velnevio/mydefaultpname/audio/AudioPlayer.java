@@ -20,10 +20,6 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnPreparedLi
 		super.setOnPreparedListener(this);
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public boolean isPrepared() {
 		return prepared;
 	}

@@ -121,18 +121,6 @@ public class QueryParams {
 	}
 
 	/**
-	 * Drops every condition on the column.
-	 */
-	public QueryParams remove(String key) {
-		equalsMap.remove(key);
-		notEqualsMap.remove(key);
-		likeMap.remove(key);
-		orLikeMap.remove(key);
-		inMap.remove(key);
-		return this;
-	}
-
-	/**
 	 * The live equality map; changes to it change the query.
 	 */
 	public Map<String, Object> getEqualsMap() {

@@ -10,8 +10,4 @@ public class ConnectionErrorEvent {
 	public ConnectionErrorEvent(String message) {
 		this.message = message;
 	}
-
-	public String getMessage() {
-		return message;
-	}
 }

@@ -10,8 +10,4 @@ public class ConnectionErrorEvent2 {
 	public ConnectionErrorEvent2(String message) {
 		this.message = message;
 	}
-
-	public String getMessage() {
-		return message;
-	}
 }

@@ -13,8 +13,4 @@ public class ContainerDownloadSuccessEvent {
 	public ContainerDownloadSuccessEvent(int type) {
 		this.type = type;
 	}
-
-	public int getType() {
-		return type;
-	}
 }

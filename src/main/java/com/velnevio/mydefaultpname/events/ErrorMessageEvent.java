@@ -10,8 +10,4 @@ public class ErrorMessageEvent {
 	public ErrorMessageEvent(String message) {
 		this.message = message;
 	}
-
-	public String getMessage() {
-		return message;
-	}
 }

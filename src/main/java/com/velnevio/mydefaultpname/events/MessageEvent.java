@@ -12,12 +12,4 @@ public class MessageEvent {
 		this.title = title;
 		this.message = message;
 	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getMessage() {
-		return message;
-	}
 }

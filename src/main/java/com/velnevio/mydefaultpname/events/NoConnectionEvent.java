@@ -10,8 +10,4 @@ public class NoConnectionEvent {
 	public NoConnectionEvent(String message) {
 		this.message = message;
 	}
-
-	public String getMessage() {
-		return message;
-	}
 }

@@ -10,8 +10,4 @@ public class ProgressEvent {
 	public ProgressEvent(String message) {
 		this.message = message;
 	}
-
-	public String getMessage() {
-		return message;
-	}
 }

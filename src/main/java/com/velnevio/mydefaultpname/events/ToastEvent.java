@@ -10,8 +10,4 @@ public class ToastEvent {
 	public ToastEvent(String message) {
 		this.message = message;
 	}
-
-	public String getMessage() {
-		return message;
-	}
 }

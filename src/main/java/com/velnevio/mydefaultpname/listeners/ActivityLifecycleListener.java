@@ -14,16 +14,6 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     private static int startedActivities = 0;
     private static WeakReference<Activity> currentActivity = new WeakReference<Activity>(null);
 
-    /** True while at least one activity of the app is started. */
-    public static synchronized boolean isInForeground() {
-        return startedActivities > 0;
-    }
-
-    /** The activity last resumed, or null once it is gone. */
-    public static synchronized Activity getCurrentActivity() {
-        return currentActivity.get();
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

@@ -22,16 +22,6 @@ public class PresenterListItem extends ListableItem {
 	}
 
 	@Override
-	public int getViewType() {
-		// 4 when flag 33554432 is set, otherwise 8.
-		if(hasFlag(33554432)) {
-			return 4;
-		} else {
-			return 8;
-		}
-	}
-
-	@Override
 	public String getTitle() {
 		return presenter.getPresenterData().getFulln2();
 	}

@@ -40,18 +40,6 @@ public class PresenterRepository {
 		this.conference = conference;
 	}
 
-	public PresenterDao getPresenterDao() {
-		return presenterDao;
-	}
-
-	public Conference getConference() {
-		return conference;
-	}
-
-	public RoleChecker getRoleChecker() {
-		return roleChecker;
-	}
-
 	private ViewBinder<PresenterData, TextView> organizationBinder() {
 		return new ViewBinder<PresenterData, TextView>() {
 			@Override

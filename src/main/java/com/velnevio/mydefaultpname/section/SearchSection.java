@@ -35,8 +35,4 @@ public class SearchSection {
 	public int getLayoutId() {
 		return layoutId;
 	}
-
-	public int getFlags() {
-		return flags;
-	}
 }

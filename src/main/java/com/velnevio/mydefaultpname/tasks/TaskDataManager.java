@@ -56,18 +56,6 @@ public class TaskDataManager extends BaseDao<TaskData, String> {
 	}
 	
 	/**
-	 * Inserts or updates one task as given, including its achievement and failed time. Unlike
-	 * saveTasks, nothing is copied from the stored row. Failures are logged and not thrown.
-	 */
-	public void saveTask(TaskData task) {
-		try {
-			dao.createOrUpdate(task);
-		} catch (SQLException e) {
-			Crashlytics.logException(e);
-		}
-	}
-
-	/**
 	 * Matching tasks are sorted by points ascending and the last is returned, so the
 	 * highest-points match wins. Returns null if nothing matches or the query fails.
 	 */

@@ -58,7 +58,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 		setContentView(R.layout.task_display);
 
 		// The extra is required; if it is missing, task.getLogo() below throws. The task is a
-		// deserialized copy, so changes reach the database only through dbTask.saveTask.
+		// deserialized copy, so changes reach the database only through dbTask.save.
 		task = (TaskData) getIntent().getSerializableExtra("taskExtra");
 		dbTask = new TaskDataManager(this);
 		dbAchievement = new AchievementDao(this);

@@ -34,10 +34,6 @@ public class AspectRatioImageView extends ImageView {
         }
     }
 
-    public float getAspectRatio() {
-        return aspectRatio;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (aspectRatio <= 0f || Float.isNaN(aspectRatio) || Float.isInfinite(aspectRatio)) {

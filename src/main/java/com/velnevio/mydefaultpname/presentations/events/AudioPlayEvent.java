@@ -15,8 +15,4 @@ public class AudioPlayEvent {
 	public int getIndex() {
 		return index;
 	}
-
-	public int getSpeakerId() {
-		return speakerId;
-	}
 }

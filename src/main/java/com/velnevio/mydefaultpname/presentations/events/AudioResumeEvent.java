@@ -9,8 +9,4 @@ public class AudioResumeEvent {
 	public AudioResumeEvent(int index) {
 		this.index = index;
 	}
-
-	public int getIndex() {
-		return index;
-	}
 }

@@ -9,8 +9,4 @@ public class SlideAudioReadyEvent {
 	public SlideAudioReadyEvent(int index) {
 		this.index = index;
 	}
-
-	public int getIndex() {
-		return index;
-	}
 }

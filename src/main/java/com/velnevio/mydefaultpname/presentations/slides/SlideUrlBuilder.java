@@ -19,16 +19,4 @@ public class SlideUrlBuilder {
 		this.slideFormat = slideFormat;
 		return this;
 	}
-
-	public String getEventId() {
-		return eventId;
-	}
-
-	public String getClientId() {
-		return clientId;
-	}
-
-	public String getSlideFormat() {
-		return slideFormat;
-	}
 }
