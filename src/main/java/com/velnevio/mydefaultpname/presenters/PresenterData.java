@@ -138,10 +138,6 @@ public class PresenterData implements Serializable {
 		this.changeToken = value;
 	}
 
-	public String getFn() {
-		return fn;
-	}
-
 	public void setFn(String value) {
 		this.fn = value;
 	}
