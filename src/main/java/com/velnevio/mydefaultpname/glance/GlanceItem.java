@@ -19,10 +19,6 @@ public class GlanceItem {
 		this.startMillis = startMillis;
 	}
 
-	public long getStartMillis() {
-		return startMillis;
-	}
-
 	public String getLabel() {
 		return new SimpleDateFormat(HOUR_FORMAT, Locale.getDefault()).format(new Date(startMillis));
 	}
