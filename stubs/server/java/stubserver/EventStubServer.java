@@ -89,6 +89,8 @@ public class EventStubServer {
     private final List<Map<String, String>> messages = new ArrayList<>();
     /** Task achievements by "event|account", then by task id: {status, atmpts}. */
     private final Map<String, Map<String, String[]>> achievements = new LinkedHashMap<>();
+    /** Meetings by "event|account", then by guid: the saved fields of the last push, less those deleted since. */
+    private final Map<String, Map<String, Map<String, String>>> meetings = new HashMap<>();
     /** Every accepted push, one line each (method, path and fields), for whoever checks. */
     private final List<String> pushes = Collections.synchronizedList(new ArrayList<>());
 
@@ -251,6 +253,8 @@ public class EventStubServer {
                 return achievementPull(r);
             case "/app/logistics/meetingplanners/meetings/meetingpush2016-01.asp":
                 return meetingPush(r);
+            case "/app/logistics/meetingplanners/meetings/meetingdocking2016-01.asp":
+                return meetingPull(r);
             case "/app/surveys/surveypush2014-01.asp":
                 return surveyPush(r);
             case "/app/notes/summarylauncher.asp":
@@ -1245,8 +1249,39 @@ public class EventStubServer {
         if (account == null || !account.get("EventID").equals(r.param("eventID")) || r.param("guid") == null) {
             return Answer.text(403, "Unknown account");
         }
+        synchronized (meetings) {
+            Map<String, Map<String, String>> mine = meetings.computeIfAbsent(
+                    r.param("eventID") + "|" + account.get("AccountID"), k -> new LinkedHashMap<>());
+            if ("1".equals(r.param("status"))) {
+                mine.remove(r.param("guid"));
+            } else {
+                Map<String, String> meeting = new LinkedHashMap<>();
+                for (String key : new String[]{"guid", "title", "location", "with", "notes", "date", "time", "timeUnix", "status"}) {
+                    meeting.put("with".equals(key) ? "withName" : key, r.param(key));
+                }
+                mine.put(r.param("guid"), meeting);
+            }
+        }
         pushes.add(r.method + " " + r.path + " " + r.allParams());
         return Answer.text(200, "1");
+    }
+
+    /** MeetingDocking2016-01 (EventID, AccountID): meetings/meeting, the account's saved meetings in MeetingData's names. */
+    private Answer meetingPull(Request r) {
+        Map<String, String> account = accounts.byId(r.param("AccountID"));
+        if (account == null || !account.get("EventID").equals(r.param("EventID"))) {
+            return Answer.text(403, "Unknown account");
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<meetings>\n");
+        synchronized (meetings) {
+            for (Map<String, String> meeting : meetings.getOrDefault(r.param("EventID") + "|" + account.get("AccountID"),
+                    Collections.emptyMap()).values()) {
+                xml.append("  <meeting>\n");
+                meeting.forEach((name, value) -> element(xml, name, value));
+                xml.append("  </meeting>\n");
+            }
+        }
+        return Answer.xml(xml.append("</meetings>\n").toString());
     }
 
     // ---- misc (surveys)

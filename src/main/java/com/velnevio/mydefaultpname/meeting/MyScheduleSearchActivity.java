@@ -96,7 +96,7 @@ public class MyScheduleSearchActivity extends BaseEventActivity implements Adapt
 			HashMap<String, String> filters = new HashMap<String, String>();
 			filters.put("bookmarked", "1");
 			PresentationList bookmarked = new PresentationDao(getApplicationContext(), getConference())
-					.search("date, start", null, filters);
+					.search("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", null, filters);
 			for (int i = 0; i < bookmarked.size(); i++) {
 				items.add(bookmarked.get(i));
 			}

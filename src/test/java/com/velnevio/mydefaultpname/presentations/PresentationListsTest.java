@@ -39,7 +39,7 @@ public class PresentationListsTest {
     }
 
     /** The presentations' titles the list shows, once its background search has answered. */
-    static List<String> titles(Phone phone, Activity screen) throws InterruptedException {
+    public static List<String> titles(Phone phone, Activity screen) throws InterruptedException {
         ListView list = screen.findViewById(android.R.id.list);
         List<String> titles = new ArrayList<String>();
         for (int wait = 0; wait < 50; wait++) {
