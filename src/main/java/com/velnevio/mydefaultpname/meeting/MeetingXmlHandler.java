@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * Parses the meetings feed: each &lt;meeting&gt; holds Base64 children named like the MeetingData
- * fields. When &lt;meetings&gt; closes, the account's synced meetings of the event are replaced;
- * meetings still waiting to be uploaded are kept.
+ * fields. When &lt;meetings&gt; closes, the account's meetings of the event are replaced.
  */
 public class MeetingXmlHandler extends ElementListXmlHandler<MeetingData> {
 
