@@ -392,6 +392,8 @@ public final class AppUtils {
                         if (time != 12) {
                             time += 12;
                         }
+                    } else if ("AM".equals(parts[2]) && time == 12) {
+                        time = 0;
                     }
 
                     cal.set(Calendar.HOUR_OF_DAY, time);
