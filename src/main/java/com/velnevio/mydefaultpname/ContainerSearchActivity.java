@@ -516,6 +516,13 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 			topicFilter = null;
 			audienceFilter = null;
 			showEvents = false;
+			RadioGroup filterGroup = (RadioGroup) findViewById(R.id.footer_filter_group);
+			if (filterGroup != null) {
+				View savedButton = filterGroup.findViewWithTag(String.valueOf(orderingState));
+				if (savedButton != null) {
+					filterGroup.check(savedButton.getId());
+				}
+			}
 		}
 	}
 
