@@ -763,10 +763,11 @@ public class PresentationSearchActivity extends BaseSearchListActivity {
 
 		} catch (SQLException e) {
 			showDatabaseError();
+			presentationList = new PresentationList(new ArrayList<PresentationData>(), getConference());
 		}
 
-		// Reached only after a SQLException, so callers get null rather than an empty list.
-		return null;
+		// Reached only after a SQLException, so callers get an empty list.
+		return presentationList;
 	}
 
 	/**
