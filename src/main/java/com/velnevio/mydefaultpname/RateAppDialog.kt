@@ -25,8 +25,8 @@ object RateAppDialog {
         val showDialog =
             if (canShowDialog) {
                 // Example: "600@@@5@@@20" means 600 active seconds, 5 presentation views and 20
-                // slide views. All three must be met. A non-numeric part throws
-                // NumberFormatException.
+                // slide views. All three must be met. A non-numeric part means the dialog is not
+                // shown.
                 evalShouldShowDialog(account, dbHelper, configInfo.rateAppProps.split("@@@"))
             } else {
                 false
@@ -47,10 +47,13 @@ object RateAppDialog {
     /** Thresholds are time spent, presentation views and slide views, in that order. */
     private fun evalShouldShowDialog(account: AccountDetails, dbHelper: DatabaseHelper,
                                      thresh: List<String>): Boolean {
+        val secs = thresh[0].trim().toLongOrNull() ?: return false
+        val presViews = thresh[1].trim().toIntOrNull() ?: return false
+        val slideViews = thresh[2].trim().toIntOrNull() ?: return false
         val cnt = ReportingCounts(account, dbHelper)
-        return (cnt.activeSeconds >= thresh[0].toLong()
-                && cnt.countPresentationViews() >= thresh[1].toInt()
-                && cnt.countSlideViews() >= thresh[2].toInt())
+        return (cnt.activeSeconds >= secs
+                && cnt.countPresentationViews() >= presViews
+                && cnt.countSlideViews() >= slideViews)
     }
 
     private fun showDialog(
