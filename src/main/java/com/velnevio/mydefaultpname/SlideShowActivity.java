@@ -484,6 +484,7 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 			// persistSlide below saves the page being left and not the one arriving.
 			int previousSlide = currentSlide;
 			int page = position + 1;
+			saveNotes();
 			onIndexChanged(page);
 
 			// Tell the pager whether this is the last slide of the selected speaker's deck
