@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.account;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -129,8 +130,8 @@ public class BasicProfileActivity extends BaseEventActivity {
                                 EventScribeApplication.getAccountDetails().getAccountEventID(),
                                 EventScribeApplication.getAccountDetails().getAccountClientID(),
                                 EventScribeApplication.getAccountDetails().getAccountID(),
-                                EventScribeApplication.getAccountDetails().getAccountLastName(),
-                                EventScribeApplication.getAccountDetails().getAccountFirstName()));
+                                Uri.encode(EventScribeApplication.getAccountDetails().getAccountLastName()),
+                                Uri.encode(EventScribeApplication.getAccountDetails().getAccountFirstName())));
             } else {
                 return FileDownloader.download(String
                         .format("%s/app/accounts/AccountRegister2013-01.asp"
@@ -140,9 +141,9 @@ public class BasicProfileActivity extends BaseEventActivity {
                                 EventScribeApplication.getAccountDetails().getAccountEventID(),
                                 EventScribeApplication.getAccountDetails().getAccountClientID(),
                                 EventScribeApplication.getAccountDetails().getAccountID(),
-                                EventScribeApplication.getAccountDetails().getAccountLastName(),
-                                EventScribeApplication.getAccountDetails().getAccountFirstName(),
-                                EventScribeApplication.getAccountDetails().getAccountEmail()));
+                                Uri.encode(EventScribeApplication.getAccountDetails().getAccountLastName()),
+                                Uri.encode(EventScribeApplication.getAccountDetails().getAccountFirstName()),
+                                Uri.encode(EventScribeApplication.getAccountDetails().getAccountEmail())));
             }
         }
 
