@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -207,7 +208,7 @@ public class ForgotPasswordDelegate extends BaseLoginActivity {
 				boolean emailSent = AppUtils.fetchUrlContains(String
 						.format("%s/app/accounts/AccountQuery2019-01.asp?Email=%s&EventID=%s&transmitmethod=%s", 
 								getAppInfo().getServerUrl(),
-								email,
+								Uri.encode(email),
 								getAppInfo().getEventID(),
 								transmitMethod), "1");	
 	
