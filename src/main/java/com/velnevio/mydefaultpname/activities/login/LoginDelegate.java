@@ -263,7 +263,7 @@ public class LoginDelegate extends BaseLoginActivity {
 					} catch (Exception e) {
 						// Any exception during the download returns a generic message at once and
 						// skips the checks below.
-						Log.e("Login Error", e.getMessage());
+						Log.e("Login Error", String.valueOf(e.getMessage()));
 						e.printStackTrace();
 						return "Error logging in.  Please make sure you have an internet connection by opening your browser.  If you have an internet connection, verify your username and password and try again.";
 					}
@@ -271,7 +271,7 @@ public class LoginDelegate extends BaseLoginActivity {
 					if (handler.getDetails() == null) {
 						returnString = "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again.";
 					} else if (handler.getErrorMessage() != null || !handler.getDetails().getAccountID().matches("^[0-9]+$")) {
-						returnString = handler.getErrorMessage();
+						returnString = handler.getErrorMessage() != null ? handler.getErrorMessage() : "Error logging in.  Please make sure you have an internet connection by opening your browser.  If you have an internet connection, verify your username and password and try again.";
 					} else {
 						// Store the account, mark the app as logged in and sync the event's app data
 						AccountDetails details = handler.getDetails();
