@@ -105,6 +105,7 @@ public class AppUserAdapter extends ArrayAdapter {
 		
 		// SETUP IMAGE
 		if("1".equals(config.getAppUserImageFlag()) && AppUtils.hasText(user.getPhoto())){
+			icon.setVisibility(View.VISIBLE);
 			TextBuilder.loadImage(imageLoader, icon, user.getPhoto(), imageOptions);
 		} else {	
 			icon.setVisibility(View.GONE);
