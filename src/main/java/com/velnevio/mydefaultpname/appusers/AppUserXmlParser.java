@@ -189,6 +189,7 @@ public class AppUserXmlParser extends BaseXmlHandler {
 				}
 			}
 		} catch (Exception e) {
+			throw new SAXException(e);
 		}
 	}
 
