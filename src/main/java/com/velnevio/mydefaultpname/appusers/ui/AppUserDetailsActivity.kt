@@ -411,8 +411,8 @@ class AppUserDetailsActivity : BaseEventActivity(), MenuCallback {
                     val email: String? = if (config.hideAppUserEmail()) "" else user.email
                     val photo: String? = if (config.hideAppUserPhone()) "" else user.photo
                     val name = user.firstName + " " + user.lastName
-                    val cellPhone = user.cellPhone
-                    val officePhone = user.officePhone
+                    val cellPhone: String? = if (config.hideAppUserPhone()) "" else user.cellPhone
+                    val officePhone: String? = if (config.hideAppUserPhone()) "" else user.officePhone
                     val cityState = user.cityState
                     val organization = user.organization
                     val position = user.position
