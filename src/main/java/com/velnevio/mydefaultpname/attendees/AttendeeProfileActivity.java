@@ -702,7 +702,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
 
                         if (qQ != null) {
                             if (qQ instanceof EditText) {
-                                ((EditText) qQ).append(savedInstanceState.getString(current.hashCode() + ""));
+                                ((EditText) qQ).setText(savedInstanceState.getString(current.hashCode() + ""));
                             } else if (qQ instanceof RadioGroup) {
                                 RadioGroup rg = (RadioGroup) qQ;
                                 String restoredChecked = savedInstanceState.getString(current.hashCode() + "");
@@ -1096,6 +1096,9 @@ public class AttendeeProfileActivity extends BaseEventActivity {
      */
     private String getRadioAnswer(AccountQuestion current) {
         RadioGroup qQRB = (RadioGroup) questionHolder.findViewWithTag(current);
+        if (qQRB == null) {
+            return "";
+        }
         RadioButton qQ = (RadioButton)qQRB.findViewById(qQRB.getCheckedRadioButtonId());
         return qQ != null ? qQ.getText().toString() : "";
     }
