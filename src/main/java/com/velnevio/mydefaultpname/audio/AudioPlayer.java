@@ -57,6 +57,6 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnPreparedLi
 	@Override
 	public void prepare() throws java.io.IOException, IllegalStateException {
 		super.prepare();
-		onPrepared(this);
+		prepared = true;
 	}
 }
