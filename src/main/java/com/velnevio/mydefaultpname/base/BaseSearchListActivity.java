@@ -399,7 +399,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
         
         protected List doInBackground(CharSequence... cs) {
             BaseSearchListActivity activity = activityRef.get();
-            if (!isCancelled()) {
+            if (activity != null && !isCancelled()) {
                 return activity.filterItems(cs[0]);
             }
             else {
@@ -414,7 +414,7 @@ public abstract class BaseSearchListActivity extends BaseEventActivity implement
          */
         protected void onPostExecute(List items) {
             BaseSearchListActivity activity = activityRef.get();
-            if (!isCancelled()) {
+            if (activity != null && !isCancelled()) {
                 if (items != null) {
                     activity.displayResults(items);
                     activity.getListView().setOnScrollListener(activity.imageLoader.getListScrollListener());
