@@ -155,7 +155,7 @@ public abstract class DagBaseRecyclerFragment<T> extends DagBaseFragment impleme
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// Filters on every keystroke. Unlike the activity, an empty box passes an empty
 			// sequence, not null.
-			filter = s;
+			filter = s.toString();
 			runFilter(filter);
 		}
 	};
