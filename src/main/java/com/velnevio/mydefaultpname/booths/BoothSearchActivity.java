@@ -210,9 +210,9 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 	}
 
 	/**
-	 * Compares two booth numbers as integers when both parse, e.g. "9" vs "12" gives -3, so booth
-	 * 9 comes first. If either fails to parse, it falls back to a case-insensitive text compare,
-	 * e.g. "10A" sorts before "9".
+	 * Compares two booth numbers as integers when both parse, e.g. "9" vs "12", so booth
+	 * 9 comes first. Booth numbers that parse come before those that do not, which are compared
+	 * as case-insensitive text, e.g. "9" sorts before "10A".
 	 */
 	public class BoothNumberComparator implements Comparator {
 
@@ -221,14 +221,25 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 			BoothData first = (BoothData) b1;
 			BoothData second = (BoothData) b2;
 			int rval = 0;
-			try {
-				rval = Integer.parseInt(first.getCompanyBoothNumber())
-						- Integer.parseInt(second.getCompanyBoothNumber());
-			} catch (NumberFormatException nfe) {
+			Integer firstNumber = parseBoothNumber(first.getCompanyBoothNumber());
+			Integer secondNumber = parseBoothNumber(second.getCompanyBoothNumber());
+			if (firstNumber != null && secondNumber != null) {
+				rval = Integer.compare(firstNumber, secondNumber);
+			} else if (firstNumber != null || secondNumber != null) {
+				rval = firstNumber != null ? -1 : 1;
+			} else {
 				rval = first.getCompanyBoothNumber().compareToIgnoreCase(
 						second.getCompanyBoothNumber());
 			}
 			return rval;
+		}
+
+		private Integer parseBoothNumber(String boothNumber) {
+			try {
+				return Integer.valueOf(Integer.parseInt(boothNumber));
+			} catch (NumberFormatException nfe) {
+				return null;
+			}
 		}
 
 	}
