@@ -61,7 +61,12 @@ public class VisitedFavoritesHandler implements FavoritesListener {
 	
 	@Override
 	public void clearFavorites(String eventId) {
-		List<BoothData> boothList = boothDao.queryAll();
+		Conference conference = Conference.getConference(eventId);
+		
+		QueryParams params = new QueryParams();
+		params.put("appEventID", conference.getEventId());
+		
+		List<BoothData> boothList = boothDao.query(params);
 		for (BoothData data : boothList) {
 			data.setVisited("0");
 			boothDao.save(data);
