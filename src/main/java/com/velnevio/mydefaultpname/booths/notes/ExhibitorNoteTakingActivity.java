@@ -142,13 +142,17 @@ public class ExhibitorNoteTakingActivity extends BaseEventActivity {
 				player.prepare();
 				player.start();
 			} catch (IOException e) {
-				// Ignore
+				player.release();
+				player = null;
+				tv.setText(getString(R.string.play));
 			}
 		} else {
 			tv.setText(getString(R.string.play));
-			player.stop();
-			player.release();
-			player = null;
+			if (player != null) {
+				player.stop();
+				player.release();
+				player = null;
+			}
 			playButton.setVisibility(View.VISIBLE);
 		}
 	}
@@ -184,14 +188,19 @@ public class ExhibitorNoteTakingActivity extends BaseEventActivity {
 					try {
 						recorder.prepare();
 					} catch (IOException e) {
-						// Ignore
+						recorder.release();
+						recorder = null;
+						button.setText(getString(R.string.record));
+						return;
 					}
 					recorder.start();
 				} else {
 					button.setText(getString(R.string.record));
-					recorder.stop();
-					recorder.release();
-					recorder = null;
+					if (recorder != null) {
+						recorder.stop();
+						recorder.release();
+						recorder = null;
+					}
 				}
 			}
 
