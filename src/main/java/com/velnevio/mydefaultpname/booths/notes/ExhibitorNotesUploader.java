@@ -20,7 +20,7 @@ public class ExhibitorNotesUploader implements Syncer {
 	@Override
 	public boolean sync(SyncData data, String serverUrl) {
 
-		String[] dataArray = data.getPostData().split("@@@");
+		String[] dataArray = data.getPostData().split("@@@", -1);
 		// A payload with fewer than ten parts is logged and the sync reports failure. Parts past
 		// index 9 are ignored.
 		if (dataArray.length < 10) {
