@@ -289,6 +289,10 @@ public class ExhibitorListFrag extends ESFragmentList {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothUpdatedEvent be) {
     	
+    	if (boothList == null || adapter == null) {
+    		return;
+    	}
+    	
     	for (BoothData b : boothList) {
     	
     		// Only the first booth with a matching ID is updated.
@@ -312,6 +316,10 @@ public class ExhibitorListFrag extends ESFragmentList {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BoothBookmarkEvent be) {
+    	
+    	if (boothList == null || adapter == null) {
+    		return;
+    	}
     	
     	for (BoothData b : boothList) {
     	
