@@ -63,6 +63,8 @@ public class ExhibitorMapFragment extends ESFragment {
 		// A new view needs its own booth list, so the first BoothListEvent after this point is
 		// handled again.
 		eventReceived = false;
+		pageLoaded = false;
+		pendingBooths = null;
 		View root = super.onCreateView(inflater, container, savedInstanceState);
 		
 		mapView = (WebView) root.findViewById(R.id.map);
@@ -220,9 +222,13 @@ public class ExhibitorMapFragment extends ESFragment {
         												  jsString(three) + "," + jsString(threeTwo) + "," + 
         												  jsString(four) + "," + jsString(fourTwo) + ");");
         		
-        		// The floor font setting must be a plain integer, or parseInt throws here.
-        		int fontSize = Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont());
-        		mapView.loadUrl("javascript:setInitialFont(" + fontSize + ");");
+        		// A non-empty floor font setting must be a plain integer, or parseInt throws here.
+        		String exFloorFont = EventScribeApplication.getConfigInfo().getExFloorFont();
+        		int fontSize;
+        		if (AppUtils.hasText(exFloorFont)) {
+        			fontSize = Integer.parseInt(exFloorFont);
+        			mapView.loadUrl("javascript:setInitialFont(" + fontSize + ");");
+        		}
 
         		if (AppUtils.hasText(getConference().getConfig().getExFloorFontCo())) {
         			fontSize = Integer.parseInt(getConference().getConfig().getExFloorFontCo()) / 12;
@@ -473,11 +479,22 @@ public class ExhibitorMapFragment extends ESFragment {
     	refreshMapDrawing();
 	}
 	
+	private void zoomOutFully() {
+		if (mapView.zoomOut()) {
+			mapView.post(new Runnable() {
+				@Override
+				public void run() {
+					zoomOutFully();
+				}
+			});
+		}
+	}
+	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final ShowMapEvent event) {
-        // zoomOut returns false once no further zoom-out is possible, so this loop ends fully
-        // zoomed out.
-        while (mapView.zoomOut()) { }//Do Nothing
+        // zoomOut returns false once no further zoom-out is possible, so zooming out repeats,
+        // one step per posted message, until fully zoomed out.
+        zoomOutFully();
         refreshMapDrawing();
         // Highlighting waits 100 ms so it runs after the zoom-out has been requested.
         new Handler().postDelayed(new Runnable() {
