@@ -125,6 +125,8 @@ public class ContainerService extends IntentService {
 		imageLoader = ImageLoaderFactory.create(0);
 
 		containerEventId = intent.getStringExtra("containerEventIdExtra");
+		appInfos = null;
+		containerInfo = null;
 		
 		boolean appVisible = ShareHelper.isOnline(getApplicationContext());
 		//Download these files from the internet since there are no local copies of the container info.
@@ -370,8 +372,7 @@ public class ContainerService extends IntentService {
 	 * @return the <code>AppInfo</code> objects of the container event
 	 */
 	private List<AppInfo> getAppInfos(){
-		// Queried once per service instance by janusEventId, then reused, including across later
-		// intents.
+		// Queried once per intent by janusEventId, then reused for the rest of that intent.
 		if (appInfos == null) {
 			AppInfoDao appInfoDao = new AppInfoDao(getApplicationContext());
 			QueryParams appInfoParams = new QueryParams();
