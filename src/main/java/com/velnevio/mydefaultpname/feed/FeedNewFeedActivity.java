@@ -473,6 +473,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                         // Delete photo
                         if (which == 0) {
                             deletePhoto = true;
+                            photoUri = null;
                             showDefaultPhoto();
                         } else if (which == 1) {
                             launchCamera();
