@@ -74,7 +74,8 @@ public class FeedShareable extends ShareableImpl {
 				// Whoops, no dates/times.
 			}
 
-			body.append("<p>").append(dateStr).append(" at ").append(display).append("<br>").append(user.getFirstName()).append(" ").append(user.getLastName()).append(" said \"<b>")
+			String author = user != null ? user.getFirstName() + " " + user.getLastName() : "";
+			body.append("<p>").append(dateStr).append(" at ").append(display).append("<br>").append(author).append(" said \"<b>")
 			        .append(comment).append("</b>\"").append("</p>").append("<p></p>");
 		}
 
