@@ -149,18 +149,23 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             AppUtils.showToast(FeedSearchActivity.this, "Error parsing start or end date from Activity Feed Settings");
         }
 
-        // Initial date choice: "-" before the event starts, "+" after endDate, today's key in
-        // between. If now equals either bound to the millisecond, nothing is preselected.
+        // Initial date choice: "-" before the event starts, "+" after the endDate day is over,
+        // today's key in between. If now equals either bound to the millisecond, nothing is
+        // preselected.
         if (firstLaunch) {
+            Calendar lastDayEnd = Calendar.getInstance();
+            lastDayEnd.setTime(endDate);
+            lastDayEnd.add(Calendar.DATE, 1);
+            long eventEndMillis = lastDayEnd.getTimeInMillis();
             if (System.currentTimeMillis() < startDate.getTime()) {
                 selectedFilter = "-";
                 initialDateFilter = "-";
-            } else if (System.currentTimeMillis() > endDate.getTime()) {
+            } else if (System.currentTimeMillis() > eventEndMillis) {
                 selectedFilter = "+";
                 initialDateFilter = "+";
             } else {
                 long currentDateTime = System.currentTimeMillis();
-                if (currentDateTime > startDate.getTime() && currentDateTime < endDate.getTime()) {
+                if (currentDateTime > startDate.getTime() && currentDateTime < eventEndMillis) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/d/yyyy", Locale.US);
                     String date = simpleDateFormat.format(Calendar.getInstance().getTime());
                     selectedFilter = date;
