@@ -625,6 +625,7 @@ public class GlanceView extends View {
         public boolean onDown(MotionEvent e) {
             // Returning true is what makes GestureDetector deliver the scroll, fling and tap
             // events that follow this down event.
+            scroller.forceFinished(true);
             resetScroll();
             return true;
         }
@@ -810,6 +811,8 @@ public class GlanceView extends View {
 
                 calendar.setTimeInMillis(startMillis);
                 calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 long newStartTime = calendar.getTimeInMillis();
                 long newEndTime = snapToHour(event.getEndMillis());
 
