@@ -187,7 +187,8 @@ public class BrickWallActivity extends BaseEventActivity {
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return loadGrid(activityRef.get());
+			BrickWallActivity activity = activityRef.get();
+			return activity == null ? null : loadGrid(activity);
 		}
 
 		@Override
@@ -197,6 +198,9 @@ public class BrickWallActivity extends BaseEventActivity {
 			// data retrieval.
 			HomeScreenGrid grid = (HomeScreenGrid) result;
 			BrickWallActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			activity.brickwall.removeAllViews();
 			activity.showSecondaryMenu(grid);
 			activity.renderGrid(grid);
