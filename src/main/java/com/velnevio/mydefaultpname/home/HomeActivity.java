@@ -550,9 +550,8 @@ public class HomeActivity extends BaseEventActivity {
                             if (parts.length >= 4) {
                                 String urlAddress;
                                 if (parts[3].lastIndexOf('?') == -1) {
-                                    urlAddress = String
-                                            .format(parts[3].trim()
-                                                            + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+                                    urlAddress = parts[3].trim() + String
+                                            .format("?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
                                                     getAppInfo().getEventID(),
                                                     EventScribeApplication.getAccountDetails()
                                                             .getAccountFirstName(),
@@ -563,9 +562,9 @@ public class HomeActivity extends BaseEventActivity {
                                                     EventScribeApplication.getAccountDetails()
                                                             .getAccountKey());
                                 } else {
-                                    urlAddress = String
-                                            .format(parts[3].trim()
-                                                            + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+                                    String base = parts[3].trim();
+                                    urlAddress = base + (base.endsWith("?") || base.endsWith("&") ? "" : "&") + String
+                                            .format("MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
                                                     getAppInfo().getEventID(),
                                                     EventScribeApplication.getAccountDetails()
                                                             .getAccountFirstName(),
@@ -581,7 +580,7 @@ public class HomeActivity extends BaseEventActivity {
                         }
                     });
         } else if (parts[1].equals("external")) {
-            if (parts[2].equals("Menu2iconEvaluation")) {
+            if (parts.length >= 3 && parts[2].equals("Menu2iconEvaluation")) {
                 return createIconButton(R.drawable.menu2iconevaluation,
                         new View.OnClickListener() {
 
