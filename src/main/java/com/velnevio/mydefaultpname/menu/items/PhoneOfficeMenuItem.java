@@ -54,7 +54,7 @@ public class PhoneOfficeMenuItem extends BaseMenuButton {
         }
 
         if (speakerInfo != null) {
-            return !AppUtils.hasText(speakerInfo.getCellPhone());
+            return !AppUtils.hasText(speakerInfo.getOfficePhone());
         }
 
         return true;
