@@ -28,9 +28,8 @@ public class WebsiteMenuItem extends BaseMenuButton {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The configured web link is used unless the account role is "7"; account must be
-                // non-null whenever a link exists.
-                if (menuButton != null && AppUtils.hasText(menuButton.getWebLink()) && !"7".equals(account.getRole())) {
+                // The configured web link is used when an account is set and its role is not "7".
+                if (menuButton != null && AppUtils.hasText(menuButton.getWebLink()) && account != null && !"7".equals(account.getRole())) {
                     String urlTemplate;
                     
                     // Template context by priority: presenter, presentation, speakerInfo, poster,
