@@ -316,7 +316,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 Navigator.openPosterMenu(this, 11, hm);
 
             } else if (label.equals(presenterLabel)) {
-                Navigator.openPosterSearchOption(this, 4);
+                Bundle bundle = new Bundle();
+                bundle.putInt("searchOption", 4);
+                bundle.putString("buildCodeFilter", buildCodeFilter);
+                Navigator.openPosterSearch(this, bundle);
 
             } else if (label.equals(getConfigInfo().getLabelPosterBookmarked())) {
                 Bundle bundle = new Bundle();
