@@ -27,7 +27,8 @@ public class PosterPlayerService extends Service {
 
 	private String localUri = null;
 	/**
-	 * prepared is set only inside the play and restart callbacks. loadFailed is set when loading
+	 * prepared is set true only inside the play and restart callbacks, and is cleared when a new
+	 * source is loaded. loadFailed is set when loading
 	 * the source throws and is never cleared, so every later play or restart posts an error.
 	 */
 	boolean prepared = false;
@@ -97,6 +98,7 @@ public class PosterPlayerService extends Service {
         	intent.getStringExtra("networkMp3UriExtra");
         	
             AudioPlayer p = player;
+            prepared = false;
 
             try {
                 p.reset();
