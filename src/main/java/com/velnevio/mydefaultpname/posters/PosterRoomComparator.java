@@ -12,7 +12,7 @@ import java.util.Comparator;
 public class PosterRoomComparator implements Comparator {
 
     /**
-     * Room decides only when both posters have one and the rooms differ. Otherwise numbers compare
+     * Room decides when the rooms differ; a poster with a room comes before one without. Otherwise numbers compare
      * as integers, so "9" comes before "10". If either is not an integer, they compare as
      * case-insensitive text. With neither, the result is 0.
      */
@@ -27,6 +27,8 @@ public class PosterRoomComparator implements Comparator {
             if (result != 0) {
                 return result;
             }
+        } else if ((AppUtils.hasText(poster1.getRoom())) || (AppUtils.hasText(poster2.getRoom()))) {
+            return AppUtils.hasText(poster1.getRoom()) ? -1 : 1;
         }
 
         if ((AppUtils.hasText(poster1.getPosterNumberNumeric())) && (AppUtils.hasText(poster2.getPosterNumberNumeric()))) {
