@@ -594,6 +594,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     @Override
     public void publishResults(List<PosterData> results) {
         posters = results;
+        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
         if (sectionMode != -1) {
             // The side index is enabled only for title-initial (2) and number-group (6) modes.
             if (sectionMode == 2 || sectionMode == 6) {
