@@ -12,8 +12,9 @@ class PosterTitleInitial implements SectionBuilder.KeyExtractor {
 
     @Override
     public CharSequence call(Object o) {
-        // Title needs at least one ASCII letter or digit; otherwise substring(0, 1) throws. "3D
+        // Keys on the first ASCII letter or digit; titles without one fall under "#". "3D
         // scan" gives "3".
-        return ((PosterData) o).getTitle().replaceAll("[^A-Za-z0-9]", "").substring(0, 1).toUpperCase();
+        String key = ((PosterData) o).getTitle().replaceAll("[^A-Za-z0-9]", "");
+        return key.isEmpty() ? "#" : key.substring(0, 1).toUpperCase();
     }
 }
