@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.network.ServerAddressInterceptor
 import okhttp3.OkUrlFactory
@@ -29,7 +30,7 @@ class PosterAudioParser(
         try {
             val reader = InputStreamReader(OkUrlFactory(EventScribeApplication.getSharedHttpClient()).open(ServerAddressInterceptor.address(url)).inputStream)
             val gson = Gson()
-            posters = gson.fromJson(reader, PosterAudioData::class.java).posters
+            posters = gson.fromJson(reader, PosterAudioData::class.java)?.posters
 
             val dao: BaseDao<PosterData, String> = PosterDao(context)
             // A missing posters array goes to the IOException handler below, so construction ends
@@ -44,7 +45,7 @@ class PosterAudioParser(
                 // Posters with no local row are skipped.
                 val posterData = dao.findFirst(params) as PosterData?
                 val assetsList = ArrayList<Assets>()
-                it.assets.forEach { asset ->
+                it.assets?.forEach { asset ->
                     if (posterData != null) {
                         // audioList grows by one asset at a time and is saved after each addition.
                         // The stored list therefore ends up holding all of this poster's assets.
@@ -55,6 +56,9 @@ class PosterAudioParser(
                 }
             }
         } catch (e: IOException) {
+            Log.e("PosterAudioParser", e.localizedMessage)
+            e.printStackTrace()
+        } catch (e: JsonParseException) {
             Log.e("PosterAudioParser", e.localizedMessage)
             e.printStackTrace()
         }
