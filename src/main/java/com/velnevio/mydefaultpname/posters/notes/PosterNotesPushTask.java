@@ -16,7 +16,7 @@ public class PosterNotesPushTask implements Syncer {
 		String postData = syncData.getPostData();
 		// postData holds nine fields separated by "@@@", in the order mapped below. With fewer
 		// than nine fields, the array indexing throws ArrayIndexOutOfBoundsException.
-		String[] parts = postData.split("@@@");
+		String[] parts = postData.split("@@@", -1);
 		
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("AccountID", parts[0]);
