@@ -78,8 +78,8 @@ open class PosterSpeakerDetailsActivity : BaseSearchListActivity(), MenuCallback
             // Remove the space allotted for it in the header
             bioPic.visibility = View.GONE
         } else if (AppUtils.hasText(speaker.posterData.presenterPhotoFileName)) {
-            // INVISIBLE keeps the photo's space in the header, unlike the GONE branches.
-            bioPic.visibility = View.INVISIBLE
+            // VISIBLE shows the photo in the header, unlike the GONE branches.
+            bioPic.visibility = View.VISIBLE
             val options = ImageOptionsBuilder()
                     .setCircleCrop(true)
                     .setCacheEnabled(true)
