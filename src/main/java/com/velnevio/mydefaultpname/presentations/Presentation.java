@@ -350,7 +350,7 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 	public BitmapFactory.Options getSlideDims(int pos, boolean updated) throws SlideNotDownloadedException {
 		File selectedFile = ImageCache.getCachedFile(getFilenameURL(""+pos, updated));
 		BitmapFactory.Options dim;
-		if(selectedFile.exists()) {
+		if(selectedFile != null && selectedFile.exists()) {
 			dim = new BitmapFactory.Options();
 			// inJustDecodeBounds fills only the outWidth and outHeight fields of the options and
 			// allocates no pixel memory.
@@ -372,7 +372,7 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 			selectedFile = ImageCache.getCachedFile(getFilenameURL(String.valueOf(pos), updated));
 		}
 		BitmapFactory.Options dim;
-		if(selectedFile.exists()) {
+		if(selectedFile != null && selectedFile.exists()) {
 			dim = new BitmapFactory.Options();
 			dim.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(selectedFile.getAbsolutePath(), dim);
@@ -820,7 +820,6 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 						hasAudio = true;
 					} else {
 						slideSpeakerData.setSlidesAudio(0);
-						hasAudio = false;
 					}
 				}
 				return hasAudio;
