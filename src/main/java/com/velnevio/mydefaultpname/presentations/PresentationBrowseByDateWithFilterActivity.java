@@ -394,7 +394,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 			// Now filter the full set of items by date
 			// Get list of the presentations on this date and filter down.
-			if (displayedPresentations.size() > 0) {
+			if (displayedPresentations.size() > 0 && selectedDate != null) {
 				String currentPresentationDate = selectedDate;
 
 				ArrayList<PresentationData> currentList = new ArrayList<PresentationData>(
@@ -411,7 +411,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
 				this.displayedPresentations = currentList;
 			} else {
-				// Keep the original list as it is empty anyway
+				// Keep the original list as it is empty or no day was selected
 				this.displayedPresentations = displayedPresentations;
 			}
 		} else {
