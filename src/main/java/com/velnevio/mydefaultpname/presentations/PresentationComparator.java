@@ -23,13 +23,22 @@ public class PresentationComparator implements Comparator {
             // If they are equivalent compare numbers as numbers, not strings.
             if (ShareHelper.hasDistinctValues(item1.getAlphaNum(), item2.getAlphaNum())) {
                 // A non-numeric number throws NumberFormatException, a subclass of
-                // IllegalArgumentException. The order then stays 0, so that pair counts as equal.
+                // IllegalArgumentException. Numeric numbers then sort first, and the rest by title.
                 try {
                     // Numbers are parsed first, so "9" sorts before "10", giving -1, where string
                     // order would put "10" first.
                     order = Integer.parseInt(item1.getAlphaNum()) - Integer.parseInt(item2.getAlphaNum());
                 } catch (IllegalArgumentException iae) {
                     // Ok we are just trying to parse, don't stop because of an exception.
+                    boolean numeric1 = isNumber(item1.getAlphaNum());
+                    boolean numeric2 = isNumber(item2.getAlphaNum());
+                    if (numeric1 != numeric2) {
+                        order = numeric1 ? -1 : 1;
+                    } else if (!AppUtils.hasText(item1.getTitleSorting()) || !AppUtils.hasText(item2.getTitleSorting())) {
+                        order = item1.getTitle().compareToIgnoreCase(item2.getTitle());
+                    } else {
+                        order = item1.getTitleSorting().compareToIgnoreCase(item2.getTitleSorting());
+                    }
                 }
             }
             // If either sorting title is empty, just compare titles.
@@ -48,5 +57,14 @@ public class PresentationComparator implements Comparator {
         }
 
         return order;
+    }
+
+    private static boolean isNumber(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (IllegalArgumentException iae) {
+            return false;
+        }
     }
 }
