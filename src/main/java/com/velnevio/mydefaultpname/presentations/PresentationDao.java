@@ -395,10 +395,6 @@ public class PresentationDao extends BaseConferenceDao<PresentationData, String>
 		where.and().lt("presentationTimeStartUNIX", now + fifteenMinutes)
 			.and().gt("presentationTimeEndUNIX", now);
 		
-		if (keywords != null) {
-			where.and().like("PresentationTitleSorting", new StringBuilder("%").append(keywords.toString()).append("%").toString());
-		}
-
 		return new PresentationList(dao.query(qb.prepare()), getConference());
 	}
 
