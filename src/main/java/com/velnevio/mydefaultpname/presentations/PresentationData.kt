@@ -539,9 +539,9 @@ class PresentationData : PresentationFieldNames, Serializable, ThumbnailUrlProvi
         get() {
             var length = ""
             try {
-                // Both UNIX times must be non-null, because only NumberFormatException is caught.
+                // A null UNIX time is read as "", which fails to parse like any other bad text.
                 // Integer division truncates, so 1000 to 4630 gives 3630 / 60 = 60 minutes.
-                length = ((endUNIX!!.toLong() - startUNIX!!.toLong()) / 60).toString() + " minutes"
+                length = (((endUNIX ?: "").toLong() - (startUNIX ?: "").toLong()) / 60).toString() + " minutes"
             } catch (e: NumberFormatException) {
                 // unparseable times leave the length empty
             }
