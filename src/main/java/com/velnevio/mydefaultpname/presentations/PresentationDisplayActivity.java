@@ -942,6 +942,9 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 		protected void onPostExecute(Void aVoid) {
 			PresentationDisplayActivity activity = activityRef.get();
 			Log.d("PresDisplayActivity", "finished downloading presenter info");
+			if (activity == null) {
+				return;
+			}
 			activity.presentation.setDownloadingData(false);
 		}
 
