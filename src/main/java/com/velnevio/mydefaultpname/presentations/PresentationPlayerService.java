@@ -124,6 +124,7 @@ public class PresentationPlayerService extends Service {
         if (currentIndex != i) {
 
             started = false;
+            loadFailed = false;
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
