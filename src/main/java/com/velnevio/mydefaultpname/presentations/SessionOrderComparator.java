@@ -10,28 +10,32 @@ public class SessionOrderComparator implements Comparator {
 		PresentationData app2 = (PresentationData) rhs;
 		
 		// If we have a Super Session order, we sort on that first
-		if (app1.getSuperSessionLabel() != null && app2.getSuperSessionLabel() != null &&
-				!app1.getSuperSessionOrder().equals(app2.getSuperSessionOrder())) {
-			
-			float superSession1;
-			float superSession2;
-			try {
-				superSession1 = Float.parseFloat(app1.getSuperSessionOrder());
-				superSession2 = Float.parseFloat(app2.getSuperSessionOrder());
-			} catch (NumberFormatException e) {
-				// not a numeric super session order, fall back to the times
-				return compareTime(app1, app2);
-			}
-			// Strings like "1" and "1.0" differ but parse equal, so the sorting title decides.
-			if (superSession1 == superSession2) {
-				return app1.getTitleSorting().compareToIgnoreCase(app2.getTitleSorting());
-			}
-			
+		Float superSession1 = superSessionKey(app1);
+		Float superSession2 = superSessionKey(app2);
+		if (superSession1 != null && superSession2 != null) {
 			// Numeric compare puts "2" before "10", which a string compare would reverse.
-			return (superSession1 > superSession2) ? +1 : -1;
+			int order = Float.compare(superSession1, superSession2);
+			// Equal orders (including "1" and "1.0") fall back to the times.
+			return order != 0 ? order : compareTime(app1, app2);
+		}
+		if (superSession1 != null || superSession2 != null) {
+			// Presentations with a numeric super session order come first
+			return superSession1 != null ? -1 : +1;
 		}
 		
 		return compareTime(app1, app2);
+	}
+
+	private static Float superSessionKey(PresentationData app) {
+		if (app.getSuperSessionLabel() == null || app.getSuperSessionOrder() == null) {
+			return null;
+		}
+		try {
+			return Float.parseFloat(app.getSuperSessionOrder());
+		} catch (NumberFormatException e) {
+			// not a numeric super session order, sorted by the times
+			return null;
+		}
 	}
 
 	/**
