@@ -227,6 +227,7 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 		private ImageLoader imageLoader           = ImageLoaderFactory.create(0);
 		Conference conference                     = null;
 		RoleChecker accessPolicy                  = null;
+		private LoadPresentationsTask loadTask    = null;
 
 		class LoadPresentationsTask extends AsyncTask<Void, Void, PresentationList> {
 			@Override
@@ -307,7 +308,8 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			
 			// The task starts here rather than in onCreate because onPreExecute and onPostExecute
 			// call getView(), which exists only after onCreateView has returned.
-			new LoadPresentationsTask().execute();
+			loadTask = new LoadPresentationsTask();
+			loadTask.execute();
 		}
 
 		@Override
@@ -582,6 +584,15 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 			}
 	        
 	        return v;
+	    }
+	    
+	    @Override
+	    public void onDestroyView() {
+	    	if (loadTask != null) {
+	    		loadTask.cancel(true);
+	    		loadTask = null;
+	    	}
+	    	super.onDestroyView();
 	    }
 	    
 	    @Override
