@@ -112,6 +112,7 @@ public class AllSpeakersFilter implements SectionedListController<PresenterData>
     } else if (constraint != null && AppUtils.shouldUseArsSearch(constraint.toString(), account)) {
       queryParams.put("isARSSpeaker", true);
       filteredList = filter.filter(presenterDao.query(queryParams), constraint);
+      queryParams.getEqualsMap().remove("isARSSpeaker");
     }
 
     // Base matches come first, then the prefix matches; the two lists are not merged by id.
