@@ -120,6 +120,7 @@ class CheckInScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandl
         // made.
         if ((checkInMode == 1) && !query.contains("presentation=")) {
             AppUtils.showToast(this, getString(R.string.unrecognized_presentation_qr))
+            findViewById<ZXingScannerView>(R.id.scanner_view)!!.resumeCameraPreview(this)
             return
         }
         if (checkInMode == 1) {
