@@ -78,8 +78,10 @@ class TaskScannerActivity : BaseEventActivity(), ZXingScannerView.ResultHandler 
         val conf = conference
         // "shfp" codes carry the id between the first '=' and '&', others after the last '='
         if (codeResult.contains("shfp")) {
-            // Requires an '&' after the first '='; "a?id=42&shfp=1" gives "42".
-            val scanId = codeResult.substring(codeResult.indexOf("=") + 1, codeResult.indexOf("&"))
+            // "a?id=42&shfp=1" gives "42"; with no '&' after the first '=' the rest is used.
+            val idStart = codeResult.indexOf("=") + 1
+            val idEnd = codeResult.indexOf("&", idStart)
+            val scanId = codeResult.substring(idStart, if (idEnd < 0) codeResult.length else idEnd)
             qrSlashId = scanId
         } else {
             // "a?x=1&id=42" gives "42"; text without '=' is used whole.
