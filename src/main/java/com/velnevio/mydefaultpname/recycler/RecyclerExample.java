@@ -35,7 +35,9 @@ public class RecyclerExample extends BaseEventActivity
 
         // The comparator always returns 0. Collections.sort is stable, so the list keeps its
         // order.
-        Collections.sort(adapterItems, new AppUserComparator());
+        if (adapterItems != null) {
+            Collections.sort(adapterItems, new AppUserComparator());
+        }
     }
 
     /**
