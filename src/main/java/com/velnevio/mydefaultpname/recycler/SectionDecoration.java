@@ -87,7 +87,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         final int position = parent.getChildAdapterPosition(view);
 
         // Positions past the end of the sections list get no gap.
-        if (sections != null && position < sections.size() && sections.get(position).isNewSection()) {
+        if (sections != null && position >= 0 && position < sections.size() && sections.get(position).isNewSection()) {
             outRect.top = headerHeight;
         }
     }
@@ -103,9 +103,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             headerText = (TextView) headerView.findViewById(R.id.section_header_tv);
             headerView.setBackground(new ColorDrawable(backgroundColor));
             headerText.setTextColor(textColor);
-            View header = headerText;
+            View header = headerView;
 
-            // Manually measure and layout the header text at 0,0
+            // Manually measure and layout the header view at 0,0
             final int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
 
             final int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.EXACTLY);
@@ -134,7 +134,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                 View child = parent.getChildAt(i);
                 final int position = parent.getChildAdapterPosition(child);
 
-                if (position >= sections.size()) {
+                if (position < 0 || position >= sections.size()) {
                     continue;
                 }
 
