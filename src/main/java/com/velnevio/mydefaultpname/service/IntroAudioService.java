@@ -19,6 +19,8 @@ import java.io.IOException;
 public class IntroAudioService extends Service {
 	
 	private MediaPlayer mediaPlayer;
+	private boolean prepared;
+	private boolean playRequested;
 
 	public static String URI_EXTRA = "uriExtra";
 	public static String PLAY_ME_EXTRA = "playMe";
@@ -33,10 +35,28 @@ public class IntroAudioService extends Service {
 
 		mp.setDataSource(this, Uri.parse(uri));
 
-		// prepare() is synchronous and blocks the caller's thread until the source is ready.
-		mp.prepare();
+		// prepareAsync() returns at once; the listener runs once the source is ready.
+		mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer player) {
+				if (player != mediaPlayer) {
+					return;
+				}
+				prepared = true;
+				if (playRequested) {
+					startPlayback();
+				}
+			}
+		});
+		mp.prepareAsync();
 		
 		return mp;
+	}
+
+	private void startPlayback() {
+		playRequested = false;
+		mediaPlayer.start();
+		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 	}
 
 	// lifecycle ---------------------------------------------------------------
@@ -80,6 +100,12 @@ public class IntroAudioService extends Service {
 				}).start();
 
 				try {
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
+					prepared = false;
+					playRequested = false;
 					mediaPlayer = createPlayer(intent.getStringExtra("uriExtra"));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -94,13 +120,14 @@ public class IntroAudioService extends Service {
 			{
 				String isPlaying = intent.getStringExtra("playMe");
 				// Only the presence of "playMe" matters; its value is ignored. Nothing plays
-				// unless this or an earlier intent prepared a player.
+				// unless this or an earlier intent created a player; playback waits until it is prepared.
 				if (isPlaying != null) {
 					if (mediaPlayer != null) {
-						mediaPlayer.start();
-						mediaPlayer
-								.setOnCompletionListener(new PlaybackCompletionListener(
-										this));
+						if (prepared) {
+							startPlayback();
+						} else {
+							playRequested = true;
+						}
 					}
 				}
 
