@@ -315,7 +315,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
      */
     @Override
     public void publishResults(List<PresentationData> list) {
-        if(firstLoad) {
+        if(firstLoad && allPresentations != null) {
             firstLoad = false;
             // Reads the full cached list, not the filtered one, so every day gets a button
             // whatever the search text.
@@ -417,7 +417,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
             }
             // This first list was filtered before any day was chosen, so it is narrowed here to
             // the selected day.
-            if(list.size() > 0) {
+            if(list.size() > 0 && AppUtils.hasText(selectedDate)) {
                 String day = selectedDate;
                 List<PresentationData> presentations = new ArrayList<>(list.size() / 5);
 
