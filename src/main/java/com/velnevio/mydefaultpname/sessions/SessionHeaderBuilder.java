@@ -32,20 +32,19 @@ public final class SessionHeaderBuilder {
             final SessionData session = sessions.get(i);
             currentStartTime = session.getSessionTimeStart();
 
-            // sessions missing a start time are skipped, and after the first one
-            // only while the last added session has a time and a label
-            if (!AppUtils.hasText(currentStartTime) ||
-                    ((i > 0) && (!AppUtils.hasText(currentTime) || !AppUtils.hasText(currentLabel)))) {
+            // sessions missing a start time are skipped
+            if (!AppUtils.hasText(currentStartTime)) {
                 continue;
             }
 
             // The first kept session always starts a section, because currentTime is "". Example:
             // (9:00, A), (9:00, A), (10:00, A) give true, false, true.
+            String label = session.getSsLabel() != null ? session.getSsLabel() : "";
             boolean newSection = !currentTime.equals(currentStartTime)
-                    || !currentLabel.equals(session.getSsLabel());
+                    || !currentLabel.equals(label);
 
             headers.add(new SectionItem(currentStartTime, newSection));
-            currentLabel = session.getSsLabel();
+            currentLabel = label;
             currentTime = currentStartTime;
         }
 
