@@ -6,6 +6,7 @@ import com.velnevio.mydefaultpname.database.BaseDao;
 import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -64,9 +65,9 @@ public class TaskDataManager extends BaseDao<TaskData, String> {
 		
 		try {
 			QueryBuilder<TaskData, String> qb = dao.queryBuilder();
-			qb.where().eq("appEventID", eventID).and().eq("group", parentID)
-			    .or().eq("id", parentID)
-			    .or().eq("title", parentID);
+			Where<TaskData, String> where = qb.where();
+			where.and(where.eq("appEventID", eventID),
+			    where.or(where.eq("group", parentID), where.eq("id", parentID), where.eq("title", parentID)));
 			qb.orderBy("points", true);
 			List<TaskData> mTasks = dao.query(qb.prepare());
 	
