@@ -15,8 +15,13 @@ public class TaskQrCodeHandler implements ScanResultHandler {
 		String taskID;
 		if (qrText.contains("shfp")) {
 			// With "shfp", the ID lies between the first '=' and the first '&': "a?t=42&shfp=1"
-			// gives "42". If '&' is absent or comes before '=', substring throws.
-			taskID = qrText.substring(qrText.indexOf("=") + 1, qrText.indexOf("&"));
+			// gives "42". If '&' is absent or comes before '=', the code is rejected.
+			int start = qrText.indexOf("=") + 1;
+			int end = qrText.indexOf("&");
+			if (end < start) {
+				return;
+			}
+			taskID = qrText.substring(start, end);
 		} else {
 			// Otherwise the ID is the text after the last '='. With no '=', the whole text is
 			// used.
