@@ -131,9 +131,9 @@ public class ImageTile extends HomeScreenTile {
             
             String imagePath;
             if (AppUtils.isLandscape(image.getContext())) {
-                imagePath = getWidget().getLandImage();
+                imagePath = AppUtils.hasText(getWidget().getLandImage()) ? getWidget().getLandImage() : getWidget().getPortImage();
             } else {
-                imagePath = getWidget().getPortImage();
+                imagePath = AppUtils.hasText(getWidget().getPortImage()) ? getWidget().getPortImage() : getWidget().getLandImage();
             }
             
             imageLoader3.displayImage(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
@@ -141,10 +141,10 @@ public class ImageTile extends HomeScreenTile {
             relLayout.addView(image);
         }
         
-        // Use a transparent background when an RGBA colour is set
+        // Use the configured RGBA colour as the background when one is set
         if (AppUtils.hasText(getWidget().getBgRGBA())) {
-            TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
-            relLayout.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
+            int bgColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            relLayout.setBackground(new ColorDrawable(bgColor));
         }
         
         // Set the click listener
