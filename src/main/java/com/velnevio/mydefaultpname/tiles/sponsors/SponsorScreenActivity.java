@@ -139,6 +139,10 @@ public class SponsorScreenActivity extends BaseEventActivity {
                 }
             }
             currentImageSet = theImageSet;
+            if (currentImageSet == null) {
+                addNavContainer();
+                return;
+            }
 
             url = screen.getImageUrl() + "/"
                     + (AppUtils.isLandscape(getApplicationContext())
@@ -261,6 +265,10 @@ public class SponsorScreenActivity extends BaseEventActivity {
         homeWidget = (HomeScreenWidget) dao.findById((int) id);
 
         tracker = new WidgetTracker(new ReportingDao(getApplicationContext()), getConference().getEventId());
+        if (homeWidget == null) {
+            finish();
+            return;
+        }
         tracker.trackAdViewed((int) homeWidget.getId());
 
         if (savedInstanceState != null) {
