@@ -410,13 +410,17 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
 
         todo.setAppEventID(getConference().getEventId());
         todo.setAppUserId(getConference().getAccount().getAppClientID());
-        todo.setAttendeeId("0");
-        todo.setBoothId("0");
+        if (!editingExisting) {
+            todo.setAttendeeId("0");
+            todo.setBoothId("0");
+        }
         todo.setImportance(String.valueOf(priority));
         todo.setOriginatorAccountId(getConference().getAccount().getAccountID());
-        todo.setSpeakerId("0");
-        todo.setStatus("0");
-        todo.setTeamMemberId("0");
+        if (!editingExisting) {
+            todo.setSpeakerId("0");
+            todo.setStatus("0");
+            todo.setTeamMemberId("0");
+        }
         if (selectedOwner != null) {
             todo.setOwnerTeamMemberId(selectedOwner.getTeamMemberId());
         }
