@@ -221,20 +221,22 @@ public class TutorialActivity extends BaseEventActivity {
             int imageId = R.drawable.portraitad_notetaking;
 
             // Names that are not in the map keep the default drawable.
-            if (images_map.get(getImageName(currentImageSet)) != null) {
+            if (currentImageSet != null && images_map.get(getImageName(currentImageSet)) != null) {
                 imageId = images_map.get(getImageName(currentImageSet));
             }
 
-            String contentDescription = currentImageSet.getAccessibilityLabel();
-            int scaleType = currentImageSet.getFitMode();
+            if (currentImageSet != null) {
+                String contentDescription = currentImageSet.getAccessibilityLabel();
+                int scaleType = currentImageSet.getFitMode();
 
-            ad.setContentDescription(contentDescription);
-            // Fit modes 2 and 3 go through the view's own applyFitMode. All other values map to a
-            // standard scale type.
-            if (scaleType == 3 || scaleType == 2) {
-                ad.applyFitMode(currentImageSet.getFitMode());
-            } else {
-                ad.setScaleType(AppUtils.scaleTypeFor(scaleType));
+                ad.setContentDescription(contentDescription);
+                // Fit modes 2 and 3 go through the view's own applyFitMode. All other values map to a
+                // standard scale type.
+                if (scaleType == 3 || scaleType == 2) {
+                    ad.applyFitMode(currentImageSet.getFitMode());
+                } else {
+                    ad.setScaleType(AppUtils.scaleTypeFor(scaleType));
+                }
             }
 
             ad.setImageResource(imageId);
@@ -386,7 +388,7 @@ public class TutorialActivity extends BaseEventActivity {
         if (tickSubscription != null) {
             tickSubscription.unsubscribe();
         }
-        if (!this.isChangingConfigurations()) {
+        if (!this.isChangingConfigurations() && retentionFragment != null) {
             retentionFragment.setTimer(null);
             retentionFragment.setTickSubject(null);
             if (subjectSubscription != null) {
@@ -408,7 +410,7 @@ public class TutorialActivity extends BaseEventActivity {
         // Saving the index and the chosen image set id lets recreation show the same widget and
         // image again.
         outState.putInt("currentIndex", currentIndex);
-        outState.putInt("currentImageSetId", currentImageSet.getId());
+        outState.putInt("currentImageSetId", currentImageSet != null ? currentImageSet.getId() : -1);
         super.onSaveInstanceState(outState);
     }
 
