@@ -668,11 +668,13 @@ public class ShareHelper {
                 .query(CalendarContract.Events.CONTENT_URI, projection, selection, selectionArgs, null);
 
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 result = cursor.getLong(0);
             }
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // the event does not exist yet
