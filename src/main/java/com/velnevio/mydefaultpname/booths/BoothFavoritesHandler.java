@@ -21,11 +21,13 @@ public class BoothFavoritesHandler implements FavoritesListener {
 	}
 	
 	/**
-	 * eventId is not used; every booth row is reset to "0".
+	 * Resets the bookmark of this event's booths to "0".
 	 */
 	@Override
 	public void clearFavorites(String eventId) {
-		List<BoothData> boothList = boothDao.queryAll();
+		QueryParams params = new QueryParams();
+		params.put("appEventID", Conference.getConference(eventId).getEventId());
+		List<BoothData> boothList = boothDao.query(params);
 		for (BoothData data : boothList) {
 			data.setBookmarked("0");
 			boothDao.save(data);

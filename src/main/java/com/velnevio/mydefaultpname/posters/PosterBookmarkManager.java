@@ -43,13 +43,14 @@ public class PosterBookmarkManager implements FavoritesListener {
     }
 
     /**
-     * Clears the bookmark on every stored poster, not only this conference's; the conference only
-     * supplies the account.
+     * Clears the bookmark on this conference's posters.
      */
     @Override
     public void clearFavorites(String conferenceId) {
         Conference conference = Conference.getConference(conferenceId);
-        List<PosterData> posters = database.queryAll();
+        QueryParams p = new QueryParams();
+        p.put("appEventID", conference.getEventId());
+        List<PosterData> posters = database.query(p);
         for (PosterData data : posters) {
             data.toggleBookmark(conference.getAccount(), false);
             database.update(data);
