@@ -46,7 +46,7 @@ public class LoginService2 extends ContextWrapper {
 			qp.put("eventID", appEventID);
 			localAppInfo = appInfoDao.findFirst(qp);
 		} catch (Exception e) {
-			Log.e("LoginService", e.getMessage());
+			Log.e("LoginService", String.valueOf(e.getMessage()));
 		}		
 		return localAppInfo;
 	}
@@ -62,7 +62,7 @@ public class LoginService2 extends ContextWrapper {
 				// sleep is interrupted.
 				Thread.sleep(4000);
 			} catch (Exception e) {
-				Log.e("LoginService", e.getMessage());
+				Log.e("LoginService", String.valueOf(e.getMessage()));
 			} finally {
 				// Reload the event once the background fetch has had time to run
 				appInfo = loadAppInfo(eventId);

@@ -75,7 +75,7 @@ public class JanusJson implements Serializable  {
             Gson gson = new Gson();
             secondaryMenuJson = gson.toJson(menus.getMainMenu());
         } catch (Exception e) {
-            Log.d("convertJsonMenu", e.getMessage());
+            Log.d("convertJsonMenu", String.valueOf(e.getMessage()));
         }
     }
 

@@ -40,7 +40,7 @@ public class JanusJsonDownloader implements NetworkRequest
         catch(IOException e)
         {
             e.printStackTrace();
-            Log.d("download", e.getMessage());
+            Log.d("download", String.valueOf(e.getMessage()));
             return false;
         }
 

@@ -152,7 +152,7 @@ public class Analytics extends IntentService {
 				}
 			}
 		} catch (Exception ex) {
-			Log.d("sendMetrics", ex.getMessage());
+			Log.d("sendMetrics", String.valueOf(ex.getMessage()));
 
 		}
 	}
