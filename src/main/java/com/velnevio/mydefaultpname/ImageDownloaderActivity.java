@@ -206,6 +206,9 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 		@Override
 		protected List<String> doInBackground(Void... params) {
 			ImageDownloaderActivity activity = activityRef.get();
+			if (activity == null) {
+				return null;
+			}
 
 			try {
 				// The task is static, so the option is read again from the activity's intent.
@@ -301,7 +304,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 		protected void onPostExecute(List<String> result) {
 			ImageDownloaderActivity activity = activityRef.get();
 			// Loads start only if the task was not cancelled.
-			if (!isCancelled()) {
+			if (activity != null && !isCancelled()) {
 				activity.loadMissingImages();
 			}
 		}

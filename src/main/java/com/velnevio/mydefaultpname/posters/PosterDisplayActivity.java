@@ -69,6 +69,9 @@ public class PosterDisplayActivity extends BaseEventActivity {
         @Override
         protected List<Void> doInBackground(Void... params) {
             PosterDisplayActivity activity = activityRef.get();
+            if (activity == null) {
+                return null;
+            }
             // This reads the activity's poster, so it relies on onCreate loading poster before
             // execute().
             new PosterAssetsLoader(activity.getConference(), activity.poster.getPosterHarvesterPID()).execute();

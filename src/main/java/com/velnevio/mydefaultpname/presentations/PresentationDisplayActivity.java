@@ -934,6 +934,9 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 		@Override
 		protected Void doInBackground(Void... voids) {
 			PresentationDisplayActivity activity = activityRef.get();
+			if (activity == null) {
+				return null;
+			}
 			new SlideDownloader2(activity.getConference(), activity.presentation.getHarvesterId()).execute();
 			return null;
 		}
