@@ -352,7 +352,8 @@ public class TutorialActivity extends BaseEventActivity {
 
     private String getImageName(SponsorScreenImageSet imageSet) {
         String imageName = "";
-        if (AppUtils.isLandscape(getApplicationContext())) {
+        if (AppUtils.isLandscape(getApplicationContext()) && AppUtils.hasText(imageSet.getLandImage())
+                || !AppUtils.hasText(imageSet.getPortImage())) {
             imageName = imageSet.getLandImage().replace(".jpg", "").toLowerCase();
         } else {
             imageName = imageSet.getPortImage().replace(".jpg", "").toLowerCase();

@@ -145,7 +145,8 @@ public class SponsorScreenActivity extends BaseEventActivity {
             }
 
             url = screen.getImageUrl() + "/"
-                    + (AppUtils.isLandscape(getApplicationContext())
+                    + (AppUtils.isLandscape(getApplicationContext()) && AppUtils.hasText(currentImageSet.getLandImage())
+                    || !AppUtils.hasText(currentImageSet.getPortImage())
                     ? currentImageSet.getLandImage() : currentImageSet.getPortImage());
             String alt = currentImageSet.getAccessibilityLabel();
             int scaleType = currentImageSet.getFitMode();
