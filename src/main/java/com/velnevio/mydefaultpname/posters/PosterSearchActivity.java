@@ -177,8 +177,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 PosterData posterMapObject = posters.get(index);
                 String posterNumber = "";
                 if (sectionMode == 2) {
-                    posterNumber = posterMapObject.getPosterTitleSorting()
-                            .substring(0, 1).toUpperCase();
+                    String sorting = posterMapObject.getPosterTitleSorting();
+                    posterNumber = sorting.isEmpty() ? "#" : sorting.substring(0, 1).toUpperCase();
                 } else {
                     posterNumber = posterMapObject.getPosterNumber();
                 }
