@@ -66,7 +66,7 @@ public class CreateAccountService extends IntentService {
        String createPassword = intent.getStringExtra("createPassword");
        String confirmPassword = intent.getStringExtra("confirmPassword");
        boolean passwordRequired = intent.getBooleanExtra("passwordRequired", false);
-       email = email.replace("%40", "@");
+       email = URLDecoder.decode(email);
        // Checks stop at the first failure, so at most one validation error is posted per request.
        if(!AppUtils.hasText(firstName)) {
            EventBus.getDefault().post(new AccountErrorEvent(getString(R.string.data_entry_error), getString(R.string.create_account_fname_req)));
