@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.todos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -66,6 +67,16 @@ public class TodoTest {
             TodoData saved = (TodoData) new TodoDataManager(list).findById(edit.getIntent().getStringExtra("todo"));
             assertEquals("Call the caterer again", saved.getTitle());
             assertEquals("2", saved.getImportance());
+
+            // a done to-do stays done when edited
+            tab(phone, list, "Closed");
+            ((TodoSearchActivity) list).onItemClick(null, null, 0, 0);
+            Activity done = phone.nextScreen();
+            fill(done, R.id.todo_title_et, "Print the poster labels twice");
+            done.findViewById(R.id.update).performClick();
+            saved = (TodoData) new TodoDataManager(list).findById("todo-9502");
+            assertEquals("Print the poster labels twice", saved.getTitle());
+            assertTrue(saved.isClosed());
         }
     }
 }
