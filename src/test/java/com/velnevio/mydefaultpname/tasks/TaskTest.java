@@ -102,6 +102,22 @@ public class TaskTest {
     }
 
     @Test
+    public void shfpCodeWithoutAmpersandOpensTheTask() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 17, 19);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            Activity tasks = phone.settle(phone.open(new Intent(app, TaskSearchActivity.class)));
+            tap(list(tasks), 1);
+            TaskScannerActivity scanner = (TaskScannerActivity) phone.nextScreen();
+            // the id runs from the first '=' to the end when no '&' follows it
+            scanner.handleResult(new Result("https://www.conference-host.example/shfp?task=9201", null, null, BarcodeFormat.QR_CODE));
+            Activity display = phone.nextScreen();
+            assertEquals("9201", ((TaskData) display.getIntent().getSerializableExtra("taskExtra")).getId());
+        }
+    }
+
+    @Test
     public void wrongAnswerLocksTheTaskForItsTimer() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 17, 19);
