@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The slides of a presentation: opened from its details, paged, a note and a bookmark saved and sent, the drawing tools. */
+/** The slides of a presentation: opened from its details, paged, a note and a bookmark saved and sent, a note kept on a swipe, the drawing tools. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest {
 
@@ -66,6 +67,16 @@ public class SlideShowTest {
             phone.settle(show);
             assertTrue(phone.server.pushes().toString(), phone.server.pushes().toString()
                     .matches("(?s).*SlideNotesPush2016-01.asp \\{(?=[^}]*slidenumber=3\\b)(?=[^}]*slidebookmark=1).*"));
+
+            // in note mode, a note typed on slide 3 is kept when the user swipes back to slide 2
+            show.getWindow().getDecorView().findViewWithTag(show.getString(R.string.notes)).performClick();
+            EditText notes = show.findViewById(R.id.slide_notes);
+            notes.setText("Compare with table 2");
+            ((ViewPager) show.findViewById(R.id.slide_pager)).setCurrentItem(1);
+            phone.settle(show);
+            assertEquals("Check the second figure", notes.getText().toString());
+            assertTrue(phone.server.pushes().toString(), phone.server.pushes().toString()
+                    .matches("(?s).*SlideNotesPush2016-01.asp \\{(?=[^}]*slidenumber=3\\b)(?=[^}]*Compare with table 2).*"));
 
             // the pen and the highlighter draw, the eraser erases: the draw bar shows, the notes hide
             View drawBar = show.findViewById(R.id.drawbar);
