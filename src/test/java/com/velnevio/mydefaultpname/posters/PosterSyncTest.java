@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Poster notes and bookmarks pushed to the server and pulled back; a question about a poster. */
+/** Poster notes and bookmarks pushed to the server and pulled back, cleared notes pushed; a question about a poster. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PosterSyncTest {
@@ -56,6 +56,17 @@ public class PosterSyncTest {
             poster = dao.findById("6101");
             assertEquals("Ask about the reference", poster.getNotes());
             assertEquals("1", poster.getBookmarked());
+
+            // the notes cleared on the poster: the empty notes are pushed
+            display.findViewById(R.id.poster_thumbnail_iv).performClick();
+            show = phone.nextScreen();
+            EditText notes = show.findViewById(R.id.poster_notes);
+            assertEquals("Ask about the reference", notes.getText().toString());
+            notes.setText("");
+            phone.leave(show);
+            phone.settle(display);
+            pushes = phone.server.pushes().toString();
+            assertTrue(pushes, pushes.matches("(?s).*PosterNotesPushWIthImage2013-01.asp \\{(?=[^}]*posternotes=[,}]).*"));
         }
     }
 
