@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import launcher.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -62,11 +65,13 @@ public class AccountTest {
             EventSeed.signIn(phone, "70001");
             Activity profile = phone.open(new Intent(app, BasicProfileActivity.class).putExtra("justFinish", true));
             EventSeed.type(profile, R.id.first_name_et, "Dora");
+            EventSeed.type(profile, R.id.last_name_et, "Smith & Jones");
             profile.findViewById(R.id.update).performClick();
             phone.idleUntil(10, profile::isFinishing);
             assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, phone.server.pushes().stream()
-                    .filter(p -> p.startsWith("profile 70001") && p.contains("Dora")).count());
+            List<String> posted = phone.server.pushes().stream().filter(p -> p.startsWith("profile 70001")).collect(Collectors.toList());
+            assertEquals(1, posted.size());
+            assertTrue(posted.get(0), posted.get(0).contains("Dora") && posted.get(0).contains("lastname=Smith & Jones"));
             QueryParams params = new QueryParams();
             params.put("accountID", "70001");
             AccountDetails stored = new AccountDao(app).findFirst(params);
