@@ -22,8 +22,10 @@ import launcher.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -74,6 +76,22 @@ public class ProfileTest {
             String push = phone.server.pushes().get(phone.server.pushes().size() - 1);
             assertTrue(push, push.startsWith("POST /app/appusers/appuserpush2016-03.asp") && push.contains("firstname=Dora") && push.contains("country=Canada") && push.contains("state=Ontario")
                     && push.contains("custom1=Vegetarian") && push.contains("files {file="));
+        }
+    }
+
+    @Test
+    public void prefilledAnswerIsKeptWhenTheScreenIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 3);
+            EventScribeApplication.getAccountDetails().setAccountCustom1("Blue"); // the account's earlier answer to the custom question
+            ActivityController<AttendeeProfileActivity> turning = Robolectric.buildActivity(AttendeeProfileActivity.class,
+                    new Intent(app, AttendeeProfileActivity.class)).setup();
+            phone.idle();
+            turning.recreate();
+            phone.idle();
+            assertEquals("Blue", AppUsersTest.editText(turning.get().findViewById(R.id.question_holder)).getText().toString());
+            turning.destroy();
         }
     }
 }
