@@ -124,6 +124,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void evaluationSpotOpensItsFormWithTheAccountAppended() throws Exception {
+        try (Phone phone = new Phone()) {
+            HomeActivity home = home(phone);
+            String form = "https://www.conference-host.example/eval%20form.asp?src=app";
+            EventScribeApplication.getConfigInfo().setSubmenuSpot5("evaluation,external,Menu2iconEvaluation," + form);
+            home.onPause();
+            home.onResume();
+            shadowOf(app).clearNextStartedActivities();
+            ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(4).performClick();
+            Intent browser = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertTrue(browser.getDataString(), browser.getDataString().startsWith(form + "&MagnetUserEventID=9593&MagnetUserFirstName=Dana&"));
+        }
+    }
+
+    @Test
     public void sponsorAdRotatesAndItsLinkTapIsReported() throws Exception {
         try (Phone phone = new Phone()) {
             HomeActivity home = home(phone);
