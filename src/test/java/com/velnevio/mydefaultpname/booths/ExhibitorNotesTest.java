@@ -81,6 +81,19 @@ public class ExhibitorNotesTest {
     }
 
     @Test
+    public void noteSavedWithoutTextStillGoesUp() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            BoothData acme = new BoothDao(app).getHelper().getBoothDao().queryForId("801");
+            Activity notes = phone.open(new Intent(app, ExhibitorNoteTakingActivity.class).putExtra("boothExtra", acme));
+            ((ExhibitorNoteTakingActivity) notes).save(notes.findViewById(R.id.recordTV)); // the text left empty
+            phone.settle(notes);
+            String pushes = String.join("\n", phone.server.pushes());
+            assertTrue(pushes, pushes.contains("exNotesPush") && pushes.contains("boothid=801"));
+        }
+    }
+
+    @Test
     public void deniedMicrophoneRecordsNothingAndSaysWhy() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 5);
