@@ -66,6 +66,23 @@ public class BoothSyncTest {
     }
 
     @Test
+    public void favouritesPullLeavesTheBoothsOfOtherEventsAlone() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 5);
+            BoothData workshop = new BoothData(); // a booth kept from the container's other event, 9596
+            workshop.setBoothID("701");
+            workshop.setAppEventID("9596");
+            workshop.setVisited("1");
+            workshop.setBookmarked("1");
+            new BoothDao(app).save(workshop);
+            Navigator.startFavoritesPull(app, Conference.getConference("9593"));
+            phone.run(shadowOf(app).getNextStartedService());
+            assertEquals("1", booth("701").getVisited());
+            assertEquals("1", booth("701").getBookmarked());
+        }
+    }
+
+    @Test
     public void boothQrCodeOpensTheBoothInTheExpoHub() throws Exception {
         try (Phone phone = new Phone()) {
             phone.signIn("demo", "demo1234", 5);
