@@ -239,7 +239,7 @@ public final class AppUtils {
      *
      * @param context The context of the calling Activity.
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isWifiConnected(Context context) {
         // Only a Wi-Fi connection counts; a device on mobile data alone returns false.
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI)

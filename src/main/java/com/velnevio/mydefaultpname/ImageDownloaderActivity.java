@@ -157,7 +157,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
         // In wifi-only mode, the download does not start without a connection. A receiver then
         // stops loading and closes the activity if the connection drops.
         if (getSettingsInfo().isWifiOnly()) {
-            if (!AppUtils.isNetworkConnected(this)) {
+            if (!AppUtils.isWifiConnected(this)) {
             	Toast.makeText(this, "Cannot download if wifi is not connected.", Toast.LENGTH_LONG).show();
             	finish();
             	return;
@@ -166,7 +166,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					if (!AppUtils.isNetworkConnected(ImageDownloaderActivity.this)) {
+					if (!AppUtils.isWifiConnected(ImageDownloaderActivity.this)) {
 						ImageCache.stop();
 						AppUtils.startPopup(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
 						finish();

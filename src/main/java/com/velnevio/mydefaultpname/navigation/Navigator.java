@@ -518,7 +518,7 @@ public class Navigator {
 		if (ImageCache.getCachedFile(data.getFilenameURL(accountDetails, EventScribeApplication.getSettingsInfo(), null,
 				accountDetails.getPosterQuality(), false)) == null) {
 			if (EventScribeApplication.getSettingsInfo().isWifiOnly() &&
-					!AppUtils.isNetworkConnected(context)) {
+					!AppUtils.isWifiConnected(context)) {
 				AppUtils.startPopup(context, "No Wifi",
 						"There is no wifi available.  Please try again later.");
 			} else {

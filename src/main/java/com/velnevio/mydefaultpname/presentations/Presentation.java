@@ -225,7 +225,7 @@ public class Presentation implements AlphaNumSortable, Serializable, Comparable<
 				ScheduleCacheKey scheduleCacheKey = new ScheduleCacheKey(schedule.getPdfToken(), schedule.getPdfUrl());
 
 				//if pdf isn't already downloaded, do it. (wifi check, download and saved to expected location)
-				if (EventScribeApplication.getSettingsInfo() != null && (!EventScribeApplication.getSettingsInfo().isWifiOnly() || AppUtils.isNetworkConnected(EventScribeApplication.getInstance()))) {
+				if (EventScribeApplication.getSettingsInfo() != null && (!EventScribeApplication.getSettingsInfo().isWifiOnly() || AppUtils.isWifiConnected(EventScribeApplication.getInstance()))) {
 					//at this point, we have a schedulePDF, and we are allowed to store it
 					String filename = scheduleCacheKey.buildKey();
 

@@ -242,7 +242,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 
 		// The PDF is prefetched only when the presentation has a PDF, the user has access to it,
 		// and either wifi-only is off or a network is connected.
-		if (presentation.hasPdf() && presentation.hasPdfAccess() && (!isWifiOnlyEnabled() || AppUtils.isNetworkConnected(this.getApplicationContext()))) {
+		if (presentation.hasPdf() && presentation.hasPdfAccess() && (!isWifiOnlyEnabled() || AppUtils.isWifiConnected(this.getApplicationContext()))) {
 			File presentationDownloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			File pdfFile = new File(presentationDownloadDirectory, AppUtils.getFileNameFromUrl(presentation.getPDFUrl()));
 
@@ -647,7 +647,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 			// existing file is never downloaded again.
 			ScheduleCacheKey cacheKeyGenerator = new ScheduleCacheKey(schedule.getPdfToken(), schedule.getPdfUrl());
 
-			if (!isWifiOnlyEnabled() || AppUtils.isNetworkConnected(this.getApplicationContext())) {
+			if (!isWifiOnlyEnabled() || AppUtils.isWifiConnected(this.getApplicationContext())) {
 				String key = cacheKeyGenerator.buildKey();
 				File schedulePdfDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				
@@ -880,7 +880,7 @@ public class PresentationDisplayActivity extends BaseEventActivity {
 						} else if (handoutFile.exists()) {
 							Navigator.openPdf(v.getContext(), handoutFile);
 						} else {
-							if (isWifiOnlyEnabled() && !AppUtils.isNetworkConnected(v.getContext())) {
+							if (isWifiOnlyEnabled() && !AppUtils.isWifiConnected(v.getContext())) {
 								Toast.makeText(v.getContext(), "Cannot download if wifi is not connected.", Toast.LENGTH_LONG).show();
 							} else {
 								if (!getConfigInfo().hasVersionedSlides()) {

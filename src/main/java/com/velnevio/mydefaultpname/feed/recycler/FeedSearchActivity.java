@@ -257,8 +257,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             e.printStackTrace();
         }
 
-        // Offline notice, shown for 2500 ms in the navigation colors.
-        if (!AppUtils.isNetworkConnected(this)) {
+        // Without Wi-Fi, a notice is shown for 2500 ms in the navigation colors.
+        if (!AppUtils.isWifiConnected(this)) {
             EventBus.getDefault().post(new ToastSettings(getString(R.string.activity_feed_cellular), 2500L,
                     getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
         }

@@ -57,8 +57,8 @@ public class HandoutMenuItem extends BaseMenuButton {
 						Navigator.openPdf(v.getContext(), dlFile);
 					} else {
 						// With the wifi-only setting on, the download is refused only when
-						// AppUtils.isNetworkConnected returns false.
-						if (conference.getSettings().isWifiOnly() && !AppUtils.isNetworkConnected(v.getContext())) {
+						// AppUtils.isWifiConnected returns false.
+						if (conference.getSettings().isWifiOnly() && !AppUtils.isWifiConnected(v.getContext())) {
 							Toast.makeText(v.getContext(), "Cannot download if wifi is not connected.", Toast.LENGTH_LONG).show();
 						} else {	
 							Navigator.openWebLink(v.getContext(), presentation.getPDFUrl());	

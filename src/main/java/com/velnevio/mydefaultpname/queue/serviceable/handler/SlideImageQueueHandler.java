@@ -24,7 +24,7 @@ class SlideImageQueueHandler implements QueueServiceHandler {
             return;
         }
         if (intent.getBooleanExtra("wifiOnly", false)
-                && !AppUtils.isNetworkConnected(EventScribeApplication.getInstance())) {
+                && !AppUtils.isWifiConnected(EventScribeApplication.getInstance())) {
             return;
         }
         ImageLoader loader = ImageLoader.getInstance();
