@@ -29,18 +29,18 @@ public class DelegatedIntents {
 
 	public Intent createSignInIntent(Context context) {
 		Intent signin = new Intent(context, DelegatedActivity.class);
-		// DelegatedActivity receives its mode through this extra. Sign-in uses 2, forgot password
+		// DelegatedActivity receives its mode through this extra. Sign-in uses 2, skip registration
 		// 6, and the no-URL account path 3.
 		signin.putExtra("activityDelegateExtraId", 2);
 		
 		return signin;
 	}
 	
-	public Intent createForgotPasswordIntent(Context context) {
-		Intent forgotPass = new Intent(context, DelegatedActivity.class);
-		forgotPass.putExtra("activityDelegateExtraId", 6);
+	public Intent createSkipRegistrationIntent(Context context) {
+		Intent skipRegistration = new Intent(context, DelegatedActivity.class);
+		skipRegistration.putExtra("activityDelegateExtraId", 6);
 		
-		return forgotPass;
+		return skipRegistration;
 	}
 
 	public Intent createAccountIntent(Context context, AppInfo appInfo) {
@@ -56,10 +56,10 @@ public class DelegatedIntents {
 		    return i;
 		} else {
 			// Without a create-account URL, it falls back to DelegatedActivity with extra 3.
-			Intent sendEmailIntent = new Intent(context, DelegatedActivity.class);
-			sendEmailIntent.putExtra("activityDelegateExtraId", 3);
+			Intent createAccountScreen = new Intent(context, DelegatedActivity.class);
+			createAccountScreen.putExtra("activityDelegateExtraId", 3);
 			
-			return sendEmailIntent;
+			return createAccountScreen;
 		}
 	}
 	

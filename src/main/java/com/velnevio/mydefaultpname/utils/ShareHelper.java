@@ -484,10 +484,10 @@ public class ShareHelper {
                 || !AppUtils.hasText(accountDetails.getAccountLastName())
                 || !AppUtils.hasText(accountDetails.getAccountEmail()))) {
 
-            // When the event uses the account-creation style, the forgot-password flow opens with
+            // When the event uses the account-creation style, the skip-registration screen opens with
             // startingOptions set instead of the basic profile form.
             if (!skippedAcctSetup && AppUtils.isYesValue(EventScribeApplication.getAppInfo().getEventCreateAccStyle())) {
-                Intent intent = DelegatedIntents.getInstance().createForgotPasswordIntent(context);
+                Intent intent = DelegatedIntents.getInstance().createSkipRegistrationIntent(context);
                 intent.putExtra("startingOptions", true);
                 return intent;
             } else {

@@ -107,7 +107,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 				// The match ignores case, so the uppercasing only affects what is shown.
 				if (getAppInfo().getEventCode().equalsIgnoreCase(eventCodeET.getText().toString())) {
 							if(AppUtils.isYesValue(getAppInfo().getEventCreateAccStyle())){
-								activity.startActivity(DelegatedIntents.getInstance().createForgotPasswordIntent(activity));
+								activity.startActivity(DelegatedIntents.getInstance().createSkipRegistrationIntent(activity));
 							}else{
 								activity.startActivity(DelegatedIntents.getInstance().createAccountIntent(activity, getAppInfo()));
 							}
@@ -130,7 +130,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 					if(TextBuilder.hasText(eventCodeET) ){
 						if (getAppInfo().getEventCode().equalsIgnoreCase(eventCodeET.getText().toString())) {
 							if(AppUtils.isYesValue(getAppInfo().getEventCreateAccStyle())){
-								activity.startActivity(DelegatedIntents.getInstance().createForgotPasswordIntent(activity));
+								activity.startActivity(DelegatedIntents.getInstance().createSkipRegistrationIntent(activity));
 							}else{
 								activity.startActivity(DelegatedIntents.getInstance().createAccountIntent(activity, getAppInfo()));
 							}

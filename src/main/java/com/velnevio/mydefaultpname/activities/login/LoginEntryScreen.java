@@ -142,7 +142,7 @@ public class LoginEntryScreen extends BaseLoginActivity {
 						activity.startActivity(intent);
 					} else if (AppUtils.isYesValue(getAppInfo()
 							.getEventCreateAccStyle())) {
-						activity.startActivity(DelegatedIntents.getInstance().createForgotPasswordIntent(activity));
+						activity.startActivity(DelegatedIntents.getInstance().createSkipRegistrationIntent(activity));
 					} else {
 						activity.startActivity(DelegatedIntents.getInstance().createAccountIntent(activity, getAppInfo()));
 					}
