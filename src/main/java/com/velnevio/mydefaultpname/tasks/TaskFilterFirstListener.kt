@@ -9,7 +9,7 @@ class TaskFilterFirstListener(private val activity: TaskSearchActivity) : View.O
 
   override fun onClick(v: View) {
     // The option is set first, then the filter restarts with the current title text.
-    activity.leaderboardOption = TaskSearchActivity.allTasksOption
+    activity.leaderboardOption = TaskSearchActivity.newTasksOption
     activity.startFilter(activity.currentFilterText)
   }
 

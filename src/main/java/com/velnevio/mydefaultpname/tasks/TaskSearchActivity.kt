@@ -151,7 +151,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         params.put("appEventID", accountDetails.appEventID)
         when (leaderboardOption) {
             // Keeps only tasks with no achievement or an empty or zero status.
-            allTasksOption -> {
+            newTasksOption -> {
                 val allquery = taskStore!!.query(params)
                 tasks = ArrayList(allquery.size)
                 for (task in allquery) {
@@ -220,7 +220,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
             }
 
             else -> {
-                // openTasksOption lands here and returns every task for the event unfiltered.
+                // allTasksOption lands here and returns every task for the event unfiltered.
                 tasks = taskStore!!.query(params)
             }
         }
@@ -288,8 +288,8 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         taskStore = TaskDataManager(applicationContext)
         playerStore = PlayerDao(applicationContext)
         inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Defaults to all tasks when the launching intent carries no option.
-        leaderboardOption = intent.getIntExtra(leaderboardOptionKey, allTasksOption)
+        // Defaults to new tasks when the launching intent carries no option.
+        leaderboardOption = intent.getIntExtra(leaderboardOptionKey, newTasksOption)
         swipeRefresh = findViewById<SwipeRefreshLayout>(R.id.swipe_container)
         if (!AppUtils.hasText(configInfo.getLeaderboardURL())) {
             swipeRefresh!!.setEnabled(false)
@@ -433,7 +433,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
         if (savedInstanceState != null) {
             // Reads the same key that onSaveInstanceState writes as a literal. The two strings
             // must stay equal.
-            leaderboardOption = savedInstanceState.getInt(leaderboardOptionKey, allTasksOption)
+            leaderboardOption = savedInstanceState.getInt(leaderboardOptionKey, newTasksOption)
         }
     }
 
@@ -523,13 +523,13 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
      */
     companion object {
 
-        val openTasksOption: Int
+        val allTasksOption: Int
             get() = 2
 
         val completedTasksOption: Int
             get() = 1
 
-        val allTasksOption: Int
+        val newTasksOption: Int
             get() = 0
 
         @JvmStatic
