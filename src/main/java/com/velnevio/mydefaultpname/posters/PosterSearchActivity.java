@@ -86,10 +86,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     int sectionMode = -1;
     String posterDate = null;
     String topic = null;
-    private int headerTextColor;
     private int headerBackgroundColor;
+    private int headerTextColor;
     private int itemTextColor;
-    private int dividerColor;
+    private int audioLabelColor;
     private PosterDao posterDao = null;
     private SimpleRecord labels = null;
     /**
@@ -138,16 +138,16 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         PosterSettings config = getConfigInfo().getEventJson().getPosterSettings();
         rootView.setBackground(new ColorDrawable(config.getBackgroundColor()));
-        headerTextColor = config.getHeaderBackgroundColor();
-        headerBackgroundColor = config.getHeaderTextColor();
+        headerBackgroundColor = config.getHeaderBackgroundColor();
+        headerTextColor = config.getHeaderTextColor();
         itemTextColor = config.getCellTextColor();
-        dividerColor = config.getAudioLabelColor();
+        audioLabelColor = config.getAudioLabelColor();
 
         setFilterTextColor(config.getForegroundColor());
         setSideIndexColors(config.getIndexForegroundColor(), config.getIndexBackgroundColor());
 
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
-        headerAdapter = new SectionDecoration(headerHeight, true, headerTextColor, headerBackgroundColor);
+        headerAdapter = new SectionDecoration(headerHeight, true, headerBackgroundColor, headerTextColor);
         // Starts with no sections, so the decoration draws nothing until publishResults supplies
         // them.
         headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
@@ -652,7 +652,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         ViewBinder<PosterData, View> title = new PosterTitleBinder(itemTextColor);
         ViewBinder<PosterData, View> subhead = new PosterNumberBinder(itemTextColor);
-        ViewBinder<PosterData, View> content = new PosterAudioTextBinder(dividerColor);
+        ViewBinder<PosterData, View> content = new PosterAudioTextBinder(audioLabelColor);
         ViewBinder<PosterData, ImageView> audio = new PosterAudioIconBinder();
 
         // Bookmark taps are stored through posterDao and synced through PosterSyncer.
