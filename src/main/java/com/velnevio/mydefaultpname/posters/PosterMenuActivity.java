@@ -65,7 +65,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     private String buildCodeFilter = null;
 
     private String presenterLabel = null;
-    private SectionDecoration headerAdapter = null;
+    private SectionDecoration headerDecoration = null;
     private int headerColor, headerTextColor, dividerColor;
 
     //////////////////////////////////////////
@@ -154,10 +154,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         setSideIndexColors(posterSettings1.getIndexForegroundColor(),posterSettings1.getIndexBackgroundColor());
         // Starts with no sections. publishResults sets them only for the track menu (11), so other
         // menus draw no section headers.
-        headerAdapter = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true, headerColor,headerTextColor);
-        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
+        headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true, headerColor,headerTextColor);
+        headerDecoration.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
 
-        getRecyclerView().addItemDecoration(headerAdapter);
+        getRecyclerView().addItemDecoration(headerDecoration);
         
         
 		// This only warns; the menu is still built from whatever poster data is already stored.
@@ -434,7 +434,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 }
             });
             List<SectionDecoration.SectionItem> dateSections = dateSectionHeaderBuilder.buildSections();
-            headerAdapter.setSections(dateSections);
+            headerDecoration.setSections(dateSections);
         }
         else {
             setSideIndexEnabled(false);

@@ -104,7 +104,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     private volatile String filterDay;
 
     private PosterSearchFilter searchHelper = new PosterSearchFilter();
-    private SectionDecoration headerAdapter = null;
+    private SectionDecoration headerDecoration = null;
     private ImageOptions imageLoader2 = new ImageOptions(true, true, true);
 
     @Override
@@ -147,12 +147,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         setSideIndexColors(config.getIndexForegroundColor(), config.getIndexBackgroundColor());
 
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
-        headerAdapter = new SectionDecoration(headerHeight, true, headerBackgroundColor, headerTextColor);
+        headerDecoration = new SectionDecoration(headerHeight, true, headerBackgroundColor, headerTextColor);
         // Starts with no sections, so the decoration draws nothing until publishResults supplies
         // them.
-        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
+        headerDecoration.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
 
-        getRecyclerView().addItemDecoration(headerAdapter);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         posterDao = new PosterDao(this);
 
@@ -594,7 +594,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     @Override
     public void publishResults(List<PosterData> results) {
         posters = results;
-        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
+        headerDecoration.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
         if (sectionMode != -1) {
             // The side index is enabled only for title-initial (2) and number-group (6) modes.
             if (sectionMode == 2 || sectionMode == 6) {
@@ -644,7 +644,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             }
 
             if (showHeaders) {
-                headerAdapter.setSections(sectionBuilder.buildSections());
+                headerDecoration.setSections(sectionBuilder.buildSections());
             } else {
                 sectionMode = -1;
             }
