@@ -66,7 +66,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
     private String presenterLabel = null;
     private SectionDecoration headerDecoration = null;
-    private int headerColor, headerTextColor, dividerColor;
+    private int headerColor, headerTextColor, titleTextColor;
 
     //////////////////////////////////////////
     // PRIVATE
@@ -142,16 +142,16 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         super.onCreate(savedInstanceState);
         setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     	
-    	PosterSettings posterSettings1 = getConfigInfo().getEventJson().getPosterSettings();
+    	PosterSettings posterSettings = getConfigInfo().getEventJson().getPosterSettings();
     	
     	//GUI
-        rootView.setBackground(new ColorDrawable(posterSettings1.getBackgroundColor()));
+        rootView.setBackground(new ColorDrawable(posterSettings.getBackgroundColor()));
 
-        headerColor = posterSettings1.getHeaderBackgroundColor();
-        headerTextColor = posterSettings1.getHeaderTextColor();
-        dividerColor = posterSettings1.getCellTextColor();
-        setFilterTextColor(posterSettings1.getForegroundColor());
-        setSideIndexColors(posterSettings1.getIndexForegroundColor(),posterSettings1.getIndexBackgroundColor());
+        headerColor = posterSettings.getHeaderBackgroundColor();
+        headerTextColor = posterSettings.getHeaderTextColor();
+        titleTextColor = posterSettings.getCellTextColor();
+        setFilterTextColor(posterSettings.getForegroundColor());
+        setSideIndexColors(posterSettings.getIndexForegroundColor(),posterSettings.getIndexBackgroundColor());
         // Starts with no sections. publishResults sets them only for the track menu (11), so other
         // menus draw no section headers.
         headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true, headerColor,headerTextColor);
@@ -439,7 +439,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         else {
             setSideIndexEnabled(false);
         }
-        TextColorBinder titleBinder = new TextColorBinder(new TextBinder(), dividerColor);
+        TextColorBinder titleBinder = new TextColorBinder(new TextBinder(), titleTextColor);
         RecyclerViewAdapterBuilder<String> builder = new RecyclerViewAdapterBuilder<>();
         builder.setItems(list);
         builder.setTitleBinder(titleBinder);
