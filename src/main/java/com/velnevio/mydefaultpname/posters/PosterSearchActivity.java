@@ -105,7 +105,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
     private PosterSearchFilter searchHelper = new PosterSearchFilter();
     private SectionDecoration headerDecoration = null;
-    private ImageOptions imageLoader2 = new ImageOptions(true, true, true);
+    private ImageOptions imageOptions = new ImageOptions(true, true, true);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -461,13 +461,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
                 PosterSearchFilter hs = searchHelper;
                 BaseDao<PosterData, String> pd = posterDao;
-                AccountDetails df = EventScribeApplication.getAccountDetails();
+                AccountDetails account = EventScribeApplication.getAccountDetails();
 
                 List<PosterData> posterDataList = new ArrayList<>();
                 // Download state is not part of the query, so posters are kept in memory only if
                 // downloaded at the account's poster quality.
                 for (PosterData posterData : pd.query(params)) {
-                    if (posterData.posterDownloaded(df, df.getPosterQuality())) {
+                    if (posterData.posterDownloaded(account, account.getPosterQuality())) {
                         posterDataList.add(posterData);
                     }
                 }
@@ -658,11 +658,11 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         // Bookmark taps are stored through posterDao and synced through PosterSyncer.
         PosterBookmarkActionFactory fact = new PosterBookmarkActionFactory(posterDao, EventScribeApplication.getAccountDetails(),
                 new PosterSyncer(getApplicationContext(), EventScribeApplication.getAccountDetails(), new SyncDataDao(PosterSearchActivity.this, getConference())));
-        ViewBinder<PosterData, ImageView> bookmark = new PosterBookmarkIconBinder(imageLoader, new BookmarkableAdapter<>(fact, imageLoader, imageLoader2, this));
+        ViewBinder<PosterData, ImageView> bookmark = new PosterBookmarkIconBinder(imageLoader, new BookmarkableAdapter<>(fact, imageLoader, imageOptions, this));
 
         ViewBinder<PosterData, ImageView> thumbnail;
         if (AppUtils.isYesValue(getConfigInfo().getShowPosterImages())) {
-            thumbnail = new PosterThumbnailBinder(getResources().getString(R.string.thumbnail_poster_size), imageLoader, imageLoader2);
+            thumbnail = new PosterThumbnailBinder(getResources().getString(R.string.thumbnail_poster_size), imageLoader, imageOptions);
         } else {
             thumbnail = new HiddenViewBinder<>();
         }
