@@ -76,7 +76,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 	protected boolean erasing = false;
 
 	/** Quality the strokes are recorded at; it also sets the stroke width of the paints. */
-	protected int brushColor = CoordsData.NORMAL_QUALITY;
+	protected int coordinateQuality = CoordsData.NORMAL_QUALITY;
 	protected String selectedColor = "#ff0000";
 	protected Paint highlightPaint = null;
 	protected Paint colorPaint = null;
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 			return;
 		}
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-		AppUtils.drawCoordinates(canvas, coords, brushColor);
+		AppUtils.drawCoordinates(canvas, coords, coordinateQuality);
 
 		DrawingPage page = findPage(canvas);
 		if (page != null) {
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 			if (layer != null) {
 				Canvas layerCanvas = new Canvas(layer);
 				layerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-				AppUtils.drawCoordinates(layerCanvas, coords, brushColor);
+				AppUtils.drawCoordinates(layerCanvas, coords, coordinateQuality);
 				ImageView imageView = getPageImage(page);
 				if (imageView != null) {
 					imageView.invalidate();
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends BaseEventActivity {
 		coords.downy = downY;
 		coords.upx = upX;
 		coords.upy = upY;
-		coords.quality = brushColor;
+		coords.quality = coordinateQuality;
 		coords.isHighlight = highlight;
 		coords.setColor(selectedColor);
 		NotesData notes = currentPage().getNotes();

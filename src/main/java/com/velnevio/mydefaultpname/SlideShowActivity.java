@@ -1368,9 +1368,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		// parseColor throws on a malformed string, so colours must be in "#RRGGBB" form.
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(colorString));
 		drawColor = colorString;
-		highlightPaint = AppUtils.createHighlightPaint(brushColor);
+		highlightPaint = AppUtils.createHighlightPaint(coordinateQuality);
 	    selectedColor = colorString;
-		colorPaint = AppUtils.createColorPaint(brushColor, colorString);
+		colorPaint = AppUtils.createColorPaint(coordinateQuality, colorString);
 	    drawPaint = new Paint();
 		selectedColorView.setImageDrawable(colorDrawable);
 	}
