@@ -13,21 +13,21 @@ import com.crashlytics.android.Crashlytics;
 public class MissingWidgetBehavior
   extends HomeScreenTile
 {
-  public MissingWidgetBehavior(HomeScreenGrid paramHomeScreenGrid, HomeScreenWidget paramHomeScreenWidget, Conference paramConference, int paramInt, TileClickListenerFactory paramTileClickListenerFactory)
+  public MissingWidgetBehavior(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int columns, TileClickListenerFactory clickListenerFactory)
   {
-    super(paramHomeScreenGrid, paramHomeScreenWidget, paramConference, paramInt, paramTileClickListenerFactory);
+    super(grid, widget, conference, columns, clickListenerFactory);
   }
 
   @Override
-  public View createView(Context paramContext)
+  public View createView(Context context)
   {
     // Fallback tile for a widget type with no view behavior: the type is logged to Crashlytics as
     // a non-fatal exception.
-    ReportingException localReportingException = new ReportingException("Home Screen View Behavior does not exist: " + getWidget().getType());
-    Crashlytics.logException(localReportingException);
+    ReportingException missing = new ReportingException("Home Screen View Behavior does not exist: " + getWidget().getType());
+    Crashlytics.logException(missing);
     // A 0 by 0 placeholder keeps the grid row valid while showing nothing.
-    View localView = new View(paramContext);
-    localView.setLayoutParams(new TableRow.LayoutParams(0, 0));
-    return localView;
+    View placeholder = new View(context);
+    placeholder.setLayoutParams(new TableRow.LayoutParams(0, 0));
+    return placeholder;
   }
 }

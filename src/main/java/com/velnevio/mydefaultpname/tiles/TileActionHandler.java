@@ -40,11 +40,11 @@ public class TileActionHandler
   /**
    * Config and account are read from the conference once, here, and reused by every action.
    */
-  public TileActionHandler(Conference paramConference)
+  public TileActionHandler(Conference conference)
   {
-    this.conference = paramConference;
-    this.config = paramConference.getConfig();
-    this.account = paramConference.getAccount();
+    this.conference = conference;
+    this.config = conference.getConfig();
+    this.account = conference.getAccount();
   }
 
   /**
@@ -52,221 +52,221 @@ public class TileActionHandler
    * ClassCastException.
    */
   @Override
-  public void handleTileAction(final Activity paramActivity, int paramInt)
+  public void handleTileAction(final Activity activity, int action)
   {
-    switch (paramInt)
+    switch (action)
     {
     default:
       break;
     case 15:
-      Navigator.openSettings(paramActivity, 0);
+      Navigator.openSettings(activity, 0);
       break;
     case 1:
-      Navigator.openMenu(paramActivity, 2, null);
+      Navigator.openMenu(activity, 2, null);
       break;
     case 35:
-      Navigator.openMenu(paramActivity, 10, null);
+      Navigator.openMenu(activity, 10, null);
       break;
     case 16:
-      Navigator.openMenu(paramActivity, 4, null);
+      Navigator.openMenu(activity, 4, null);
       break;
     case 36:
-      Navigator.openMenu(paramActivity, 9, null);
+      Navigator.openMenu(activity, 9, null);
       break;
     case 41:
-      Navigator.openMenu(paramActivity, 12, null);
+      Navigator.openMenu(activity, 12, null);
       break;
     case 2:
-      Navigator.openPosterMenu(paramActivity, 3, null);
+      Navigator.openPosterMenu(activity, 3, null);
       break;
     case 83:
-      Navigator.openPosterMenu(paramActivity, 20, null);
+      Navigator.openPosterMenu(activity, 20, null);
       break;
     case 84:
-      Navigator.openPosterMenu(paramActivity, 11, null);
+      Navigator.openPosterMenu(activity, 11, null);
       break;
     case 19:
-      Navigator.openNewsSearch(paramActivity);
+      Navigator.openNewsSearch(activity);
       break;
     case 8:
-      Navigator.openMessageSearch(paramActivity);
+      Navigator.openMessageSearch(activity);
       break;
     case 11:
-      Navigator.openMyScheduleSearch(paramActivity);
+      Navigator.openMyScheduleSearch(activity);
       break;
     case 46:
-      Navigator.openPresentationSearchOption(paramActivity, 0);
+      Navigator.openPresentationSearchOption(activity, 0);
       break;
     case 37:
-      Navigator.openPresentationSearchOption(paramActivity, 6);
+      Navigator.openPresentationSearchOption(activity, 6);
       break;
     case 38:
-      Navigator.openPresentationSearchOption(paramActivity, 2);
+      Navigator.openPresentationSearchOption(activity, 2);
       break;
     case 10:
-      Navigator.openPresentationSearchOption(paramActivity, 5);
+      Navigator.openPresentationSearchOption(activity, 5);
       break;
     case 52:
-      Navigator.openPresentationSearchOption(paramActivity, 12);
+      Navigator.openPresentationSearchOption(activity, 12);
       break;
     case 22:
-      Navigator.openPresentationSpeakers(paramActivity);
+      Navigator.openPresentationSpeakers(activity);
       break;
     case 39:
-      Navigator.openAttendeeSearch(paramActivity);
+      Navigator.openAttendeeSearch(activity);
       break;
     case 24:
-      Navigator.openPosterSpeakers(paramActivity);
+      Navigator.openPosterSpeakers(activity);
       break;
     case 40:
-      Navigator.openPosterSearchOption(paramActivity, 1);
+      Navigator.openPosterSearchOption(activity, 1);
       break;
     case 42:
-      Navigator.openPosterSearchOption(paramActivity, 5);
+      Navigator.openPosterSearchOption(activity, 5);
       break;
     case 59:
-      Navigator.openPosterSearchOption(paramActivity, 2);
+      Navigator.openPosterSearchOption(activity, 2);
       break;
     case 82:
-      Navigator.openPosterSearchOption(paramActivity, 4);
+      Navigator.openPosterSearchOption(activity, 4);
       break;
     case 60:
-      Navigator.openPosterSearchOption(paramActivity, 12);
+      Navigator.openPosterSearchOption(activity, 12);
       break;
     case 61:
-      Navigator.openPosterSearchOption(paramActivity, 13);
+      Navigator.openPosterSearchOption(activity, 13);
       break;
     case 3:
       // noExHub() true opens the primary exhibitor map; otherwise the secondary one opens.
       if (this.config.noExHub())
       {
-        Navigator.openExhibitorMap(paramActivity);
+        Navigator.openExhibitorMap(activity);
         break;
       }
-      Navigator.openExhibitorMapSecondary(paramActivity);
+      Navigator.openExhibitorMapSecondary(activity);
       break;
     case 33:
-      Intent localIntent6 = new Intent(paramActivity, ExhibitorMapActivity.class);
-      localIntent6.putExtra("showMapExtra", true);
-      paramActivity.startActivity(localIntent6);
+      Intent mapIntent = new Intent(activity, ExhibitorMapActivity.class);
+      mapIntent.putExtra("showMapExtra", true);
+      activity.startActivity(mapIntent);
       break;
     case 7:
-      Navigator.openMapTraverse(paramActivity);
+      Navigator.openMapTraverse(activity);
       break;
     case 29:
-      Navigator.openBoothSponsorSearch(paramActivity);
+      Navigator.openBoothSponsorSearch(activity);
       break;
     case 17:
-      Navigator.openImageDownloaderAll(paramActivity);
+      Navigator.openImageDownloaderAll(activity);
       break;
     case 9:
       // The stored event ID is reset to "-1" before the loader opens, and this activity is
       // finished so it is not left on the back stack.
       AppUtils.putPreference("loadedEventID", "-1");
-      Navigator.openJanusLoad(paramActivity);
-      paramActivity.finish();
+      Navigator.openJanusLoad(activity);
+      activity.finish();
       break;
     case 43:
       // Unlike code 9, this keeps the stored event ID and the current activity.
-      Navigator.openJanusLoad(paramActivity);
+      Navigator.openJanusLoad(activity);
       break;
     case 4:
-      Navigator.startLandingScreen(paramActivity);
+      Navigator.startLandingScreen(activity);
       break;
     case 14:
-      Navigator.openUniversalSearch(paramActivity);
+      Navigator.openUniversalSearch(activity);
       break;
     case 6:
-      Navigator.openEventInfo(paramActivity);
+      Navigator.openEventInfo(activity);
       break;
     case 51:
-      Navigator.openPresenterSearch(paramActivity, null);
+      Navigator.openPresenterSearch(activity, null);
       break;
     case 23:
-      Navigator.openAppUserSearch(paramActivity);
+      Navigator.openAppUserSearch(activity);
       break;
     case 28:
-      Navigator.openTaskSearch(paramActivity);
+      Navigator.openTaskSearch(activity);
       break;
     case 21:
-      Intent localIntent5 = new Intent(paramActivity, PersonalSummaryActivity.class);
-      paramActivity.startActivity(localIntent5);
+      Intent summaryIntent = new Intent(activity, PersonalSummaryActivity.class);
+      activity.startActivity(summaryIntent);
       break;
     case 30:
-      Navigator.openPhotoSearch(paramActivity);
+      Navigator.openPhotoSearch(activity);
       break;
     case 31:
-      Navigator.openAttendeeProfile(paramActivity, true);
+      Navigator.openAttendeeProfile(activity, true);
       break;
     case 25:
-      Navigator.openWhoSearch(paramActivity);
+      Navigator.openWhoSearch(activity);
       break;
     case 18:
-      Navigator.openImageDownloaderAlt(paramActivity);
+      Navigator.openImageDownloaderAlt(activity);
       break;
     case 12:
-      new ScannerNavigationRequest((BaseEventActivity)paramActivity).execute();
+      new ScannerNavigationRequest((BaseEventActivity)activity).execute();
       break;
     case 13:
-      new HomeNavigationRequest((BaseEventActivity)paramActivity).execute();
+      new HomeNavigationRequest((BaseEventActivity)activity).execute();
       break;
     case 5:
-      Navigator.openMenu(paramActivity, 14, null);
+      Navigator.openMenu(activity, 14, null);
       break;
     case 32:
-      Navigator.openAutoSignin(paramActivity, this.account);
+      Navigator.openAutoSignin(activity, this.account);
       break;
     case 34:
       // The browse options come from the event JSON settings; the bundle passed is always empty.
-      PresentationSettings localPresentationSettings = this.config.getEventJson().getPresentationSettings();
+      PresentationSettings settings = this.config.getEventJson().getPresentationSettings();
       Bundle localBundle = new Bundle();
-      Navigator.openSessionBrowse(paramActivity, localBundle, this.config.showSessions(), localPresentationSettings.isTabbedBrowseByDayEnabled(), localPresentationSettings.isSuperSessionsEnabled());
+      Navigator.openSessionBrowse(activity, localBundle, this.config.showSessions(), settings.isTabbedBrowseByDayEnabled(), settings.isSuperSessionsEnabled());
       break;
     case 20:
-      Navigator.openAppStoreListing(paramActivity, paramActivity.getPackageName());
+      Navigator.openAppStoreListing(activity, activity.getPackageName());
       break;
     case 48:
-      Intent localIntent4 = new Intent(paramActivity, AppUserSearchActivity.class);
-      localIntent4.putExtra("favorites", true);
-      paramActivity.startActivity(localIntent4);
+      Intent favoriteUsersIntent = new Intent(activity, AppUserSearchActivity.class);
+      favoriteUsersIntent.putExtra("favorites", true);
+      activity.startActivity(favoriteUsersIntent);
       break;
     case 27:
       // The three account fields fill the query in order: key, event ID, client ID.
-      Navigator.openWebLink(paramActivity, String.format("https://www.notes-host.example/app/notes/summarylauncher.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s", new Object[] { this.account.getAccountKey(), this.account.getAccountEventID(), this.account.getAccountClientID() }));
+      Navigator.openWebLink(activity, String.format("https://www.notes-host.example/app/notes/summarylauncher.asp?AccountKey=%s&AccountEventID=%s&AccountClientID=%s", new Object[] { this.account.getAccountKey(), this.account.getAccountEventID(), this.account.getAccountClientID() }));
       break;
     case 26:
       // Queues a personal summary request, then starts a sync that shows the success or error
       // string when it finishes.
-      final SyncDataDao localSyncDataDao = new SyncDataDao(paramActivity, this.conference);
-      final SyncData localSyncData = new SyncData();
-      localSyncData.setDataId("No ID for personal summary");
-      localSyncData.setDataType("PersonalSummary");
+      final SyncDataDao syncDao = new SyncDataDao(activity, this.conference);
+      final SyncData summaryRequest = new SyncData();
+      summaryRequest.setDataId("No ID for personal summary");
+      summaryRequest.setDataType("PersonalSummary");
       // Reads the account from the conference again, not the field cached by the constructor.
-      AccountDetails localAccountDetails = this.conference.getAccount();
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(localAccountDetails.getAccountKey());
-      localArrayList.add(localAccountDetails.getAccountEventID());
-      localArrayList.add(localAccountDetails.getAccountClientID());
+      AccountDetails account = this.conference.getAccount();
+      ArrayList<String> accountFields = new ArrayList<>();
+      accountFields.add(account.getAccountKey());
+      accountFields.add(account.getAccountEventID());
+      accountFields.add(account.getAccountClientID());
       // Post data joins the three account fields with "@@@", e.g. key "K", event "E", client "C"
       // give "K@@@E@@@C".
-      localSyncData.setPostData(TextUtils.join("@@@", localArrayList));
+      summaryRequest.setPostData(TextUtils.join("@@@", accountFields));
       Conference localConference = this.conference;
       // The record is stored before the sync starts, so the sync has it to send.
-      localSyncDataDao.createForEvent(localSyncData, localConference.getEventId(), localConference.getClientId());
-      Toast.makeText(paramActivity, "Contacting Server...", Toast.LENGTH_SHORT).show();
-      Navigator.startSyncNowWithMessages(paramActivity, localSyncData, paramActivity.getString(R.string.email_summary_success), paramActivity.getString(R.string.email_summary_error));
+      syncDao.createForEvent(summaryRequest, localConference.getEventId(), localConference.getClientId());
+      Toast.makeText(activity, "Contacting Server...", Toast.LENGTH_SHORT).show();
+      Navigator.startSyncNowWithMessages(activity, summaryRequest, activity.getString(R.string.email_summary_success), activity.getString(R.string.email_summary_error));
       break;
     case 57:
-      Intent localIntent3 = TutorialActivity.createIntent(paramActivity, true);
-      paramActivity.startActivity(localIntent3);
+      Intent tutorialIntent = TutorialActivity.createIntent(activity, true);
+      activity.startActivity(tutorialIntent);
       break;
     case 54:
-      Intent localIntent2 = DocumentSearchActivity.createIntent(paramActivity);
-      paramActivity.startActivity(localIntent2);
+      Intent documentsIntent = DocumentSearchActivity.createIntent(activity);
+      activity.startActivity(documentsIntent);
       break;
     case 55:
-      Intent localIntent1 = BodyMassIndexActivity.newIntent(paramActivity);
-      paramActivity.startActivity(localIntent1);
+      Intent bmiIntent = BodyMassIndexActivity.newIntent(activity);
+      activity.startActivity(bmiIntent);
     }
   }
 }

@@ -10,12 +10,12 @@ class TileClickListener
   /**
    * The AttendeeProfileTile argument is ignored.
    */
-  TileClickListener(AttendeeProfileTile paramProfileTile) {}
+  TileClickListener(AttendeeProfileTile tile) {}
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Every click opens the attendee profile, passing true.
-    Navigator.openAttendeeProfile(paramView.getContext(), true);
+    Navigator.openAttendeeProfile(v.getContext(), true);
   }
 }
