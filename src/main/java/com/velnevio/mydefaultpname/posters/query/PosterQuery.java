@@ -43,13 +43,13 @@ public abstract class PosterQuery implements ItemsProvider<PosterData> {
             return this;
         }
 
-        public PosterQueryBuilder setRepository(PosterDao paramAppEventDao) {
-            this.repository = paramAppEventDao;
+        public PosterQueryBuilder setRepository(PosterDao repository) {
+            this.repository = repository;
             return this;
         }
 
-        public PosterQueryBuilder setAppEventId(String paramEventId) {
-            this.appEventId = paramEventId;
+        public PosterQueryBuilder setAppEventId(String appEventId) {
+            this.appEventId = appEventId;
             return this;
         }
     }
