@@ -39,16 +39,16 @@ public class LoginService2 extends ContextWrapper {
 	 * Returns null when no row matches or any exception is thrown. Callers must handle both.
 	 */
 	private AppInfo loadAppInfo(String appEventID) {
-		AppInfo localAppInfo = null;
+		AppInfo appInfo = null;
 		try {
 			AppInfoDao appInfoDao = new AppInfoDao(getApplicationContext());
 			QueryParams qp = new QueryParams();
 			qp.put("eventID", appEventID);
-			localAppInfo = appInfoDao.findFirst(qp);
+			appInfo = appInfoDao.findFirst(qp);
 		} catch (Exception e) {
 			Log.e("LoginService", String.valueOf(e.getMessage()));
 		}		
-		return localAppInfo;
+		return appInfo;
 	}
 
 	public void launch() {
