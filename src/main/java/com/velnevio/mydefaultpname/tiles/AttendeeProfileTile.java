@@ -49,8 +49,8 @@ import java.util.List;
  */
 public class AttendeeProfileTile extends HomeScreenTile
 {
-    private ImageLoader imageLoader8 = ImageLoaderFactory.create(0);
-    private ImageOptions displayOptions3;
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
+    private ImageOptions imageOptions;
 
     public AttendeeProfileTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int columns, TileClickListenerFactory clickListenerFactory)
     {
@@ -61,7 +61,7 @@ public class AttendeeProfileTile extends HomeScreenTile
         ImageOptions.ImageOptionsBuilder bld = new ImageOptions.ImageOptionsBuilder();
         bld.imageScaleType(ImageScaleType.EXACTLY);
         bld.cacheInMemory(true);
-        displayOptions3 = bld.build();
+        imageOptions = bld.build();
     }
 
     /**
@@ -190,11 +190,11 @@ public class AttendeeProfileTile extends HomeScreenTile
 
         if (hasAccountPhoto())
         {
-            imageLoader8.displayImage(imageCircleImageView, conference.getAccount().getAccountSharePhoto(), displayOptions3);
+            imageLoader.displayImage(imageCircleImageView, conference.getAccount().getAccountSharePhoto(), imageOptions);
         }
         else
         {
-            imageLoader8.displayImage(imageCircleImageView, "drawable://2131230830");
+            imageLoader.displayImage(imageCircleImageView, "drawable://2131230830");
         }
 
         CircleImageView iv = null;
@@ -216,7 +216,7 @@ public class AttendeeProfileTile extends HomeScreenTile
 
             StringBuilder path = new StringBuilder();
             TextBuilder.appendPath(getGrid(), path, "/");
-            imageLoader8.displayImage(iv,
+            imageLoader.displayImage(iv,
                     path.append(getWidget().getGradientImageName()).toString());
         }
 
@@ -361,7 +361,7 @@ public class AttendeeProfileTile extends HomeScreenTile
             backgroundImageView.setPadding(border, border, border, border);
             StringBuilder path = new StringBuilder();
             TextBuilder.appendPath(getGrid(), path, "/");
-            imageLoader8.displayImage(backgroundImageView, path.append(getWidget().getGradientImageName()).toString(), displayOptions3);
+            imageLoader.displayImage(backgroundImageView, path.append(getWidget().getGradientImageName()).toString(), imageOptions);
             topLevelView.addView(backgroundImageView);
         }
 

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class BackgroundImageTile extends HomeScreenTile {
 
-    private ImageLoader imageLoader5 = ImageLoaderFactory.create(0);
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public BackgroundImageTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -67,7 +67,7 @@ public class BackgroundImageTile extends HomeScreenTile {
             image.setScaleType(AppUtils.scaleTypeFor(getWidget().getFitMode()));
         }
         
-        imageLoader5.displayImage(image, imageFileName, imageOptions); 
+        imageLoader.displayImage(image, imageFileName, imageOptions); 
         
         relLayout.addView(image);
        

@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class HeadingIconTile extends HomeScreenTile {
 
-    private ImageLoader imageLoader4 = ImageLoaderFactory.create(0);
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public HeadingIconTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -161,10 +161,10 @@ public class HeadingIconTile extends HomeScreenTile {
             icon.setCropToPadding(true);
             
             if (getWidget().hasIconTint()) {
-                imageLoader4.displayImage(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
+                imageLoader.displayImage(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
                         imageOptions, new ColorPlaceholder(getWidget().getIconTint()));
             } else {
-                imageLoader4.displayImage(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
+                imageLoader.displayImage(icon, getGrid().getImageBaseUrl() + "/" + getWidget().getIconName(),
                         imageOptions);
             }
             

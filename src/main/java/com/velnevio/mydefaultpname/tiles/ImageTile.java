@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class ImageTile extends HomeScreenTile {
     
-    private ImageLoader imageLoader3 = ImageLoaderFactory.create(0);
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public ImageTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -136,7 +136,7 @@ public class ImageTile extends HomeScreenTile {
                 imagePath = AppUtils.hasText(getWidget().getPortImage()) ? getWidget().getPortImage() : getWidget().getLandImage();
             }
             
-            imageLoader3.displayImage(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
+            imageLoader.displayImage(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
             
             relLayout.addView(image);
         }

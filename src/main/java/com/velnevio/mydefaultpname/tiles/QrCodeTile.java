@@ -37,8 +37,8 @@ import util.text.builder.helper.TextBuilder;
  */
 public class QrCodeTile extends HomeScreenTile
 {
-    private ImageLoader imageLoader9 = ImageLoaderFactory.create(0);
-    private ImageOptions displayOptions4;
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
+    private ImageOptions imageOptions;
 
     public QrCodeTile(HomeScreenGrid grid, HomeScreenWidget widget, Conference conference, int columns, TileClickListenerFactory clickListenerFactory)
     {
@@ -46,7 +46,7 @@ public class QrCodeTile extends HomeScreenTile
 
         ImageOptions.ImageOptionsBuilder bld = new ImageOptions.ImageOptionsBuilder();
         bld.imageScaleType(ImageScaleType.EXACTLY);
-        displayOptions4 = bld.build();
+        imageOptions = bld.build();
     }
 
     /**
@@ -62,7 +62,7 @@ public class QrCodeTile extends HomeScreenTile
         backgroundImageView.setLayoutParams(bgLayoutParams);
         backgroundImageView.setAdjustViewBounds(true);
         backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageLoader9.displayImage(backgroundImageView,path, displayOptions4);
+        imageLoader.displayImage(backgroundImageView,path, imageOptions);
         topLevelView.addView(backgroundImageView);
     }
 
