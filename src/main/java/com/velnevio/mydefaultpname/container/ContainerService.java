@@ -257,9 +257,9 @@ public class ContainerService extends IntentService {
 			} while(!finished);
 			
 			// getAppInfos returns the list cached above, not a fresh query.
-			List<AppInfo> appInfo = getAppInfos();
-			if(appInfo == null
-					|| appInfo.size() == 0) {
+			List<AppInfo> apps = getAppInfos();
+			if(apps == null
+					|| apps.size() == 0) {
 				bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 			} else {
 				// The order decides the destination: layout JSON of either kind wins over the app
@@ -274,22 +274,22 @@ public class ContainerService extends IntentService {
 					appParams.put("eventID", containerEventId);
 					// The single app is looked up by eventID equal to the container event id, not
 					// taken from appInfos.
-					AppInfo appInfo1 = (AppInfo) appInfoDao.findFirst(appParams);
-					if (appInfo1 == null) {
+					AppInfo eventApp = (AppInfo) appInfoDao.findFirst(appParams);
+					if (eventApp == null) {
 						bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 					} else {
 						// Event ids are saved and settings reloaded before the destination is
 						// posted.
-						AppUtils.saveLoadedEventIds(appInfo1.getEventID(), appInfo1.getClientID());	
+						AppUtils.saveLoadedEventIds(eventApp.getEventID(), eventApp.getClientID());	
 						this.loadSettings();
 
-						if(appInfo1.isLoggedIn()) {
+						if(eventApp.isLoggedIn()) {
 							bus.post(new ContainerLauncher(3, null));
 						} else {
 							// Turbo login or the "Single Screen Login" style routes to AUDIENCE.
 							// Any other not-logged-in case goes to MY_EVENTS.
-							if(AppUtils.isYesValue(appInfo1.getTurboLogin())
-									|| "Single Screen Login".equals(appInfo1.getEventLoginStyle())) {
+							if(AppUtils.isYesValue(eventApp.getTurboLogin())
+									|| "Single Screen Login".equals(eventApp.getEventLoginStyle())) {
 								bus.post(new ContainerLauncher(ContainerInfo.AUDIENCE, null));
 							} else {
 								bus.post(new ContainerLauncher(ContainerInfo.MY_EVENTS, null));
