@@ -332,9 +332,9 @@ public class TaskDisplayActivity extends BaseEventActivity{
 		// Post data is six fields joined by "@@@": account, event, client, task id, answer, and
 		// "1" or "0" for correctness. For example: "acc@@@ev@@@cl@@@t1@@@Blue@@@1". The answer
 		// cannot contain "@@@" because options were split on it.
-		SyncData KNS = new SyncData();
-		KNS.setDataId("" + task.getId());
-		KNS.setDataType("TaskData");
+		SyncData answerSync = new SyncData();
+		answerSync.setDataId("" + task.getId());
+		answerSync.setDataType("TaskData");
 
 		List<String> list = new ArrayList<>();
 		list.add(accountDetails.getAccountID());
@@ -349,11 +349,11 @@ public class TaskDisplayActivity extends BaseEventActivity{
 			list.add("0");
 		}
 
-		String betterString = TextUtils.join("@@@", list);
+		String postData = TextUtils.join("@@@", list);
 
-		KNS.setPostData(betterString);
+		answerSync.setPostData(postData);
 
-		syncDao.create(KNS);
+		syncDao.create(answerSync);
 		
 		// Starts a sync for every submitted answer.
 		Navigator.startAutoSyncService(getApplicationContext(),  getConference().getEventId());
