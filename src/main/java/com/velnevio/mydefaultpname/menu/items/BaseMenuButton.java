@@ -46,8 +46,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public abstract class BaseMenuButton {
 	
-	protected int highlighted;
-	protected boolean isHighlightedFlag;
+	protected int iconIndex;
+	protected boolean openExternally;
 	protected String subtitle;
 	protected Context context;
 	protected MenuHost menuData = null;
@@ -89,7 +89,7 @@ public abstract class BaseMenuButton {
     }
     
 	protected int getIconIndex() {
-		return highlighted;
+		return iconIndex;
 	}
 	
 	public abstract int getIconResId();
@@ -151,8 +151,8 @@ public abstract class BaseMenuButton {
 		tileListener = builder.tileListener;
 		speakerInfo = builder.speakerInfo;
 		roundIcon = builder.roundIcon;
-		highlighted = builder.iconIndex;
-		isHighlightedFlag = builder.highlighted;
+		iconIndex = builder.iconIndex;
+		openExternally = builder.highlighted;
 			
 		View buttonView = null;
 		subtitle = builder.subtitle;

@@ -28,7 +28,7 @@ public class EvaluationMenuItem extends BaseMenuButton {
                 // Uses the presentation's evaluation URL when present; otherwise it opens auto
                 // sign-in for the account, so every click navigates somewhere.
                 if (presentation != null && AppUtils.hasText(presentation.getEvalUrl())) {
-                    Navigator.openUrlMaybeExternal(v.getContext(), presentation.getEvalUrl(), isHighlightedFlag);
+                    Navigator.openUrlMaybeExternal(v.getContext(), presentation.getEvalUrl(), openExternally);
                 } else {
                     Navigator.openAutoSignin(v.getContext(), account);
                 }

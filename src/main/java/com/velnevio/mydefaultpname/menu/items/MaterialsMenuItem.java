@@ -26,8 +26,8 @@ public class MaterialsMenuItem extends BaseMenuButton {
             @Override
             public void onClick(View v) {
                 // presentation must be non-null; its other URL is built into a request with the
-                // account, and isHighlightedFlag passes through to openUrlMaybeExternal.
-                Navigator.openUrlMaybeExternal(v.getContext(), new PresentationViewRequest(presentation,account,presentation.getUrlOther()).buildUrl(),isHighlightedFlag);
+                // account, and openExternally passes through to openUrlMaybeExternal.
+                Navigator.openUrlMaybeExternal(v.getContext(), new PresentationViewRequest(presentation,account,presentation.getUrlOther()).buildUrl(),openExternally);
             }
         };
     }

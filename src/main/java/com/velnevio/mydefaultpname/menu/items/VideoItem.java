@@ -26,11 +26,11 @@ public class VideoItem extends BaseMenuButton {
 				if (poster != null) {
 					Navigator.openUrlMaybeExternal(v.getContext(),
 							new PresentationViewRequest(presentation, account, poster.getVideoLink()).buildUrl(),
-							isHighlightedFlag);
+							openExternally);
 				} else if (presentation != null) {
 					Navigator.openUrlMaybeExternal(v.getContext(),
 							new PresentationViewRequest(presentation, account, presentation.getUrlVideo()).buildUrl(),
-							isHighlightedFlag);
+							openExternally);
 				}
 			}
 		};
