@@ -88,7 +88,7 @@ public abstract class BaseMenuButton {
         displayOptions = builder.build();
     }
     
-	protected int getIconIndex() {
+	protected int getIconTint() {
 		return iconIndex;
 	}
 	
@@ -368,10 +368,10 @@ public abstract class BaseMenuButton {
 		// then the menu-wide tint, then a plain load.
 		if (isRoundIcon()) {
 			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new ColorPlaceholder(getIconIndex()));
+					new ColorPlaceholder(getIconTint()));
 		} else if (isLocked()) {
 	    	imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new RoundedDisplayer(getIconIndex()));
+					new RoundedDisplayer(getIconTint()));
 		} else if (AppUtils.hasText(menuButton.getBtnImageTintColorRGBA())) {
 			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
 					new ColorPlaceholder(TextViewUtils.parseRgbaColor(menuButton.getBtnImageTintColorRGBA())));

@@ -70,7 +70,7 @@ public class FavoriteItem extends BaseMenuButton {
 			        		if(((LinearLayout) v).getChildAt(i) instanceof ImageView) {
 			        			ImageView icon = (ImageView) ((LinearLayout) v).getChildAt(i);
 			        			if (isRoundIcon()) {
-			        				icon.setColorFilter(getIconIndex());
+			        				icon.setColorFilter(getIconTint());
 			        			} else {
 			        				icon.setColorFilter(0);
 			        			}
@@ -83,7 +83,7 @@ public class FavoriteItem extends BaseMenuButton {
 	}
 	
 	@Override
-	protected int getIconIndex() {
+	protected int getIconTint() {
 		// View-only sessions get the blue tint, all others yellow.
 		int colorRes = (sessionData.isViewOnly() ? R.color.blue_es : R.color.yellow_es);
 		return EventScribeApplication.getInstance().getResources().getColor(colorRes);

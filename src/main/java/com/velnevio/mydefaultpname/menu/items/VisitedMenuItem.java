@@ -45,7 +45,7 @@ public class VisitedMenuItem extends BaseMenuButton {
                         if(((LinearLayout) v).getChildAt(i) instanceof ImageView) {
                             ImageView childView = ((ImageView) ((LinearLayout) v).getChildAt(i));
                             if (isRoundIcon()) {
-                                childView.setColorFilter(getIconIndex());
+                                childView.setColorFilter(getIconTint());
                             } else {
                                 childView.setColorFilter(0);
                             }
@@ -57,8 +57,8 @@ public class VisitedMenuItem extends BaseMenuButton {
     }
 
     @Override
-    protected int getIconIndex() {
-        // Despite the name, this returns a color, the visited tint, used as a color filter.
+    protected int getIconTint() {
+        // Returns a color, the visited tint, used as a color filter.
         return EventScribeApplication.getInstance().getResources().getColor(R.color.visited_tint);
     }
 
