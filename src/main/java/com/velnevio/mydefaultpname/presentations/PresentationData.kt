@@ -358,10 +358,9 @@ class PresentationData : PresentationFieldNames, Serializable, ThumbnailUrlProvi
      *
      * @return the speaker id or null if there is no speaker data
      */
-    val getFirstSpeakerID: Int?
+    val lastSpeakerId: Int?
         get() {
-            // Despite the name, this returns the id of the last entry. An empty list throws
-            // IndexOutOfBoundsException.
+            // An empty list throws IndexOutOfBoundsException.
             slideSpeakerData?.let { slideSpeakerData ->
                 return slideSpeakerData[slideSpeakerData.size - 1]?.id
             }
