@@ -15,12 +15,12 @@ import java.util.List;
  * Builds a sync record for one user's bookmark state, stores it, and starts sending it at once.
  */
 public class AppUserSyncTask {
-	private SyncDataDao syncService = null;
+	private SyncDataDao syncDao = null;
 	private AppUser user = null;
 	private AccountDetails account = null;
 	
 	public AppUserSyncTask(SyncDataDao service, AppUser person, AccountDetails details) {
-		syncService = service;
+		syncDao = service;
 		user = person;
 		account = details;
 	}
@@ -30,28 +30,28 @@ public class AppUserSyncTask {
 		d.setDataId(user.getAccountID());
 		d.setDataType("AppUser");
 		  						  						  
-		String w1  = user.getAppEventID();
-		String w2  = account.getAccountID();
-		String w3  = account.getAccountKey();
-		String w4  = user.getAccountID();
+		String eventId  = user.getAppEventID();
+		String accountId  = account.getAccountID();
+		String accountKey  = account.getAccountKey();
+		String userId  = user.getAccountID();
 		// Seconds since the Unix epoch. For example, 1700000000123 ms becomes "1700000000".
-		String w5  = String.valueOf(System.currentTimeMillis()/1000);
-		String n3  = user.getBookmarked();
+		String timestamp  = String.valueOf(System.currentTimeMillis()/1000);
+		String bookmarked  = user.getBookmarked();
 			  					  		  
 	    // The field order is the post format: event ID, account ID, account key, user's account
 	    // ID, timestamp, bookmark flag. They are joined with "@@@", for example
 	    // "E@@@A@@@K@@@U@@@1700000000@@@1".
 	    List<String> postList = new ArrayList<String>();
-		postList.add(w1);
-		postList.add(w2);
-		postList.add(w3);
-		postList.add(w4);
-		postList.add(w5);
-		postList.add(n3);
+		postList.add(eventId);
+		postList.add(accountId);
+		postList.add(accountKey);
+		postList.add(userId);
+		postList.add(timestamp);
+		postList.add(bookmarked);
 				
 		String postString = TextUtils.join("@@@", postList);		
 		d.setPostData(postString);
-		syncService.create(d);
+		syncDao.create(d);
 		
 		Navigator.startSyncNow(EventScribeApplication.getInstance(), d);
 	}
