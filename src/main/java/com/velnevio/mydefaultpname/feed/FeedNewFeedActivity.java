@@ -59,7 +59,7 @@ import java.util.UUID;
  */
 public class FeedNewFeedActivity extends BaseInjectedActivity {
 
-    protected Conference conference2;
+    protected Conference photoConference;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.feed_comment_icon) ImageView commentIcon;
@@ -183,7 +183,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                     && AppUtils.hasText((CharSequence) PhotoShareHelper.photoUri.toString())) {
                 finish();
                 PhotoShareHelper.handleResult(
-                        this, requestCode, conference2, data);
+                        this, requestCode, photoConference, data);
             } else if(requestCode == 203) {
                 Uri croppedUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
                 PhotoShareHelper.addBannerToPhoto(
@@ -201,8 +201,8 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // conference2 is built here because the code 6 result passes it to PhotoShareHelper.
-        conference2 = new Conference(
+        // photoConference is built here because the code 6 result passes it to PhotoShareHelper.
+        photoConference = new Conference(
                 EventScribeApplication.getAccountDetails(),
                 getConfigInfo(),
                 EventScribeApplication.getAppInfo(),
