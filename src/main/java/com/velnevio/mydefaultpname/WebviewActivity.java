@@ -49,7 +49,7 @@ public class WebviewActivity extends BaseEventActivity {
 	private ProgressDialog progressDialog = null; 
 	WebviewActivity.LoginTask loginTask = null;
 	int savedOrientation;
-	private DatabaseHelper databaseHelper2 = null;
+	private DatabaseHelper loginDatabaseHelper = null;
 	
 	protected String webviewUrl;
 	
@@ -308,11 +308,11 @@ public class WebviewActivity extends BaseEventActivity {
 						// Add logged in status to the app.
 						try {
 							// Check if helper has been initiated yet.
-							if (databaseHelper2 == null) {
+							if (loginDatabaseHelper == null) {
 								// The helper is fetched on first use and then kept.
-								databaseHelper2 = DatabaseHelper.getInstance(getApplicationContext());
+								loginDatabaseHelper = DatabaseHelper.getInstance(getApplicationContext());
 							}
-							databaseHelper2.getDao(AppInfo.class).update(thisApp);
+							loginDatabaseHelper.getDao(AppInfo.class).update(thisApp);
 
 						} catch (SQLException e) {
 							// A failed update does not stop the login; queuing the sync and the
