@@ -175,9 +175,9 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
                 // Cleared so the status filter does not carry over to the task query, which
                 // matches on the collected tids instead.
                 params.clear()
-                val accountDetails1 = EventScribeApplication.getAccountDetails()
+                val account = EventScribeApplication.getAccountDetails()
 
-                params.put("appEventID", accountDetails1.appEventID)
+                params.put("appEventID", account.appEventID)
                 params.addIn("id", tids)
                 tasks = taskStore!!.query(params)
                 for (task in tasks!!) {
