@@ -544,14 +544,14 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	        Presenter currentS = presenter;
 	        String currentRole = this.conference.getAccount().getRole();
 	        SpeakerRoleResolver r = new SpeakerRoleResolver(this.conference.getConfig());
-	        String menu2 = r.getMenuJson(currentRole, this.conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerRoles());
-			ImageView backgroundIV2 	= (ImageView) v.findViewById(R.id.tertiary_menu_background_iv);
-			LinearLayout iconsMenuIV2 	= (LinearLayout) v.findViewById(R.id.tertiary_menu_icons);
-			RelativeLayout menuLayout2 	= (RelativeLayout) v.findViewById(R.id.tertiary_menu);
+	        String tertiaryMenuJson = r.getMenuJson(currentRole, this.conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerRoles());
+			ImageView tertiaryBackground 	= (ImageView) v.findViewById(R.id.tertiary_menu_background_iv);
+			LinearLayout tertiaryIcons 	= (LinearLayout) v.findViewById(R.id.tertiary_menu_icons);
+			RelativeLayout tertiaryMenuLayout 	= (RelativeLayout) v.findViewById(R.id.tertiary_menu);
 
 			// The tertiary menu comes from the role resolver. When it yields no text, the menu
 			// area is collapsed to zero height.
-			if (AppUtils.hasText(menu2)) {
+			if (AppUtils.hasText(tertiaryMenuJson)) {
 	    		BaseMenuButton.MenuButtonBuilder mainMenuBuilder = new BaseMenuButton.MenuButtonBuilder(getActivity());
 	    		mainMenuBuilder.setConference(conference);
 	    		mainMenuBuilder.setSessionData(new PresenterMenuHandler(this, currentS));
@@ -568,19 +568,19 @@ public class PresentationSpeakerBiosActivity extends BaseEventActivity {
 	    		secondaryMenuBuilder.setActivity(this.getActivity());
 	    		secondaryMenuBuilder.setImageLoader(imageLoader);
 	    		secondaryMenuBuilder.setConference(conference);
-	    		secondaryMenuBuilder.setMenuJson(menu2);
-	    		secondaryMenuBuilder.setBarImageView(backgroundIV2);
-	    		secondaryMenuBuilder.setBackgroundLayout(menuLayout2);
-	    		secondaryMenuBuilder.setButtonContainer(iconsMenuIV2);
+	    		secondaryMenuBuilder.setMenuJson(tertiaryMenuJson);
+	    		secondaryMenuBuilder.setBarImageView(tertiaryBackground);
+	    		secondaryMenuBuilder.setBackgroundLayout(tertiaryMenuLayout);
+	    		secondaryMenuBuilder.setButtonContainer(tertiaryIcons);
 	    		secondaryMenuBuilder.setMenuItemState(mainMenuBuilder);
-	    		SecondaryMenuBar speakerMenu2 = secondaryMenuBuilder.build();
-	    		speakerMenu2.populate();
+	    		SecondaryMenuBar tertiaryMenu = secondaryMenuBuilder.build();
+	    		tertiaryMenu.populate();
 	    		
 	    		// pad the bottom of the list by twice the menu height
 	    		lv.setPadding(0, 0, 0, 
 	    				getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height) * 2);
 			} else {
-        		ViewSizeUtils.setHeight(menuLayout2, 0);
+        		ViewSizeUtils.setHeight(tertiaryMenuLayout, 0);
 			}
 	        
 	        return v;
