@@ -296,25 +296,25 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         ButterKnife.bind(this);
 
         countryRepository = new CountryService(new CountryDao(getApplicationContext()));
-        ArrayList<String> ttmpC = new ArrayList<>();
+        ArrayList<String> countryNameList = new ArrayList<>();
         List<Country> countries = countryRepository.getCountries();
         for (Country c : countries) {
-            ttmpC.add(c.getCountryName());
+            countryNameList.add(c.getCountryName());
         }
         // Remove-then-insert moves United States to the front and Canada to second wherever they
         // were, and adds them even if the repository lacks them. For example [Albania, Canada,
         // United States] becomes [United States, Canada, Albania], then [Country, United States,
         // Canada, Albania] after the hint below.
-        ttmpC.remove("United States");
-        ttmpC.add(0, "United States");
-        ttmpC.remove("Canada");
-        ttmpC.add(1, "Canada");
+        countryNameList.remove("United States");
+        countryNameList.add(0, "United States");
+        countryNameList.remove("Canada");
+        countryNameList.add(1, "Canada");
 
-        ttmpC.add(0, "Country"); // USA is now first item, so add hint at 0
-        countryNames = ttmpC;
+        countryNameList.add(0, "Country"); // USA is now first item, so add hint at 0
+        countryNames = countryNameList;
         // Only an initial value; both country branches below replace it through setStateOptions.
-        List<String> ttmpS = Arrays.asList(getResources().getStringArray(R.array.states_array));
-        stateNames = new ArrayList<>(ttmpS);
+        List<String> states = Arrays.asList(getResources().getStringArray(R.array.states_array));
+        stateNames = new ArrayList<>(states);
 
         // Each field prefers the share value and uses the account value as the default.
         String accountShareFirstName = AppUtils.valueOrDefault(EventScribeApplication.getAccountDetails().getAccountShareFirstName(), EventScribeApplication.getAccountDetails().getAccountFirstName());
@@ -490,20 +490,20 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         facebook.setOnFocusChangeListener(facebookFocusListener);
         twitter.setOnFocusChangeListener(twitterFocusListener);
         linkedIn.setOnFocusChangeListener(linkedInFocusListener);
-        AccountJson aJ = null;
+        AccountJson accountJson = null;
 
         if (eventJson != null && eventJson.getAccountJson() != null) {
-            aJ = eventJson.getAccountJson();
+            accountJson = eventJson.getAccountJson();
         }
 
         // questions stays null without account JSON questions, and every later question loop then
         // does nothing.
-        if (aJ != null && aJ.getQuestions() != null) {
-            questions = aJ.getQuestions();
-            int qSize = aJ.getQuestions().size();
+        if (accountJson != null && accountJson.getQuestions() != null) {
+            questions = accountJson.getQuestions();
+            int qSize = accountJson.getQuestions().size();
             for (int j = 0; j < qSize; j++) {
                 boolean loadQ = false;
-                AccountQuestion current = aJ.getQuestions().get(j);
+                AccountQuestion current = accountJson.getQuestions().get(j);
                 if (current != null && AppUtils.hasText(current.getQuestionText())) {
                     loadQ = true;
                 }
@@ -698,13 +698,13 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                             }
                         }
                     } else {
-                        View qQ = questionHolder.findViewWithTag(current);
+                        View questionView = questionHolder.findViewWithTag(current);
 
-                        if (qQ != null) {
-                            if (qQ instanceof EditText) {
-                                ((EditText) qQ).setText(savedInstanceState.getString(current.hashCode() + ""));
-                            } else if (qQ instanceof RadioGroup) {
-                                RadioGroup rg = (RadioGroup) qQ;
+                        if (questionView != null) {
+                            if (questionView instanceof EditText) {
+                                ((EditText) questionView).setText(savedInstanceState.getString(current.hashCode() + ""));
+                            } else if (questionView instanceof RadioGroup) {
+                                RadioGroup rg = (RadioGroup) questionView;
                                 String restoredChecked = savedInstanceState.getString(current.hashCode() + "");
 
                                 // The saved value is the button label. If no button has that
@@ -751,14 +751,14 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                         }
                     }
                 } else {
-                    View qQ = questionHolder.findViewWithTag(current);
+                    View questionView = questionHolder.findViewWithTag(current);
 
-                    if (qQ != null) {
-                        if (qQ instanceof EditText) {
-                            String answer = ((EditText)qQ).getText().toString();
+                    if (questionView != null) {
+                        if (questionView instanceof EditText) {
+                            String answer = ((EditText)questionView).getText().toString();
                             outState.putString(current.hashCode()+"",answer);
-                        } else if (qQ instanceof RadioGroup) {
-                            RadioGroup rg = (RadioGroup)qQ;
+                        } else if (questionView instanceof RadioGroup) {
+                            RadioGroup rg = (RadioGroup)questionView;
                             RadioButton rb = (RadioButton)rg.findViewById(rg.getCheckedRadioButtonId());
 
                             if (rb != null) {
@@ -806,7 +806,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
         for (int i = 0; i < requiredQuestions.size(); i++) {
             AccountQuestion current = requiredQuestions.get(i);
 
-            View qQ = null;
+            View questionView = null;
             boolean complete = false;
 
             // checkboxes
@@ -822,15 +822,15 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     }
                 }
             } else {
-                qQ = questionHolder.findViewWithTag(current);
+                questionView = questionHolder.findViewWithTag(current);
 
-                if (qQ instanceof EditText) {
+                if (questionView instanceof EditText) {
                     // Any non-empty text counts, including whitespace only.
-                    complete = ((EditText)qQ).getText().toString().length() > 0;
-                } else if (qQ instanceof RadioGroup) {
-                    RadioGroup qQRB = (RadioGroup)qQ;
+                    complete = ((EditText)questionView).getText().toString().length() > 0;
+                } else if (questionView instanceof RadioGroup) {
+                    RadioGroup radioGroup = (RadioGroup)questionView;
                     // -1 is the RadioGroup value for no checked button.
-                    complete = qQRB.getCheckedRadioButtonId() != -1;
+                    complete = radioGroup.getCheckedRadioButtonId() != -1;
                 }
             }
 
@@ -1095,12 +1095,12 @@ public class AttendeeProfileActivity extends BaseEventActivity {
      * Returns "" when no button is checked, because findViewById with -1 returns null.
      */
     private String getRadioAnswer(AccountQuestion current) {
-        RadioGroup qQRB = (RadioGroup) questionHolder.findViewWithTag(current);
-        if (qQRB == null) {
+        RadioGroup radioGroup = (RadioGroup) questionHolder.findViewWithTag(current);
+        if (radioGroup == null) {
             return "";
         }
-        RadioButton qQ = (RadioButton)qQRB.findViewById(qQRB.getCheckedRadioButtonId());
-        return qQ != null ? qQ.getText().toString() : "";
+        RadioButton checkedButton = (RadioButton)radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+        return checkedButton != null ? checkedButton.getText().toString() : "";
     }
 
     private String getCheckboxAnswers(AccountQuestion current) {
@@ -1125,8 +1125,8 @@ public class AttendeeProfileActivity extends BaseEventActivity {
      * Returns "" when no EditText is tagged with the question.
      */
     private String getTextAnswer(AccountQuestion current) {
-        EditText qQET = (EditText) questionHolder.findViewWithTag(current);
-        return qQET != null ? qQET.getText().toString() : "";
+        EditText editText = (EditText) questionHolder.findViewWithTag(current);
+        return editText != null ? editText.getText().toString() : "";
     }
 
     private List<AccountQuestion> requiredQuestions = new ArrayList<>(10);
