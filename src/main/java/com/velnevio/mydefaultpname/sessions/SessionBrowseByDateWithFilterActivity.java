@@ -378,10 +378,10 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                     // Keys are long dates in ascending insertion order. A day whose button text
                     // equals an earlier day's gets no button of its own.
                     for (Date date : dates) {
-                        String foo = longDF.format(date);
+                        String dayKey = longDF.format(date);
 
                         if (!dateKeyList.containsValue(buttonDF.format(date))) {
-                            dateKeyList.put(foo, buttonDF.format(date));
+                            dateKeyList.put(dayKey, buttonDF.format(date));
                         }
                     }
 
