@@ -147,12 +147,12 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		}
 		appDao = new AppInfoDao(this);
 
-		ImageOptionsBuilder iOB = new ImageOptionsBuilder();
-		iOB.cacheInMemory(true);
-		iOB.cacheOnDisk(true);
-		iOB.resetViewBeforeLoading(true);
-		iOB.considerExifParams(true);
-		imageOptions = iOB.build();
+		ImageOptionsBuilder optionsBuilder = new ImageOptionsBuilder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.resetViewBeforeLoading(true);
+		optionsBuilder.considerExifParams(true);
+		imageOptions = optionsBuilder.build();
 
 		// initialize the events array
 		if (filterMap == null) {
