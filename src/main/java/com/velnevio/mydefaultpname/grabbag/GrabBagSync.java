@@ -209,9 +209,9 @@ public class GrabBagSync extends BaseNetworkLoader {
 					new HomeScreenGridUpdater(homeScreen, eventId, clientId).update();
 
 					if ( homeScreen.getWidgets() != null ) {
-						Iterator<HomeScreenWidget> wIt = homeScreen.getWidgets().iterator();
-						while (wIt.hasNext() ) {
-							HomeScreenWidget w = wIt.next();
+						Iterator<HomeScreenWidget> widgets = homeScreen.getWidgets().iterator();
+						while (widgets.hasNext() ) {
+							HomeScreenWidget w = widgets.next();
 							if ( w == null ) {
 								continue;
 							}
