@@ -21,7 +21,7 @@ class MessageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View V) {
+    public void onClick(View v) {
 
         // The list's context is read at click time and used to start the activity.
         Context c = this.l.getContext();
