@@ -28,6 +28,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions.ImageOptionsBuilder;
 import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.menu.ContainerSelectMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -413,7 +414,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 	 *            the v
 	 */
 	public void gotoSettings(View v) {
-		Navigator.openSettings(this, 1);
+		Navigator.openSettings(this, SettingsActivity.CONTAINER_SETTINGS);
 	}
 
 	/*

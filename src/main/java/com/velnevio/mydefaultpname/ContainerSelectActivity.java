@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.menu.ContainerSearchMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class ContainerSelectActivity extends BaseSearchListActivity {
 	 *            the v
 	 */
 	public void gotoSettings(View v) {
-		Navigator.openSettings(this, 1);
+		Navigator.openSettings(this, SettingsActivity.CONTAINER_SETTINGS);
 	}
 
 	/*

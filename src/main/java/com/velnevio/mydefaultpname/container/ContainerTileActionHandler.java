@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.tiles.TileActionListener;
 
 /**
@@ -17,7 +18,7 @@ public class ContainerTileActionHandler implements TileActionListener {
         // Codes other than 15, 20 and 43 are ignored.
         switch (actionId) {
             case 15:
-                Navigator.openSettings(activity, 1);
+                Navigator.openSettings(activity, SettingsActivity.CONTAINER_SETTINGS);
                 break;
             case 20:
                 Navigator.openAppStoreListing(activity, activity.getPackageName());

@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.injection.ApiModule;
 import com.velnevio.mydefaultpname.menu.ContainerSearchMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.tiles.HomeScreenLayout;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.google.gson.Gson;
@@ -79,7 +80,7 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 	}
 
 	public void gotoSettings(View v){
-		Navigator.openSettings(this,1);
+		Navigator.openSettings(this,SettingsActivity.CONTAINER_SETTINGS);
 	}
 
 	@Override

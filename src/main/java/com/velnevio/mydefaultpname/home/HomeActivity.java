@@ -35,6 +35,7 @@ import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.news.NewsDataSource;
 import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -190,7 +191,7 @@ public class HomeActivity extends BaseEventActivity {
     }
 
     public void gotoSettings(View view) {
-        Navigator.openSettings(this, 0);
+        Navigator.openSettings(this, SettingsActivity.EVENT_SETTINGS);
     }
 
     public void gotoSocial(View view) {

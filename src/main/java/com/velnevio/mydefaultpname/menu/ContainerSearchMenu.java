@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 /**
  * Menu of the container (multi-event) screens: only the container settings.
@@ -30,7 +31,7 @@ public class ContainerSearchMenu extends BaseMenu {
 	public boolean handleMenuItem(Context context, MenuItem item) {
 		if (item.getItemId() == R.id.settings) {
 			// option 1 is the container's settings screen
-			Navigator.openSettings(context, 1);
+			Navigator.openSettings(context, SettingsActivity.CONTAINER_SETTINGS);
 			return true;
 		}
 		return false;

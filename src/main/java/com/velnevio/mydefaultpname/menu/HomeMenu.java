@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 /**
  * Base for menus that keep the home options. Subclasses change only the inflated resource and
@@ -24,7 +25,7 @@ public class HomeMenu extends BaseMenu {
     public boolean handleMenuItem(Context context, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.settings:
-                Navigator.openSettings(context, 0);
+                Navigator.openSettings(context, SettingsActivity.EVENT_SETTINGS);
                 return true;
             default:
                 return super.handleMenuItem(context, item);

@@ -52,6 +52,7 @@ import com.velnevio.mydefaultpname.navigation.menu.TutorialNavItem;
 import com.velnevio.mydefaultpname.navigation.menu.UpdateEventNavItem;
 import com.velnevio.mydefaultpname.records.DelimitedRecord;
 import com.velnevio.mydefaultpname.records.SimpleRecord;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +197,7 @@ public class NavigationFragment extends ESFragmentList {
 
 				return true;
 			case R.id.settings:
-				Navigator.openSettings(getActivity(), 0);
+				Navigator.openSettings(getActivity(), SettingsActivity.EVENT_SETTINGS);
 				closeDrawer();
 				
 				return true;

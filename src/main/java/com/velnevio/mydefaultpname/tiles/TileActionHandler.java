@@ -21,6 +21,7 @@ import com.velnevio.mydefaultpname.permissions.HomeNavigationRequest;
 import com.velnevio.mydefaultpname.permissions.ScannerNavigationRequest;
 import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
@@ -59,7 +60,7 @@ public class TileActionHandler
     default:
       break;
     case 15:
-      Navigator.openSettings(paramActivity, 0);
+      Navigator.openSettings(paramActivity, SettingsActivity.EVENT_SETTINGS);
       break;
     case 1:
       Navigator.openMenu(paramActivity, 2, null);

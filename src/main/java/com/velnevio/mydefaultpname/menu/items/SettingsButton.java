@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 /**
  * A menu button that leads to the Settings view.
@@ -27,7 +28,7 @@ public class SettingsButton extends BaseMenuButton {
         return new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openSettings(view.getContext(), 0);
+                Navigator.openSettings(view.getContext(), SettingsActivity.EVENT_SETTINGS);
             }
         };
     }
