@@ -563,7 +563,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                             break;
                     }
                     // checkboxes
-                    if (current.getQuestionType() == 4) {
+                    if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_MULTIPLE_SELECT) {
                         for (int k = 0; k < current.getQuestionAnswers().size(); k++) {
                             CheckBox cb = (CheckBox) getLayoutInflater().inflate(R.layout.attendee_profile_checkbox, questionHolder, false);
                             cb.setText(current.getQuestionAnswers().get(k));
@@ -589,7 +589,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     }
 
                     // multiple choice
-                    if (current.getQuestionType() == 3) {
+                    if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_SINGLE_SELECT) {
                         RadioGroup rg = (RadioGroup) getLayoutInflater().inflate(R.layout.attendee_profile_multiple_choice, questionHolder, false);
                         // The group is tagged with the AccountQuestion object, not a string. Later
                         // lookups pass an element of questions or requiredQuestions, which come
@@ -621,7 +621,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     }
 
                     // short answer
-                    if (current.getQuestionType() == 0) {
+                    if (current.getQuestionType() == AccountQuestion.SHORT_ANSWER) {
                         EditText et = (EditText) getLayoutInflater().inflate(R.layout.attendee_profile_short_answer, questionHolder, false);
                         et.setTag(current);
                         et.addTextChangedListener(new ProfileTextColorWatcher(tvQuestion));
@@ -632,7 +632,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     }
 
                     // numeric answer
-                    if (current.getQuestionType() == 1) {
+                    if (current.getQuestionType() == AccountQuestion.SHORT_ANSWER_NUMBER) {
                         // Same layout as short answer, restricted to number input.
                         EditText et = (EditText) getLayoutInflater().inflate(R.layout.attendee_profile_short_answer, questionHolder, false);
                         et.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -645,7 +645,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     }
 
                     // long answer
-                    if (current.getQuestionType() == 2) {
+                    if (current.getQuestionType() == AccountQuestion.LONG_ANSWER) {
                         EditText et = (EditText) getLayoutInflater().inflate(R.layout.attendee_profile_long_answer, questionHolder, false);
                         et.setTag(current);
                         et.addTextChangedListener(new ProfileTextColorWatcher(tvQuestion));
@@ -686,7 +686,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     AccountQuestion current = questions.get(i);
 
                     // checkboxes
-                    if (current.getQuestionType() == 4) {
+                    if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_MULTIPLE_SELECT) {
                         for (int k = 0; k < current.getQuestionAnswers().size(); k++) {
                             String checkbox = current.getQuestionAnswers().get(k);
                             String tag = buildCheckboxTag(current.getQuestionField(), current.getQuestionText(), checkbox);
@@ -740,7 +740,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                 AccountQuestion current = questions.get(i);
 
                 // checkboxes
-                if (current.getQuestionType() == 4) {
+                if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_MULTIPLE_SELECT) {
                     for (int k = 0; k < current.getQuestionAnswers().size(); k++) {
                         String checkbox = current.getQuestionAnswers().get(k);
                         String tag = buildCheckboxTag(current.getQuestionField(), current.getQuestionText(), checkbox);
@@ -810,7 +810,7 @@ public class AttendeeProfileActivity extends BaseEventActivity {
             boolean complete = false;
 
             // checkboxes
-            if (current.getQuestionType() == 4) {
+            if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_MULTIPLE_SELECT) {
                 for (int k = 0; k < current.getQuestionAnswers().size(); k++) {
                     String checkbox = current.getQuestionAnswers().get(k);
                     String tag = buildCheckboxTag(current.getQuestionField(), current.getQuestionText(), checkbox);
@@ -938,9 +938,9 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                 qText = "";
                 AccountQuestion current = questions.get(i);
 
-                if (current.getQuestionType() == 4) {
+                if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_MULTIPLE_SELECT) {
                     qText = getCheckboxAnswers(current);
-                } else if (current.getQuestionType() == 3) {
+                } else if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_SINGLE_SELECT) {
                     qText = getRadioAnswer(current);
                 } else {
                     qText = getTextAnswer(current);
@@ -1009,9 +1009,9 @@ public class AttendeeProfileActivity extends BaseEventActivity {
                     qText = "";
                     AccountQuestion current = questions.get(i);
 
-                    if (current.getQuestionType() == 4) {
+                    if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_MULTIPLE_SELECT) {
                         qText = getCheckboxAnswers(current);
-                    } else if (current.getQuestionType() == 3) {
+                    } else if (current.getQuestionType() == AccountQuestion.MULTIPLE_CHOICE_SINGLE_SELECT) {
                         qText = getRadioAnswer(current);
                     } else {
                         qText = getTextAnswer(current);
