@@ -52,7 +52,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 	ListAdapter listAdapter = null;
 
 	/** The ordering state. */
-	int orderingState = 1;
+	int orderingState = ContainerInfo.ALL;
 
 	/** The container info. */
 	ContainerInfo containerInfo = null;
@@ -245,7 +245,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		clearFilters();
 
 		// ordering states 1 and 5 list events, the others list filter values first
-		if (orderingState != 1 && orderingState != 5 && !showEvents) {
+		if (orderingState != ContainerInfo.ALL && orderingState != ContainerInfo.MY_EVENTS && !showEvents) {
 			// States 2, 3 and 4 list filter values as plain strings. showEvents becomes true here,
 			// so the results that follow a value pick are shown as event rows.
 			showEvents = true;
@@ -284,7 +284,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 
 		List<?> events;
 		// Years, no filter is set
-		if (orderingState == 2 && yearFilter == null) {
+		if (orderingState == ContainerInfo.YEAR && yearFilter == null) {
 			showEvents = false;
 			params.selectColumns(new String[] {"startUnixTimeStamp"});
 			params.orderBy("startUnixTimeStamp DESC");
@@ -311,7 +311,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 
 		}
 		// Audiences, no filter is set
-		else if (orderingState == 4 && audienceFilter == null) {
+		else if (orderingState == ContainerInfo.AUDIENCE && audienceFilter == null) {
 			showEvents = false;
 			params.selectColumns(new String[] {"eventAudience"});
 
@@ -334,7 +334,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 
 		}
 		// Topics, no filter is set
-		else if (orderingState == 3 && topicFilter == null) {
+		else if (orderingState == ContainerInfo.TOPIC && topicFilter == null) {
 			showEvents = false;
 			params.selectColumns(new String[] {"eventTopic"});
 
@@ -359,7 +359,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 			// events.
 			params.put("skipEvent", "0");
 
-			if (orderingState == 5) {
+			if (orderingState == ContainerInfo.MY_EVENTS) {
 				params.put("loggedIn", true);
 			}
 
@@ -428,21 +428,21 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		// returns to the value list instead of leaving.
 		if (listAdapter.getItem(position) instanceof String) {
 			// Year state
-			if (orderingState == 2) {
+			if (orderingState == ContainerInfo.YEAR) {
 				allowBack = false;
 				yearFilter = (String) listAdapter.getItem(position);
 				startFilter(filterText);
 
 			}
 			// Audience state
-			else if (orderingState == 4) {
+			else if (orderingState == ContainerInfo.AUDIENCE) {
 				allowBack = false;
 				audienceFilter = (String) listAdapter.getItem(position);
 				startFilter(filterText);
 
 			}
 			// Topic state
-			else if (orderingState == 3) {
+			else if (orderingState == ContainerInfo.TOPIC) {
 				allowBack = false;
 				topicFilter = (String) listAdapter.getItem(position);
 				startFilter(filterText);
