@@ -29,7 +29,6 @@ import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
 import com.velnevio.iiseannual.R;
-import com.velnevio.mydefaultpname.GlanceStyleables;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
 import java.util.ArrayList;
@@ -149,7 +148,7 @@ public class GlanceView extends View {
 
         // Load attributes
         final TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, GlanceStyleables.GlanceView, 0, 0);
+                attrs, R.styleable.GlanceView, 0, 0);
 
         try {
             // Retrieve the values from the TypedArray and store into
