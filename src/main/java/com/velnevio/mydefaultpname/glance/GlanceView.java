@@ -153,40 +153,40 @@ public class GlanceView extends View {
         try {
             // Retrieve the values from the TypedArray and store into
             // fields of this class.
-            timeTextSize = a.getDimensionPixelSize(17,
+            timeTextSize = a.getDimensionPixelSize(R.styleable.GlanceView_glance17TimeTextSize,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                             timeTextSize, context.getResources().getDisplayMetrics()));
-            headerTextSize = a.getDimensionPixelSize(6,
+            headerTextSize = a.getDimensionPixelSize(R.styleable.GlanceView_glance06HeaderTextSize,
                     headerTextSize);
-            eventMinHeight = a.getDimensionPixelSize(1,
+            eventMinHeight = a.getDimensionPixelSize(R.styleable.GlanceView_glance01EventMinHeight,
                     eventMinHeight);
-            headerTextColor = a.getColor(7, headerTextColor);
-            columnCount = a.getInteger(13, columnCount);
-            padding = a.getDimensionPixelSize(9, padding);
-            lineColor = a.getColor(8, lineColor);
-            gridColor = a.getColor(15, gridColor);
-            gridStrokeWidth = a.getDimensionPixelSize(16,
+            headerTextColor = a.getColor(R.styleable.GlanceView_glance07HeaderTextColor, headerTextColor);
+            columnCount = a.getInteger(R.styleable.GlanceView_glance13ColumnCount, columnCount);
+            padding = a.getDimensionPixelSize(R.styleable.GlanceView_glance09Padding, padding);
+            lineColor = a.getColor(R.styleable.GlanceView_glance08LineColor, lineColor);
+            gridColor = a.getColor(R.styleable.GlanceView_glance15GridColor, gridColor);
+            gridStrokeWidth = a.getDimensionPixelSize(R.styleable.GlanceView_glance16GridStrokeWidth,
                     gridStrokeWidth);
-            eventTextSize = a.getDimensionPixelSize(5,
+            eventTextSize = a.getDimensionPixelSize(R.styleable.GlanceView_glance05EventTextSize,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                             eventTextSize, context.getResources().getDisplayMetrics()));
-            eventTextColor = a.getColor(4, eventTextColor);
-            eventPadding = a.getDimensionPixelSize(3,
+            eventTextColor = a.getColor(R.styleable.GlanceView_glance04EventTextColor, eventTextColor);
+            eventPadding = a.getDimensionPixelSize(R.styleable.GlanceView_glance03EventPadding,
                     eventPadding);
-            timeLabelPadding = a.getDimensionPixelSize(14,
+            timeLabelPadding = a.getDimensionPixelSize(R.styleable.GlanceView_glance14TimeLabelPadding,
                     timeLabelPadding);
-            scrollFactor = a.getFloat(19, scrollFactor);
-            eventCornerRadius = a.getDimensionPixelSize(2,
+            scrollFactor = a.getFloat(R.styleable.GlanceView_glance19ScrollFactor, scrollFactor);
+            eventCornerRadius = a.getDimensionPixelSize(R.styleable.GlanceView_glance02EventCornerRadius,
                     eventCornerRadius);
-            horizontalScrollEnabled = a.getBoolean(10,
+            horizontalScrollEnabled = a.getBoolean(R.styleable.GlanceView_glance10HorizontalScrollEnabled,
                     horizontalScrollEnabled);
-            verticalScrollEnabled = a.getBoolean(18,
+            verticalScrollEnabled = a.getBoolean(R.styleable.GlanceView_glance18VerticalScrollEnabled,
                     verticalScrollEnabled);
-            labelWidth = a.getDimensionPixelSize(11,
+            labelWidth = a.getDimensionPixelSize(R.styleable.GlanceView_glance11LabelWidth,
                     labelWidth);
-            rowHeight = a.getDimensionPixelSize(0,
+            rowHeight = a.getDimensionPixelSize(R.styleable.GlanceView_glance00RowHeight,
                     rowHeight);
-            rightPadding = a.getDimensionPixelSize(12,
+            rightPadding = a.getDimensionPixelSize(R.styleable.GlanceView_glance12RightPadding,
                     rightPadding);
         } finally {
             // release the TypedArray so that it can be reused.
