@@ -434,8 +434,7 @@ public class Navigator {
 
 	public static void openLeaderboard(Context context) {
 		Intent i = new Intent(context, TaskSearchActivity.class);
-		TaskSearchActivity.getLeaderboardOptionKey();
-		i.putExtra("leaderboardOption", 3);
+		i.putExtra(TaskSearchActivity.getLeaderboardOptionKey(), TaskSearchActivity.PLAYER_LEADERBOARD_OPTION);
 		context.startActivity(i);
 	}
 

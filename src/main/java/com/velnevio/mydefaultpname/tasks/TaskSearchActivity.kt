@@ -534,7 +534,7 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
 
         @JvmStatic
         val leaderboardOptionKey = "leaderboardOption"
-        val PLAYER_LEADERBOARD_OPTION = 3
+        const val PLAYER_LEADERBOARD_OPTION = 3
         /**
          * Kept in the companion so handleScannedId and ClearScannedTask can reach it without an
          * activity instance.
