@@ -184,7 +184,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                 finish();
                 PhotoShareHelper.handleResult(
                         this, requestCode, conference2, data);
-            } else if(requestCode == 203) {
+            } else if(requestCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 Uri croppedUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
                 PhotoShareHelper.addBannerToPhoto(
                         this,
