@@ -860,9 +860,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		toolsBuilder.setSelected(checkedTool);
 		if (getResources().getConfiguration().orientation 
 				== Configuration.ORIENTATION_LANDSCAPE) {
-			toolsBuilder.setAnchor((View) findViewById(R.id.slide_view_group));
+			toolsBuilder.setAnchor(findViewById(R.id.slide_view_group));
 		} else {
-			toolsBuilder.setAnchor((View) findViewById(R.id.slide_next));
+			toolsBuilder.setAnchor(findViewById(R.id.slide_next));
 		}
 		FilterMenuController tools = toolsBuilder.build();
 

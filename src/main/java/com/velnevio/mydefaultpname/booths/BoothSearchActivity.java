@@ -171,7 +171,7 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 	        rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);         
 	        expoGroup.addView(footer,rl);  
 	        
-	        View footerLayout = (View) this.findViewById(R.id.booth_search_footer);  
+	        View footerLayout = this.findViewById(R.id.booth_search_footer);  
 	        footerLayout.setBackground(this.getResources().getDrawable(R.drawable.title_bar_gradient));
 	        exhibitorNameView = (TextView) footerLayout.findViewById(R.id.exhibitor_name_ord);
 	        boothNumberView = (TextView) footerLayout.findViewById(R.id.booth_num_ord);

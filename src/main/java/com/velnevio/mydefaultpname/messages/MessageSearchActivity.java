@@ -161,7 +161,7 @@ public class MessageSearchActivity extends BaseSearchListActivity implements Swi
 		builder.setForegroundColor(getConfigInfo().getNavFgColor());
 		builder.setBackgroundColor(getConfigInfo().getNavBgColor());
 		builder.setOnCheckedChangeListener(this);
-		builder.setHolder((View) findViewById(R.id.holder));
+		builder.setHolder(findViewById(R.id.holder));
 		builder.setSearchLayout((ViewGroup) findViewById(R.id.footer_filter_holder));
 		builder.setFilters(filterMap);
 		FilterMenuController controller = builder.build();

@@ -152,7 +152,7 @@ public class PosterShowActivity extends BaseEventActivity implements RadioGroup.
 		builder.setSelected(defaultCheck);
 		// The filter bar is anchored to a different view in landscape than in portrait.
 		builder.setAnchor(((getResources().getConfiguration().orientation) == Configuration.ORIENTATION_LANDSCAPE) ?
-				(View) findViewById(R.id.slide_view_group) : (View) findViewById(R.id.slide_next));
+				findViewById(R.id.slide_view_group) : findViewById(R.id.slide_next));
 		builder.build().show();
 
 		RelativeLayout bar = (RelativeLayout) findViewById(R.id.filter_footer);

@@ -143,7 +143,7 @@ public class CreateAccountActivity extends BaseLoginActivity {
 		}
 			
 		// Header Color
-		View header = (View) activity.findViewById(R.id.header);
+		View header = activity.findViewById(R.id.header);
 		header.setBackgroundColor(getAppInfo().getNavBgColor());
 		scanQr.setColorFilter(getAppInfo().getNavFgColor());
 	}

@@ -44,7 +44,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 
 		
 		// Header
-		View header = (View) activity.findViewById(R.id.header);
+		View header = activity.findViewById(R.id.header);
 		if(getAppInfo().hasLoginQr() && AppUtils.hasCamera()){
 			ImageView scanQR = (ImageView) activity.findViewById(R.id.scanQR);	
 			scanQR.setOnClickListener(new View.OnClickListener() {	

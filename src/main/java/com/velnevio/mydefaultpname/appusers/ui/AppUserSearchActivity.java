@@ -154,7 +154,7 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 		builder.setForegroundColor(getConfigInfo().getNavFgColor());
 		builder.setBackgroundColor(getConfigInfo().getNavBgColor());
 		builder.setOnCheckedChangeListener(this);
-		builder.setHolder((View) findViewById(R.id.holder));
+		builder.setHolder(findViewById(R.id.holder));
 		builder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
 		builder.setFilters(getConfigInfo().getAppUserFilterMap());
 		builder.setSelected(selectedFooter);

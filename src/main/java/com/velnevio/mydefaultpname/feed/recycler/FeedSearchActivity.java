@@ -236,7 +236,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         myFilterBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
         myFilterBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
         myFilterBuilder.setOnCheckedChangeListener(this);
-        myFilterBuilder.setHolder((View) findViewById(R.id.holder));
+        myFilterBuilder.setHolder(findViewById(R.id.holder));
         myFilterBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
         myFilterBuilder.setFooterLayout(R.layout.feed_filter_footer);
         myFilterBuilder.setFilters(myFilterItems);

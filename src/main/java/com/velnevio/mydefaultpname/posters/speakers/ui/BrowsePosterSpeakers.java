@@ -171,7 +171,7 @@ public class BrowsePosterSpeakers extends BaseSearchListActivity implements
 					.getNavBgColor());
 			concurrentMenuBuilder.setOnCheckedChangeListener(this);
 			concurrentMenuBuilder
-					.setHolder((View) findViewById(R.id.holder));
+					.setHolder(findViewById(R.id.holder));
 			concurrentMenuBuilder
 					.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
 			concurrentMenuBuilder.setFilters(getConfigInfo()
