@@ -121,7 +121,7 @@ public class ContainerSearchActivity extends BaseSearchListActivity
 		}
 		// containerInfo is used below without a null check, so a matching container row must
 		// exist.
-		containerInfo = (ContainerInfo) containerDao.findFirst(params);
+		containerInfo = containerDao.findFirst(params);
 
 		bucket = getIntent().getStringExtra("bucketExtra");
 		eventFilterCode = getIntent().getStringExtra("eventFilterCodeExtra");

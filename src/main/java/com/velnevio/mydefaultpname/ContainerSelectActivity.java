@@ -48,7 +48,7 @@ public class ContainerSelectActivity extends BaseSearchListActivity {
 		containerDao = new ContainerInfoDao(this);
 		// The first container row is taken with no conditions. It must exist, because filterItems
 		// reads it without a null check.
-		container = (ContainerInfo) containerDao.findFirst(new QueryParams());
+		container = containerDao.findFirst(new QueryParams());
 		super.onCreate(savedInstanceState);
 	}
 

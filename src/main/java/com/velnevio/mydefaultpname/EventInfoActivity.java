@@ -48,7 +48,7 @@ public class EventInfoActivity extends BaseSearchListActivity {
         QueryParams params = new QueryParams();
         params.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
         params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-        List<PageData> pages = (List<PageData>) pageRepository.getPages(params);
+        List<PageData> pages = pageRepository.getPages(params);
 
         for (PageData pd : pages) {
             items.add(new MoreInfoItem(pd, R.drawable.gemmoreinfo));

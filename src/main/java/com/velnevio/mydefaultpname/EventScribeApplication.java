@@ -132,7 +132,7 @@ public class EventScribeApplication extends DaggerApplication {
 				if (null == containerInfo) {
 					ContainerInfoDao dao = new ContainerInfoDao(instance);
 					QueryParams params = new QueryParams();
-					containerInfo = (ContainerInfo) dao.findFirst(params);
+					containerInfo = dao.findFirst(params);
 				}
 			}
 		}

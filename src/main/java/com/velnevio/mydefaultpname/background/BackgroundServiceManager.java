@@ -42,7 +42,7 @@ public class BackgroundServiceManager extends IntentService {
         // One set of params serves both lookups, because config and logs both key events by the
         // appEventID column.
         qp.put("appEventID", intent.getStringExtra(EVENT_ID_EXTRA));
-        ConfigInfo config = (ConfigInfo)conLoader.findFirst(qp);
+        ConfigInfo config = conLoader.findFirst(qp);
 
         // Without a config for this event, nothing is seeded or run.
         if (config != null) {

@@ -39,6 +39,6 @@ public class ContainerInfoDao extends BaseDao<ContainerInfo, Integer> {
 		// No filter or ordering, so this returns whichever row the database yields first. Returns
 		// null when the table is empty.
 		QueryBuilder<ContainerInfo, Integer> firstContainerQuery = dao.queryBuilder();
-		return (ContainerInfo) dao.queryForFirst(firstContainerQuery.prepare());
+		return dao.queryForFirst(firstContainerQuery.prepare());
 	}
 }

@@ -144,7 +144,7 @@ public class ContainerService extends IntentService {
 		
 		QueryParams janusParams = new QueryParams();
 		janusParams.put("appEventID", containerEventId);
-		JanusAppData janusAppData = (JanusAppData) new AppRepository(getApplicationContext())
+		JanusAppData janusAppData = new AppRepository(getApplicationContext())
 				.findFirst(janusParams);
 		this.janusAppData = janusAppData;
 				
@@ -274,7 +274,7 @@ public class ContainerService extends IntentService {
 					appParams.put("eventID", containerEventId);
 					// The single app is looked up by eventID equal to the container event id, not
 					// taken from appInfos.
-					AppInfo appInfo1 = (AppInfo) appInfoDao.findFirst(appParams);
+					AppInfo appInfo1 = appInfoDao.findFirst(appParams);
 					if (appInfo1 == null) {
 						bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 					} else {

@@ -96,7 +96,7 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 		if (AppUtils.hasText((CharSequence) containerEventID)) {
 			contParams.put("containerEventId", containerEventID);
 		}
-		this.containerInfo = (ContainerInfo) containerInfoDao.findFirst(contParams);
+		this.containerInfo = containerInfoDao.findFirst(contParams);
 
 		this.fromBucketList = false;
 		

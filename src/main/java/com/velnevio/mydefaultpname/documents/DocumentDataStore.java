@@ -26,7 +26,7 @@ public class DocumentDataStore extends BaseDao<DocumentData, String> {
 
 	@Override
 	public void create(DocumentData object) {
-		DocumentData data = (DocumentData) object;
+		DocumentData data = object;
 		try {
 			// A failed insert is logged to Crashlytics and not rethrown, so callers cannot tell
 			// that it failed.

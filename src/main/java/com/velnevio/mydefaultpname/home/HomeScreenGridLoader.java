@@ -41,7 +41,7 @@ public class HomeScreenGridLoader extends BaseNetworkLoader {
 			
 			try {
 				// Download the home screen, set the grid type and hand it to the updater
-				HomeScreenGrid homeScreenGrid = (HomeScreenGrid) gridService.execute().body();
+				HomeScreenGrid homeScreenGrid = gridService.execute().body();
 				if (null != homeScreenGrid) {
 					// Every downloaded grid is marked Brickwall, which makes
 					// HomeScreenImageDownloader also queue the account's role tiles.

@@ -147,7 +147,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     		{
 	    		appUserId = arr[0];
 	    		params.put("appEventID",arr[1]);
-	    		JanusAppData data = (JanusAppData) appDataStore.findFirst(params);
+	    		JanusAppData data = appDataStore.findFirst(params);
 	    		if(data != null && !appUserId.isEmpty())
 	    		{	
 	    			if(data.isHidden() && !arr[4].equals(data.getEventKey()))
@@ -178,7 +178,7 @@ public class JanusQrScannerActivity extends BaseInjectedActivity implements ZXin
     			containerLoad = true;
 	    		params.put("appEventID",arr[0]);
 	    		params.put("eventKey",arr[1]);
-	    		JanusAppData data = (JanusAppData) appDataStore.findFirst(params);
+	    		JanusAppData data = appDataStore.findFirst(params);
 	    		if(data != null)
 	    		{
     				progressDialog = ProgressDialog.show(JanusQrScannerActivity.this, "", getString(R.string.loading_event_information));

@@ -204,7 +204,7 @@ public class MessageDetailsActivity extends BaseEventActivity {
     	
         String messageId = intent.getStringExtra(MESSAGE_ID);
         // The id must match a stored message, because a null result is not handled below.
-        message = (MessageData) messageManager.findById(messageId);
+        message = messageManager.findById(messageId);
 
         if (optionsMenu != null) {
             if (AppUtils.hasText(message.getFrom())) {

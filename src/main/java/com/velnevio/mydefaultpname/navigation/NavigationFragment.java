@@ -91,7 +91,7 @@ public class NavigationFragment extends ESFragmentList {
 		} else {
 			QueryParams params = new QueryParams();
 			params.put("appEventID", getEventIdArg());
-			config = (ConfigInfo) configLoader.findFirst(params);
+			config = configLoader.findFirst(params);
 		}
 		
 		// Built only after config is chosen. getLabel and the numbered label ids in performFiltering read

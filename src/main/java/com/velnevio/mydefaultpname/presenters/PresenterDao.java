@@ -213,7 +213,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 				qp.clear();
 				qp.put("appEventID", getConference().getEventId());
 				qp.put("presenterID", row[0]);
-				PresenterData data = (PresenterData) dao.findFirst(qp);
+				PresenterData data = dao.findFirst(qp);
 				
 				// A PDF key is attached only when both token and URL have text. The map holds just
 				// this presenter's entry.
@@ -293,7 +293,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 			qp.clear();
 			qp.put("appEventID", getConference().getEventId());
 			qp.put("presenterID", row[0]);
-			PresenterData data = (PresenterData) findFirst(qp);
+			PresenterData data = findFirst(qp);
 			
 			if (AppUtils.hasText(row[1]) && AppUtils.hasText(row[2])) {
 				uriMap.put(
@@ -320,7 +320,7 @@ public class PresenterDao extends BaseConferenceDao<PresenterData, String> {
 		QueryParams qp = new QueryParams();
 		PresentationDao dao = new PresentationDao(context, getConference());
 		qp.put("harvPresID", presentationHarvestId);
-		return (PresentationData) dao.findFirst(qp);
+		return dao.findFirst(qp);
 	}
 	
 	public void savePresenter(Presenter presenter) {

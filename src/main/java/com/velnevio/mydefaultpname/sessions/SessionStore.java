@@ -74,7 +74,7 @@ public class SessionStore extends BaseConferenceDao<SessionData, String> {
 	@Override public void create(SessionData object) {
 		// Throws ClassCastException for anything but SessionData. SQL errors are only logged and
 		// never reach the caller.
-		SessionData session = (SessionData) object;
+		SessionData session = object;
 		try {
 			dao.create(session);
 		} catch (SQLException e) {

@@ -278,7 +278,7 @@ public class TaskDisplayActivity extends BaseEventActivity{
 	 */
 	private View createBoothIcon(String exid) {
 		try {
-			final BoothData d = (BoothData) databaseHelper.getBoothDao().queryForId(exid);
+			final BoothData d = databaseHelper.getBoothDao().queryForId(exid);
 			if (d == null){
 				return null;
 			}

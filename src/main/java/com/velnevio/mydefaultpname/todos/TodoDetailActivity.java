@@ -126,7 +126,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             title.setText(getString(R.string.add_todo_title));
             delete.setVisibility(View.GONE);
         } else {
-            todo = (TodoData) todoRepository.findById(id);
+            todo = todoRepository.findById(id);
             editingExisting = true;
             title.setText(getString(R.string.edit_todo));
             delete.setVisibility(View.VISIBLE);

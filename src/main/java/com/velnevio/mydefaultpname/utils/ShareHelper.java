@@ -816,7 +816,7 @@ public class ShareHelper {
         try {
             // Only the first SettingsInfo row is used. An empty table returns null, and a query
             // error is printed and also returns null.
-            return (SettingsInfo) helper.getDao(SettingsInfo.class).queryForAll().get(0);
+            return helper.getDao(SettingsInfo.class).queryForAll().get(0);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IndexOutOfBoundsException ioobe) {

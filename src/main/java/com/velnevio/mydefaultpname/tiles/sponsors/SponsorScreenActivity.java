@@ -263,7 +263,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
         final long id = intent.getLongExtra("homeScreenWidgetId", -1);
 
         HomeScreenWidgetDao dao = new HomeScreenWidgetDao(getApplicationContext());
-        homeWidget = (HomeScreenWidget) dao.findById((int) id);
+        homeWidget = dao.findById((int) id);
 
         tracker = new WidgetTracker(new ReportingDao(getApplicationContext()), getConference().getEventId());
         if (homeWidget == null) {
