@@ -197,7 +197,7 @@ public class EventInfoActivity extends BaseSearchListActivity {
         @Override
         public Object getItem(int position) {
             // The cast is redundant, since items already holds only MoreInfoItem.
-            return (MoreInfoItem)items.get(position);
+            return items.get(position);
         }
 
         @Override

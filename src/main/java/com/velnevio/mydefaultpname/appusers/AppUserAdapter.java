@@ -53,7 +53,7 @@ public class AppUserAdapter extends ArrayAdapter {
 	
 	@Override
 	public Object getItem(int position){
-		return (AppUser)users.get(position);
+		return users.get(position);
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class AppUserAdapter extends ArrayAdapter {
 		icon.setImageDrawable(null);
 		imageLoader.cancelDisplayTask(icon);
 
-		AppUser user = (AppUser)users.get(position);
+		AppUser user = users.get(position);
 		
 		// SETUP IMAGE
 		if("1".equals(config.getAppUserImageFlag()) && AppUtils.hasText(user.getPhoto())){

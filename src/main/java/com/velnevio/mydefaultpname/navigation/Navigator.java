@@ -73,7 +73,6 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
-import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
@@ -833,7 +832,7 @@ public class Navigator {
 			// Only one? Show it!
 			if (presentation.getPresentationData().getSlideSpeakerData().size() == 1) {
 				openPresentationSlidesOption(context, presentation, conference, updatedSlides,
-						((SlideSpeakerData) presentation.getPresentationData().getSlideSpeakerData().get(0)).getId());
+						presentation.getPresentationData().getSlideSpeakerData().get(0).getId());
 			} else {
 				PresenterSlidesDialog dialog = new PresenterSlidesDialog(
 						context, presenterData, conference, presentation, config, updatedSlides, Material.Slides);

@@ -430,7 +430,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             SectionBuilder<String> dateSectionHeaderBuilder = new SectionBuilder<>(list, new SectionBuilder.KeyExtractor<String>() {
                 @Override
                 public CharSequence call(String obj) {
-                    return ((String) obj).substring(0, 1).toUpperCase();
+                    return obj.substring(0, 1).toUpperCase();
                 }
             });
             List<SectionDecoration.SectionItem> dateSections = dateSectionHeaderBuilder.buildSections();

@@ -55,8 +55,8 @@ public class RecyclerExample extends BaseEventActivity
 
         @Override
         public int compare(AppUser lhs, AppUser rhs) {
-            AppUser user1 = (AppUser) lhs;
-            AppUser user2 = (AppUser) rhs;
+            AppUser user1 = lhs;
+            AppUser user2 = rhs;
 
             return 0;
         }

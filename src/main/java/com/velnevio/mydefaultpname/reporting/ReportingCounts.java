@@ -50,7 +50,7 @@ public class ReportingCounts {
         BaseDao<TimeSaver, Integer> dao = new TimeSaverDao(EventScribeApplication.getInstance());
         QueryParams params = new QueryParams();
         params.put("appEventID", accountDetails.getAppEventID());
-        Iterator<TimeSaver> iter = ((List<TimeSaver>)dao.query(params)).iterator();
+        Iterator<TimeSaver> iter = dao.query(params).iterator();
         while (iter.hasNext()) {
             TimeSaver data = iter.next();
             activeSeconds += data.getElapsedTime();

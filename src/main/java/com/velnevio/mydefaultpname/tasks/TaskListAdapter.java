@@ -48,7 +48,7 @@ public class TaskListAdapter extends ArrayAdapter<Object> {
     }
 
     public Object getItem(int pos) {
-        return (TaskData) tasks.get(pos);
+        return tasks.get(pos);
     }
 
 	/**
