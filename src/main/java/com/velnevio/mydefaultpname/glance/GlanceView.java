@@ -425,7 +425,7 @@ public class GlanceView extends View {
                                 .event
                                 .getStartCalendar()
                                 .getTimeInMillis())) % 60;
-                        float minutePercentInHour = (float) minutePercent / 60;
+                        float minutePercentInHour = minutePercent / 60;
 
                         // Column of the event's hour item plus rightPadding plus the minute
                         // fraction. If indexOf finds no equal item it returns -1, placing the

@@ -124,7 +124,7 @@ public class RecyclerViewAdapter<T>
             String rawDate = dateFormat.format(sessionDate);
             // getStartUNIX holds seconds, and this converts them to milliseconds. Text that is not
             // numeric throws NumberFormatException.
-            sessionDate.setTime((long) (Long.parseLong(s.getStartUNIX())) * 1000L);
+            sessionDate.setTime(Long.parseLong(s.getStartUNIX()) * 1000L);
 
             if (rawDate.equals(s.getDate())) {
 

@@ -209,7 +209,7 @@ public abstract class HomeScreenTile {
 		// grow by 1.25, e.g. 14 becomes 17.5 and 18 becomes 20.
 		if (centerLayout) {
 			if (widget.isCenterJustified() && widget.getWidth() >= 3.0) {
-				returnSize = (float) (returnSize * 1.25f);
+				returnSize = returnSize * 1.25f;
 				if (returnSize < 20)
 					return returnSize;
 				else

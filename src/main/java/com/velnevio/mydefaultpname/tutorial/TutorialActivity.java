@@ -172,7 +172,7 @@ public class TutorialActivity extends BaseEventActivity {
                 }
                 // get a random number between 0 and 1, then multiply it by the
                 // total, giving a value between 0 and total
-                float rand = (float) (total * new Random().nextFloat());
+                float rand = total * new Random().nextFloat();
                 float sum = 0f;
                 currentImageSet = null;
 

@@ -19,7 +19,7 @@ public class TimeZoneOffset {
 		  // Example: offsetHours -5 with a raw zone offset of +1 h gives -4 h = -14,400,000 ms,
 		  // plus 3,600,000, for -10,800,000 ms. ZONE_OFFSET leaves out daylight saving.
 		  longOffsetMillis += (long)calendar.get(Calendar.ZONE_OFFSET);
-		  offsetMillis = (long)longOffsetMillis;
+		  offsetMillis = longOffsetMillis;
     }
     
     public long toLocalMillis(long millis) {

@@ -270,7 +270,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
             finish();
             return;
         }
-        tracker.trackAdViewed((int) homeWidget.getId());
+        tracker.trackAdViewed(homeWidget.getId());
 
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("currentIndex", 0);
