@@ -78,7 +78,7 @@ final class EventSeed {
     static AppInfo appInfo() {
         QueryParams params = new QueryParams();
         params.put("eventID", "9593");
-        return (AppInfo) new AppInfoDao(RuntimeEnvironment.getApplication()).findFirst(params);
+        return new AppInfoDao(RuntimeEnvironment.getApplication()).findFirst(params);
     }
 
     static Activity open(Phone phone, int delegateId) throws Exception {

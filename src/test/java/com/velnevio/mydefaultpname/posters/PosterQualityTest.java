@@ -48,7 +48,7 @@ public class PosterQualityTest {
             assertTrue(quality.isFinishing());
             // on to the step after it, the tutorial
             assertEquals(TutorialActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-            AccountDetails stored = (AccountDetails) new AccountDao(app).queryAll().get(0);
+            AccountDetails stored = new AccountDao(app).queryAll().get(0);
             assertEquals("3200", stored.getPosterQuality());
             assertTrue(stored.isPosterQualitySet());
         }

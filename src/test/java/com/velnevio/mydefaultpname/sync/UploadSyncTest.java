@@ -148,7 +148,7 @@ public class UploadSyncTest {
             ConfigInfoLoader loader = new ConfigInfoLoader(app);
             QueryParams qp = new QueryParams();
             qp.put("appEventID", "9593");
-            ConfigInfo config = (ConfigInfo) loader.findFirst(qp);
+            ConfigInfo config = loader.findFirst(qp);
             config.setKillTraffic("1");
             loader.update(config);
             SyncData notes = queue(SyncData.SLIDE_DATA_TYPE, "70001@@@9593@@@417@@@3101@@@1@@@note");

@@ -63,7 +63,7 @@ public class TodoTest {
             assertEquals(View.VISIBLE, edit.findViewById(R.id.delete).getVisibility());
             fill(edit, R.id.todo_title_et, "Call the caterer again");
             edit.findViewById(R.id.update).performClick();
-            TodoData saved = (TodoData) new TodoDataManager(list).findById(edit.getIntent().getStringExtra("todo"));
+            TodoData saved = new TodoDataManager(list).findById(edit.getIntent().getStringExtra("todo"));
             assertEquals("Call the caterer again", saved.getTitle());
             assertEquals("2", saved.getImportance());
         }
