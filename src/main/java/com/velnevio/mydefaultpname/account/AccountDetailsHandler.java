@@ -68,7 +68,7 @@ public class AccountDetailsHandler extends BaseXmlHandler {
 			inAccountDetails = false;
 			// Blank or missing error text means success. Any error text leaves the stored row
 			// untouched, although the in-memory fields are already changed.
-			if (AppUtils.isBlank((CharSequence) errorText)) {
+			if (AppUtils.isBlank(errorText)) {
 				try { 
 					accountDao.update(accountDetails);
 				}

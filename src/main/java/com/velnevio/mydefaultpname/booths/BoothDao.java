@@ -56,7 +56,7 @@ public class BoothDao extends BaseDao<BoothData, String> {
 			for(String word : keywordList) {
 				// The duplicate check uses the trimmed form, so " A" and "A" count once. It is
 				// case-sensitive, so "a" and "A" are both kept.
-				if (AppUtils.hasText((CharSequence) word) && !keywords.contains(word.trim())) {
+				if (AppUtils.hasText(word) && !keywords.contains(word.trim())) {
 					if (pattern != null && !"".equals(pattern)) {
 						if (word.toUpperCase().contains(pattern.toString().toUpperCase())) {
 							keywords.add(word.trim());

@@ -34,7 +34,7 @@ public class CoExhibitor implements Comparable {
 	}
 	
 	public boolean hasLogo() {
-		return AppUtils.hasText((CharSequence) logo);
+		return AppUtils.hasText(logo);
 	}
 	
 	public boolean isExternalLink() {

@@ -35,7 +35,7 @@ public class ExhibitorZipTask extends ConferenceTask {
 			return false;
 		}
 		
-		if (!AppUtils.hasText((CharSequence) getExhibitorZip())) {
+		if (!AppUtils.hasText(getExhibitorZip())) {
 			return true;
 		}
 		String key = TextBuilder.startWith("exhibitorZip").append(conference.getAccount().getAppEventID()).toString();
@@ -47,7 +47,7 @@ public class ExhibitorZipTask extends ConferenceTask {
 	@Override
 	protected void onSuccess() {
 
-		if (AppUtils.hasText((CharSequence) getExhibitorZip())) {
+		if (AppUtils.hasText(getExhibitorZip())) {
 			String key = TextBuilder.startWith("exhibitorZip").append(conference.getAccount().getAppEventID()).toString();
 			AppUtils.putPreference(key, getExhibitorZip());
 		}
@@ -61,7 +61,7 @@ public class ExhibitorZipTask extends ConferenceTask {
 	@Override
 	protected String getUrl() {
 		
-		if (AppUtils.hasText((CharSequence) getExhibitorZip())) {
+		if (AppUtils.hasText(getExhibitorZip())) {
 			return getExhibitorZip();
 		}
 		

@@ -164,12 +164,12 @@ public class ContainerService extends IntentService {
 			//Loop for 20 seconds downloading any image preloads.
 			List<String> imageUrls = new ArrayList<String>();
 			//Load json images and cache them.
-			if(AppUtils.hasText((CharSequence) containerInfo.getJson())) {
+			if(AppUtils.hasText(containerInfo.getJson())) {
 				String jsonString = containerInfo.getJson();
 				collectImageUrls(imageUrls, jsonString);
 			}
 			
-			if(AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())) {
+			if(AppUtils.hasText(containerInfo.getJsonTesting())) {
 				String jsonString = containerInfo.getJsonTesting();
 				collectImageUrls(imageUrls, jsonString);
 			}
@@ -180,7 +180,7 @@ public class ContainerService extends IntentService {
 			
 			appInfos = getAppInfos();
 			for(AppInfo app : appInfos) {
-				if(AppUtils.hasText((CharSequence) app.getEventBucket())) {
+				if(AppUtils.hasText(app.getEventBucket())) {
 					"Other Events".equals(app.getEventBucket());
 				}
 				
@@ -196,7 +196,7 @@ public class ContainerService extends IntentService {
 				
 				// A banner JSON that fails to parse is dropped, so one bad app does not stop the
 				// other preloads.
-				if(AppUtils.hasText((CharSequence) app.getBannerJson())) {
+				if(AppUtils.hasText(app.getBannerJson())) {
 					String json = app.getBannerJson();
 					try {
 						HeaderBannerJson banners = HeaderBannerJson.parse(json);
@@ -231,7 +231,7 @@ public class ContainerService extends IntentService {
 			do {
 				finished = true;
 				for(String imageUrl : imageUrls) {
-					if(AppUtils.hasText((CharSequence) imageUrl)) {
+					if(AppUtils.hasText(imageUrl)) {
 						File file = ImageCache.getCachedFile(imageUrl);
 						if(file == null || !file.exists()) {
 							finished = false;
@@ -264,7 +264,7 @@ public class ContainerService extends IntentService {
 			} else {
 				// The order decides the destination: layout JSON of either kind wins over the app
 				// count. Only with no JSON and at most one app is the single event resolved.
-				if(AppUtils.hasText((CharSequence) containerInfo.getJson()) || AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())) {
+				if(AppUtils.hasText(containerInfo.getJson()) || AppUtils.hasText(containerInfo.getJsonTesting())) {
 					bus.post(new ContainerLauncher(0, containerInfo.getContainerEventId()));
 				} else if (appInfos.size() > 1) {
 					bus.post(new ContainerLauncher(ContainerInfo.ALL, containerInfo.getContainerEventId()));
@@ -326,21 +326,21 @@ public class ContainerService extends IntentService {
 			String imageBaseUrl = layout.getImageBaseUrl();
 			for (HomeScreenWidget widget : layout.getWidgets()) {
 				if ("iconView".equals(widget.getType())) {
-					if (AppUtils.hasText((CharSequence) widget.getIconName())) 					addImageUrl(imageBaseUrl + widget.getIconName(), imageUrls);
+					if (AppUtils.hasText(widget.getIconName())) 					addImageUrl(imageBaseUrl + widget.getIconName(), imageUrls);
 				} else if ("imageView".equals(widget.getType())) {
-					if (AppUtils.hasText((CharSequence) widget.getImageName()))					addImageUrl(imageBaseUrl + widget.getImageName(), imageUrls);
+					if (AppUtils.hasText(widget.getImageName()))					addImageUrl(imageBaseUrl + widget.getImageName(), imageUrls);
 				}
-				if (AppUtils.hasText((CharSequence) widget.getBgImage()) ) addImageUrl(imageBaseUrl + widget.getBgImage(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getBackgroundPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getBackgroundPhoneImage(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getPhoneImage(), imageUrls);
+				if (AppUtils.hasText(widget.getBgImage()) ) addImageUrl(imageBaseUrl + widget.getBgImage(), imageUrls);
+				if (AppUtils.hasText(widget.getBackgroundPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getBackgroundPhoneImage(), imageUrls);
+				if (AppUtils.hasText(widget.getPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getPhoneImage(), imageUrls);
 				if (widget.getIcons() != null) {
 					for (HomeScreenIcon icon : widget.getIcons()) {
-						if (AppUtils.hasText((CharSequence) icon.getIconName()) ) addImageUrl(imageBaseUrl + icon.getIconName(), imageUrls);
+						if (AppUtils.hasText(icon.getIconName()) ) addImageUrl(imageBaseUrl + icon.getIconName(), imageUrls);
 					}
 				}
-				if (AppUtils.hasText((CharSequence) widget.getHeroImage1()) ) addImageUrl(imageBaseUrl + widget.getHeroImage1(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getHeroImage2()) ) addImageUrl(imageBaseUrl + widget.getHeroImage2(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getHeroImage3()) ) addImageUrl(imageBaseUrl + widget.getHeroImage3(), imageUrls);
+				if (AppUtils.hasText(widget.getHeroImage1()) ) addImageUrl(imageBaseUrl + widget.getHeroImage1(), imageUrls);
+				if (AppUtils.hasText(widget.getHeroImage2()) ) addImageUrl(imageBaseUrl + widget.getHeroImage2(), imageUrls);
+				if (AppUtils.hasText(widget.getHeroImage3()) ) addImageUrl(imageBaseUrl + widget.getHeroImage3(), imageUrls);
 				if (("heroImage").equals(widget.getType())) {
 					addImageUrl(imageBaseUrl + widget.getLandImage(), imageUrls);
 					addImageUrl(imageBaseUrl + widget.getPortImage(), imageUrls);
@@ -356,7 +356,7 @@ public class ContainerService extends IntentService {
 	 * returned, the URL is skipped even when that file is not on disk.
 	 */
 	protected void addImageUrl(String imageUrl, List<String> imageUrls) {
-		if(AppUtils.hasText((CharSequence) imageUrl)) {
+		if(AppUtils.hasText(imageUrl)) {
 			//Attempt to load this image if file isn't available
 			File file = ImageCache.getCachedFile(imageUrl);
 			if(file == null) {

@@ -93,7 +93,7 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 		// Get the container EventID
 		String containerEventID = getIntent().getStringExtra("containerEventIdExtra");
 		// With no id the params stay empty, and getFirst is called without a container filter.
-		if (AppUtils.hasText((CharSequence) containerEventID)) {
+		if (AppUtils.hasText(containerEventID)) {
 			contParams.put("containerEventId", containerEventID);
 		}
 		this.containerInfo = containerInfoDao.findFirst(contParams);
@@ -117,11 +117,11 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 			// The testing JSON is used only when it has text and the testing setting is on.
 			// Otherwise the regular JSON is used, and with neither the screen falls back to
 			// navigation.
-			if (AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())
+			if (AppUtils.hasText(containerInfo.getJsonTesting())
 					&& ShareHelper.loadSettings(this.getApplicationContext()).isContainerJsonTesting()) {
 				HomeScreenGrid gridLayout = gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class); 			
 				showTileWall(gridLayout);
-			} else if (AppUtils.hasText((CharSequence) containerInfo.getJson()) ){
+			} else if (AppUtils.hasText(containerInfo.getJson()) ){
 				HomeScreenGrid gridLayout = gson.fromJson(containerInfo.getJson(), HomeScreenGrid.class); 			
 				showTileWall(gridLayout);
 			} else {

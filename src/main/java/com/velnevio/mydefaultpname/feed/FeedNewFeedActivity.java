@@ -180,7 +180,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                 photoUri = data.getData().toString();
                 deletePhoto = false;
             } else if(requestCode == 6
-                    && AppUtils.hasText((CharSequence) PhotoShareHelper.photoUri.toString())) {
+                    && AppUtils.hasText(PhotoShareHelper.photoUri.toString())) {
                 finish();
                 PhotoShareHelper.handleResult(
                         this, requestCode, conference2, data);
@@ -227,7 +227,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                         false);
         channel = getIntent().getStringExtra("CHANNEL");
         // A missing or empty channel falls back to "General".
-        if (!AppUtils.hasText((CharSequence) channel)) {
+        if (!AppUtils.hasText(channel)) {
             channel = "General";
         }
 
@@ -331,7 +331,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
 
             // The record gets an empty string when there is no photo. sendComment still receives
             // photoUri itself, which may be null.
-            feed.setPhoto(AppUtils.hasText((CharSequence) photoUri)
+            feed.setPhoto(AppUtils.hasText(photoUri)
                     ? photoUri : "");
 
             FeedCommentSender sender =

@@ -34,7 +34,7 @@ public class TaskImageDownloader extends NetworkTask {
 			return;
 		}
 		String logoUrl = eventJson.getTaskLogoUri();
-		if (AppUtils.hasText((CharSequence) logoUrl)) {
+		if (AppUtils.hasText(logoUrl)) {
 			queueDownload(logoUrl);
 		}
 	}

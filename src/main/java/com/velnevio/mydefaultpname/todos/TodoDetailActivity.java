@@ -159,7 +159,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
             }
 
             //update calendar if text fields have values. Constructor defaults to current value if nothing here
-            if (AppUtils.hasText((CharSequence) todo.getDate())) {
+            if (AppUtils.hasText(todo.getDate())) {
                 // Dates are stored as month/day/year, which is the shape onDateSet writes. For
                 // example "3/7/…" gives MONTH 2, because Calendar months start at 0, and day 7.
                 // Any other number of parts leaves the calendar at today.
@@ -171,7 +171,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
                     startCalendar.set(Calendar.YEAR, year);
                 }
 
-                if (AppUtils.hasText((CharSequence) todo.getTime())) {
+                if (AppUtils.hasText(todo.getTime())) {
                     String time = todo.getTime();
                     // Times are stored as "h:mm AM" or "h:mm PM", which is the shape onTimeSet
                     // writes. For example "3:05 PM" gives h 3, then 15, and m 5. "12:30 AM" gives
@@ -201,7 +201,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
                 ownerSpinner.setAdapter(ownerAdapter);
                 ownerSpinner.setOnItemSelectedListener(ownerSelectedListener);
 
-                if (AppUtils.hasText((CharSequence) todo.getOwnerTeamMemberId())) {
+                if (AppUtils.hasText(todo.getOwnerTeamMemberId())) {
                     for (int x = 0; x < teamMembers.size(); x++) {
                         final TeamMember item = teamMembers.get(x);
                         if (todo.getOwnerTeamMemberId().equals(item.getTeamMemberId())) {
@@ -287,7 +287,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
                 dpd = DatePickerDialog.newInstance(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
                 dpd.setMinDate(today);
             }
-            if (getConfigInfo() != null && AppUtils.hasText((CharSequence) getConfigInfo().getNavBgColor())) {
+            if (getConfigInfo() != null && AppUtils.hasText(getConfigInfo().getNavBgColor())) {
                 dpd.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
 
             }
@@ -341,7 +341,7 @@ public class TodoDetailActivity extends BaseEventActivity implements DatePickerD
                     dueTime.setText(String.format("%d:%02d %s", dialogHour, minute, AM_PM));
                 }
             }, today.get(Calendar.HOUR_OF_DAY), today.get(Calendar.MINUTE), false);
-            if (getConfigInfo() != null && AppUtils.hasText((CharSequence) getConfigInfo().getNavBgColor())) {
+            if (getConfigInfo() != null && AppUtils.hasText(getConfigInfo().getNavBgColor())) {
                 tpd.setAccentColor(Color.parseColor(getConfigInfo().getNavBgColor()));
             }
 

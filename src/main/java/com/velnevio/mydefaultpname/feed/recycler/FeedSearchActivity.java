@@ -220,7 +220,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         dateFilterBuilder.setOnCheckedChangeListener(dateFilterListener);
         dateFilterBuilder.setFilters(dateFilterItems);
         // Applied once, then cleared.
-        if (AppUtils.hasText((CharSequence) initialDateFilter)) {
+        if (AppUtils.hasText(initialDateFilter)) {
             dateFilterBuilder.setSelected(initialDateFilter);
             initialDateFilter = null;
         }

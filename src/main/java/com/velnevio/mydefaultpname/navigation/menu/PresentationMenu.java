@@ -169,7 +169,7 @@ public class PresentationMenu extends NavigationItem {
 		}
 		// Shown only when field 23 holds text. Unlike fields 21 and 36, there is no fallback
 		// label.
-		if (AppUtils.hasText((CharSequence) record.getField(23)))	{
+		if (AppUtils.hasText(record.getField(23)))	{
 			item = new NavigationItem(record.getField(23));
 			
 			item.setAction(

@@ -110,7 +110,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
             addNavContainer();
         } else {
             String bgrgba = widget.getBgRGBA();
-            if (AppUtils.hasText((CharSequence) bgrgba)) {
+            if (AppUtils.hasText(bgrgba)) {
                 rootLayout.setBackground(new ColorDrawable(TextViewUtils.parseRgbaColor(bgrgba)));
             }
 
@@ -357,7 +357,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
 
             final SponsorScreenImageSet imageSet = this.imageSet;
 
-            if (imageSet != null && AppUtils.hasText((CharSequence) imageSet.getWebLink())) {
+            if (imageSet != null && AppUtils.hasText(imageSet.getWebLink())) {
                 if (imageSet.isExternalLink()) {
                     Navigator.openWebLink(SponsorScreenActivity.this, imageSet.getWebLink());
                 } else {

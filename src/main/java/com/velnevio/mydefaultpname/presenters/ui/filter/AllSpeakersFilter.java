@@ -128,7 +128,7 @@ public class AllSpeakersFilter implements SectionedListController<PresenterData>
   public void bindLayout(Context context, int position) {
     // A non-empty sortFilter turns a tap into a presentation search for that presenter instead of
     // opening its details.
-    if(AppUtils.hasText((CharSequence) sortFilter)) {
+    if(AppUtils.hasText(sortFilter)) {
       Bundle bundle = new Bundle();
       bundle.putString("presenterId", speakers.get(position).getId());
       bundle.putInt("searchOption", 8);
