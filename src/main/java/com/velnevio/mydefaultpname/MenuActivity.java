@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * List screen whose rows, title, row layout and click targets are all chosen by the "menuId"
@@ -393,7 +392,7 @@ public class MenuActivity extends BaseSearchListActivity {
 			} else if (filterResult.equals(this.getConfigInfo().getLabelBrowseByPresentationNumber())) {
 				Navigator.openPresentationSearchOption(this, 12);
 			} else if (this.getConfigInfo().getLabelSearchBySpeaker().equals(filterResult)) {
-				Navigator.openPresenterSearch(this, (Map<String, String>) null);
+				Navigator.openPresenterSearch(this, null);
 			} else if (filterResult.equals(this.getConfigInfo().getLabelSearchByTrack())) {
 				Navigator.openMenu(this, 9, null);
 			} else if ("Presentation Thumbnails".equals(filterResult)) {

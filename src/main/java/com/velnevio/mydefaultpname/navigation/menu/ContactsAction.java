@@ -1,13 +1,12 @@
 package com.velnevio.mydefaultpname.navigation.menu;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
 /**
- * Opens poster search option 5. The Context cast fixes which overload is chosen.
+ * Opens poster search option 5.
  */
 class ContactsAction implements ActivityCallback {
 
@@ -15,6 +14,6 @@ class ContactsAction implements ActivityCallback {
 
 	@Override
 	public void run(Activity activity) {
-		Navigator.openPosterSearchOption((Context) activity, 5);
+		Navigator.openPosterSearchOption(activity, 5);
 	}
 }

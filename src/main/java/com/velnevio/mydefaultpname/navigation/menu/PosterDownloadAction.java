@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.navigation.menu;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
@@ -17,6 +16,6 @@ class PosterDownloadAction implements ActivityCallback {
 
 	@Override
 	public void run(Activity activity) {
-		Navigator.openPosterSearchOption((Context) activity, 6);
+		Navigator.openPosterSearchOption(activity, 6);
 	}
 }

@@ -1,13 +1,12 @@
 package com.velnevio.mydefaultpname.navigation.menu;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.velnevio.mydefaultpname.navigation.ActivityCallback;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 
 /**
- * Opens poster search option 2. The Context cast fixes which overload is chosen.
+ * Opens poster search option 2.
  */
 class SponsorAction implements ActivityCallback {
 
@@ -15,6 +14,6 @@ class SponsorAction implements ActivityCallback {
 
 	@Override
 	public void run(Activity activity) {
-		Navigator.openPosterSearchOption((Context) activity, 2);
+		Navigator.openPosterSearchOption(activity, 2);
 	}
 }
