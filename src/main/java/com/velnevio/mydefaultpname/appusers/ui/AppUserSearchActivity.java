@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.appusers.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ public class AppUserSearchActivity extends BaseSearchListActivity implements
 	@Override
 	public void displayResults(List results) {
 		// The controller builds the adapter it needs
-		setListAdapter(currentController.createAdapter((Context) this));
+		setListAdapter(currentController.createAdapter(this));
 	}
 
 	@Override
