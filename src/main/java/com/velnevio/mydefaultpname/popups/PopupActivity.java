@@ -30,10 +30,10 @@ public class PopupActivity extends Activity {
     }
 
     /**
-     * Title-less variant. The cast selects the three-argument overload.
+     * Title-less variant.
      */
     public static Intent createIntent(Context context, String message) {
-        return createIntent(context, null, (CharSequence) message);
+        return createIntent(context, null, message);
     }
 
     @BindView(R.id.title_tv)
