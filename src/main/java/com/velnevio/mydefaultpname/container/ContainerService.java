@@ -140,7 +140,7 @@ public class ContainerService extends IntentService {
 		params.put("containerEventId", containerEventId);
 		// The row is read from the database whether or not a download ran. Offline, this falls
 		// back to any stored copy.
-		containerInfo = containerInfo = (ContainerInfo) containerInfoDao.findFirst(params);
+		containerInfo = containerInfoDao.findFirst(params);
 		
 		QueryParams janusParams = new QueryParams();
 		janusParams.put("appEventID", containerEventId);
