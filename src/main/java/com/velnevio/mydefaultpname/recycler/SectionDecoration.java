@@ -103,7 +103,6 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             headerText = (TextView) headerView.findViewById(R.id.section_header_tv);
             headerView.setBackground(new ColorDrawable(backgroundColor));
             headerText.setTextColor(textColor);
-            View header = headerView;
 
             // Manually measure and layout the header view at 0,0
             final int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
@@ -113,14 +112,14 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             //TODO support children on the sticky
             final int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,
                     parent.getPaddingLeft() + parent.getPaddingRight(),
-                    header.getLayoutParams().width);
+                    headerView.getLayoutParams().width);
 
             final int childHeight = ViewGroup.getChildMeasureSpec(heightSpec,
                     parent.getPaddingTop() + parent.getPaddingBottom(),
-                    header.getLayoutParams().height);
+                    headerView.getLayoutParams().height);
 
-            header.measure(childWidth, childHeight);
-            header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
+            headerView.measure(childWidth, childHeight);
+            headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
         }
 
         // Draw headers
@@ -150,7 +149,6 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                 }
 
                 //TODO support translation parameter on the view builder
-                View header = this.headerView;
                 // Saving and restoring keeps each translation local, so offsets do not pile up
                 // across headers.
                 canvas.save();
@@ -166,7 +164,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                             child.getTop() - headerOffset);
                 }
 
-                header.draw(canvas);
+                headerView.draw(canvas);
                 canvas.restore();
             }
         }
