@@ -176,58 +176,56 @@ public class HomeScreenLayout extends ContextWrapper {
             }
 
             HomeScreenTile tile;
-            HomeScreenGrid localGrid = grid;
-            WidgetTracker localTracker = tracker;
 
             // Unknown types get MissingWidgetBehavior. A null type throws NullPointerException in
             // this switch.
             switch (widget.getType()) {
                 case "iconView":
-                    tile = new HeadingIconTile(localGrid, widget,
+                    tile = new HeadingIconTile(grid, widget,
                             mainConference, columns, clickListenerFactory);
                     break;
                 case "imageView":
-                    tile = new BackgroundImageTile(localGrid, widget,
+                    tile = new BackgroundImageTile(grid, widget,
                             mainConference, columns, clickListenerFactory);
                     break;
                 case "countDown":
-                    tile = new CountDownTile(localGrid, widget, mainConference,
+                    tile = new CountDownTile(grid, widget, mainConference,
                             columns, clickListenerFactory);
                     break;
                 case "adView":
-                    tile = new AdViewTile(localGrid, widget, mainConference, columns,
-                            clickListenerFactory, localTracker);
+                    tile = new AdViewTile(grid, widget, mainConference, columns,
+                            clickListenerFactory, tracker);
                     break;
                 case "grabBag":
-                    tile = new GrabBagTile(localGrid, widget, mainConference,
+                    tile = new GrabBagTile(grid, widget, mainConference,
                             columns, clickListenerFactory);
                     break;
                 case "profile":
-                    tile = new AttendeeProfileTile(localGrid, widget, mainConference,
+                    tile = new AttendeeProfileTile(grid, widget, mainConference,
                             columns, clickListenerFactory);
                     break;
                 case "customView":
-                    tile = new CustomViewTile(localGrid, widget, mainConference,
+                    tile = new CustomViewTile(grid, widget, mainConference,
                             columns, clickListenerFactory);
                     break;
                 case "heroImage":
-                    tile = new ImageTile(localGrid, widget, mainConference, columns,
+                    tile = new ImageTile(grid, widget, mainConference, columns,
                             clickListenerFactory);
                     break;
                 case "qrView":
-                    tile = new QrCodeTile(localGrid, widget, mainConference, columns,
+                    tile = new QrCodeTile(grid, widget, mainConference, columns,
                             clickListenerFactory);
                     break;
                 case "messageView":
-                    tile = new MessageTile(localGrid, widget, mainConference,
+                    tile = new MessageTile(grid, widget, mainConference,
                             columns, clickListenerFactory);
                     break;
                 case "mission":
-                    tile = new MissionTile(localGrid, widget, mainConference,
+                    tile = new MissionTile(grid, widget, mainConference,
                             columns, clickListenerFactory);
                     break;
                 default:
-                    tile = new MissingWidgetBehavior(localGrid, widget,
+                    tile = new MissingWidgetBehavior(grid, widget,
                             mainConference, columns, clickListenerFactory);
                     break;
             }
@@ -241,8 +239,8 @@ public class HomeScreenLayout extends ContextWrapper {
 
             // Only widgets with a positive id are reported, and only when a tracker exists. The
             // report happens as soon as the view is built.
-            if (widget.getId() > 0 && localTracker != null) {
-                localTracker.trackWidgetViewed(widget);
+            if (widget.getId() > 0 && tracker != null) {
+                tracker.trackWidgetViewed(widget);
             }
 
             // Zero heights were skipped above, so only negative heights leave the view out. Those
