@@ -220,8 +220,7 @@ public class TileActionHandler
     case 34:
       // The browse options come from the event JSON settings; the bundle passed is always empty.
       PresentationSettings localPresentationSettings = this.config.getEventJson().getPresentationSettings();
-      Bundle localBundle = new Bundle();
-      Navigator.openSessionBrowse(paramActivity, localBundle, this.config.showSessions(), localPresentationSettings.isTabbedBrowseByDayEnabled(), localPresentationSettings.isSuperSessionsEnabled());
+      Navigator.openSessionBrowse(paramActivity, new Bundle(), this.config.showSessions(), localPresentationSettings.isTabbedBrowseByDayEnabled(), localPresentationSettings.isSuperSessionsEnabled());
       break;
     case 20:
       Navigator.openAppStoreListing(paramActivity, paramActivity.getPackageName());
@@ -251,9 +250,8 @@ public class TileActionHandler
       // Post data joins the three account fields with "@@@", e.g. key "K", event "E", client "C"
       // give "K@@@E@@@C".
       localSyncData.setPostData(TextUtils.join("@@@", localArrayList));
-      Conference localConference = this.conference;
       // The record is stored before the sync starts, so the sync has it to send.
-      localSyncDataDao.createForEvent(localSyncData, localConference.getEventId(), localConference.getClientId());
+      localSyncDataDao.createForEvent(localSyncData, this.conference.getEventId(), this.conference.getClientId());
       Toast.makeText(paramActivity, "Contacting Server...", Toast.LENGTH_SHORT).show();
       Navigator.startSyncNowWithMessages(paramActivity, localSyncData, paramActivity.getString(R.string.email_summary_success), paramActivity.getString(R.string.email_summary_error));
       break;
