@@ -22,7 +22,6 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.filters.FilterMenuController;
@@ -459,20 +458,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             case 6:
                 params.put("posterExists", "1");
 
-                PosterSearchFilter hs = searchHelper;
-                BaseDao<PosterData, String> pd = posterDao;
                 AccountDetails df = EventScribeApplication.getAccountDetails();
 
                 List<PosterData> posterDataList = new ArrayList<>();
                 // Download state is not part of the query, so posters are kept in memory only if
                 // downloaded at the account's poster quality.
-                for (PosterData posterData : pd.query(params)) {
+                for (PosterData posterData : posterDao.query(params)) {
                     if (posterData.posterDownloaded(df, df.getPosterQuality())) {
                         posterDataList.add(posterData);
                     }
                 }
 
-                posters = hs.filter(posterDataList, constraint);
+                posters = searchHelper.filter(posterDataList, constraint);
                 return posters;
             case 7:
                 params.put("posterDate", posterDate);
