@@ -236,7 +236,7 @@ public class BoothSearchActivity extends BaseSearchListActivity {
 
 		private Integer parseBoothNumber(String boothNumber) {
 			try {
-				return Integer.valueOf(Integer.parseInt(boothNumber));
+				return Integer.valueOf(boothNumber);
 			} catch (NumberFormatException nfe) {
 				return null;
 			}
