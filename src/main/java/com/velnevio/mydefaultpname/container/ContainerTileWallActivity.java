@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.injection.ApiModule;
 import com.velnevio.mydefaultpname.menu.ContainerSearchMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.tiles.HomeScreenLayout;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.google.gson.Gson;
@@ -79,7 +80,7 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 	}
 
 	public void gotoSettings(View v){
-		Navigator.openSettings(this,1);
+		Navigator.openSettings(this,SettingsActivity.CONTAINER_SETTINGS);
 	}
 
 	@Override
@@ -92,10 +93,10 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 		// Get the container EventID
 		String containerEventID = getIntent().getStringExtra("containerEventIdExtra");
 		// With no id the params stay empty, and getFirst is called without a container filter.
-		if (AppUtils.hasText((CharSequence) containerEventID)) {
+		if (AppUtils.hasText(containerEventID)) {
 			contParams.put("containerEventId", containerEventID);
 		}
-		this.containerInfo = (ContainerInfo) containerInfoDao.findFirst(contParams);
+		this.containerInfo = containerInfoDao.findFirst(contParams);
 
 		this.fromBucketList = false;
 		
@@ -116,11 +117,11 @@ public class ContainerTileWallActivity extends BaseEventActivity {
 			// The testing JSON is used only when it has text and the testing setting is on.
 			// Otherwise the regular JSON is used, and with neither the screen falls back to
 			// navigation.
-			if (AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())
+			if (AppUtils.hasText(containerInfo.getJsonTesting())
 					&& ShareHelper.loadSettings(this.getApplicationContext()).isContainerJsonTesting()) {
 				HomeScreenGrid gridLayout = gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class); 			
 				showTileWall(gridLayout);
-			} else if (AppUtils.hasText((CharSequence) containerInfo.getJson()) ){
+			} else if (AppUtils.hasText(containerInfo.getJson()) ){
 				HomeScreenGrid gridLayout = gson.fromJson(containerInfo.getJson(), HomeScreenGrid.class); 			
 				showTileWall(gridLayout);
 			} else {

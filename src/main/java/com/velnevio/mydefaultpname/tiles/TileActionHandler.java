@@ -21,6 +21,7 @@ import com.velnevio.mydefaultpname.permissions.HomeNavigationRequest;
 import com.velnevio.mydefaultpname.permissions.ScannerNavigationRequest;
 import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncDataDao;
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
@@ -59,7 +60,7 @@ public class TileActionHandler
     default:
       break;
     case 15:
-      Navigator.openSettings(activity, 0);
+      Navigator.openSettings(activity, SettingsActivity.EVENT_SETTINGS);
       break;
     case 1:
       Navigator.openMenu(activity, 2, null);
@@ -219,8 +220,7 @@ public class TileActionHandler
     case 34:
       // The browse options come from the event JSON settings; the bundle passed is always empty.
       PresentationSettings settings = this.config.getEventJson().getPresentationSettings();
-      Bundle localBundle = new Bundle();
-      Navigator.openSessionBrowse(activity, localBundle, this.config.showSessions(), settings.isTabbedBrowseByDayEnabled(), settings.isSuperSessionsEnabled());
+      Navigator.openSessionBrowse(activity, new Bundle(), this.config.showSessions(), settings.isTabbedBrowseByDayEnabled(), settings.isSuperSessionsEnabled());
       break;
     case 20:
       Navigator.openAppStoreListing(activity, activity.getPackageName());
@@ -250,9 +250,8 @@ public class TileActionHandler
       // Post data joins the three account fields with "@@@", e.g. key "K", event "E", client "C"
       // give "K@@@E@@@C".
       summaryRequest.setPostData(TextUtils.join("@@@", accountFields));
-      Conference localConference = this.conference;
       // The record is stored before the sync starts, so the sync has it to send.
-      syncDao.createForEvent(summaryRequest, localConference.getEventId(), localConference.getClientId());
+      syncDao.createForEvent(summaryRequest, this.conference.getEventId(), this.conference.getClientId());
       Toast.makeText(activity, "Contacting Server...", Toast.LENGTH_SHORT).show();
       Navigator.startSyncNowWithMessages(activity, summaryRequest, activity.getString(R.string.email_summary_success), activity.getString(R.string.email_summary_error));
       break;
