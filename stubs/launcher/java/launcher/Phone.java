@@ -195,6 +195,17 @@ public class Phone implements AutoCloseable {
         }
     }
 
+    /**
+     * Taps the button tagged {@code tag} in the screen's bar {@code bar} once the bar shows it, as a
+     * user picks a day on a day bar (whose buttons are tagged with their days), and settles.
+     */
+    public void tap(Activity screen, int bar, String tag) throws Exception {
+        View buttons = screen.findViewById(bar);
+        idleUntil(5, () -> buttons.findViewWithTag(tag) != null);
+        buttons.findViewWithTag(tag).performClick();
+        settle(screen);
+    }
+
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -704,7 +704,7 @@ public class EventStubServer {
         }
     }
 
-    /** likePush: EventID, ClientID, accountID, activityID, likeChoice 1/0, date. */
+    /** likePush: EventID, ClientID, accountID, activityID, likeChoice 1/0, date; an activity of feed.xml or a post made through commentPush. */
     private Answer likePush(Request r) throws IOException {
         String eventId = r.param("EventID");
         Map<String, String> account = accounts.byId(r.param("accountID"));
@@ -713,22 +713,29 @@ public class EventStubServer {
         if (account == null || file == null || !account.get("EventID").equals(eventId)) {
             return Answer.text(403, "Unknown account");
         }
+        String fromFile = null;
         Matcher m = Pattern.compile("<activity>(.*?)</activity>", Pattern.DOTALL).matcher(Files.readString(file));
-        while (m.find()) {
+        while (fromFile == null && m.find()) {
             if (leaf(m.group(1), "id").equals(activityId)) {
-                synchronized (feedLikes) {
-                    Set<String> likes = likesOf(eventId, activityId, leaf(m.group(1), "likeAccounts"));
-                    if ("1".equals(r.param("likeChoice"))) {
-                        likes.add(account.get("AccountID"));
-                    } else {
-                        likes.remove(account.get("AccountID"));
-                    }
-                }
-                pushes.add(r.method + " " + r.path + " " + r.allParams());
-                return Answer.text(200, "1");
+                fromFile = leaf(m.group(1), "likeAccounts");
             }
         }
-        return Answer.text(404, "Unknown activity");
+        synchronized (feedPosts) {
+            if (fromFile == null && feedPosts.getOrDefault(eventId, Collections.emptyMap()).values().stream()
+                    .noneMatch(post -> activityId.equals(post.get("id")))) {
+                return Answer.text(404, "Unknown activity");
+            }
+        }
+        synchronized (feedLikes) {
+            Set<String> likes = likesOf(eventId, activityId, fromFile == null ? "" : fromFile);
+            if ("1".equals(r.param("likeChoice"))) {
+                likes.add(account.get("AccountID"));
+            } else {
+                likes.remove(account.get("AccountID"));
+            }
+        }
+        pushes.add(r.method + " " + r.path + " " + r.allParams());
+        return Answer.text(200, "1");
     }
 
     // ---------------------------------------------------------------- messages
@@ -1227,6 +1234,7 @@ public class EventStubServer {
                 if (post.containsKey("id")) {
                     xml.append("  <activity>\n");
                     post.forEach((name, value) -> element(xml, name, value));
+                    element(xml, "likeAccounts", String.join("@@@", likesOf(eventId, post.get("id"), "")));
                     xml.append("  </activity>\n");
                 }
             }

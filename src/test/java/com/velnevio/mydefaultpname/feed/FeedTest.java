@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,15 +68,51 @@ public class FeedTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The feed screen of channel General, after the download it starts; the day of the posts chosen. */
-    private Activity feed(Phone phone) throws Exception {
+    /**
+     * The feed screen of channel General, after the download it starts; the posts of the given day
+     * chosen, or with null those of the day it opens on, where a post made now stands (today's day
+     * during the event, "-" before it, "+" after its first days).
+     */
+    private Activity feed(Phone phone, String day) throws Exception {
         // the framework's clock (DateUtils.isToday) set to the wall clock the app's own code reads
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         phone.signIn("demo", "demo1234", 3);
         Activity feed = phone.settle(phone.open(FeedSearchActivity.createIntent(app, "General")));
-        tap(feed, R.id.date_filter_group, "12/15/2026");
-        phone.settle(feed);
+        if (day != null) {
+            tap(feed, R.id.date_filter_group, day);
+            phone.settle(feed);
+        }
         return feed;
+    }
+
+    /** The text of the post that {@link #samPostsNow} makes. */
+    private static final String NOW = "Come and see the next demo at booth 12.";
+
+    /**
+     * Sam posts from his own phone now (activity 9501; only a post of today takes comments) and
+     * likes it there; the feed, pulled down, shows it.
+     */
+    private static void samPostsNow(Phone phone, Activity feed) throws Exception {
+        OkHttpClient http = EventScribeApplication.getSharedHttpClient();
+        http.newCall(new Request.Builder().url("https://www.conference-host.example/app/planner/commentPush2017-01.asp")
+                .post(new FormBody.Builder().add("eventID", "9593").add("accountID", "70002").add("commentGUID", "sam-now")
+                        .add("channel", "General").add("comment", NOW)
+                        .add("activityDate", new SimpleDateFormat(FeedData.SERVER_FORMAT, Locale.US).format(new Date()))
+                        .build()).build()).execute().close();
+        http.newCall(new Request.Builder().url("https://www.conference-host.example/app/activityfeed/likePush2017-01.asp"
+                + "?EventID=9593&ClientID=417&accountID=70002&activityID=9501&likeChoice=1&date=0&source=android").build()).execute().close();
+        pullDown(phone, feed);
+    }
+
+    /** The place of the first row that holds the given text. */
+    private static int row(Activity feed, String text) {
+        List<String> rows = rows(feed);
+        for (int row = 0; row < rows.size(); row++) {
+            if (rows.get(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in " + rows);
     }
 
     private static void tap(Activity screen, int group, String tag) {
@@ -128,7 +166,7 @@ public class FeedTest {
     @Test
     public void feedDownloadsShowsDaysFiltersSearchAndRefreshes() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity feed = feed(phone);
+            Activity feed = feed(phone, "12/15/2026");
             assertEquals(2, rows(feed).size());
             assertTrue(rows(feed).get(0).contains("Sam Sample Sample Labs Great demo at booth 12."));
             assertTrue(rows(feed).get(1).contains("Dana Demo Stub Society Looking forward to the keynote! Tuesday, Dec 15, 2026 at 8:45 AM 1 like"));
@@ -169,32 +207,33 @@ public class FeedTest {
     @Test
     public void aPostIsLikedCommentedSharedAndItsAuthorOpened() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity feed = feed(phone);
-            tapRow(phone, feed, 0, R.id.feed_like_iv);
-            assertTrue(rows(feed).get(0).contains("1 like"));
-            assertTrue(phone.server.pushes().toString().contains("activityid=9402"));
+            // today's posts, where sam's post of now stands
+            Activity feed = feed(phone, null);
+            samPostsNow(phone, feed);
+            tapRow(phone, feed, row(feed, NOW), R.id.feed_like_iv);
+            assertTrue(rows(feed).get(row(feed, NOW)).contains("2 likes"));
+            assertTrue(phone.server.pushes().toString().contains("accountid=70001, activityid=9501"));
 
-            Activity comment = tapRow(phone, feed, 0, R.id.feed_comment_tv);
+            Activity comment = tapRow(phone, feed, row(feed, NOW), R.id.feed_comment_tv);
             assertEquals(FeedNewCommentActivity.class, comment.getClass());
             ((EditText) comment.findViewById(R.id.new_comment)).setText("See you there");
             comment.findViewById(R.id.post).performClick();
             phone.settle(comment);
             assertTrue(comment.isFinishing());
             pullDown(phone, feed);
-            assertTrue(rows(feed).get(0), rows(feed).get(0).endsWith("Share Dana Demo See you there "));
+            assertTrue(rows(feed).get(row(feed, NOW)), rows(feed).get(row(feed, NOW)).endsWith("Share Dana Demo See you there "));
 
-            Activity share = tapRow(phone, feed, 0, R.id.feed_share_tv);
+            Activity share = tapRow(phone, feed, row(feed, NOW), R.id.feed_share_tv);
             ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             Intent email = sent(app);
-            assertEquals("Great demo at booth 12.", email.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals(NOW, email.getStringExtra(Intent.EXTRA_SUBJECT));
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Dana Demo said \"<b>See you there</b>\""));
-            tapRow(phone, feed, 0, R.id.feed_share_tv);
+            tapRow(phone, feed, row(feed, NOW), R.id.feed_share_tv);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            assertEquals("Seen at the Stub Annual Meeting #StubAnnual26 Great demo at booth 12.", sent(app).getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("Seen at the Stub Annual Meeting #StubAnnual26 " + NOW, sent(app).getStringExtra(Intent.EXTRA_TEXT));
 
-            rows(feed);
-            ((ViewGroup) feed.findViewById(R.id.recycler_list)).getChildAt(0).findViewById(R.id.feed_user_block).performClick();
+            ((ViewGroup) feed.findViewById(R.id.recycler_list)).getChildAt(row(feed, NOW)).findViewById(R.id.feed_user_block).performClick();
             Intent author = shadowOf(app).getNextStartedActivity();
             assertEquals(AppUserDetailsActivity.class.getName(), author.getComponent().getClassName());
             assertEquals("70002", author.getStringExtra("appUserId"));
@@ -204,7 +243,7 @@ public class FeedTest {
     @Test
     public void aNewPostWithACroppedCameraPhotoIsSentAndShownAfterTheNextDownload() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity feed = feed(phone);
+            Activity feed = feed(phone, null);
             // the user lets the app use the camera, then takes a picture from the gallery in the cropper
             shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -231,17 +270,10 @@ public class FeedTest {
             assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             // the feed below is closed by that flag, which the phone leaves to the test
             EventBus.getDefault().unregister(feed);
+            // it opens on the day of the posts made now; newest first, where the new one stands
+            // depends on the time of day
             Activity shown = phone.settle(phone.open(list));
-            phone.idle();
-            tap(shown, R.id.date_filter_group, new SimpleDateFormat("M/d/yyyy", Locale.US).format(new Date()));
-            phone.settle(shown);
-            // the day's posts newest first: where the new one stands depends on the time of day
-            List<String> rows = rows(shown);
-            int row = 0;
-            while (row < rows.size() && !rows.get(row).startsWith("Dana Demo Stub Society Our poster corner")) {
-                row++;
-            }
-            assertTrue(rows.toString(), row < rows.size());
+            int row = row(shown, "Dana Demo Stub Society Our poster corner");
             View photo = ((ViewGroup) shown.findViewById(R.id.recycler_list)).getChildAt(row).findViewById(R.id.feed_photo_iv);
             assertEquals(View.VISIBLE, photo.getVisibility());
             assertEquals(FeedImageActivity.class.getName(), tapRow(phone, shown, row, R.id.feed_photo_iv).getClass().getName());
@@ -251,7 +283,7 @@ public class FeedTest {
     @Test
     public void thePhotoViewerShowsThePhotoAndSavesEmailsAndTextsIt() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity feed = feed(phone);
+            Activity feed = feed(phone, "12/15/2026");
             Activity viewer = tapRow(phone, feed, 0, R.id.feed_photo_iv);
             assertEquals(FeedImageActivity.class, viewer.getClass());
             assertTrue(((ImageView) viewer.findViewById(R.id.image_iv)).getDrawable() != null);
@@ -283,20 +315,23 @@ public class FeedTest {
     @Test
     public void aSecondTapTakesTheLikeBackAndAnEmptyCommentIsNotSent() throws Exception {
         try (Phone phone = new Phone()) {
-            Activity feed = feed(phone);
-            tapRow(phone, feed, 1, R.id.feed_like_iv);
-            assertTrue(rows(feed).get(1).contains("2 likes"));
-            tapRow(phone, feed, 1, R.id.feed_like_iv);
-            assertTrue(rows(feed).get(1).contains("1 like "));
+            Activity feed = feed(phone, null);
+            samPostsNow(phone, feed);
+            tapRow(phone, feed, row(feed, NOW), R.id.feed_like_iv);
+            assertTrue(rows(feed).get(row(feed, NOW)).contains("2 likes"));
+            tapRow(phone, feed, row(feed, NOW), R.id.feed_like_iv);
+            assertTrue(rows(feed).get(row(feed, NOW)).contains("1 like "));
             assertTrue(phone.server.pushes().toString().contains("likechoice=0"));
             pullDown(phone, feed);
-            assertTrue(rows(feed).get(1).contains("1 like "));
+            assertTrue(rows(feed).get(row(feed, NOW)).contains("1 like "));
 
-            Activity comment = tapRow(phone, feed, 1, R.id.feed_comment_iv);
+            List<String> sent = phone.server.pushes();
+            Activity comment = tapRow(phone, feed, row(feed, NOW), R.id.feed_comment_iv);
             comment.findViewById(R.id.post).performClick();
             phone.settle(comment);
             assertTrue(!comment.isFinishing());
-            assertTrue(!phone.server.pushes().toString().contains("commentPush"));
+            assertEquals(sent.stream().filter(p -> p.contains("commentPush")).count(),
+                    phone.server.pushes().stream().filter(p -> p.contains("commentPush")).count());
         }
     }
 }

@@ -33,6 +33,8 @@ public class BookmarkTest {
             phone.signIn("demo", "demo1234", 1, 6, 12);
             Activity day = phone.open(PresentationBrowseByDateWithFilterActivity.createIntent(
                     RuntimeEnvironment.getApplication(), new Bundle()));
+            // the list opens on today when the event has presentations today: 3101's day is picked
+            phone.tap(day, R.id.footer_filter_group, "Tuesday, December 15, 2026");
             RecyclerView list = SpeakersTest.rows(phone, day, R.id.recycler_list);
             View star = list.getChildAt(0).findViewById(R.id.row_bookmarked_iv);
             star.performClick();

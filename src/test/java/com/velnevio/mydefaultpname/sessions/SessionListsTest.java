@@ -51,6 +51,13 @@ public class SessionListsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The screen opened, with the event's first day picked on its day bar. */
+    private static Activity firstDay(Phone phone, Intent screen) throws Exception {
+        Activity opened = phone.open(screen);
+        phone.tap(opened, R.id.footer_filter_group, "Tuesday, December 15, 2026");
+        return opened;
+    }
+
     @Test
     public void daysAndSessionsOpenTheirSearches() throws Exception {
         try (Phone phone = new Phone()) {
@@ -67,15 +74,16 @@ public class SessionListsTest {
             assertEquals("[Tuesday, December 15, 2026, Wednesday, December 16, 2026]", dayMenu.toString());
             assertEquals("Tuesday, December 15, 2026", first.getBundleExtra("bundle").getString("date"));
 
-            // the first day grouped by session: a session header leads to its presentations
+            // the first day grouped by session (picked on the day bar, which opens on today when it
+            // has today): a session header leads to its presentations
             List<String> sessions = new ArrayList<String>();
-            Intent session = rows(phone, phone.open(SessionBrowseByDateWithFilterActivity.newIntent(app, new Bundle())), sessions, 0);
+            Intent session = rows(phone, firstDay(phone, SessionBrowseByDateWithFilterActivity.newIntent(app, new Bundle())), sessions, 0);
             assertEquals("[Opening Session]", sessions.toString());
             assertEquals(9, session.getBundleExtra("bundle").getInt("searchOption"));
             assertEquals("2201", session.getBundleExtra("bundle").getString("sessionId"));
 
             List<String> superSessions = new ArrayList<String>();
-            rows(phone, phone.open(SuperSessionBrowseByDateWithFilterActivity.createIntent(app, new Bundle())), superSessions, -1);
+            rows(phone, firstDay(phone, SuperSessionBrowseByDateWithFilterActivity.createIntent(app, new Bundle())), superSessions, -1);
             assertEquals(sessions, superSessions);
         }
     }
