@@ -239,7 +239,7 @@ public final class AppUtils {
      *
      * @param context The context of the calling Activity.
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isWifiConnected(Context context) {
         // Only a Wi-Fi connection counts; a device on mobile data alone returns false.
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI)
@@ -392,6 +392,8 @@ public final class AppUtils {
                         if (time != 12) {
                             time += 12;
                         }
+                    } else if ("AM".equals(parts[2]) && time == 12) {
+                        time = 0;
                     }
 
                     cal.set(Calendar.HOUR_OF_DAY, time);

@@ -157,7 +157,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
         // In wifi-only mode, the download does not start without a connection. A receiver then
         // stops loading and closes the activity if the connection drops.
         if (getSettingsInfo().isWifiOnly()) {
-            if (!AppUtils.isNetworkConnected(this)) {
+            if (!AppUtils.isWifiConnected(this)) {
             	Toast.makeText(this, "Cannot download if wifi is not connected.", Toast.LENGTH_LONG).show();
             	finish();
             	return;
@@ -166,7 +166,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					if (!AppUtils.isNetworkConnected(ImageDownloaderActivity.this)) {
+					if (!AppUtils.isWifiConnected(ImageDownloaderActivity.this)) {
 						ImageCache.stop();
 						AppUtils.startPopup(ImageDownloaderActivity.this, "No Wifi", "There is no wifi available.  Please try again later.");
 						finish();
@@ -206,6 +206,9 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 		@Override
 		protected List<String> doInBackground(Void... params) {
 			ImageDownloaderActivity activity = activityRef.get();
+			if (activity == null) {
+				return null;
+			}
 
 			try {
 				// The task is static, so the option is read again from the activity's intent.
@@ -301,7 +304,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 		protected void onPostExecute(List<String> result) {
 			ImageDownloaderActivity activity = activityRef.get();
 			// Loads start only if the task was not cancelled.
-			if (!isCancelled()) {
+			if (activity != null && !isCancelled()) {
 				activity.loadMissingImages();
 			}
 		}

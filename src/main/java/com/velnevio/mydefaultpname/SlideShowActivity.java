@@ -484,6 +484,7 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 			// persistSlide below saves the page being left and not the one arriving.
 			int previousSlide = currentSlide;
 			int page = position + 1;
+			saveNotes();
 			onIndexChanged(page);
 
 			// Tell the pager whether this is the last slide of the selected speaker's deck
@@ -859,9 +860,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		toolsBuilder.setSelected(checkedTool);
 		if (getResources().getConfiguration().orientation 
 				== Configuration.ORIENTATION_LANDSCAPE) {
-			toolsBuilder.setAnchor((View) findViewById(R.id.slide_view_group));
+			toolsBuilder.setAnchor(findViewById(R.id.slide_view_group));
 		} else {
-			toolsBuilder.setAnchor((View) findViewById(R.id.slide_next));
+			toolsBuilder.setAnchor(findViewById(R.id.slide_next));
 		}
 		FilterMenuController tools = toolsBuilder.build();
 
@@ -1367,9 +1368,9 @@ public class SlideShowActivity extends BaseActivity implements IndexListener, Ra
 		// parseColor throws on a malformed string, so colours must be in "#RRGGBB" form.
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(colorString));
 		drawColor = colorString;
-		highlightPaint = AppUtils.createHighlightPaint(brushColor);
+		highlightPaint = AppUtils.createHighlightPaint(coordinateQuality);
 	    selectedColor = colorString;
-		colorPaint = AppUtils.createColorPaint(brushColor, colorString);
+		colorPaint = AppUtils.createColorPaint(coordinateQuality, colorString);
 	    drawPaint = new Paint();
 		selectedColorView.setImageDrawable(colorDrawable);
 	}

@@ -125,6 +125,8 @@ public class ContainerService extends IntentService {
 		imageLoader = ImageLoaderFactory.create(0);
 
 		containerEventId = intent.getStringExtra("containerEventIdExtra");
+		appInfos = null;
+		containerInfo = null;
 		
 		boolean appVisible = ShareHelper.isOnline(getApplicationContext());
 		//Download these files from the internet since there are no local copies of the container info.
@@ -138,11 +140,11 @@ public class ContainerService extends IntentService {
 		params.put("containerEventId", containerEventId);
 		// The row is read from the database whether or not a download ran. Offline, this falls
 		// back to any stored copy.
-		containerInfo = containerInfo = (ContainerInfo) containerInfoDao.findFirst(params);
+		containerInfo = containerInfoDao.findFirst(params);
 		
 		QueryParams janusParams = new QueryParams();
 		janusParams.put("appEventID", containerEventId);
-		JanusAppData janusAppData = (JanusAppData) new AppRepository(getApplicationContext())
+		JanusAppData janusAppData = new AppRepository(getApplicationContext())
 				.findFirst(janusParams);
 		this.janusAppData = janusAppData;
 				
@@ -162,12 +164,12 @@ public class ContainerService extends IntentService {
 			//Loop for 20 seconds downloading any image preloads.
 			List<String> imageUrls = new ArrayList<String>();
 			//Load json images and cache them.
-			if(AppUtils.hasText((CharSequence) containerInfo.getJson())) {
+			if(AppUtils.hasText(containerInfo.getJson())) {
 				String jsonString = containerInfo.getJson();
 				collectImageUrls(imageUrls, jsonString);
 			}
 			
-			if(AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())) {
+			if(AppUtils.hasText(containerInfo.getJsonTesting())) {
 				String jsonString = containerInfo.getJsonTesting();
 				collectImageUrls(imageUrls, jsonString);
 			}
@@ -178,7 +180,7 @@ public class ContainerService extends IntentService {
 			
 			appInfos = getAppInfos();
 			for(AppInfo app : appInfos) {
-				if(AppUtils.hasText((CharSequence) app.getEventBucket())) {
+				if(AppUtils.hasText(app.getEventBucket())) {
 					"Other Events".equals(app.getEventBucket());
 				}
 				
@@ -194,7 +196,7 @@ public class ContainerService extends IntentService {
 				
 				// A banner JSON that fails to parse is dropped, so one bad app does not stop the
 				// other preloads.
-				if(AppUtils.hasText((CharSequence) app.getBannerJson())) {
+				if(AppUtils.hasText(app.getBannerJson())) {
 					String json = app.getBannerJson();
 					try {
 						HeaderBannerJson banners = HeaderBannerJson.parse(json);
@@ -229,7 +231,7 @@ public class ContainerService extends IntentService {
 			do {
 				finished = true;
 				for(String imageUrl : imageUrls) {
-					if(AppUtils.hasText((CharSequence) imageUrl)) {
+					if(AppUtils.hasText(imageUrl)) {
 						File file = ImageCache.getCachedFile(imageUrl);
 						if(file == null || !file.exists()) {
 							finished = false;
@@ -255,14 +257,14 @@ public class ContainerService extends IntentService {
 			} while(!finished);
 			
 			// getAppInfos returns the list cached above, not a fresh query.
-			List<AppInfo> appInfo = getAppInfos();
-			if(appInfo == null
-					|| appInfo.size() == 0) {
+			List<AppInfo> apps = getAppInfos();
+			if(apps == null
+					|| apps.size() == 0) {
 				bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 			} else {
 				// The order decides the destination: layout JSON of either kind wins over the app
 				// count. Only with no JSON and at most one app is the single event resolved.
-				if(AppUtils.hasText((CharSequence) containerInfo.getJson()) || AppUtils.hasText((CharSequence) containerInfo.getJsonTesting())) {
+				if(AppUtils.hasText(containerInfo.getJson()) || AppUtils.hasText(containerInfo.getJsonTesting())) {
 					bus.post(new ContainerLauncher(0, containerInfo.getContainerEventId()));
 				} else if (appInfos.size() > 1) {
 					bus.post(new ContainerLauncher(ContainerInfo.ALL, containerInfo.getContainerEventId()));
@@ -272,22 +274,22 @@ public class ContainerService extends IntentService {
 					appParams.put("eventID", containerEventId);
 					// The single app is looked up by eventID equal to the container event id, not
 					// taken from appInfos.
-					AppInfo appInfo1 = (AppInfo) appInfoDao.findFirst(appParams);
-					if (appInfo1 == null) {
+					AppInfo eventApp = appInfoDao.findFirst(appParams);
+					if (eventApp == null) {
 						bus.post(new ConnectionErrorEvent(getString(R.string.janus_no_internet_for_event, janusAppData != null ? janusAppData.getEvent() : containerEventId)));
 					} else {
 						// Event ids are saved and settings reloaded before the destination is
 						// posted.
-						AppUtils.saveLoadedEventIds(appInfo1.getEventID(), appInfo1.getClientID());	
+						AppUtils.saveLoadedEventIds(eventApp.getEventID(), eventApp.getClientID());	
 						this.loadSettings();
 
-						if(appInfo1.isLoggedIn()) {
+						if(eventApp.isLoggedIn()) {
 							bus.post(new ContainerLauncher(3, null));
 						} else {
 							// Turbo login or the "Single Screen Login" style routes to AUDIENCE.
 							// Any other not-logged-in case goes to MY_EVENTS.
-							if(AppUtils.isYesValue(appInfo1.getTurboLogin())
-									|| "Single Screen Login".equals(appInfo1.getEventLoginStyle())) {
+							if(AppUtils.isYesValue(eventApp.getTurboLogin())
+									|| "Single Screen Login".equals(eventApp.getEventLoginStyle())) {
 								bus.post(new ContainerLauncher(ContainerInfo.AUDIENCE, null));
 							} else {
 								bus.post(new ContainerLauncher(ContainerInfo.MY_EVENTS, null));
@@ -324,21 +326,21 @@ public class ContainerService extends IntentService {
 			String imageBaseUrl = layout.getImageBaseUrl();
 			for (HomeScreenWidget widget : layout.getWidgets()) {
 				if ("iconView".equals(widget.getType())) {
-					if (AppUtils.hasText((CharSequence) widget.getIconName())) 					addImageUrl(imageBaseUrl + widget.getIconName(), imageUrls);
+					if (AppUtils.hasText(widget.getIconName())) 					addImageUrl(imageBaseUrl + widget.getIconName(), imageUrls);
 				} else if ("imageView".equals(widget.getType())) {
-					if (AppUtils.hasText((CharSequence) widget.getImageName()))					addImageUrl(imageBaseUrl + widget.getImageName(), imageUrls);
+					if (AppUtils.hasText(widget.getImageName()))					addImageUrl(imageBaseUrl + widget.getImageName(), imageUrls);
 				}
-				if (AppUtils.hasText((CharSequence) widget.getBgImage()) ) addImageUrl(imageBaseUrl + widget.getBgImage(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getBackgroundPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getBackgroundPhoneImage(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getPhoneImage(), imageUrls);
+				if (AppUtils.hasText(widget.getBgImage()) ) addImageUrl(imageBaseUrl + widget.getBgImage(), imageUrls);
+				if (AppUtils.hasText(widget.getBackgroundPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getBackgroundPhoneImage(), imageUrls);
+				if (AppUtils.hasText(widget.getPhoneImage()) ) addImageUrl(imageBaseUrl + widget.getPhoneImage(), imageUrls);
 				if (widget.getIcons() != null) {
 					for (HomeScreenIcon icon : widget.getIcons()) {
-						if (AppUtils.hasText((CharSequence) icon.getIconName()) ) addImageUrl(imageBaseUrl + icon.getIconName(), imageUrls);
+						if (AppUtils.hasText(icon.getIconName()) ) addImageUrl(imageBaseUrl + icon.getIconName(), imageUrls);
 					}
 				}
-				if (AppUtils.hasText((CharSequence) widget.getHeroImage1()) ) addImageUrl(imageBaseUrl + widget.getHeroImage1(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getHeroImage2()) ) addImageUrl(imageBaseUrl + widget.getHeroImage2(), imageUrls);
-				if (AppUtils.hasText((CharSequence) widget.getHeroImage3()) ) addImageUrl(imageBaseUrl + widget.getHeroImage3(), imageUrls);
+				if (AppUtils.hasText(widget.getHeroImage1()) ) addImageUrl(imageBaseUrl + widget.getHeroImage1(), imageUrls);
+				if (AppUtils.hasText(widget.getHeroImage2()) ) addImageUrl(imageBaseUrl + widget.getHeroImage2(), imageUrls);
+				if (AppUtils.hasText(widget.getHeroImage3()) ) addImageUrl(imageBaseUrl + widget.getHeroImage3(), imageUrls);
 				if (("heroImage").equals(widget.getType())) {
 					addImageUrl(imageBaseUrl + widget.getLandImage(), imageUrls);
 					addImageUrl(imageBaseUrl + widget.getPortImage(), imageUrls);
@@ -354,7 +356,7 @@ public class ContainerService extends IntentService {
 	 * returned, the URL is skipped even when that file is not on disk.
 	 */
 	protected void addImageUrl(String imageUrl, List<String> imageUrls) {
-		if(AppUtils.hasText((CharSequence) imageUrl)) {
+		if(AppUtils.hasText(imageUrl)) {
 			//Attempt to load this image if file isn't available
 			File file = ImageCache.getCachedFile(imageUrl);
 			if(file == null) {
@@ -370,8 +372,7 @@ public class ContainerService extends IntentService {
 	 * @return the <code>AppInfo</code> objects of the container event
 	 */
 	private List<AppInfo> getAppInfos(){
-		// Queried once per service instance by janusEventId, then reused, including across later
-		// intents.
+		// Queried once per intent by janusEventId, then reused for the rest of that intent.
 		if (appInfos == null) {
 			AppInfoDao appInfoDao = new AppInfoDao(getApplicationContext());
 			QueryParams appInfoParams = new QueryParams();

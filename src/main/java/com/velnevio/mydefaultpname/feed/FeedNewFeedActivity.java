@@ -59,7 +59,7 @@ import java.util.UUID;
  */
 public class FeedNewFeedActivity extends BaseInjectedActivity {
 
-    protected Conference conference2;
+    protected Conference photoConference;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.feed_comment_icon) ImageView commentIcon;
@@ -180,11 +180,11 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                 photoUri = data.getData().toString();
                 deletePhoto = false;
             } else if(requestCode == 6
-                    && AppUtils.hasText((CharSequence) PhotoShareHelper.photoUri.toString())) {
+                    && AppUtils.hasText(PhotoShareHelper.photoUri.toString())) {
                 finish();
                 PhotoShareHelper.handleResult(
-                        this, requestCode, conference2, data);
-            } else if(requestCode == 203) {
+                        this, requestCode, photoConference, data);
+            } else if(requestCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 Uri croppedUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
                 PhotoShareHelper.addBannerToPhoto(
                         this,
@@ -201,8 +201,8 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // conference2 is built here because the code 6 result passes it to PhotoShareHelper.
-        conference2 = new Conference(
+        // photoConference is built here because the code 6 result passes it to PhotoShareHelper.
+        photoConference = new Conference(
                 EventScribeApplication.getAccountDetails(),
                 getConfigInfo(),
                 EventScribeApplication.getAppInfo(),
@@ -227,7 +227,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                         false);
         channel = getIntent().getStringExtra("CHANNEL");
         // A missing or empty channel falls back to "General".
-        if (!AppUtils.hasText((CharSequence) channel)) {
+        if (!AppUtils.hasText(channel)) {
             channel = "General";
         }
 
@@ -331,7 +331,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
 
             // The record gets an empty string when there is no photo. sendComment still receives
             // photoUri itself, which may be null.
-            feed.setPhoto(AppUtils.hasText((CharSequence) photoUri)
+            feed.setPhoto(AppUtils.hasText(photoUri)
                     ? photoUri : "");
 
             FeedCommentSender sender =
@@ -473,6 +473,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                         // Delete photo
                         if (which == 0) {
                             deletePhoto = true;
+                            photoUri = null;
                             showDefaultPhoto();
                         } else if (which == 1) {
                             launchCamera();

@@ -35,6 +35,7 @@ import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.news.NewsDataSource;
 import com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.utils.ShareHelper;
 import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -190,7 +191,7 @@ public class HomeActivity extends BaseEventActivity {
     }
 
     public void gotoSettings(View view) {
-        Navigator.openSettings(this, 0);
+        Navigator.openSettings(this, SettingsActivity.EVENT_SETTINGS);
     }
 
     public void gotoSocial(View view) {
@@ -550,9 +551,8 @@ public class HomeActivity extends BaseEventActivity {
                             if (parts.length >= 4) {
                                 String urlAddress;
                                 if (parts[3].lastIndexOf('?') == -1) {
-                                    urlAddress = String
-                                            .format(parts[3].trim()
-                                                            + "?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+                                    urlAddress = parts[3].trim() + String
+                                            .format("?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
                                                     getAppInfo().getEventID(),
                                                     EventScribeApplication.getAccountDetails()
                                                             .getAccountFirstName(),
@@ -563,9 +563,9 @@ public class HomeActivity extends BaseEventActivity {
                                                     EventScribeApplication.getAccountDetails()
                                                             .getAccountKey());
                                 } else {
-                                    urlAddress = String
-                                            .format(parts[3].trim()
-                                                            + "MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
+                                    String base = parts[3].trim();
+                                    urlAddress = base + (base.endsWith("?") || base.endsWith("&") ? "" : "&") + String
+                                            .format("MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
                                                     getAppInfo().getEventID(),
                                                     EventScribeApplication.getAccountDetails()
                                                             .getAccountFirstName(),
@@ -581,7 +581,7 @@ public class HomeActivity extends BaseEventActivity {
                         }
                     });
         } else if (parts[1].equals("external")) {
-            if (parts[2].equals("Menu2iconEvaluation")) {
+            if (parts.length >= 3 && parts[2].equals("Menu2iconEvaluation")) {
                 return createIconButton(R.drawable.menu2iconevaluation,
                         new View.OnClickListener() {
 

@@ -73,7 +73,6 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
-import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
@@ -434,8 +433,7 @@ public class Navigator {
 
 	public static void openLeaderboard(Context context) {
 		Intent i = new Intent(context, TaskSearchActivity.class);
-		TaskSearchActivity.getLeaderboardOptionKey();
-		i.putExtra("leaderboardOption", 3);
+		i.putExtra(TaskSearchActivity.getLeaderboardOptionKey(), TaskSearchActivity.PLAYER_LEADERBOARD_OPTION);
 		context.startActivity(i);
 	}
 
@@ -518,7 +516,7 @@ public class Navigator {
 		if (ImageCache.getCachedFile(data.getFilenameURL(accountDetails, EventScribeApplication.getSettingsInfo(), null,
 				accountDetails.getPosterQuality(), false)) == null) {
 			if (EventScribeApplication.getSettingsInfo().isWifiOnly() &&
-					!AppUtils.isNetworkConnected(context)) {
+					!AppUtils.isWifiConnected(context)) {
 				AppUtils.startPopup(context, "No Wifi",
 						"There is no wifi available.  Please try again later.");
 			} else {
@@ -834,7 +832,7 @@ public class Navigator {
 			// Only one? Show it!
 			if (presentation.getPresentationData().getSlideSpeakerData().size() == 1) {
 				openPresentationSlidesOption(context, presentation, conference, updatedSlides,
-						((SlideSpeakerData) presentation.getPresentationData().getSlideSpeakerData().get(0)).getId());
+						presentation.getPresentationData().getSlideSpeakerData().get(0).getId());
 			} else {
 				PresenterSlidesDialog dialog = new PresenterSlidesDialog(
 						context, presenterData, conference, presentation, config, updatedSlides, Material.Slides);

@@ -65,8 +65,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     private String buildCodeFilter = null;
 
     private String presenterLabel = null;
-    private SectionDecoration headerAdapter = null;
-    private int headerColor, headerTextColor, dividerColor;
+    private SectionDecoration headerDecoration = null;
+    private int headerColor, headerTextColor, titleTextColor;
 
     //////////////////////////////////////////
     // PRIVATE
@@ -142,22 +142,22 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         super.onCreate(savedInstanceState);
         setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     	
-    	PosterSettings posterSettings1 = getConfigInfo().getEventJson().getPosterSettings();
+    	PosterSettings posterSettings = getConfigInfo().getEventJson().getPosterSettings();
     	
     	//GUI
-        rootView.setBackground(new ColorDrawable(posterSettings1.getBackgroundColor()));
+        rootView.setBackground(new ColorDrawable(posterSettings.getBackgroundColor()));
 
-        headerColor = posterSettings1.getHeaderBackgroundColor();
-        headerTextColor = posterSettings1.getHeaderTextColor();
-        dividerColor = posterSettings1.getCellTextColor();
-        setFilterTextColor(posterSettings1.getForegroundColor());
-        setSideIndexColors(posterSettings1.getIndexForegroundColor(),posterSettings1.getIndexBackgroundColor());
+        headerColor = posterSettings.getHeaderBackgroundColor();
+        headerTextColor = posterSettings.getHeaderTextColor();
+        titleTextColor = posterSettings.getCellTextColor();
+        setFilterTextColor(posterSettings.getForegroundColor());
+        setSideIndexColors(posterSettings.getIndexForegroundColor(),posterSettings.getIndexBackgroundColor());
         // Starts with no sections. publishResults sets them only for the track menu (11), so other
         // menus draw no section headers.
-        headerAdapter = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true, headerColor,headerTextColor);
-        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
+        headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), true, headerColor,headerTextColor);
+        headerDecoration.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
 
-        getRecyclerView().addItemDecoration(headerAdapter);
+        getRecyclerView().addItemDecoration(headerDecoration);
         
         
 		// This only warns; the menu is still built from whatever poster data is already stored.
@@ -316,7 +316,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 Navigator.openPosterMenu(this, 11, hm);
 
             } else if (label.equals(presenterLabel)) {
-                Navigator.openPosterSearchOption(this, 4);
+                Bundle bundle = new Bundle();
+                bundle.putInt("searchOption", 4);
+                bundle.putString("buildCodeFilter", buildCodeFilter);
+                Navigator.openPosterSearch(this, bundle);
 
             } else if (label.equals(getConfigInfo().getLabelPosterBookmarked())) {
                 Bundle bundle = new Bundle();
@@ -427,16 +430,16 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             SectionBuilder<String> dateSectionHeaderBuilder = new SectionBuilder<>(list, new SectionBuilder.KeyExtractor<String>() {
                 @Override
                 public CharSequence call(String obj) {
-                    return ((String) obj).substring(0, 1).toUpperCase();
+                    return obj.substring(0, 1).toUpperCase();
                 }
             });
             List<SectionDecoration.SectionItem> dateSections = dateSectionHeaderBuilder.buildSections();
-            headerAdapter.setSections(dateSections);
+            headerDecoration.setSections(dateSections);
         }
         else {
             setSideIndexEnabled(false);
         }
-        TextColorBinder titleBinder = new TextColorBinder(new TextBinder(), dividerColor);
+        TextColorBinder titleBinder = new TextColorBinder(new TextBinder(), titleTextColor);
         RecyclerViewAdapterBuilder<String> builder = new RecyclerViewAdapterBuilder<>();
         builder.setItems(list);
         builder.setTitleBinder(titleBinder);

@@ -22,7 +22,6 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.database.BaseDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
 import com.velnevio.mydefaultpname.filters.FilterMenuController;
@@ -86,10 +85,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     int sectionMode = -1;
     String posterDate = null;
     String topic = null;
-    private int headerTextColor;
     private int headerBackgroundColor;
+    private int headerTextColor;
     private int itemTextColor;
-    private int dividerColor;
+    private int audioLabelColor;
     private PosterDao posterDao = null;
     private SimpleRecord labels = null;
     /**
@@ -104,8 +103,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     private volatile String filterDay;
 
     private PosterSearchFilter searchHelper = new PosterSearchFilter();
-    private SectionDecoration headerAdapter = null;
-    private ImageOptions imageLoader2 = new ImageOptions(true, true, true);
+    private SectionDecoration headerDecoration = null;
+    private ImageOptions imageOptions = new ImageOptions(true, true, true);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,21 +137,21 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         PosterSettings config = getConfigInfo().getEventJson().getPosterSettings();
         rootView.setBackground(new ColorDrawable(config.getBackgroundColor()));
-        headerTextColor = config.getHeaderBackgroundColor();
-        headerBackgroundColor = config.getHeaderTextColor();
+        headerBackgroundColor = config.getHeaderBackgroundColor();
+        headerTextColor = config.getHeaderTextColor();
         itemTextColor = config.getCellTextColor();
-        dividerColor = config.getAudioLabelColor();
+        audioLabelColor = config.getAudioLabelColor();
 
         setFilterTextColor(config.getForegroundColor());
         setSideIndexColors(config.getIndexForegroundColor(), config.getIndexBackgroundColor());
 
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
-        headerAdapter = new SectionDecoration(headerHeight, true, headerTextColor, headerBackgroundColor);
+        headerDecoration = new SectionDecoration(headerHeight, true, headerBackgroundColor, headerTextColor);
         // Starts with no sections, so the decoration draws nothing until publishResults supplies
         // them.
-        headerAdapter.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
+        headerDecoration.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
 
-        getRecyclerView().addItemDecoration(headerAdapter);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         posterDao = new PosterDao(this);
 
@@ -177,8 +176,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 PosterData posterMapObject = posters.get(index);
                 String posterNumber = "";
                 if (sectionMode == 2) {
-                    posterNumber = posterMapObject.getPosterTitleSorting()
-                            .substring(0, 1).toUpperCase();
+                    String sorting = posterMapObject.getPosterTitleSorting();
+                    posterNumber = sorting.isEmpty() ? "#" : sorting.substring(0, 1).toUpperCase();
                 } else {
                     posterNumber = posterMapObject.getPosterNumber();
                 }
@@ -459,20 +458,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             case 6:
                 params.put("posterExists", "1");
 
-                PosterSearchFilter hs = searchHelper;
-                BaseDao<PosterData, String> pd = posterDao;
-                AccountDetails df = EventScribeApplication.getAccountDetails();
+                AccountDetails account = EventScribeApplication.getAccountDetails();
 
                 List<PosterData> posterDataList = new ArrayList<>();
                 // Download state is not part of the query, so posters are kept in memory only if
                 // downloaded at the account's poster quality.
-                for (PosterData posterData : pd.query(params)) {
-                    if (posterData.posterDownloaded(df, df.getPosterQuality())) {
+                for (PosterData posterData : posterDao.query(params)) {
+                    if (posterData.posterDownloaded(account, account.getPosterQuality())) {
                         posterDataList.add(posterData);
                     }
                 }
 
-                posters = hs.filter(posterDataList, constraint);
+                posters = searchHelper.filter(posterDataList, constraint);
                 return posters;
             case 7:
                 params.put("posterDate", posterDate);
@@ -594,6 +591,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     @Override
     public void publishResults(List<PosterData> results) {
         posters = results;
+        headerDecoration.setSections(Collections.<SectionDecoration.SectionItem>emptyList());
         if (sectionMode != -1) {
             // The side index is enabled only for title-initial (2) and number-group (6) modes.
             if (sectionMode == 2 || sectionMode == 6) {
@@ -643,7 +641,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             }
 
             if (showHeaders) {
-                headerAdapter.setSections(sectionBuilder.buildSections());
+                headerDecoration.setSections(sectionBuilder.buildSections());
             } else {
                 sectionMode = -1;
             }
@@ -651,17 +649,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         ViewBinder<PosterData, View> title = new PosterTitleBinder(itemTextColor);
         ViewBinder<PosterData, View> subhead = new PosterNumberBinder(itemTextColor);
-        ViewBinder<PosterData, View> content = new PosterAudioTextBinder(dividerColor);
+        ViewBinder<PosterData, View> content = new PosterAudioTextBinder(audioLabelColor);
         ViewBinder<PosterData, ImageView> audio = new PosterAudioIconBinder();
 
         // Bookmark taps are stored through posterDao and synced through PosterSyncer.
         PosterBookmarkActionFactory fact = new PosterBookmarkActionFactory(posterDao, EventScribeApplication.getAccountDetails(),
                 new PosterSyncer(getApplicationContext(), EventScribeApplication.getAccountDetails(), new SyncDataDao(PosterSearchActivity.this, getConference())));
-        ViewBinder<PosterData, ImageView> bookmark = new PosterBookmarkIconBinder(imageLoader, new BookmarkableAdapter<>(fact, imageLoader, imageLoader2, this));
+        ViewBinder<PosterData, ImageView> bookmark = new PosterBookmarkIconBinder(imageLoader, new BookmarkableAdapter<>(fact, imageLoader, imageOptions, this));
 
         ViewBinder<PosterData, ImageView> thumbnail;
         if (AppUtils.isYesValue(getConfigInfo().getShowPosterImages())) {
-            thumbnail = new PosterThumbnailBinder(getResources().getString(R.string.thumbnail_poster_size), imageLoader, imageLoader2);
+            thumbnail = new PosterThumbnailBinder(getResources().getString(R.string.thumbnail_poster_size), imageLoader, imageOptions);
         } else {
             thumbnail = new HiddenViewBinder<>();
         }

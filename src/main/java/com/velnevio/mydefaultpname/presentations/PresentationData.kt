@@ -358,10 +358,9 @@ class PresentationData : PresentationFieldNames, Serializable, ThumbnailUrlProvi
      *
      * @return the speaker id or null if there is no speaker data
      */
-    val getFirstSpeakerID: Int?
+    val lastSpeakerId: Int?
         get() {
-            // Despite the name, this returns the id of the last entry. An empty list throws
-            // IndexOutOfBoundsException.
+            // An empty list throws IndexOutOfBoundsException.
             slideSpeakerData?.let { slideSpeakerData ->
                 return slideSpeakerData[slideSpeakerData.size - 1]?.id
             }
@@ -539,9 +538,9 @@ class PresentationData : PresentationFieldNames, Serializable, ThumbnailUrlProvi
         get() {
             var length = ""
             try {
-                // Both UNIX times must be non-null, because only NumberFormatException is caught.
+                // A null UNIX time is read as "", which fails to parse like any other bad text.
                 // Integer division truncates, so 1000 to 4630 gives 3630 / 60 = 60 minutes.
-                length = ((endUNIX!!.toLong() - startUNIX!!.toLong()) / 60).toString() + " minutes"
+                length = (((endUNIX ?: "").toLong() - (startUNIX ?: "").toLong()) / 60).toString() + " minutes"
             } catch (e: NumberFormatException) {
                 // unparseable times leave the length empty
             }

@@ -35,7 +35,9 @@ public class RecyclerExample extends BaseEventActivity
 
         // The comparator always returns 0. Collections.sort is stable, so the list keeps its
         // order.
-        Collections.sort(adapterItems, new AppUserComparator());
+        if (adapterItems != null) {
+            Collections.sort(adapterItems, new AppUserComparator());
+        }
     }
 
     /**
@@ -53,8 +55,8 @@ public class RecyclerExample extends BaseEventActivity
 
         @Override
         public int compare(AppUser lhs, AppUser rhs) {
-            AppUser user1 = (AppUser) lhs;
-            AppUser user2 = (AppUser) rhs;
+            AppUser user1 = lhs;
+            AppUser user2 = rhs;
 
             return 0;
         }

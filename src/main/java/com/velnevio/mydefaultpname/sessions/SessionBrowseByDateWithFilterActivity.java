@@ -315,7 +315,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
      */
     @Override
     public void publishResults(List<PresentationData> list) {
-        if(firstLoad) {
+        if(firstLoad && allPresentations != null) {
             firstLoad = false;
             // Reads the full cached list, not the filtered one, so every day gets a button
             // whatever the search text.
@@ -378,10 +378,10 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                     // Keys are long dates in ascending insertion order. A day whose button text
                     // equals an earlier day's gets no button of its own.
                     for (Date date : dates) {
-                        String foo = longDF.format(date);
+                        String dayKey = longDF.format(date);
 
                         if (!dateKeyList.containsValue(buttonDF.format(date))) {
-                            dateKeyList.put(foo, buttonDF.format(date));
+                            dateKeyList.put(dayKey, buttonDF.format(date));
                         }
                     }
 
@@ -417,7 +417,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
             }
             // This first list was filtered before any day was chosen, so it is narrowed here to
             // the selected day.
-            if(list.size() > 0) {
+            if(list.size() > 0 && AppUtils.hasText(selectedDate)) {
                 String day = selectedDate;
                 List<PresentationData> presentations = new ArrayList<>(list.size() / 5);
 

@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.tiles;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,7 +25,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class ImageTile extends HomeScreenTile {
     
-    private ImageLoader imageLoader3 = ImageLoaderFactory.create(0);
+    private ImageLoader imageLoader = ImageLoaderFactory.create(0);
     private ImageOptions imageOptions;
     
     public ImageTile(HomeScreenGrid grid, HomeScreenWidget widget,
@@ -131,20 +130,20 @@ public class ImageTile extends HomeScreenTile {
             
             String imagePath;
             if (AppUtils.isLandscape(image.getContext())) {
-                imagePath = getWidget().getLandImage();
+                imagePath = AppUtils.hasText(getWidget().getLandImage()) ? getWidget().getLandImage() : getWidget().getPortImage();
             } else {
-                imagePath = getWidget().getPortImage();
+                imagePath = AppUtils.hasText(getWidget().getPortImage()) ? getWidget().getPortImage() : getWidget().getLandImage();
             }
             
-            imageLoader3.displayImage(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
+            imageLoader.displayImage(image, getGrid().getImageBaseUrl() + "/" + imagePath, imageOptions); 
             
             relLayout.addView(image);
         }
         
-        // Use a transparent background when an RGBA colour is set
+        // Use the configured RGBA colour as the background when one is set
         if (AppUtils.hasText(getWidget().getBgRGBA())) {
-            TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
-            relLayout.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
+            int bgColor = TextViewUtils.parseRgbaColor(getWidget().getBgRGBA());
+            relLayout.setBackground(new ColorDrawable(bgColor));
         }
         
         // Set the click listener

@@ -172,7 +172,7 @@ public class TutorialActivity extends BaseEventActivity {
                 }
                 // get a random number between 0 and 1, then multiply it by the
                 // total, giving a value between 0 and total
-                float rand = (float) (total * new Random().nextFloat());
+                float rand = total * new Random().nextFloat();
                 float sum = 0f;
                 currentImageSet = null;
 
@@ -221,20 +221,22 @@ public class TutorialActivity extends BaseEventActivity {
             int imageId = R.drawable.portraitad_notetaking;
 
             // Names that are not in the map keep the default drawable.
-            if (images_map.get(getImageName(currentImageSet)) != null) {
+            if (currentImageSet != null && images_map.get(getImageName(currentImageSet)) != null) {
                 imageId = images_map.get(getImageName(currentImageSet));
             }
 
-            String contentDescription = currentImageSet.getAccessibilityLabel();
-            int scaleType = currentImageSet.getFitMode();
+            if (currentImageSet != null) {
+                String contentDescription = currentImageSet.getAccessibilityLabel();
+                int scaleType = currentImageSet.getFitMode();
 
-            ad.setContentDescription(contentDescription);
-            // Fit modes 2 and 3 go through the view's own applyFitMode. All other values map to a
-            // standard scale type.
-            if (scaleType == 3 || scaleType == 2) {
-                ad.applyFitMode(currentImageSet.getFitMode());
-            } else {
-                ad.setScaleType(AppUtils.scaleTypeFor(scaleType));
+                ad.setContentDescription(contentDescription);
+                // Fit modes 2 and 3 go through the view's own applyFitMode. All other values map to a
+                // standard scale type.
+                if (scaleType == 3 || scaleType == 2) {
+                    ad.applyFitMode(currentImageSet.getFitMode());
+                } else {
+                    ad.setScaleType(AppUtils.scaleTypeFor(scaleType));
+                }
             }
 
             ad.setImageResource(imageId);
@@ -350,7 +352,8 @@ public class TutorialActivity extends BaseEventActivity {
 
     private String getImageName(SponsorScreenImageSet imageSet) {
         String imageName = "";
-        if (AppUtils.isLandscape(getApplicationContext())) {
+        if (AppUtils.isLandscape(getApplicationContext()) && AppUtils.hasText(imageSet.getLandImage())
+                || !AppUtils.hasText(imageSet.getPortImage())) {
             imageName = imageSet.getLandImage().replace(".jpg", "").toLowerCase();
         } else {
             imageName = imageSet.getPortImage().replace(".jpg", "").toLowerCase();
@@ -386,7 +389,7 @@ public class TutorialActivity extends BaseEventActivity {
         if (tickSubscription != null) {
             tickSubscription.unsubscribe();
         }
-        if (!this.isChangingConfigurations()) {
+        if (!this.isChangingConfigurations() && retentionFragment != null) {
             retentionFragment.setTimer(null);
             retentionFragment.setTickSubject(null);
             if (subjectSubscription != null) {
@@ -408,7 +411,7 @@ public class TutorialActivity extends BaseEventActivity {
         // Saving the index and the chosen image set id lets recreation show the same widget and
         // image again.
         outState.putInt("currentIndex", currentIndex);
-        outState.putInt("currentImageSetId", currentImageSet.getId());
+        outState.putInt("currentImageSetId", currentImageSet != null ? currentImageSet.getId() : -1);
         super.onSaveInstanceState(outState);
     }
 

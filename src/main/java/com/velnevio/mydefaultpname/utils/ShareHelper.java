@@ -484,10 +484,10 @@ public class ShareHelper {
                 || !AppUtils.hasText(accountDetails.getAccountLastName())
                 || !AppUtils.hasText(accountDetails.getAccountEmail()))) {
 
-            // When the event uses the account-creation style, the forgot-password flow opens with
+            // When the event uses the account-creation style, the skip-registration screen opens with
             // startingOptions set instead of the basic profile form.
             if (!skippedAcctSetup && AppUtils.isYesValue(EventScribeApplication.getAppInfo().getEventCreateAccStyle())) {
-                Intent intent = DelegatedIntents.getInstance().createForgotPasswordIntent(context);
+                Intent intent = DelegatedIntents.getInstance().createSkipRegistrationIntent(context);
                 intent.putExtra("startingOptions", true);
                 return intent;
             } else {
@@ -668,11 +668,13 @@ public class ShareHelper {
                 .query(CalendarContract.Events.CONTENT_URI, projection, selection, selectionArgs, null);
 
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 result = cursor.getLong(0);
             }
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // the event does not exist yet
@@ -814,7 +816,7 @@ public class ShareHelper {
         try {
             // Only the first SettingsInfo row is used. An empty table returns null, and a query
             // error is printed and also returns null.
-            return (SettingsInfo) helper.getDao(SettingsInfo.class).queryForAll().get(0);
+            return helper.getDao(SettingsInfo.class).queryForAll().get(0);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IndexOutOfBoundsException ioobe) {

@@ -44,7 +44,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 
 		
 		// Header
-		View header = (View) activity.findViewById(R.id.header);
+		View header = activity.findViewById(R.id.header);
 		if(getAppInfo().hasLoginQr() && AppUtils.hasCamera()){
 			ImageView scanQR = (ImageView) activity.findViewById(R.id.scanQR);	
 			scanQR.setOnClickListener(new View.OnClickListener() {	
@@ -107,7 +107,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 				// The match ignores case, so the uppercasing only affects what is shown.
 				if (getAppInfo().getEventCode().equalsIgnoreCase(eventCodeET.getText().toString())) {
 							if(AppUtils.isYesValue(getAppInfo().getEventCreateAccStyle())){
-								activity.startActivity(DelegatedIntents.getInstance().createForgotPasswordIntent(activity));
+								activity.startActivity(DelegatedIntents.getInstance().createSkipRegistrationIntent(activity));
 							}else{
 								activity.startActivity(DelegatedIntents.getInstance().createAccountIntent(activity, getAppInfo()));
 							}
@@ -130,7 +130,7 @@ public class EventCodeActivity extends BaseLoginActivity {
 					if(TextBuilder.hasText(eventCodeET) ){
 						if (getAppInfo().getEventCode().equalsIgnoreCase(eventCodeET.getText().toString())) {
 							if(AppUtils.isYesValue(getAppInfo().getEventCreateAccStyle())){
-								activity.startActivity(DelegatedIntents.getInstance().createForgotPasswordIntent(activity));
+								activity.startActivity(DelegatedIntents.getInstance().createSkipRegistrationIntent(activity));
 							}else{
 								activity.startActivity(DelegatedIntents.getInstance().createAccountIntent(activity, getAppInfo()));
 							}

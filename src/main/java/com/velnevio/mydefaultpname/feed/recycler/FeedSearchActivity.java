@@ -149,18 +149,23 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             AppUtils.showToast(FeedSearchActivity.this, "Error parsing start or end date from Activity Feed Settings");
         }
 
-        // Initial date choice: "-" before the event starts, "+" after endDate, today's key in
-        // between. If now equals either bound to the millisecond, nothing is preselected.
+        // Initial date choice: "-" before the event starts, "+" after the endDate day is over,
+        // today's key in between. If now equals either bound to the millisecond, nothing is
+        // preselected.
         if (firstLaunch) {
+            Calendar lastDayEnd = Calendar.getInstance();
+            lastDayEnd.setTime(endDate);
+            lastDayEnd.add(Calendar.DATE, 1);
+            long eventEndMillis = lastDayEnd.getTimeInMillis();
             if (System.currentTimeMillis() < startDate.getTime()) {
                 selectedFilter = "-";
                 initialDateFilter = "-";
-            } else if (System.currentTimeMillis() > endDate.getTime()) {
+            } else if (System.currentTimeMillis() > eventEndMillis) {
                 selectedFilter = "+";
                 initialDateFilter = "+";
             } else {
                 long currentDateTime = System.currentTimeMillis();
-                if (currentDateTime > startDate.getTime() && currentDateTime < endDate.getTime()) {
+                if (currentDateTime > startDate.getTime() && currentDateTime < eventEndMillis) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/d/yyyy", Locale.US);
                     String date = simpleDateFormat.format(Calendar.getInstance().getTime());
                     selectedFilter = date;
@@ -215,7 +220,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         dateFilterBuilder.setOnCheckedChangeListener(dateFilterListener);
         dateFilterBuilder.setFilters(dateFilterItems);
         // Applied once, then cleared.
-        if (AppUtils.hasText((CharSequence) initialDateFilter)) {
+        if (AppUtils.hasText(initialDateFilter)) {
             dateFilterBuilder.setSelected(initialDateFilter);
             initialDateFilter = null;
         }
@@ -231,7 +236,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         myFilterBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
         myFilterBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
         myFilterBuilder.setOnCheckedChangeListener(this);
-        myFilterBuilder.setHolder((View) findViewById(R.id.holder));
+        myFilterBuilder.setHolder(findViewById(R.id.holder));
         myFilterBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
         myFilterBuilder.setFooterLayout(R.layout.feed_filter_footer);
         myFilterBuilder.setFilters(myFilterItems);
@@ -252,8 +257,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             e.printStackTrace();
         }
 
-        // Offline notice, shown for 2500 ms in the navigation colors.
-        if (!AppUtils.isNetworkConnected(this)) {
+        // Without Wi-Fi, a notice is shown for 2500 ms in the navigation colors.
+        if (!AppUtils.isWifiConnected(this)) {
             EventBus.getDefault().post(new ToastSettings(getString(R.string.activity_feed_cellular), 2500L,
                     getConfigInfo().getNavBgColor(), getConfigInfo().getNavFgColor()));
         }

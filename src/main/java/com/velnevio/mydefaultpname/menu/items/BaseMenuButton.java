@@ -46,8 +46,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public abstract class BaseMenuButton {
 	
-	protected int highlighted;
-	protected boolean isHighlightedFlag;
+	protected int iconIndex;
+	protected boolean openExternally;
 	protected String subtitle;
 	protected Context context;
 	protected MenuHost menuData = null;
@@ -88,8 +88,8 @@ public abstract class BaseMenuButton {
         displayOptions = builder.build();
     }
     
-	protected int getIconIndex() {
-		return highlighted;
+	protected int getIconTint() {
+		return iconIndex;
 	}
 	
 	public abstract int getIconResId();
@@ -151,8 +151,8 @@ public abstract class BaseMenuButton {
 		tileListener = builder.tileListener;
 		speakerInfo = builder.speakerInfo;
 		roundIcon = builder.roundIcon;
-		highlighted = builder.iconIndex;
-		isHighlightedFlag = builder.highlighted;
+		iconIndex = builder.iconIndex;
+		openExternally = builder.highlighted;
 			
 		View buttonView = null;
 		subtitle = builder.subtitle;
@@ -368,10 +368,10 @@ public abstract class BaseMenuButton {
 		// then the menu-wide tint, then a plain load.
 		if (isRoundIcon()) {
 			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new ColorPlaceholder(getIconIndex()));
+					new ColorPlaceholder(getIconTint()));
 		} else if (isLocked()) {
 	    	imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new RoundedDisplayer(getIconIndex()));
+					new RoundedDisplayer(getIconTint()));
 		} else if (AppUtils.hasText(menuButton.getBtnImageTintColorRGBA())) {
 			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
 					new ColorPlaceholder(TextViewUtils.parseRgbaColor(menuButton.getBtnImageTintColorRGBA())));

@@ -110,7 +110,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
             addNavContainer();
         } else {
             String bgrgba = widget.getBgRGBA();
-            if (AppUtils.hasText((CharSequence) bgrgba)) {
+            if (AppUtils.hasText(bgrgba)) {
                 rootLayout.setBackground(new ColorDrawable(TextViewUtils.parseRgbaColor(bgrgba)));
             }
 
@@ -139,9 +139,14 @@ public class SponsorScreenActivity extends BaseEventActivity {
                 }
             }
             currentImageSet = theImageSet;
+            if (currentImageSet == null) {
+                addNavContainer();
+                return;
+            }
 
             url = screen.getImageUrl() + "/"
-                    + (AppUtils.isLandscape(getApplicationContext())
+                    + (AppUtils.isLandscape(getApplicationContext()) && AppUtils.hasText(currentImageSet.getLandImage())
+                    || !AppUtils.hasText(currentImageSet.getPortImage())
                     ? currentImageSet.getLandImage() : currentImageSet.getPortImage());
             String alt = currentImageSet.getAccessibilityLabel();
             int scaleType = currentImageSet.getFitMode();
@@ -258,10 +263,14 @@ public class SponsorScreenActivity extends BaseEventActivity {
         final long id = intent.getLongExtra("homeScreenWidgetId", -1);
 
         HomeScreenWidgetDao dao = new HomeScreenWidgetDao(getApplicationContext());
-        homeWidget = (HomeScreenWidget) dao.findById((int) id);
+        homeWidget = dao.findById((int) id);
 
         tracker = new WidgetTracker(new ReportingDao(getApplicationContext()), getConference().getEventId());
-        tracker.trackAdViewed((int) homeWidget.getId());
+        if (homeWidget == null) {
+            finish();
+            return;
+        }
+        tracker.trackAdViewed(homeWidget.getId());
 
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("currentIndex", 0);
@@ -348,7 +357,7 @@ public class SponsorScreenActivity extends BaseEventActivity {
 
             final SponsorScreenImageSet imageSet = this.imageSet;
 
-            if (imageSet != null && AppUtils.hasText((CharSequence) imageSet.getWebLink())) {
+            if (imageSet != null && AppUtils.hasText(imageSet.getWebLink())) {
                 if (imageSet.isExternalLink()) {
                     Navigator.openWebLink(SponsorScreenActivity.this, imageSet.getWebLink());
                 } else {
