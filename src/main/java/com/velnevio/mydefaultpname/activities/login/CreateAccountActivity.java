@@ -218,14 +218,13 @@ public class CreateAccountActivity extends BaseLoginActivity {
 				// checked here. Returning false leaves the editor's default action.
 				if(TextBuilder.hasText(emailField) && TextBuilder.hasText(lastNameField) && TextBuilder.hasText(firstNameField)){
 					try{
-						if(progressDialog != null){
-							// A request is already in progress; the account events clear the dialog.
-							return true;
-						}
 						if(progressDialog == null){
 							progressDialog = DialogFrag.newInstance(activity.getString(R.string.connecting_prompt));
 							progressDialog.show(((BaseEventActivity)activity).getSupportFragmentManager(), "dialog");
 							progressDialog.setCancelable(false);
+						} else {
+							// A request is already in progress; the account events clear the dialog.
+							return true;
 						}
 						
 						Intent createAccountService = new Intent(activity, CreateAccountService.class);
