@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.base.BaseSearchListActivity;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.container.ContainerInfoDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.menu.ContainerSearchMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists the container names found in the first container row's containers text. Selecting a row
- * opens ContainerLoadActivity.
+ * opens the Janus load screen, which loads that row's container.
  */
 public class ContainerSelectActivity extends BaseSearchListActivity {
 
@@ -93,7 +94,8 @@ public class ContainerSelectActivity extends BaseSearchListActivity {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		Intent intent = new Intent(this, ContainerLoadActivity.class);
+		Intent intent = JanusLoadActivity.createIntent(this);
+		intent.putExtra("eventIdToLoadExtra", containerIds.get(position));
 		startActivity(intent);
 	}
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.velnevio.iiseannual.R;
-import com.velnevio.mydefaultpname.ContainerLoadActivity;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.ContainerSelectActivity;
 import com.velnevio.mydefaultpname.janus.JanusFinderTest;
@@ -46,9 +45,11 @@ public class ContainerRouteTest {
             ListView containers = (ListView) select.findViewById(android.R.id.list);
             phone.idleUntil(5, () -> containers.getAdapter() != null && containers.getAdapter().getCount() == 2);
             assertEquals("Stub Spring Workshop 2026", containers.getAdapter().getItem(1));
+            // the chosen container is loaded, not the app's own
             containers.performItemClick(null, 1, 1);
-            assertEquals(ContainerLoadActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(JanusLoadActivity.class, phone.open(Phone.nextStarted()).getClass());
+            assertEquals("9596", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
+                    .getStringExtra("containerEventIdExtra"));
         }
     }
 
