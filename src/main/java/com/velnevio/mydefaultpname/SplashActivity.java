@@ -101,11 +101,8 @@ public class SplashActivity extends BaseEventActivity {
 			}
 		};
 
-		// onSaveInstanceState sets this flag, so a recreated activity does not start a second
-		// timer.
-		if(savedInstanceState == null || !savedInstanceState.getBoolean("ThreadStarted")){
-			splashThread.start();
-		}
+		// A recreated activity starts its own timer: the old one stops when its screen is destroyed.
+		splashThread.start();
 	}
 
 	/** Opened when the config download has posted its event. */
@@ -133,7 +130,7 @@ public class SplashActivity extends BaseEventActivity {
 		}
 	}
 
-	// this allows us to know if the back key has been pressed.  
+	// this allows us to know if the back key has been pressed or the screen destroyed.
 	// We do not want to start the next activity
 	// from the splashThread if the back key was pressed.
 	private volatile boolean backPressed = false;
@@ -146,13 +143,9 @@ public class SplashActivity extends BaseEventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		backPressed = true;
 		ShareHelper.releaseImage(splashImage);
 
 	}
-	
-	@Override 
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-	  savedInstanceState.putBoolean("ThreadStarted", true);
-	  super.onSaveInstanceState(savedInstanceState);
-	}
+
 }

@@ -40,7 +40,9 @@ import launcher.Phone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -139,6 +141,17 @@ public class OnboardingTest {
             assertTrue(account.isPrivacySigned() && account.isFrontMatterSigned() && account.isShareProfileEntered());
             SettingsInfo settings = EventScribeApplication.getSettingsInfo();
             assertTrue(settings.isWifiDownloadSet() && !settings.isWifiOnly() && settings.isCalendarOptionSet());
+        }
+    }
+
+    @Test
+    public void splashTurnedWhileShowingStillMovesOn() throws Exception {
+        try (Phone phone = new Phone()) {
+            signIn(phone, "demo", "demo1234");
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            splash.recreate();
+            assertTrue(phone.nextScreen("RetrieveEventInfo", "SyncNowService") instanceof ContentDetailsActivity);
+            assertTrue(splash.get().isFinishing());
         }
     }
 
