@@ -6,8 +6,7 @@ import com.velnevio.mydefaultpname.janus.apps.AppRepository;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 
 /**
- * Started by LoginService2.launch, which waits a fixed 4 seconds rather than for this thread to
- * end.
+ * Started by LoginService2.launch, which waits for this thread to end.
  */
 class JanusAppFetchThread extends Thread {
 	final LoginService2 loginService;

@@ -53,14 +53,15 @@ public class LoginService2 extends ContextWrapper {
 
 	public void launch() {
 		// Only reached when the lookup failed or a null AppInfo was passed in. The background
-		// fetch then gets a fixed window before the row is read again.
+		// fetch is then waited for before the row is read again.
 		if (appInfo == null) {
 			try {
 				String appEventID = this.eventId;
-				new JanusAppFetchThread(this, appEventID).start();
-				// Blocks the calling thread for 4 seconds. The finally block reloads even if the
-				// sleep is interrupted.
-				Thread.sleep(4000);
+				JanusAppFetchThread fetchThread = new JanusAppFetchThread(this, appEventID);
+				fetchThread.start();
+				// Blocks the calling thread until the fetch ends. The finally block reloads even if
+				// the wait is interrupted.
+				fetchThread.join();
 			} catch (Exception e) {
 				Log.e("LoginService", String.valueOf(e.getMessage()));
 			} finally {
