@@ -24,7 +24,11 @@ public class PendingSyncTask {
 
         QueryParams qp = new QueryParams();
         qp.put("synced", "0");
-        // The query filters on synced only, not on this conference's event or client.
+        // Only this conference's event and client: other events' rows go to their own server.
+        if (conference != null) {
+            qp.put("appEventID", conference.getEventId());
+            qp.put("appClientID", conference.getClientId());
+        }
         List<SyncData> syncData = syncDao.query(qp);
 
         for (SyncData data : syncData) {

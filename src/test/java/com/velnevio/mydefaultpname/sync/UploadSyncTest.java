@@ -160,6 +160,21 @@ public class UploadSyncTest {
         }
     }
 
+    /** A row queued for another event waits for that event's own pass: this one neither sends nor marks it. */
+    @Test
+    public void aPassSendsOnlyTheRowsOfItsOwnEvent() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234");
+            SyncData other = new SyncData();
+            other.setDataType(SyncData.PRESENTATION_DATA_TYPE);
+            other.setPostData("A7K93F@@@9596@@@70001@@@3102@@@1");
+            dao().createForEvent(other, "9596", "417");
+            assertTrue(new PendingSyncTask(Conference.getConference("9593"), dao()).syncAll());
+            assertEquals("0", synced(other));
+            assertEquals(0, count(phone.server.pushes(), "presentationID=3102"));
+        }
+    }
+
     @Test
     public void offlineAutoSyncWaitsOnOneBackoffAtATimeAndSendsWhenBackOnline() throws Exception {
         try (Phone phone = new Phone()) {
