@@ -239,9 +239,9 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
             val task1 = object1 as TaskData
             val task2 = object2 as TaskData
             try {
-                // Orders by the numeric value of order, so "10" sorts after "9". If either order
-                // fails to parse, the result is -1 and the first argument sorts first.
-                `val` = java.lang.Double.valueOf(task1.order!!).compareTo(java.lang.Double.valueOf(task2.order!!))
+                // Orders by the numeric value of order, so "10" sorts after "9". A blank,
+                // non-numeric or missing order sorts after every numbered task.
+                `val` = nullsLast<Double>().compare(task1.order?.toDoubleOrNull(), task2.order?.toDoubleOrNull())
             } catch (e: NumberFormatException) {
             }
 

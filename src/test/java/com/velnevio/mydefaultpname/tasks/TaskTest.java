@@ -101,6 +101,27 @@ public class TaskTest {
         }
     }
 
+    /** Tasks whose order is missing or not a number are listed after the numbered ones. */
+    @Test
+    public void tasksWithoutANumericOrderAreListedLast() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 17, 19);
+            TaskDataManager store = new TaskDataManager(app);
+            for (String[] idAndOrder : new String[][] {{"9203", null}, {"9204", "soon"}}) {
+                TaskData task = store.findById("9202");
+                task.setId(idAndOrder[0]);
+                task.setTitle("Unnumbered " + idAndOrder[0]);
+                task.setOrder(idAndOrder[1]);
+                store.create(task);
+            }
+            ListView list = list(phone.settle(phone.open(new Intent(app, TaskSearchActivity.class))));
+            assertEquals(5, list.getAdapter().getCount());  // the header and four tasks
+            assertEquals("Visit Acme Instruments", title(list, 1));
+            assertEquals("Keynote Question", title(list, 2));
+            assertTrue(title(list, 3).startsWith("Unnumbered") && title(list, 4).startsWith("Unnumbered"));
+        }
+    }
+
     @Test
     public void shfpCodeWithoutAmpersandOpensTheTask() throws Exception {
         try (Phone phone = new Phone()) {
