@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.attendees.AttendeeDao;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -76,11 +77,11 @@ public class CityFilter extends AttendeeFilterBase {
 	public void onItemSelected(Context context, int listPosition) {
 		String cityName = (String) adapter.getItem(listPosition);
 		SearchFilter searchFilter = AppUtils.createAppUserFilter("0", eventId, conference);
-		// This filter's own query object is handed to the new filter. A later search here clears
-		// it for both.
-		query.clear();
-		query.put("city", cityName);
-		searchFilter.setQuery(query);
+		// A separate QueryParams is used here, so clearing this filter's query on the next search
+		// leaves the applied filter untouched.
+		QueryParams filterQuery = new QueryParams();
+		filterQuery.put("city", cityName);
+		searchFilter.setQuery(filterQuery);
 		callback.setFilter(searchFilter);
 	}
 

@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -80,11 +81,11 @@ public class CityFilter extends AppUserFilter {
 		
 		final SearchFilter filter = factory.create("0");
 		
-		// The same params object, not a copy, is handed to the user filter, so both filters share
-		// it afterwards.
-		filterParams.clear();
-		filterParams.put("city", city);
-		filter.setQuery(filterParams);
+		// A fresh params object, so the user filter gets only the city condition and
+		// nothing is shared with this filter.
+		QueryParams conditions = new QueryParams();
+		conditions.put("city", city);
+		filter.setQuery(conditions);
 		listener.setFilter(filter);
 	}
 

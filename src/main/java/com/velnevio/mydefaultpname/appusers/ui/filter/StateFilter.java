@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -78,11 +79,11 @@ public class StateFilter extends AppUserFilter {
 		
 		final SearchFilter filter = factory.create("0");
 		
-		// This filter's own params object is passed on, so the user filter and this one share it
-		// from here.
-		filterParams.clear();
-		filterParams.put("state", state);
-		filter.setQuery(filterParams);
+		// A fresh params object, so the user filter gets only the state condition and
+		// nothing is shared with this filter.
+		QueryParams conditions = new QueryParams();
+		conditions.put("state", state);
+		filter.setQuery(conditions);
 		listener.setFilter(filter);
 	}
 

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.AppUtils;
 import com.velnevio.mydefaultpname.activities.SearchFilter;
 import com.velnevio.mydefaultpname.adapters.MenuListAdapter;
 import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDao;
 
 import java.util.List;
@@ -32,11 +33,11 @@ public class CountryFilter extends SpeakerFilter {
 
 		SearchFilter filterNext = AppUtils.createPosterPresentersFilter("0",
 				eventId);
-		// The cleared query object is handed on, so this filter and the next share it. This
-		// filter's search() clears it again before reuse.
-		query.clear();
-		query.put("country", country);
-		((SpeakerFilter) filterNext).setQuery(query);
+		// A fresh query is passed on, so this filter's own query is untouched. The next filter's
+		// search() adds appEventID to it.
+		QueryParams newQuery = new QueryParams();
+		newQuery.put("country", country);
+		((SpeakerFilter) filterNext).setQuery(newQuery);
 		listener.setFilter(filterNext);
 	}
 
