@@ -88,7 +88,7 @@ class PresenterListAdapter(
             // branch runs. Any other constant leaves the button as inflated.
             0 -> {
                 if (!thisPresenter.hasSlides()) {
-                    button.isEnabled = true
+                    button.isEnabled = false
                     button.text = context.getText(R.string.no_slides_button)
                     ViewSizeUtils.setRoundedBackground(
                         button,
@@ -98,7 +98,7 @@ class PresenterListAdapter(
                         )
                     )
                 } else {
-                    button.isEnabled = false
+                    button.isEnabled = true
                     button.text = context.getText(R.string.view_slides_button)
                     button.setTextColor(Color.parseColor(configInfo.navFgColor))
                     ViewSizeUtils.setRoundedBackground(
@@ -120,14 +120,14 @@ class PresenterListAdapter(
             }
             // A handoutVersion of zero or less counts as having no handout.
             1 -> if (thisPresenter.handoutVersion <= 0) {
-                button.isEnabled = true
+                button.isEnabled = false
                 button.text = context.getText(R.string.no_handout_button)
                 ViewSizeUtils.setRoundedBackground(
                     button,
                     ContextCompat.getColor(context, R.color.no_slides_button_bg)
                 )
             } else {
-                button.isEnabled = false
+                button.isEnabled = true
                 button.text = context.getText(R.string.view_handout_button)
                 button.setTextColor(Color.parseColor(configInfo.navFgColor))
                 ViewSizeUtils.setRoundedBackground(
@@ -142,7 +142,8 @@ class PresenterListAdapter(
         // Clearing the transformation method shows the label text as given, without the button's
         // default all-caps transform.
         button.transformationMethod = null
-        button.isEnabled = presenters.size == tpos
+        // The button takes no tap itself, so a tap on it reaches the list's row click handler.
+        button.isClickable = false
         return rowView
     }
 }

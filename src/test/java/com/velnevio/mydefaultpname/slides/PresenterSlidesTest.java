@@ -1,12 +1,17 @@
 package com.velnevio.mydefaultpname.slides;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +21,8 @@ import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoLoader;
+import com.velnevio.mydefaultpname.dialogs.Material;
+import com.velnevio.mydefaultpname.dialogs.PresenterSlidesDialog;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
@@ -44,6 +51,23 @@ public class PresenterSlidesTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    private static View button(ListView speakers, int row) {
+        return speakers.getAdapter().getView(row, null, speakers).findViewById(R.id.viewSlidesButton);
+    }
+
+    /** A finger on the row's button, once the dialog is laid out. */
+    private static void tapButton(Phone phone, ListView speakers, int row) {
+        phone.idle();
+        View cell = speakers.getChildAt(row);
+        View button = cell.findViewById(R.id.viewSlidesButton);
+        float x = cell.getLeft() + button.getLeft() + button.getWidth() / 2f;
+        float y = cell.getTop() + button.getTop() + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        speakers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        speakers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void dialogListsTheSpeakersAndOpensOnesSlides() throws Exception {
         try (Phone phone = new Phone()) {
@@ -61,11 +85,21 @@ public class PresenterSlidesTest {
             Presentation presentation = ReflectionHelpers.getField(display, "presentation");
             phone.idleUntil(20, () -> !presentation.isDownloadingData());
             display.findViewById(R.id.img_slides).performClick();
-            ListView speakers = ShadowDialog.getLatestDialog().findViewById(R.id.speakersList);
+            PresenterSlidesDialog dialog = (PresenterSlidesDialog) ShadowDialog.getLatestDialog();
+            ListView speakers = dialog.findViewById(R.id.speakersList);
             assertEquals(2, speakers.getAdapter().getCount());
+            // only the speaker with slides (or a handout) has a live view button
+            assertFalse(button(speakers, 0).isEnabled());
+            assertTrue(button(speakers, 1).isEnabled());
+            PresenterSlidesDialog handouts = new PresenterSlidesDialog(display, dialog.getSpeakers(), dialog.getConference(),
+                    presentation, config, false, Material.Handouts);
+            handouts.show();
+            assertFalse(button(handouts.findViewById(R.id.speakersList), 0).isEnabled());
+            assertTrue(button(handouts.findViewById(R.id.speakersList), 1).isEnabled());
+            handouts.dismiss();
             shadowOf(speakers).performItemClick(0);  // the moderator has no slides
             assertEquals("This Speaker has no slides", ShadowToast.getTextOfLatestToast());
-            shadowOf(speakers).performItemClick(1);
+            tapButton(phone, speakers, 1);  // the speaker's "View slides"
             // the speaker's versioned slides download first, then show
             Activity show = phone.settle(display);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its next progress check
