@@ -322,7 +322,8 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
     @Override
    public void displayResults(List items) {
         // The items argument is not used; groups and rows come from the sections and sectionItems
-        // fields that filterItems filled in.
+        // fields that filterItems filled in. Without presentations there is no presenter group, so
+        // no presenter row setup either.
         List<SearchSection> sectionList = sections;
         HashMap<SearchSection, List> sectionItemMap = sectionItems;
 
@@ -330,7 +331,7 @@ public class UniversalSearchActivity extends BaseSearchListActivity {
     	ImageLoader imageLoader = ImageLoaderFactory.create(0);
     	listAdapter = new UniversalSearchExpandableListAdapter(this,
                 sectionList, sectionItemMap, imageLoader, getConference(),
-                imageOptions, presenterRepository.buildRowConfig(),
+                imageOptions, presenterRepository == null ? null : presenterRepository.buildRowConfig(),
 	                    new FeedRowConfigFactory(
 	                    		this, getConfigInfo().getEventJson().getFeedSettings(), this.imageLoader, imageOptions, new ColorTheme(getConfigInfo().getNavigationForegroundColor(), getConfigInfo().getNavigationBackgroundColor()), getConference(),
 	                            EventScribeApplication.getAccountDetails(), new FeedDataDao(this.getApplicationContext())).buildRowConfig());

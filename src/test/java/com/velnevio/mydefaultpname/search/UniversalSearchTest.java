@@ -11,7 +11,11 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.velnevio.iiseannual.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfoLoader;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
 import com.velnevio.mydefaultpname.section.SearchSection;
@@ -89,6 +93,22 @@ public class UniversalSearchTest {
             // the exhibitor goes to the exhibitor hub, whichever screen that is
             assertEquals(Arrays.asList("PresenterDetailsActivity", "PosterSpeakerDetailsActivity", "AppUserDetailsActivity",
                     "AttendeeDetailsActivity"), opened.subList(1, 5));
+        }
+    }
+
+    @Test
+    public void anEventWithoutPresentationsListsItsOtherHits() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 2, 3, 4, 5, 6, 12, 27);
+            ConfigInfo config = Conference.getConference("9593").getConfig();
+            config.setHasPresentations("0");
+            new ConfigInfoLoader(app).update(config);
+            EventScribeApplication.clearCachedInfo();
+            Activity search = phone.open(new Intent(app, UniversalSearchActivity.class));
+            ((EditText) search.findViewById(R.id.search_box)).setText("Springfield");
+            Thread.sleep(300);
+            // the same hits as with presentations, less the speakers (2)
+            assertEquals("[5 1, 4 1, 6 1, 7 1]", groups(phone, (ExpandableListView) search.findViewById(android.R.id.list)).toString());
         }
     }
 }
