@@ -109,6 +109,7 @@ public class AllSpeakersFilter implements SectionedListController<PresenterData>
     if (constraint != null && AppUtils.isSearchNotesPrefix(constraint.toString())) {
       queryParams.notEqual("notes", "");
       filteredList = filter.filter(presenterDao.query(queryParams), constraint);
+      queryParams.getNotEqualsMap().remove("notes");
     } else if (constraint != null && AppUtils.shouldUseArsSearch(constraint.toString(), account)) {
       queryParams.put("isARSSpeaker", true);
       filteredList = filter.filter(presenterDao.query(queryParams), constraint);
