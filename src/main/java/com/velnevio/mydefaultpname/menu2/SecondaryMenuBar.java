@@ -239,7 +239,7 @@ public class SecondaryMenuBar {
 		}
 
 		menuItemState.setIconIndex(position);
-		// Buttons that are external links get round icons.
+		// Buttons that are external links open their links in an outside app.
 		menuItemState.setRoundIcon(menuButton.isExternalLink());
 
 		MenuViewFactory factory = MenuViewFactory.getInstance();

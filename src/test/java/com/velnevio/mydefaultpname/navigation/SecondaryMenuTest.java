@@ -2,10 +2,13 @@ package com.velnevio.mydefaultpname.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,6 +21,8 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.menu.items.BaseMenuButton;
 import com.velnevio.mydefaultpname.menu2.SecondaryMenuBar;
@@ -45,8 +50,13 @@ public class SecondaryMenuTest {
 
     /** The bar of the event's menusJson on a screen, built as the home screen builds it. */
     private static LinearLayout bar(BaseEventActivity host, String menuJson) {
+        return bar(host, menuJson, null);
+    }
+
+    private static LinearLayout bar(BaseEventActivity host, String menuJson, Presentation presentation) {
         BaseMenuButton.MenuButtonBuilder state = new BaseMenuButton.MenuButtonBuilder(host);
         state.setConference(host.getConference());
+        state.setPresentation(presentation);
         state.setAccount(EventScribeApplication.getAccountDetails());
         LinearLayout buttons = new LinearLayout(host);
         new SecondaryMenuBar.Builder().setActivity(host).setImageLoader(host.imageLoader)
@@ -107,6 +117,32 @@ public class SecondaryMenuTest {
             // an action the app does not know gives a button that leads home
             assertEquals("Unknown", heading((LinearLayout) buttons.getChildAt(1)));
             assertEquals(HomeActivity.class.getName(), press(buttons, 1).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void externalLinkAndLockedButtonsShowTheirIcons() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234");
+            BaseEventActivity host = (BaseEventActivity) phone.open(new Intent(app, MenuActivity.class).putExtra("menuId", 2));
+            PresentationData data = new PresentationData();
+            data.setUrlEval("https://www.conference-host.example/eval/3101");
+            LinearLayout buttons = bar(host, "{\"imageUrl\":\"https://www.conference-host.example/app/images/menu\","
+                    + "\"btnImageTintColorRGBA\":\"255,255,255,1\",\"hsMenuBtns\":["
+                    + "{\"action\":4,\"heading\":\"Evaluation\",\"imageName\":\"posters.png\",\"externalLink\":true},"
+                    + "{\"action\":22,\"heading\":\"Locked\",\"imageName\":\"posters.png\",\"accessLevel\":\"2,3\"}]}",
+                    new Presentation(data, host.getConference()));
+            ImageView external = (ImageView) ((LinearLayout) buttons.getChildAt(0)).getChildAt(0);
+            ImageView locked = (ImageView) ((LinearLayout) buttons.getChildAt(1)).getChildAt(0);
+            phone.idleUntil(10, () -> external.getDrawable() != null && locked.getDrawable() != null);
+            // the external link's icon takes the bar's tint like any other; the locked one is only dimmed
+            assertEquals(Color.WHITE, ((PorterDuffColorFilter) external.getColorFilter()).getColor());
+            assertNull(locked.getColorFilter());
+            assertEquals(0.5f, buttons.getChildAt(1).getAlpha(), 0f);
+            // and the external link opens in the browser, not in the app's web view
+            Intent evaluation = press(buttons, 0);
+            assertEquals(Intent.ACTION_VIEW, evaluation.getAction());
+            assertTrue(evaluation.getDataString(), evaluation.getDataString().endsWith("/eval/3101"));
         }
     }
 }

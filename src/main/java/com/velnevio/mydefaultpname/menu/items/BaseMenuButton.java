@@ -26,7 +26,6 @@ import com.velnevio.mydefaultpname.images.ColorPlaceholder;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.RoundedDisplayer;
 import com.velnevio.mydefaultpname.listeners.AccessLevelClickListener;
 import com.velnevio.mydefaultpname.listing.BookmarkAction;
 import com.velnevio.mydefaultpname.menu2.MenuActionHandler;
@@ -150,9 +149,12 @@ public abstract class BaseMenuButton {
 		subheading = builder.subheading;
 		tileListener = builder.tileListener;
 		speakerInfo = builder.speakerInfo;
-		roundIcon = builder.roundIcon;
+		// The builder's roundIcon flag carries the button's external-link setting, so it decides
+		// whether links open in an outside app; the tinted (round) icon is only turned on by
+		// subclasses such as a bookmarked favourite.
+		roundIcon = builder.highlighted;
 		iconIndex = builder.iconIndex;
-		openExternally = builder.highlighted;
+		openExternally = builder.roundIcon;
 			
 		View buttonView = null;
 		subtitle = builder.subtitle;
@@ -370,8 +372,8 @@ public abstract class BaseMenuButton {
 			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
 					new ColorPlaceholder(getIconTint()));
 		} else if (isLocked()) {
-	    	imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
-					new RoundedDisplayer(getIconTint()));
+			// Loaded as it is, neither cut round nor tinted; the tile's half opacity dims it.
+	    	imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions);
 		} else if (AppUtils.hasText(menuButton.getBtnImageTintColorRGBA())) {
 			imageLoader.displayImage(iconView, imageFolder + "/" + menuButton.getImageName(), displayOptions,
 					new ColorPlaceholder(TextViewUtils.parseRgbaColor(menuButton.getBtnImageTintColorRGBA())));
