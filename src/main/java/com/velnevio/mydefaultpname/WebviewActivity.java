@@ -101,9 +101,15 @@ public class WebviewActivity extends BaseEventActivity {
 				// LoginTask reads this field. Each call overwrites it and starts another task.
 				authId = data;
 				
-				// Start the login task, which sends the authId.
-				loginTask = new LoginTask();
-				loginTask.execute();
+				// Start the login task, which sends the authId. The bridge runs on the webview's
+				// own thread, so the task (whose onPreExecute shows a dialog) starts on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loginTask = new LoginTask();
+						loginTask.execute();
+					}
+				});
 			}
 			
 		}

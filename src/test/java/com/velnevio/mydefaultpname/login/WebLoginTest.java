@@ -42,14 +42,23 @@ public class WebLoginTest {
             Activity web = phone.open(Phone.nextStarted());
             assertTrue(web instanceof WebviewActivity);
 
-            // The page loads and its script calls Android.sendData(aid).
+            // The page loads and its script calls Android.sendData(aid), which the webview runs on
+            // its own bridge thread.
             WebView webView = (WebView) web.findViewById(R.id.social_webview);
             ShadowWebView shadow = shadowOf(webView);
             shadow.getWebViewClient().onPageStarted(webView, page, null);
             Object bridge = shadow.getJavascriptInterface("Android");
             Method sendData = bridge.getClass().getDeclaredMethod("sendData", String.class);
             sendData.setAccessible(true);
-            sendData.invoke(bridge, "70002");
+            Thread bridgeThread = new Thread(() -> {
+                try {
+                    sendData.invoke(bridge, "70002");
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            bridgeThread.start();
+            bridgeThread.join();
 
             Intent next = Phone.nextStarted();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
