@@ -293,8 +293,9 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 				activity.urls = urls;
 				
 			} catch (SQLException e) {
-				// On a database error the field is left as it was, and that value is returned.
+				// On a database error the screen closes with a message and no loads start.
 				activity.showDatabaseError();
+				return null;
 			}
 			
 			return activity.urls;
@@ -303,8 +304,8 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 		@Override
 		protected void onPostExecute(List<String> result) {
 			ImageDownloaderActivity activity = activityRef.get();
-			// Loads start only if the task was not cancelled.
-			if (activity != null && !isCancelled()) {
+			// Loads start only if the task was not cancelled and the list was built.
+			if (activity != null && !isCancelled() && result != null) {
 				activity.loadMissingImages();
 			}
 		}
