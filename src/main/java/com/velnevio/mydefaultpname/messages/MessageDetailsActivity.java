@@ -129,6 +129,8 @@ public class MessageDetailsActivity extends BaseEventActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Stored so the resume that follows reloads this message, not the first one.
+        setIntent(intent);
         showMessage(intent);
     }
 

@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.messages.MessageDataManager;
+import com.velnevio.mydefaultpname.messages.MessageDetailsActivity;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
 import com.velnevio.mydefaultpname.messages.SendMessageActivity;
 import com.velnevio.mydefaultpname.network.ConferenceDownloader;
@@ -30,8 +31,10 @@ import launcher.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -80,6 +83,21 @@ public class MessagesTest {
             assertEquals(Arrays.asList("Welcome"), rows(phone, tab(list, R.string.unread)));
             assertEquals(Arrays.asList("Poster tour"), rows(phone, tab(list, R.string.read)));
             assertEquals(Arrays.asList("Poster tour", "Welcome"), rows(phone, tab(list, R.string.all)));
+        }
+    }
+
+    /** The open message screen, handed another message, shows that one once it resumes. */
+    @Test
+    public void anOpenMessageScreenShowsTheNextMessageItIsGiven() throws Exception {
+        try (Phone phone = new Phone()) {
+            signInWithMessages(phone);
+            ActivityController<MessageDetailsActivity> details = Robolectric.buildActivity(MessageDetailsActivity.class,
+                    new Intent(app, MessageDetailsActivity.class).putExtra(MessageDetailsActivity.MESSAGE_ID, "sam-1")).setup();
+            // as on a device: paused, handed the new intent, resumed
+            details.pause().newIntent(new Intent(app, MessageDetailsActivity.class)
+                    .putExtra(MessageDetailsActivity.MESSAGE_ID, "welcome-9593")).resume();
+            assertEquals("Welcome", ((TextView) details.get().findViewById(R.id.title_txt)).getText().toString());
+            details.pause().stop().destroy();
         }
     }
 
