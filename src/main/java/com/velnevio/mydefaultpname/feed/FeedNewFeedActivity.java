@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;
@@ -462,7 +463,7 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
         // Set the builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Item 0 marks the photo for deletion and shows the placeholder. Item 1 launches the
-        // camera.
+        // camera. Item 2 opens the photo library, whose pick returns as request code 4.
         builder.setItems(
                 photoOptions,
                 new DialogInterface.OnClickListener() {
@@ -477,6 +478,8 @@ public class FeedNewFeedActivity extends BaseInjectedActivity {
                             showDefaultPhoto();
                         } else if (which == 1) {
                             launchCamera();
+                        } else if (which == 2) {
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
                         }
                     }
                 });

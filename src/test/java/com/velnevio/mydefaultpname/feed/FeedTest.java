@@ -281,6 +281,25 @@ public class FeedTest {
     }
 
     @Test
+    public void theLibraryOptionOfAnAttachedPhotoOpensThePhotoLibrary() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 3);
+            EventScribeApplication.getAccountDetails().setAccountShareFlag("1");
+            File picture = new File(app.getCacheDir(), "attached.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Activity post = phone.settle(phone.open(FeedNewFeedActivity.createIntent(app, "General", Uri.fromFile(picture).toString(), false)));
+            post.findViewById(R.id.comment_picture).performClick();
+            // delete, take photo, get photo from library
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            ShadowActivity.IntentForResult library = shadowOf(post).getNextStartedActivityForResult();
+            assertEquals(4, library.requestCode);
+            assertEquals(Intent.ACTION_PICK, library.intent.getAction());
+        }
+    }
+
+    @Test
     public void thePhotoViewerShowsThePhotoAndSavesEmailsAndTextsIt() throws Exception {
         try (Phone phone = new Phone()) {
             Activity feed = feed(phone, "12/15/2026");
