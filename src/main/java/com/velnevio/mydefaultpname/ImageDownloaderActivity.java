@@ -49,9 +49,9 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 
 	int savedOrientation;
 	/**
-	 * Starts at 1 so that the value checked in a callback counts that callback. With 3 URLs, the
-	 * callbacks see 1 and 2 and increment, and the third sees 3, which equals the total and
-	 * finishes.
+	 * Starts at 1, and is set back to 1 for each new list, so that the value checked in a callback
+	 * counts that callback. With 3 URLs, the callbacks see 1 and 2 and increment, and the third
+	 * sees 3, which equals the total and finishes.
 	 */
 	private final AtomicInteger completedCount = new AtomicInteger(1);
 	ImageView imageView = null;
@@ -336,6 +336,7 @@ public class ImageDownloaderActivity extends BaseEventActivity {
 	 */
 	private void loadMissingImages() {
 		final int total = urls.size();
+		completedCount.set(1);
 		
 		if (total == 0) {
 			Toast.makeText(this, addNavContainer(), Toast.LENGTH_LONG).show();

@@ -2,12 +2,15 @@ package com.velnevio.mydefaultpname.slides;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.velnevio.iiseannual.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -25,8 +28,11 @@ import launcher.Phone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The thumbnail search over presentations with slides, and the bulk slide download. */
@@ -67,5 +73,51 @@ public class SlideDownloadsTest {
                 assertNotNull(ImageCache.getCachedFile(keynote.getFilenameURL("" + slide, false)));
             }
         }
+    }
+
+    /** A download left part way and resumed counts only the images its new list holds. */
+    @Test
+    public void aDownloadLeftAndResumedFinishesWithWhatWasStillMissing() throws Exception {
+        try (Phone phone = new Phone()) {
+            phone.signIn("demo", "demo1234", 1, 6, 12);
+            EventScribeApplication.getAccountDetails().setEventInfoDownloaded(true);
+            Conference conference = Conference.getConference("9593");
+            Presentation keynote = new Presentation(new PresentationDao(EventScribeApplication.getInstance(), conference).findById("3101"), conference);
+            // opened (not yet drawn, which would run every message at once)
+            ActivityController<ImageDownloaderActivity> downloader = Robolectric.buildActivity(ImageDownloaderActivity.class,
+                    new Intent(app, ImageDownloaderActivity.class).putExtra("downloadOption", 1)).create().start().postCreate(null).resume();
+            // slides 2 and 3 load; the screen takes in the first that arrives, one message at a time
+            TextView progress = downloader.get().findViewById(R.id.retrieving_thumbnails);
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (long end = System.currentTimeMillis() + 10000; progress.getText().length() == 0 && System.currentTimeMillis() < end; ) {
+                if (main.isIdle()) {
+                    Thread.sleep(20);
+                } else {
+                    main.runOneTask();
+                }
+            }
+            assertEquals("Slide", progress.getText().toString());
+            // the other slide arrives too; its message waits
+            for (long end = System.currentTimeMillis() + 10000; !allCached(keynote) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            // the user leaves and comes back; slide 3 had not arrived (the stub serves at once)
+            downloader.pause().stop();
+            ImageCache.remove(keynote.getFilenameURL("3", false));
+            downloader.restart().start().resume();
+            phone.idleUntil(10, downloader.get()::isFinishing);
+            assertEquals("All slides have been downloaded.", ShadowToast.getTextOfLatestToast());
+            assertTrue(allCached(keynote));
+            downloader.pause().stop().destroy();
+        }
+    }
+
+    private static boolean allCached(Presentation presentation) {
+        for (int slide = 1; slide <= 3; slide++) {
+            if (ImageCache.getCachedFile(presentation.getFilenameURL("" + slide, false)) == null) {
+                return false;
+            }
+        }
+        return true;
     }
 }
