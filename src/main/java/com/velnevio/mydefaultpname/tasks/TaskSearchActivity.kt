@@ -235,17 +235,11 @@ class TaskSearchActivity : BaseSearchListActivity(), SwipeRefreshLayout.OnRefres
      */
     internal inner class TaskOrderComparator : Comparator<Any> {
         override fun compare(object1: Any, object2: Any): Int {
-            var `val` = -1
             val task1 = object1 as TaskData
             val task2 = object2 as TaskData
-            try {
-                // Orders by the numeric value of order, so "10" sorts after "9". A blank,
-                // non-numeric or missing order sorts after every numbered task.
-                `val` = nullsLast<Double>().compare(task1.order?.toDoubleOrNull(), task2.order?.toDoubleOrNull())
-            } catch (e: NumberFormatException) {
-            }
-
-            return `val`
+            // Orders by the numeric value of order, so "10" sorts after "9". A blank,
+            // non-numeric or missing order sorts after every numbered task.
+            return nullsLast<Double>().compare(task1.order?.toDoubleOrNull(), task2.order?.toDoubleOrNull())
         }
 
     }
